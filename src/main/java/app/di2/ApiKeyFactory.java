@@ -1,0 +1,25 @@
+package app.di2;
+
+/**
+ * Supplies the String returned by the module's getSecretKey, asked for again on each get().
+ */
+public final class ApiKeyFactory implements bd.d_2<String> {
+  private final DataModule module;
+
+  public ApiKeyFactory(DataModule module) {
+    this.module = module;
+  }
+
+  public static ApiKeyFactory create(DataModule module) {
+    return new ApiKeyFactory(module);
+  }
+
+  @Override
+  public String get() {
+    return proxyProvideApiKey(module);
+  }
+
+  public static String proxyProvideApiKey(DataModule instance) {
+    return bd.g_2.e(instance.getSecretKey());
+  }
+}

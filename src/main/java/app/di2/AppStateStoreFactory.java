@@ -1,0 +1,33 @@
+package app.di2;
+
+import bd.d_2;
+import bd.g_2;
+
+import app.support.GateSessionChannel;
+
+/**
+ * Supplies a GateSessionChannel. It needs only the module, with no other dependency.
+ */
+public final class AppStateStoreFactory implements d_2<GateSessionChannel> {
+  private final DataModule component;
+
+  public AppStateStoreFactory(DataModule component) {
+    this.component = component;
+  }
+
+  @Override
+  public GateSessionChannel get() {
+    return provideAppStateStore(component);
+  }
+
+  public static AppStateStoreFactory create(DataModule component) {
+    return new AppStateStoreFactory(component);
+  }
+
+  /**
+   * Each call asks the module's provideGateSessionChannel again.
+   */
+  public static GateSessionChannel provideAppStateStore(DataModule component) {
+    return g_2.e(component.provideGateSessionChannel());
+  }
+}

@@ -1,0 +1,28 @@
+package app.di2;
+
+import app.support.DispatcherProvider;
+
+/**
+ * Supplies the DispatcherProvider that the module returns from provideContextProvider, called
+ * again on every get().
+ */
+public final class CoreDependencyFactory implements bd.d_2<DispatcherProvider> {
+  private final DataModule module;
+
+  public CoreDependencyFactory(DataModule module) {
+    this.module = module;
+  }
+
+  public static CoreDependencyFactory create(DataModule module) {
+    return new CoreDependencyFactory(module);
+  }
+
+  @Override
+  public DispatcherProvider get() {
+    return proxyProvideCoreDependency(module);
+  }
+
+  public static DispatcherProvider proxyProvideCoreDependency(DataModule instance) {
+    return bd.g_2.e(instance.provideContextProvider());
+  }
+}

@@ -1,0 +1,52 @@
+package app.di2;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Supplies a Retrofit from createSimplePciRetrofit. It passes only Gson conversion and the
+ * OkHttpClient, with no LiveData or RxJava2 call adapter.
+ */
+public final class GsonRetrofitFactory implements bd.d_2<Retrofit> {
+  private final ServiceModule module;
+
+  private final hi.a_2<Context> contextProvider;
+
+  private final hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+
+  private final hi.a_2<OkHttpClient> okHttpClientProvider;
+
+  public GsonRetrofitFactory(ServiceModule module, hi.a_2<Context> contextProvider,
+      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
+      hi.a_2<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  public static GsonRetrofitFactory create(ServiceModule module, hi.a_2<Context> contextProvider,
+      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
+      hi.a_2<OkHttpClient> okHttpClientProvider) {
+    return new GsonRetrofitFactory(module, contextProvider, gsonConverterFactoryProvider, okHttpClientProvider);
+  }
+
+  @Override
+  public Retrofit get() {
+    // Each call queries the three suppliers in order and calls the module again, so nothing is
+    // reused here.
+    return proxyProvideRetrofit(module, contextProvider.get(), gsonConverterFactoryProvider.get(), okHttpClientProvider.get());
+  }
+
+  /**
+   * A consumer typed only as Retrofit receives this one only when wired to this factory.
+   */
+  public static Retrofit proxyProvideRetrofit(ServiceModule instance, Context context,
+      GsonConverterFactory gsonConverterFactory, OkHttpClient okHttpClient) {
+    return bd.g_2.e(instance.createSimplePciRetrofit(context, gsonConverterFactory, okHttpClient));
+  }
+}

@@ -1,0 +1,29 @@
+package app.di2;
+
+import io.parking.core.data.api.SingleCallAdapterFactory;
+
+/**
+ * Supplies the SingleCallAdapterFactory from the module. It needs no inputs, and each get() calls
+ * the module again.
+ */
+public final class SingleCallAdapterFactoryFactory implements bd.d_2<SingleCallAdapterFactory> {
+  private final ServiceModule module;
+
+  public SingleCallAdapterFactoryFactory(ServiceModule module) {
+    this.module = module;
+  }
+
+  public static SingleCallAdapterFactoryFactory create(ServiceModule module) {
+    return new SingleCallAdapterFactoryFactory(module);
+  }
+
+  @Override
+  public SingleCallAdapterFactory get() {
+    return proxyProvideSingleCallAdapterFactory(module);
+  }
+
+  public static SingleCallAdapterFactory proxyProvideSingleCallAdapterFactory(
+      ServiceModule instance) {
+    return bd.g_2.e(instance.provideSingleCallAdapterFactory());
+  }
+}

@@ -1,0 +1,193 @@
+package app.lorlavo
+
+import android.content.Context
+import android.text.InputType
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.passportparking.mobile.newhaven.R
+import io.parking.core.data.space.Space
+import io.parking.core.data.zone.Zone
+import io.parking.core.ui.widgets.picker.space.SpacePicker
+import l1.e0_2
+import l1.i0_2
+import l1.k0_2
+import message.MessageConfig
+import scenes.bindScene
+import scenes.bindZoneScene
+import ui.focusAndShowKeyboard
+import ui.navigateTo
+import zone.ZoneScreen
+import zone.ZoneViewModel.ZoneViewState
+
+/**
+ * Leading zeros are stripped, and empty or all-zero input becomes "0". For example, "007" becomes
+ * "7" and "000" becomes "0".
+ */
+fun ZoneScreen.createSessionSpace(zoneNumber: String?) {
+    var spaceNumber = inputView?.text.toString().trimStart('0')
+    if (spaceNumber.length == 0) {
+        spaceNumber = "0"
+    }
+    // The event is logged with the normalized number before it is passed to the view model.
+    analytics.logEvent("create_session_space", bundleOf(
+            "zone_number" to zoneNumber,
+            "space_number" to spaceNumber
+    ))
+    zoneViewModel.setSpaceNumber(spaceNumber)
+}
+
+/**
+ * The zone's alphanumeric setting picks a text or a numeric keyboard.
+ */
+private fun ZoneScreen.setupAlphanumericSpaceZone(state: ZoneViewState, scene: e0_2) {
+    val editText: EditText? = scene.e().findViewById(R.id.hiddenSpaceText)
+    if (editText != null) {
+        val zone: Zone? = state.zone
+        val alpha = zone?.settings?.alphaNumericSpacesEnabled == true
+        editText.setInputType(if (alpha) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER)
+        editText.addTextChangedListener(spaceTextWatcher)
+        editText.setTextIsSelectable(false)
+        editText.setVisibility(View.VISIBLE)
+        focusAndShowKeyboard(editText)
+        // A tap puts the cursor at the end, so typed characters append to the number.
+        editText.setOnClickListener { view: View ->
+            moveCursorToEnd(editText, view)
+        }
+    }
+    // inputView is reassigned even when the field is missing, in which case it becomes null.
+    inputView = scene.e().findViewById(R.id.hiddenSpaceText)
+    val textView = this.inputView
+    if (textView != null) {
+        // A hardware Enter and an IME Done both submit the space through createSessionSpace.
+        textView.setOnKeyListener { v: View, keyCode: Int, event: KeyEvent ->
+            handleEnterKey(state, v, keyCode, event)
+        }
+    }
+
+    inputView?.let { input ->
+        input.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
+            handleEditorAction(state, v, actionId, event)
+        }
+    }
+}
+
+private fun moveCursorToEnd(et: EditText, view: View) {
+    et.setSelection(et.getText().length)
+}
+
+/**
+ * Only Enter on key-up submits, and returning true consumes it. Other keys return false so the
+ * field still handles them.
+ */
+private fun ZoneScreen.handleEnterKey(state: ZoneViewState, view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
+    // 66 = KEYCODE_ENTER, 1 = ACTION_UP
+    if (keyCode != 66 || keyEvent.getAction() != 1) {
+        return false
+    }
+    createSessionSpace(state.zone?.number)
+    return true
+}
+
+/**
+ * Only the Done action submits. Other actions return false so default editor handling runs.
+ */
+private fun ZoneScreen.handleEditorAction(state: ZoneViewState, view: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
+    // 6 = IME_ACTION_DONE
+    if (actionId != 6) {
+        return false
+    }
+    inputView?.requestFocus()
+    val zone: Zone? = state.zone
+    createSessionSpace(zone?.number)
+    return true
+}
+
+private fun ZoneScreen.setupSpaceEntry(state: ZoneViewState) {
+    val mContainer = this.binding.container
+    val mActiveFragment = this.activity
+    val scene = e0_2.d(mContainer, R.layout.scene_enter_space, mActiveFragment!!)
+    // The header is bound when the scene enters. The picker is filled and bound only after the
+    // transition ends.
+    scene.h {
+        bindSpaceEntryScene(scene, state)
+    }
+    navigateTo(scene, activity, R.transition.transition_space_scene, object : k0_2() {
+        override fun e(transition: i0_2) {
+            super.e(transition)
+            val spacePicker: SpacePicker? = scene.e().findViewById(R.id.spacePicker)
+            val spaces: List<Space>? = state.spaces
+            if (spaces != null && spacePicker != null) {
+                spacePicker.setItems(spaces)
+            }
+            if (spacePicker != null) {
+                spacePicker.setListener(spacePickerListener)
+            }
+            bindPicker(spacePicker)
+            // This throws at transition end if the state has no zone.
+            val zone: Zone = state.zone!!
+            bindZoneScene(this@setupSpaceEntry, zone, scene)
+        }
+    })
+    // Input setup runs right away, without waiting for the transition.
+    setupAlphanumericSpaceZone(state, scene)
+    bindScene(this@setupSpaceEntry, scene)
+}
+
+private fun ZoneScreen.bindSpaceEntryScene(scene: e0_2, state: ZoneViewState) {
+    // The zone header is filled only while no session is active.
+    if (!zoneViewModel.isSessionActive) {
+        val textView: TextView? = scene.e().findViewById(R.id.zoneText)
+        if (textView != null) {
+            textView.setText(state.zone?.number)
+        }
+        val textView2: TextView? = scene.e().findViewById(R.id.zoneTitleTextView)
+        if (textView2 != null) {
+            // The label built from the view model's zone name is a fallback that the zone's own
+            // name overrides. It stays null if the activity is gone.
+            var arg: String? = activity?.let { context ->
+                context.getString(R.string.entered_zone_label, zoneViewModel.zoneNameFor(activity as Context))
+            }
+            val zone: Zone? = state.zone
+            if (zone != null) {
+                val name: String? = zone.name
+                if (name != null) {
+                    arg = name
+                }
+            }
+            textView2.setText(arg)
+        }
+    }
+    // These views are captured whether or not a session is active.
+    mSpaceTitleView = scene.e().findViewById(R.id.spaceTitleTextView)
+    mErrorView = scene.e().findViewById(R.id.errorView)
+}
+
+fun ZoneScreen.renderSpaceState(state: ZoneViewState) {
+    // Loading is cleared before either scene is shown.
+    setLoading(false)
+    if (state.isLoading) {
+        setupSpaceEntry(state)
+    } else if (state.isShowingZone) {
+        // This throws if the view model has no state yet.
+        val isCommercial: Boolean = zoneViewModel.state.value!!.zone?.settings?.isCommercial == true
+        val mContainer = this.binding.container
+        val mActiveFragment = this.activity
+        val scene = e0_2.d(mContainer, R.layout.scene_enter_zone, mActiveFragment!!)
+        navigateTo(scene, activity, listener = null)
+        val spacePicker: SpacePicker? = scene.e().findViewById(R.id.spacePicker)
+        if (spacePicker != null) {
+            spacePicker.showSpaces(state.spaces, isCommercial)
+        }
+        // The message shows only when isAllSpacesShown is false, and is skipped if resources are
+        // unavailable.
+        if (!state.isAllSpacesShown) {
+            val message: String? = resources?.getString(R.string.all_spaces_shown)
+            if (message != null) {
+                showMessage(MessageConfig.fromText(message))
+            }
+        }
+    }
+}

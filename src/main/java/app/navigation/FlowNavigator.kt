@@ -1,0 +1,384 @@
+package app.navigation
+
+import app.account.viewmodel.ProfileFragment
+import cards.AddCardFragment
+import addfunds.AddFundsFragment
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import app.ui.base.TransitionFactory
+import charging.ChargingDetailScreen
+import ui.countryselect.CountryListFragment
+import detail.DetailFragment
+import entry.EntryScreen
+import ev.charging.EvChargingFragment
+import app.zone.ev.EvChargingStationDetailFragment
+import faq.FaqFragment
+import funding.WalletFundingFragment
+import app.state.GatedParkingFragment
+import io.parking.core.data.zone.Location
+import io.parking.core.ui.activities.onboarding.OnBoardingActivity
+import io.parking.core.ui.scenes.pager.PagerActivity
+import m2.e_2
+import m2.k_2
+import m2.l_2
+import app.parking.map.NearbyZonesFragment
+import app.parking.map.OverlappingZonesFragment
+import app.parking.map.PoiDetailBottomSheetFragment
+import app.parking.map.ZoneDetailBottomSheetFragment
+import o2.b_2
+import app.payment.BaseConfirmPaymentFragment
+import payment.ConfirmPaymentFragment
+import app.payment.ConfirmWalletPaymentFragment
+import app.payment.PaymentOptionsFragment
+import paymentitem.PaymentItem
+import app.payments.PaymentListFragment
+import app.paypal.AddPaypalFragment
+import app.resources.ResourcesFragment
+import app.screens.BottomSheetController
+import app.screens.WebViewController
+import screens.withDefaultTransitions
+import settings.SettingsFragment
+import app.sms.SmsPreferencesFragment
+import space.SpaceDetailFragment
+import start.StartScreen
+import app.wallet.WalletTransactionsFragment
+import app.vehicle.VehicleFragment
+import app.payment.wallet.FundWalletFragment
+import app.payment.wallet.SelectWalletFragment
+import wallet.edit.EditWalletFragment
+import walletoverview.WalletOverviewFragment
+import zone.ZoneScreen
+
+internal class FlowNavigator : TransitionFactory() {
+  fun showWalletOverview(router: k_2){
+    val transaction = l_2.a(WalletOverviewFragment())
+    router.g0(transaction.withDefaultTransitions())
+  }
+
+  fun showSettings(router: k_2) {
+    router.U(createSecondaryTransaction(SettingsFragment.newInstance()))
+  }
+
+  fun showProfile(router: k_2) = router.g0(createSecondaryTransaction(ProfileFragment()))
+
+  /**
+   * Here the first argument is a space number. pushDetailScreen passes a zone id in the same slot.
+   */
+  fun pushDetail(router: k_2, spaceNumber: Long, zoneName: String?, isPhoneSession: Boolean) {
+    router.U(createSecondaryTransaction(DetailFragment.create(spaceNumber, zoneName, isPhoneSession = isPhoneSession)))
+  }
+
+  fun pushTargetedScreen(router: k_2, amount: Long?, target: e_2, isPhoneSession: Boolean = false, replace: Boolean = false) {
+    val controller: e_2 = FundWalletFragment.newInstance(amount, isPhoneSession)
+    // The target is set before the transaction is built, so both branches carry it.
+    controller.O0(target)
+
+    // The early return keeps a0 and U from both running.
+    if (replace) {
+      router.a0(createSecondaryTransaction(controller))
+      return
+    }
+
+    router.U(createSecondaryTransaction(controller))
+  }
+  /**
+   * This matches pushTargetedScreen but uses SelectWalletFragment instead of FundWalletFragment.
+   */
+  fun pushTargetedLocationScreen(router: k_2, amount: Long?, target: e_2, isPhoneSession: Boolean = false, replace: Boolean = false) {
+    val controller: e_2 = SelectWalletFragment.newInstance(amount, isPhoneSession)
+    controller.O0(target)
+
+    if (replace) {
+      router.a0(createSecondaryTransaction(controller))
+      return
+    }
+
+    router.U(createSecondaryTransaction(controller))
+  }
+
+  fun pushWalletCurrency(router: k_2, amount: Long, walletCurrency: String) {
+    val fragment = WalletTransactionsFragment.create(amount, walletCurrency)
+    router.U(createSecondaryTransaction(fragment))
+  }
+
+  fun showNearbyZonesFragment(fragmentManager: FragmentManager, view: View) {
+    val nearbyZonesFragment = NearbyZonesFragment()
+
+    fragmentManager.beginTransaction().run {
+      p(view.id, nearbyZonesFragment, "NEARBY_ZONES_FRAGMENT")
+      g()
+    }
+
+  }
+  /**
+   * Unlike showNearbyZonesFragment, the overlapping, POI and zone sheets also call f(null) before
+   * g().
+   */
+  fun showOverlappingZones(fragmentManager: FragmentManager, view: View) {
+    val poiBottomSheetFragment = OverlappingZonesFragment()
+
+    fragmentManager.beginTransaction().run {
+      p(view.id, poiBottomSheetFragment, "OVERLAPPING_ZONES_FRAGMENT")
+      f(null)
+      g()
+    }
+  }
+  fun showPoiDetailSheet(fragmentManager: FragmentManager, view: View) {
+    val poiBottomSheetFragment = PoiDetailBottomSheetFragment()
+
+    fragmentManager.beginTransaction().run {
+      p(view.id, poiBottomSheetFragment, "POI_DETAIL_BOTTOM_SHEET_FRAGMENT")
+      f(null)
+      g()
+    }
+  }
+
+  fun showZoneDetailSheet(fragmentManager: FragmentManager, view: View) {
+    val zoneBottomSheetFragment = ZoneDetailBottomSheetFragment()
+
+    fragmentManager.beginTransaction().run {
+      p(view.id, zoneBottomSheetFragment, "ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
+      f(null)
+      g()
+    }
+  }
+
+  fun pushFilteredTarget(router: k_2, target: e_2?, isBuyCredit: Boolean = false, isMapFlow: Boolean? = false, selectedPaymentItem: PaymentItem? = null, issuerNameList: List<String>? = null, replaceTop: Boolean = false) {
+    val fragment: e_2 = PaymentListFragment.create(isBuyCredit = isBuyCredit, isMapFlow = isMapFlow, selectedPaymentItem = selectedPaymentItem, issuerNameList = issuerNameList)
+    fragment.O0(target)
+    // replaceTop uses g0, while the replace flags in other methods use a0.
+    if (replaceTop) {
+      router.g0(createSecondaryTransaction(fragment))
+    } else {
+      router.U(createSecondaryTransaction(fragment))
+    }
+  }
+
+  /**
+   * Every list is passed through as given, including null. The argument order differs from this
+   * method's own parameter order.
+   */
+  fun pushFilteredList(issuerIdList: List<Boolean>?, router: k_2, totalAmount: Long, secondaryAmount: Long, issuerNameList: List<String>?, cardList: List<Long>?, selectedPaymentItem: PaymentItem?, isMapFlow: Boolean, target: e_2) {
+    val fragment: e_2 = PaymentOptionsFragment.newInstance(totalAmount, secondaryAmount, issuerNameList, cardList, issuerIdList, selectedPaymentItem, isMapFlow)
+    fragment.O0(target)
+    router.U(createSecondaryTransaction(fragment))
+  }
+
+  fun showWebView(router: k_2, webViewUrl: String?) {
+    router.U(createSecondaryTransaction(
+      WebViewController.create(url = webViewUrl)))
+  }
+
+  /**
+   * The target goes into the fragment factory here rather than through O0.
+   */
+  fun pushCountryPicker(router: k_2, targetController: e_2, currentCountryISO: String) {
+    BottomSheetController.create(
+        router,
+        CountryListFragment.newInstance(currentCountryISO, targetController)
+    )
+  }
+  fun pushSpaceSelection(
+      router: k_2,
+      zoneNumber: Long? = null,
+      isPhoneZone: Boolean = false,
+      isOverstay: Boolean = false,
+      isPhoneSession: Boolean = false,
+      isEditStay: Boolean = false,
+      isSpinnerSelected: Boolean = false,
+      isDirectlyBypassSpace: Boolean = false,
+      isSavedCard: Boolean = false
+  ) {
+    // The positional order differs from this method's parameters, and isPhoneSession is passed by
+    // name. Most arguments are Booleans, so a swap still compiles.
+    router.U(
+      createSecondaryTransaction(
+        AddCardFragment.create(zoneNumber, isPhoneZone, isOverstay, isEditStay, isSpinnerSelected, isDirectlyBypassSpace, isSavedCard, isPhoneSession = isPhoneSession)
+      )
+    )
+  }
+
+  fun pushEntryScreen(router: k_2) = router.U(createSecondaryTransaction(EntryScreen()))
+
+  fun showEvCharging(router: k_2, isMeterMode: Boolean?, zoneName: String?, zoneNumber: String?) {
+    // A null isMeterMode is treated as false.
+    router.U(createSecondaryTransaction(EvChargingFragment.newInstance(isMeterMode?: false, zoneName, zoneNumber)))
+  }
+
+  fun showEditWallet(router: k_2, id: Long) {
+    router.U(createSecondaryTransaction(EditWalletFragment.create(id)))
+  }
+
+  fun showEvChargingStationDetail(router: k_2, zoneNumber: String?, address: String?) {
+    // Both h and f get b_2() with no argument, while showSmsPreferences, showChargingDetail and
+    // pushSpaceDetail pass b_2(false) to h.
+    router.g0(l_2.a(
+        EvChargingStationDetailFragment.newInstance(zoneNumber, address)
+    ).h(b_2()).f(b_2()))
+  }
+
+  fun pushLocationDetail(router: k_2, locationInfo: Location? = null, spaceNumber: Long = 0, isPhoneZone: Boolean = false) {
+    // With a location, its cc and state are passed on. With none, only spaceNumber and isPhoneZone
+    // are.
+    locationInfo?.let {
+      router.U(createSecondaryTransaction(VehicleFragment.create(locationInfo.cc, locationInfo.state, spaceNumber, isPhoneZone)))
+    } ?: router.U(createSecondaryTransaction(VehicleFragment.create(spaceNumber = spaceNumber, isPhoneZone = isPhoneZone)))
+  }
+
+  fun pushSpaceSelectionForNumber(router: k_2, number: Long, isDirectlyBypassSpace: Boolean = false) {
+    // The zone number is null, so spaceNumber identifies the space.
+    router.U(createSecondaryTransaction(
+        AddCardFragment.create(null, isDirectlyBypassSpace, spaceNumber = number)))
+  }
+
+  fun pushSpaceSelectionForSpace(router: k_2, spaceNumber: Long) {
+    router.U(createSecondaryTransaction(AddCardFragment.create(null, false, spaceNumber = spaceNumber)))
+  }
+
+  fun showAddPaypal(router: k_2, cardId: Long? = null, isFromSpinner: Boolean = false, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) {
+    // This uses the tertiary transaction, like pushDetailScreen and full-screen payment
+    // confirmation.
+    router.U(createTertiaryTransaction(
+        AddPaypalFragment.newInstance(cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)))
+  }
+
+  fun showSmsPreferences(router: k_2, parkSessionId: Long) = router.U(l_2.a(
+      SmsPreferencesFragment.create(parkSessionId)
+  ).h(b_2(false)).f(b_2()))
+
+  fun showChargingDetail(router: k_2, stationId: Long) = router.U(l_2.a(
+      ChargingDetailScreen.newInstance(stationId)
+  ).h(b_2(false)).f(b_2()))
+
+  fun showZoneScreen(router: k_2, zoneName: String? = null, spaceId: Long? = null, zoneId: Long? = null, replace: Boolean = false) {
+    val appDowntimeEntryScreen = ZoneScreen.newInstance(zoneName, spaceId, zoneId)
+    val entry = l_2.a(appDowntimeEntryScreen)
+        .h(b_2())
+        .f(b_2())
+
+    // Replace uses g0 and returns. Otherwise the screen goes through U.
+    if (replace) {
+      router.g0(entry)
+      return
+    }
+
+    router.U(entry)
+  }
+
+  fun startPagerAndFinish(activity: Activity) {
+    activity.run {
+      startActivity(Intent(activity, PagerActivity::class.java))
+      // Finishing after the start leaves this activity off the back stack, so back from the pager
+      // cannot return to it.
+      finish()
+    }
+  }
+
+  fun showResources(router: k_2) {
+    router.g0(createSecondaryTransaction(ResourcesFragment()))
+  }
+
+  /**
+   * Unlike startPagerAndFinish and startOnboardingWithLogin, this does not finish the calling
+   * activity.
+   */
+  fun startOnboarding(activity: Activity) {
+    activity.run {
+      val intent = Intent(activity, OnBoardingActivity::class.java)
+      intent.addFlags(268468224)
+      startActivity(intent)
+    }
+  }
+
+  fun showGatedParking(router: k_2, fbAvailable: Boolean?, replace: Boolean?) {
+    // A null fbAvailable or replace becomes false.
+    router.U(createSecondaryTransaction(GatedParkingFragment.newInstance(fbAvailable ?: false, replace ?: false)))
+  }
+
+  fun pushAddFunds(router: k_2, target: e_2, replace: Boolean = false) {
+    val controller: e_2 = AddFundsFragment.create()
+    controller.O0(target)
+
+    if (replace) {
+      router.a0(createSecondaryTransaction(controller))
+      return
+    }
+
+    router.U(createSecondaryTransaction(controller))
+  }
+  fun pushWalletFunding(router: k_2, target: e_2, replace: Boolean = false) {
+    val controller: e_2 = WalletFundingFragment.newInstance()
+    controller.O0(target)
+
+    if (replace) {
+      router.a0(createSecondaryTransaction(controller))
+      return
+    }
+
+    router.U(createSecondaryTransaction(controller))
+  }
+
+  fun showFaq(router: k_2){
+    router.g0(createSecondaryTransaction(FaqFragment()))
+  }
+
+  /**
+   * The third argument is always true here. pushDetail leaves it at the factory default.
+   */
+  fun pushDetailScreen(router: k_2, zoneId: Long?, zoneName: String?, isPhoneZone: Boolean, isPhoneSession: Boolean) = router.U(createTertiaryTransaction(
+      DetailFragment.create(zoneId, zoneName, true, isPhoneZone, isPhoneSession)))
+
+  fun pushSpaceDetail(router: k_2, spaceId: Long, lastTicketData: e_2? = null, isFindAndFuel: Boolean = false) = router.U(l_2.a(
+      SpaceDetailFragment.newInstance(spaceId, lastTicketData, isFindAndFuel)
+  ).h(b_2(false)).f(b_2()))
+
+  fun showStartScreen(router: k_2) {
+    router.g0(createSecondaryTransaction(StartScreen()))
+  }
+
+  // Card payments and wallet payments use different confirmation screens and back stack tags.
+  fun showConfirmPayment(
+      router: k_2,
+      amount: Long,
+      creditAmount: Long? = null,
+      isExtension: Boolean = false,
+      zoneId: Long,
+      zoneName: String,
+      spaceOrLPN: String,
+      zoneNumber: String,
+      isMapFlow: Boolean? = false,
+      isFullScreen: Boolean = false,
+      isPhoneSession: Boolean = false,
+      spaceId: Long? = null,
+      isSpaceRequired: Boolean = true,
+      locationType: String,
+      isPhoneZone: Boolean = false,
+      isCardPayment: Boolean = false
+  ) {
+    // Both factories take the same fourteen arguments in the same order. zoneNumber comes before
+    // spaceOrLPN, the reverse of this method's parameters. Both are Strings, so a swap still
+    // compiles.
+    val fragment: BaseConfirmPaymentFragment = if (isCardPayment) {
+      ConfirmPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLPN, amount, creditAmount, isExtension, isMapFlow, isFullScreen, isPhoneSession, spaceId, isSpaceRequired, locationType, isPhoneZone)
+    } else {
+      ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLPN, amount, creditAmount, isExtension, isMapFlow, isFullScreen, isPhoneSession, spaceId, isSpaceRequired, locationType, isPhoneZone)
+    }
+    // The fragment and its tag are both chosen by isCardPayment, so they always match.
+    val tag = if (isCardPayment) {
+      "ConfirmPaymentTag"
+    } else {
+      "ConfirmWalletPaymentTag"
+    }
+    // Full screen puts the tag on the transaction via k, while the bottom sheet gets the same tag
+    // as an argument.
+    if (isFullScreen) {
+      router.U(createTertiaryTransaction(fragment).k(tag))
+    } else {
+      BottomSheetController.create(router, fragment, tag = tag)
+    }
+  }
+
+  companion object
+}

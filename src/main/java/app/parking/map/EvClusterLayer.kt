@@ -1,0 +1,27 @@
+package app.parking.map
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.passportparking.mobile.newhaven.R
+import z9.p_2
+
+internal class EvClusterLayer(private val context: Context) : (p_2) -> Unit {
+    
+    override fun invoke(symbolLayer: p_2) {
+        applyStyle(symbolLayer)
+    }
+
+    // Symbol layer style for the "evCluster" image using the accent color.
+    private fun applyStyle(symbolLayer: p_2) {
+        val color = ContextCompat.getColor(context, R.color.accent)
+        
+        symbolLayer.apply {
+            // Matches ClusterLayer except for the image name, including b(true); the color is read
+            // from context on each invoke.
+            j("evCluster")
+            c(0.08)
+            i(color)
+            b(true)
+        }
+    }
+}

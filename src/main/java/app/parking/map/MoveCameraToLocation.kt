@@ -1,0 +1,40 @@
+package app.parking.map
+
+import android.location.Location
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapView
+import la.e
+import la.s_2
+
+internal class MoveCameraToLocation(
+    private val mapView: MapView,
+    private val fragment: FindParkingFragment
+) : (Location?) -> Unit {
+    
+    override fun invoke(location: Location?) {
+        moveCameraTo(location)
+    }
+
+    private fun moveCameraTo(location: Location?) {
+        // A null location does nothing: no camera move and no view model update.
+        location?.let { loc ->
+            val currentLocationPoint = Point.fromLngLat(loc.longitude, loc.latitude)
+            
+            val cameraOptions = CameraOptions.Builder()
+                .center(currentLocationPoint)
+                .zoom(16.0)
+                .build()
+            
+            // Camera animation lasting 1000 ms.
+            val animationOptions = s_2.a_2().b(1000).a()
+            
+            mapView.getMapboxMap().e(cameraOptions, animationOptions)
+            
+            // postValue reaches userLocation observers later, on the main thread; setUserLocation
+            // runs directly right after it.
+            fragment.findParkingViewModel.userLocation.postValue(loc)
+            fragment.findParkingViewModel.setUserLocation(loc)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.parking.map
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.passportparking.mobile.newhaven.R
+import z9.p_2
+
+internal class SelectedZoneLayer(private val context: Context) : (p_2) -> Unit {
+    
+    override fun invoke(symbolLayer: p_2) {
+        applyStyle(symbolLayer)
+    }
+
+    // Symbol layer style for the "selectedZone" image using the accent color.
+    private fun applyStyle(symbolLayer: p_2) {
+        val color = ContextCompat.getColor(context, R.color.accent)
+        
+        symbolLayer.apply {
+            j("selectedZone")
+            c(0.08)
+            i(color)
+            // b(true) is the one setting besides the image name that UnselectedZoneLayer lacks.
+            b(true)
+        }
+    }
+}

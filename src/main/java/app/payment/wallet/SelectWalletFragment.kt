@@ -1,0 +1,87 @@
+package app.payment.wallet
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import com.passportparking.mobile.newhaven.R
+import message.MessageConfig
+import io.parking.core.data.quote.Quote
+import io.parking.core.ui.widgets.details.DetailsView
+
+class SelectWalletFragment constructor(args: Bundle) : WalletPaymentFragment(args) {
+
+    private var screenName: String = "select_wallet"
+
+    companion object {
+        fun newInstance(quoteId: Long?, fromCheckoutCardList: Boolean): SelectWalletFragment {
+            val args = Bundle()
+            // A null quote id leaves the key absent.
+            quoteId?.let { args.putLong("QUOTE_ID", it) }
+            args.putBoolean("FROM_CHECKOUT_CARD_LIST", fromCheckoutCardList)
+            return SelectWalletFragment(args)
+        }
+    }
+
+    override val buttonClickListener = View.OnClickListener {
+        if (paymentSelector.paymentItem == null) {
+            showMessageConfigs(MessageConfig.fromText(resources?.getString(R.string.error_payment_type_required)
+                    ?: "Please select a valid payment type to continue"))
+            return@OnClickListener
+        }
+        val selected = viewModel.selectedPaymentItem.value
+        val walletDetails = paymentSharedViewModel.walletDetails
+        // If either the selection or the wallet details are missing, nothing happens and the
+        // screen stays open.
+        selected?.let { selectedMethod ->
+            walletDetails?.let { purchase ->
+                selectWalletPayment(selectedMethod, purchase)
+                // The processing flag is set before popRouter, and only when opened from the
+                // checkout card list.
+                if (args.getBoolean("FROM_CHECKOUT_CARD_LIST")) {
+                    paymentSharedViewModel.isProcessing = true
+                }
+                popRouter()
+            }
+        }
+    }
+
+    override fun loadWalletOffers(callback: (List<PaymentModel.WalletItem>?, Quote?) -> Unit) {
+        // With no quote id in args, getLong returns 0, so the quote is requested with id 0.
+        viewModel.getQuote(args.getLong("QUOTE_ID")).observe(this, Observer(QuoteOffersCallback(callback)))
+    }
+
+    override fun getScreenTag(): String {
+        return screenName
+    }
+
+    override fun bindPaymentMethod(view: View, currency: String, availableBalance: Float?, totalCost: Float) {
+        val balance: Float
+        var fee: DetailsView.Item? = null
+        view.findViewById<DetailsView>(R.id.details).feesContainer.removeAllViews()
+        val title = view.resources.getString(R.string.payment)
+        val balanceLabel = view.resources.getString(R.string.wallet_value)
+        val appliedLabel = view.resources.getString(R.string.discount)
+        if (availableBalance != null) {
+            // The discount row shows what the wallet does not cover, e.g. totalCost 20 and
+            // availableBalance 15 give a discount of 5 and a wallet value of 15.
+            val cost = totalCost - availableBalance
+            balance = availableBalance
+            fee = DetailsView.Item(DetailsView.ItemType.FEE, Pair(appliedLabel, DetailsView.Value(cost, currency)))
+        } else {
+            // With no balance the wallet value row shows the full cost, and fee stays null in the
+            // list passed to setDetailItems.
+            balance = totalCost
+        }
+        val toBeApplied = DetailsView.Item(DetailsView.ItemType.FEE, Pair(balanceLabel, DetailsView.Value(balance, currency)))
+        val total = DetailsView.Item(DetailsView.ItemType.TOTAL, DetailsView.Value(totalCost, currency))
+        val items = listOf(DetailsView.Item(DetailsView.ItemType.TITLE, title),
+                toBeApplied,
+                fee,
+                total)
+        view.findViewById<DetailsView>(R.id.details).setDetailItems(items)
+    }
+
+    override fun bindWalletItems(view: View, walletItems: List<PaymentModel.WalletItem>) {
+        // no-op
+    }
+}

@@ -1,0 +1,9 @@
+package app.resources2;
+
+public final class ResIdGroupM {
+    /**
+     * Compile-time constant, so referencing classes inline this value and must be recompiled if it
+     * changes.
+     */
+    public static final int resourceId = 2131034665;
+}

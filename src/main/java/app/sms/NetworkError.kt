@@ -1,0 +1,6 @@
+package app.sms
+
+/**
+ * Used for both loader failures and failed updates, so the cause can't be told apart.
+ */
+data class NetworkError(val unit: Unit = Unit) : SmsPreferencesEvent()

@@ -1,0 +1,6 @@
+package app.sms
+
+/**
+ * A Unit property lets this be a data class with no payload, so all instances compare equal.
+ */
+data class YesDisplaySms(private val unit: Unit = Unit) : SmsPreferencesAction()

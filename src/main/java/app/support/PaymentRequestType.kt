@@ -1,0 +1,9 @@
+package app.support
+
+/**
+ * Picks the request getRequest builds. Only PaymentData needs price, country and currency.
+ */
+enum class PaymentRequestType {
+    ReadyToPay,
+    PaymentData,
+}

@@ -1,0 +1,69 @@
+package app.support
+
+import android.view.View
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import m2.e_2
+import n1.a_2
+
+/**
+ * Builds a binding from the controller's view on first read, and clears the cached binding when l
+ * is called back.
+ */
+class ViewBindingProperty<T : a_2>(
+    private val controller: e_2,
+    private val viewBinder: (view: View) -> T
+) : ReadOnlyProperty<e_2, T> {
+    private var binding: T? = null
+
+    /**
+     * lazy runs only once, so its first result, null included, is what resolveBinding returns from
+     * then on.
+     */
+    private val lazyBinding: T? by lazy {
+        controller.P()?.let { viewBinder(it) }?.also { binding = it }
+    }
+
+    private var listenerAdded = false
+
+    init {
+        if (!listenerAdded) {
+            // Clears the cached binding when the controller calls l on this callback.
+            controller.k(object : e_2.f_2 {
+                override fun l(controller: e_2) {
+                    binding = null
+                }
+            })
+            listenerAdded = true
+        }
+    }
+
+    /**
+     * Tries the cached binding first, then the lazy one, and otherwise throws with the
+     * controller's state.
+     */
+    override fun getValue(thisRef: e_2, property: KProperty<*>): T =
+        binding ?: resolveBinding() ?: throwBindingUnavailable(property)
+
+    private fun resolveBinding(): T? = lazyBinding
+
+    /**
+     * The state comes only from whether P() returns a view.
+     */
+    private fun lifecycleState(): String =
+        when {
+            isControllerDetached() -> "Destroyed"
+            isControllerAttached() -> "Created"
+            else -> "Unknown"
+        }
+
+    private fun isControllerAttached(): Boolean = controller.P() != null
+
+    private fun isControllerDetached(): Boolean = !isControllerAttached()
+
+    private fun throwBindingUnavailable(property: KProperty<*>): Nothing =
+        error(
+            "Binding for property '${property.name}' on controller '${controller::class.java.simpleName}' is unavailable.\n" +
+                "Controller lifecycle state: ${lifecycleState()}.\n"
+        )
+}

@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.passportparking.mobile.newhaven.R;
+
+import n1.a_2;
+import n1.b_2;
+
+/**
+ * Binding for a save button card: a container with an icon, a loading indicator and a title.
+ */
+public final class SaveButtonBinding implements a_2 {
+  private final MaterialCardView rootView;
+
+  public final ConstraintLayout saveContainer;
+
+  public final ImageView saveIcon;
+
+  public final ProgressBar saveLoading;
+
+  public final TextView title;
+
+  private SaveButtonBinding(MaterialCardView rootView,
+      ConstraintLayout saveContainer, ImageView saveIcon,
+      ProgressBar saveLoading, TextView title) {
+    this.rootView = rootView;
+    this.saveContainer = saveContainer;
+    this.saveIcon = saveIcon;
+    this.saveLoading = saveLoading;
+    this.title = title;
+  }
+
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * All four children must be present. The first null lookup stops the search, and its id is named
+   * in the exception.
+   */
+  public static SaveButtonBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // Id names differ from field names: clSave is saveContainer, ivSave is saveIcon and tvTitle
+      // is title. Search the layout by the id.
+      id = R.id.clSave;
+      ConstraintLayout saveContainer = (ConstraintLayout) b_2.a(rootView, id);
+      if (saveContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSave;
+      ImageView saveIcon = (ImageView) b_2.a(rootView, id);
+      if (saveIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.saveLoading;
+      ProgressBar saveLoading = (ProgressBar) b_2.a(rootView, id);
+      if (saveLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView title = (TextView) b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new SaveButtonBinding((MaterialCardView) rootView, saveContainer, saveIcon,
+          saveLoading, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,96 @@
+package app.ui.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.base.BasePaymentFragment
+import com.passportparking.mobile.newhaven.R
+import extensions.addIfNotNull
+import extensions.clicks
+import injection.Injector
+import io.parking.core.data.reObserve
+import io.parking.core.databinding.ViewReceiveCodeBinding
+import javax.inject.Inject
+import navigation.AuthNavigator
+import viewbinding.viewBinding
+
+/**
+ * Screen that requests a login code by text for the phone and country passed in its arguments.
+ */
+class ReceiveCodeFragment(args: Bundle) : BasePaymentFragment(args) {
+
+    override fun getScreenTag() = screenName
+    private val screenName = "receive_code_screen"
+
+    private val receiveCodeBinding by viewBinding { ViewReceiveCodeBinding.bind(it) }
+    @Inject
+    lateinit var onBoardingNavigationHandler: AuthNavigator
+    /**
+     * Not injected; it must be assigned before onViewCreated, or the first access throws.
+     */
+    lateinit var viewModel: PhoneLoginViewModel
+
+    companion object {
+        /**
+         * These keys must match the ones read in onViewCreated.
+         */
+        fun newInstance(phone: String, iso: String): ReceiveCodeFragment =
+                ReceiveCodeFragment(Bundle().apply {
+                    putString("PHONE", phone)
+                    putString("ISO", iso)
+                })
+    }
+
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
+            inflater.inflate(R.layout.view_receive_code, container, false)
+
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        with(receiveCodeBinding) {
+            bindToolbarWithDefaults(receiveCodeBinding.toolbar)
+
+            viewModel.loading.reObserve(this@ReceiveCodeFragment) { updateLoading(it) }
+            viewModel.error.observe(this@ReceiveCodeFragment) {
+                when(it) {
+                    // Only server errors are shown here; other kinds are ignored.
+                    PhoneLoginViewModel.ErrorKind.SERVER -> showMessageRes(R.string.error_receive_code)
+                    else -> {}
+                }
+            }
+
+            val phone = arguments.getString("PHONE")
+            // Without a PHONE argument the button gets no click handling.
+            if (phone != null) {
+                // Nothing is added to subscriptions if the button cannot be found.
+                subscriptions.addIfNotNull(receiveCodeBinding.textMeButton.getButton()?.clicks()
+                        ?.subscribe {
+                            // Each tap starts a new request; navigation happens only on a true
+                            // result.
+                            viewModel.requestPhoneLogin(phone).observe(this@ReceiveCodeFragment) {
+                                if (it == true) {
+                                    analytics.logEvent("login_type_phone")
+                                    onBoardingNavigationHandler.navigate(
+                                            router, phone,
+                                            userIso = arguments.getString("ISO")
+                                                    ?: "")
+                                }
+                            }
+                        })
+            }
+        }
+    }
+
+    override fun initPaymentClients() {
+        super.initPaymentClients()
+        // Injection happens after the parent's setup, so onBoardingNavigationHandler is unset
+        // before this call.
+        Injector.inject(this)
+    }
+
+    private fun updateLoading(loading: Boolean?) {
+        // Null is treated as not loading.
+        val showProgress = loading ?: false
+        receiveCodeBinding.textMeButton.setLoading(showProgress)
+    }
+}

@@ -1,0 +1,223 @@
+package app.wallet.onboarding
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.mastercard.sonic.widget.SonicView
+import com.passportparking.mobile.newhaven.R
+import com.visa.SensoryBrandingView
+import app.payment.SelectedPaymentSharedViewModel
+import fe.PaymentItem
+import ge.CardSelectorItem
+import ge.GooglePaySelection
+import ge.PayPalSelection
+import gg.MessageConfig
+import app.payment.wallet.PaymentModel
+import io.parking.core.data.Status
+import io.parking.core.data.lineitem.LineItem
+import io.parking.core.data.payments.PaymentOption
+import io.parking.core.data.usersettings.UserSettingsProvider
+import io.parking.core.ui.widgets.fees.FeeView
+import java.util.Locale
+import javax.inject.Inject
+import app.ui.binding.ViewPaymentDetailsBinding
+import nc.f_2
+import nc.k_2
+import pc.a_2
+import pc.b_2
+import app.injection.Analytics
+import app.session.ui.addIfNotNull
+import app.session.ui.playVisaBranding
+import app.session.ui.throttleClicks
+import app.support.viewBinding
+import vd.AuthNavigator
+import app.ui.base.BasePaymentFragment
+
+class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var onBoardingNavigationEventHandler: AuthNavigator
+
+    @Inject
+    lateinit var userSettings: UserSettingsProvider
+
+    @Inject
+    lateinit var viewModel: PaymentDetailsViewModel
+
+    private lateinit var paymentSharedViewModel: SelectedPaymentSharedViewModel
+
+    private val paymentDetailsBinding: ViewPaymentDetailsBinding by viewBinding(ViewPaymentDetailsBinding::bind)
+
+    private var screenName = "payment_details_onboarding"
+
+    override fun getScreenTag(): String {
+        return screenName
+    }
+
+    override fun b0(view: View) {
+        super.b0(view)
+        bindToolbarWithDefaults(paymentDetailsBinding.toolbar, true)
+        observeViewModels(view)
+        updateFees(view)
+    }
+
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
+        return inflater.inflate(R.layout.view_payment_details, container, false)
+    }
+
+    override fun initPaymentClients() {
+        super.initPaymentClients()
+        Analytics.attach(this)
+        val activity = w() ?: throw Exception("Invalid Activity")
+        paymentSharedViewModel = ViewModelProvider(activity as FragmentActivity, viewModelFactory)
+            .get(SelectedPaymentSharedViewModel::class.java)
+    }
+
+    private fun observeViewModels(view: View) {
+        paymentSharedViewModel.selectedMethod.observe(this) {
+            paymentDetailsBinding.paymentSelector.setPaymentItem(it)
+        }
+
+        // Shared by the card observer and the button handler; while it is null, a tap shows the
+        // "payment type required" message instead of creating a wallet.
+        var selectedPaymentItem: PaymentItem? = null
+        paymentSharedViewModel.selectedCard.observe(this) {
+            // The wallet's card type decides which selector item represents the chosen card
+            val cardType = paymentSharedViewModel.selectedMethod.value?.paymentData?.walletItem?.cardType
+            // Locale.ROOT keeps the lowercasing independent of the device locale, so GOOGLEPAY
+            // always becomes "googlepay" before comparing with the wallet's card type.
+            val item: PaymentItem = if (cardType == PaymentOption.PaymentMethodTypes.GOOGLEPAY.name.lowercase(Locale.ROOT)) {
+                GooglePaySelection("")
+            } else if (cardType == PaymentOption.PaymentMethodTypes.PAYPAL.name.lowercase(Locale.ROOT)) {
+                PayPalSelection(0L)
+            } else {
+                CardSelectorItem(it)
+            }
+            selectedPaymentItem = item
+            paymentDetailsBinding.paymentSelector.setPaymentItem(item)
+        }
+
+        // Read once when the observers are set up; both click handlers use this captured value.
+        val paymentItem = paymentSharedViewModel.walletDetails
+        paymentDetailsBinding.paymentSelector.setOnClickListener {
+            onBoardingNavigationEventHandler.showPaymentSelection(
+                N(),
+                this,
+                paymentItem?.paymentSelectionArgs,
+                z().getStringArrayList("WALLET_PAYMENT_OPTIONS")
+            )
+        }
+
+        // The clicks are throttled and the subscription is added to subscriptions when the button
+        // exists.
+        subscriptions.addIfNotNull(
+            paymentDetailsBinding.loadingButton.button?.throttleClicks()?.subscribe {
+                val selectedItem = selectedPaymentItem
+                if (selectedItem != null && paymentItem != null) {
+                    createWalletAndObserve(view, paymentItem, selectedItem as CardSelectorItem)
+                } else {
+                    showMessageConfigs(
+                        MessageConfig.of(
+                            M()?.getString(R.string.error_payment_type_required)
+                                ?: "Please select a valid payment type to continue"
+                        )
+                    )
+                }
+            }
+        )
+    }
+
+    private fun updateFees(view: View) {
+        val walletDetails = paymentSharedViewModel.walletDetails
+        // Without wallet details the fees show a zero amount and an empty currency instead of
+        // failing.
+        val amount = walletDetails?.amount ?: 0f
+        val currency = walletDetails?.currency ?: ""
+
+        // Both lines carry the same amount, so 20f shows funds 20, balance 20 and a total of 20.
+        val lineItems = listOf(
+            LineItem(FeeView.FeeType.WALLET_FUNDS.toString(), amount),
+            LineItem(FeeView.FeeType.WALLET_BALANCE.toString(), amount)
+        )
+        paymentDetailsBinding.feeView.setFeesWithWalletTotal(currency, lineItems, amount)
+    }
+
+    private fun createWalletAndObserve(view: View, walletItem: PaymentModel.WalletItem, card: CardSelectorItem) {
+        val id = walletItem.id
+        val amount = walletItem.amount
+        val chargeOptions = paymentSharedViewModel.chargeOptions
+        // Falls back to the wallet amount when there are no charge options or they hold no value.
+        val chargeOption = chargeOptions?.getValue() ?: walletItem.amount
+
+        // Every confirmed tap creates and observes a new wallet request tied to this fragment.
+        viewModel.createWallet(id, card, amount, chargeOption).observe(this) { resource ->
+            when (resource.status) {
+                Status.SUCCESS -> {
+                    // Onboarding is marked complete only after a successful creation and only for
+                    // a non-null user id.
+                    viewModel.userId.observe(this) { id -> id?.also { userId -> userSettings.setOnboardingFlowCompleted(userId, true) } }
+                    // Only the exact type "mastercard" gets the Sonic branding; every other card
+                    // type plays the Visa branding.
+                    if (card.card.type == "mastercard") {
+                        view.findViewById<SensoryBrandingView>(R.id.sensoryBranding)?.visibility = View.GONE
+                        view.findViewById<SonicView>(R.id.masterSensoryBranding)?.visibility = View.VISIBLE
+                        sonicController.w(
+                            k_2.SOUND_AND_ANIMATION,
+                            "checkout",
+                            f_2.PRODUCTION,
+                            sonicMerchant,
+                            context = w() as Context,
+                            listener = object : b_2 {
+                                override fun a(i: Int) {
+                                    // Playback starts only after the first listener reports back,
+                                    // and onboarding finishes only from the playback callback.
+                                    // Until then the button keeps its loading state.
+                                    sonicController.q(view.findViewById<SonicView>(R.id.masterSensoryBranding), object : a_2 {
+                                            override fun a(i: Int) {
+                                                paymentDetailsBinding.loadingButton.setLoading(false)
+                                                onBoardingNavigationEventHandler.finishOnboarding(N())
+                                            }
+                                        }
+                                    )
+                                }
+                            }
+                        )
+                    } else {
+                        view.findViewById<SonicView>(R.id.masterSensoryBranding)?.visibility = View.GONE
+                        // On this path the loading state is also cleared and onboarding finished
+                        // only after the branding callback runs.
+                        view.findViewById<SensoryBrandingView>(R.id.sensoryBranding)?.playVisaBranding(w(), card.card) {
+                            paymentDetailsBinding.loadingButton.setLoading(false)
+                            onBoardingNavigationEventHandler.finishOnboarding(N())
+                        }
+                    }
+                }
+                Status.ERROR -> {
+                    // Clearing the loading state lets the user tap again after an error.
+                    paymentDetailsBinding.loadingButton.setLoading(false)
+                    showError()
+                }
+                Status.LOADING -> paymentDetailsBinding.loadingButton.setLoading(true)
+                else -> {
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(walletPaymentOptions: List<String>): PaymentDetailsFragment {
+            val bundle = Bundle()
+            // Uses the same key that the payment selector click reads back with
+            // getStringArrayList.
+            bundle.putStringArrayList("WALLET_PAYMENT_OPTIONS", ArrayList(walletPaymentOptions))
+            return PaymentDetailsFragment(bundle)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.parking.core.data.api
+
+import ai.a_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+
+class RxAuthorizationEventProvider : AuthorizationEventProvider {
+  private var lastEvent : AuthorizationEventProvider.Event? = null
+  private val subject = a_2.e<AuthorizationEventProvider.Event>()
+
+  override fun latestEvent(): AuthorizationEventProvider.Event? = lastEvent
+
+  override fun push(event : AuthorizationEventProvider.Event) {
+    // Stored before emitting, so a subscriber reacting to this event already sees it from
+    // latestEvent().
+    lastEvent = event
+    subject.onNext(event)
+  }
+
+  override fun toFlowable(): Flowable<AuthorizationEventProvider.Event> {
+    // With LATEST, a slow subscriber drops queued events and receives only the newest one.
+    return subject.toFlowable(BackpressureStrategy.LATEST).o { xj.a_2.a("Here ".plus(it)) }
+  }
+}
