@@ -8,7 +8,7 @@ import io.parking.core.data.jurisdiction.JurisdictionDao
 import io.parking.core.data.jurisdiction.SubdivisionListTypeConverter
 import io.parking.core.data.payments.cards.Card
 import io.parking.core.data.payments.cards.CardDao
-import io.parking.core.data.query.Query
+import io.parking.core.data.query.QueryResult
 import io.parking.core.data.query.QueryDao
 import io.parking.core.data.quote.Quote
 import io.parking.core.data.quote.QuoteDao
@@ -26,10 +26,11 @@ import io.parking.core.data.vehicle.Vehicle
 import io.parking.core.data.vehicle.VehicleDao
 import io.parking.core.data.wallet.Offer
 import io.parking.core.data.wallet.OfferDao
-import io.parking.core.data.wallet.Transaction
+import io.parking.core.data.wallet.Wallet.Transaction
 import io.parking.core.data.wallet.Wallet
 import io.parking.core.data.wallet.WalletDao
 import io.parking.core.data.wallet.WalletTransactionDao
+import io.parking.core.data.wallet.WalletTypeConverter
 import io.parking.core.data.zone.Zone
 import io.parking.core.data.zone.ZoneDao
 
@@ -40,7 +41,7 @@ import io.parking.core.data.zone.ZoneDao
  */
 @Database(
     entities = [Jurisdiction::class, Session::class, Zone::class, Space::class, Wallet::class, User::class,
-        Query::class, Quote::class, Card::class, Vehicle::class,
+        QueryResult::class, Quote::class, Card::class, Vehicle::class,
         Offer::class, Transaction::class, TermsAndConditions::class, OpenSessionDetails::class], version = 1, exportSchema = true
 )
 /**
@@ -50,7 +51,7 @@ import io.parking.core.data.zone.ZoneDao
 @TypeConverters(
     DateTypeConverter::class, StringArrayListTypeConverter::class, LongArrayListTypeConverter::class,
     SessionTypeConverter::class, GatedSessionDetailsTypeConverter::class, SubdivisionListTypeConverter::class,
-    SmsPreferencesTypeConverter::class
+    SmsPreferencesTypeConverter::class, WalletTypeConverter::class
 )
 /**
  * Room generates the implementation and each DAO getter below.

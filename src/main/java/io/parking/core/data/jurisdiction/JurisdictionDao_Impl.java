@@ -50,26 +50,26 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Jurisdiction value) {
         if (value.getCode() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getCode());
+          stmt.bindString(1, value.getCode());
         }
         if (value.getName() == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final String _tmp;
         // Subdivisions are stored as one string produced by the converter. A null result from the
         // converter goes through the null branch, the same as a null name.
         _tmp = SubdivisionListTypeConverter.fromArrayList(value.getSubdivisions());
         if (_tmp == null) {
-          stmt.J0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         // Updated is a primitive long, so it has no null branch and is always written.
-        stmt.d0(4, value.getUpdated());
+        stmt.bindLong(4, value.getUpdated());
       }
     };
     this.__deletionAdapterOfJurisdiction = new EntityDeletionOrUpdateAdapter<Jurisdiction>(__db) {
@@ -82,9 +82,9 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Jurisdiction value) {
         if (value.getCode() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getCode());
+          stmt.bindString(1, value.getCode());
         }
       }
     };
@@ -99,29 +99,29 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Jurisdiction value) {
         if (value.getCode() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getCode());
+          stmt.bindString(1, value.getCode());
         }
         if (value.getName() == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final String _tmp;
         _tmp = SubdivisionListTypeConverter.fromArrayList(value.getSubdivisions());
         if (_tmp == null) {
-          stmt.J0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
-        stmt.d0(4, value.getUpdated());
+        stmt.bindLong(4, value.getUpdated());
         // The fifth placeholder is the WHERE key and gets the same code as the first. The row is
         // found by its current code, so an update can never move a row to a new code.
         if (value.getCode() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getCode());
+          stmt.bindString(5, value.getCode());
         }
       }
     };
@@ -215,7 +215,7 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -227,22 +227,22 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
   public LiveData<Jurisdiction> findByCode(final String code) {
     // Emits null when no row has this code, and emits again after changes to `jurisdictions`.
     final String _sql = "SELECT * FROM jurisdictions WHERE code = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (code == null) {
-      _statement.J0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
-    return __db.getInvalidationTracker().e(new String[]{"jurisdictions"}, false, new Callable<Jurisdiction>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"jurisdictions"}, false, new Callable<Jurisdiction>() {
       @Override
       public Jurisdiction call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfSubdivisions = CursorUtil.e(_cursor, "subdivisions");
-          final int _cursorIndexOfUpdated = CursorUtil.e(_cursor, "updated");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSubdivisions = CursorUtil.getColumnIndexOrThrow(_cursor, "subdivisions");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           final Jurisdiction _result;
           // Only the first row is mapped; any further matches are ignored.
           if(_cursor.moveToFirst()) {
@@ -282,7 +282,7 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -291,18 +291,18 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
   public LiveData<List<Jurisdiction>> getAll(final long time) {
     // Strictly greater: with time 100 a row updated at 100 is left out and one at 101 is kept.
     final String _sql = "SELECT * FROM jurisdictions WHERE updated > ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, time);
-    return __db.getInvalidationTracker().e(new String[]{"jurisdictions"}, false, new Callable<List<Jurisdiction>>() {
+    _statement.bindLong(_argIndex, time);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"jurisdictions"}, false, new Callable<List<Jurisdiction>>() {
       @Override
       public List<Jurisdiction> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfSubdivisions = CursorUtil.e(_cursor, "subdivisions");
-          final int _cursorIndexOfUpdated = CursorUtil.e(_cursor, "updated");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSubdivisions = CursorUtil.getColumnIndexOrThrow(_cursor, "subdivisions");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           // Sized from the row count so the list does not grow while being filled.
           final List<Jurisdiction> _result = new ArrayList<Jurisdiction>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -340,7 +340,7 @@ public final class JurisdictionDao_Impl implements JurisdictionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -7,10 +7,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import e1.b_2;
-import e1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.parking.core.data.db.LongArrayListTypeConverter;
 
@@ -42,34 +42,34 @@ public final class QueryDao_Impl extends QueryDao {
       }
 
       @Override
-      public void bind(k_2 stmt, QueryResult value) {
+      public void bind(SupportSQLiteStatement stmt, QueryResult value) {
         if (value.getKey() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
         if (value.getQuery() == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, value.getQuery());
+          stmt.bindString(2, value.getQuery());
         }
         // itemIds is stored as the single string this converter produces and is read back through
         // fromString, so both directions must change together.
         final String _tmp = LongArrayListTypeConverter.fromArrayList(value.getItemIds());
         if (_tmp == null) {
-          stmt.J0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.getTotalCount() == null) {
-          stmt.J0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d0(4, value.getTotalCount());
+          stmt.bindLong(4, value.getTotalCount());
         }
         if (value.getNext() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.d0(5, value.getNext());
+          stmt.bindLong(5, value.getNext());
         }
       }
     };
@@ -82,16 +82,16 @@ public final class QueryDao_Impl extends QueryDao {
       }
 
       @Override
-      public void bind(k_2 stmt, QueryResult value) {
+      public void bind(SupportSQLiteStatement stmt, QueryResult value) {
         if (value.getKey() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
         if (value.getQuery() == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, value.getQuery());
+          stmt.bindString(2, value.getQuery());
         }
       }
     };
@@ -104,42 +104,42 @@ public final class QueryDao_Impl extends QueryDao {
       }
 
       @Override
-      public void bind(k_2 stmt, QueryResult value) {
+      public void bind(SupportSQLiteStatement stmt, QueryResult value) {
         if (value.getKey() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
         if (value.getQuery() == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, value.getQuery());
+          stmt.bindString(2, value.getQuery());
         }
         final String _tmp = LongArrayListTypeConverter.fromArrayList(value.getItemIds());
         if (_tmp == null) {
-          stmt.J0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.getTotalCount() == null) {
-          stmt.J0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d0(4, value.getTotalCount());
+          stmt.bindLong(4, value.getTotalCount());
         }
         if (value.getNext() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.d0(5, value.getNext());
+          stmt.bindLong(5, value.getNext());
         }
         if (value.getKey() == null) {
-          stmt.J0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, value.getKey());
+          stmt.bindString(6, value.getKey());
         }
         if (value.getQuery() == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E(7, value.getQuery());
+          stmt.bindString(7, value.getQuery());
         }
       }
     };
@@ -161,24 +161,24 @@ public final class QueryDao_Impl extends QueryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (key == null) {
-      _statement.J0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
     _argIndex = 2;
     if (query == null) {
-      _statement.J0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = b_2.e(_cursor, "key");
-      final int _cursorIndexOfQuery = b_2.e(_cursor, "query");
-      final int _cursorIndexOfItemIds = b_2.e(_cursor, "itemIds");
-      final int _cursorIndexOfTotalCount = b_2.e(_cursor, "totalCount");
-      final int _cursorIndexOfNext = b_2.e(_cursor, "next");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+      final int _cursorIndexOfItemIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIds");
+      final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount");
+      final int _cursorIndexOfNext = CursorUtil.getColumnIndexOrThrow(_cursor, "next");
       final QueryResult _result;
       if(_cursor.moveToFirst()) {
         final String _tmpKey;
@@ -220,7 +220,7 @@ public final class QueryDao_Impl extends QueryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

@@ -8,10 +8,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import e1.b_2;
-import e1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.parking.core.data.db.DateTypeConverter;
 import io.parking.core.data.payments.PaymentOptionArrayListTypeConverter;
@@ -43,53 +43,53 @@ public final class QuoteDao_Impl extends QuoteDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Quote value) {
+      public void bind(SupportSQLiteStatement stmt, Quote value) {
         // id and zoneId always go through the numeric branch with no null check. Only the wrapped
         // and text fields may be null.
-        stmt.d0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         final String _tmp = DateTypeConverter.fromOffsetDateTime(value.getStartTime());
         if (_tmp == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final String _tmp_1 = DateTypeConverter.fromOffsetDateTime(value.getEndTime());
         if (_tmp_1 == null) {
-          stmt.J0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
-        stmt.d0(4, value.getZoneId());
+        stmt.bindLong(4, value.getZoneId());
         if (value.getTimezone() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getTimezone());
+          stmt.bindString(5, value.getTimezone());
         }
         // The boolean is stored as 1 or 0. Reading it back treats any non-zero value as true.
         final int _tmp_2 = value.getPassportIsMerchantOfRecord() ? 1 : 0;
-        stmt.d0(6, _tmp_2);
+        stmt.bindLong(6, _tmp_2);
         if (value.getSpaceId() == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.d0(7, value.getSpaceId());
+          stmt.bindLong(7, value.getSpaceId());
         }
         if (value.getVehicleId() == null) {
-          stmt.J0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.d0(8, value.getVehicleId());
+          stmt.bindLong(8, value.getVehicleId());
         }
         if (value.getCurrency() == null) {
-          stmt.J0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E(9, value.getCurrency());
+          stmt.bindString(9, value.getCurrency());
         }
         // paymentOptions is stored as one string from this converter and read back through
         // fromString, so both directions must agree.
         final String _tmp_3 = PaymentOptionArrayListTypeConverter.fromArrayList(value.getPaymentOptions());
         if (_tmp_3 == null) {
-          stmt.J0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.E(10, _tmp_3);
+          stmt.bindString(10, _tmp_3);
         }
       }
     };
@@ -102,8 +102,8 @@ public final class QuoteDao_Impl extends QuoteDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Quote value) {
-        stmt.d0(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Quote value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfQuote = new EntityDeletionOrUpdateAdapter<Quote>(__db) {
@@ -113,52 +113,52 @@ public final class QuoteDao_Impl extends QuoteDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Quote value) {
-        stmt.d0(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Quote value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp = DateTypeConverter.fromOffsetDateTime(value.getStartTime());
         if (_tmp == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final String _tmp_1 = DateTypeConverter.fromOffsetDateTime(value.getEndTime());
         if (_tmp_1 == null) {
-          stmt.J0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
-        stmt.d0(4, value.getZoneId());
+        stmt.bindLong(4, value.getZoneId());
         if (value.getTimezone() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getTimezone());
+          stmt.bindString(5, value.getTimezone());
         }
         final int _tmp_2 = value.getPassportIsMerchantOfRecord() ? 1 : 0;
-        stmt.d0(6, _tmp_2);
+        stmt.bindLong(6, _tmp_2);
         if (value.getSpaceId() == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.d0(7, value.getSpaceId());
+          stmt.bindLong(7, value.getSpaceId());
         }
         if (value.getVehicleId() == null) {
-          stmt.J0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.d0(8, value.getVehicleId());
+          stmt.bindLong(8, value.getVehicleId());
         }
         if (value.getCurrency() == null) {
-          stmt.J0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E(9, value.getCurrency());
+          stmt.bindString(9, value.getCurrency());
         }
         final String _tmp_3 = PaymentOptionArrayListTypeConverter.fromArrayList(value.getPaymentOptions());
         if (_tmp_3 == null) {
-          stmt.J0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.E(10, _tmp_3);
+          stmt.bindString(10, _tmp_3);
         }
         // Slot 11 is the WHERE id. Slot 1 binds the same value, so an update never changes a
         // quote's id.
-        stmt.d0(11, value.getId());
+        stmt.bindLong(11, value.getId());
       }
     };
   }
@@ -174,30 +174,30 @@ public final class QuoteDao_Impl extends QuoteDao {
     final String _sql = "SELECT * FROM quotes WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // Room reruns the callable whenever the quotes table is invalidated, and false runs it outside
     // a transaction. The statement is reused across those reruns, so its cleanup waits for
     // finalize rather than happening after each run.
     return __db.getInvalidationTracker().createLiveData(new String[]{"quotes"}, false, new Callable<Quote>() {
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
 
       @Override
       public Quote call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfZoneId = b_2.e(_cursor, "zoneId");
-          final int _cursorIndexOfTimezone = b_2.e(_cursor, "timezone");
-          final int _cursorIndexOfPassportIsMerchantOfRecord = b_2.e(_cursor, "passportIsMerchantOfRecord");
-          final int _cursorIndexOfSpaceId = b_2.e(_cursor, "spaceId");
-          final int _cursorIndexOfVehicleId = b_2.e(_cursor, "vehicleId");
-          final int _cursorIndexOfCurrency = b_2.e(_cursor, "currency");
-          final int _cursorIndexOfPaymentOptions = b_2.e(_cursor, "paymentOptions");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoneId");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+          final int _cursorIndexOfPassportIsMerchantOfRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "passportIsMerchantOfRecord");
+          final int _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "spaceId");
+          final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleId");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfPaymentOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentOptions");
           final Quote _result;
           if(_cursor.moveToFirst()) {
             // Fields are filled through setters on an empty Quote. A new column needs both an

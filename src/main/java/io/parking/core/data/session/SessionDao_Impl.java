@@ -366,7 +366,7 @@ public final class SessionDao_Impl extends SessionDao {
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       // Reached only when the statement did not throw; otherwise endTransaction rolls back. Inside
       // an outer transaction, a rollback here marks the whole outer transaction to roll back as
       // well.
@@ -383,7 +383,7 @@ public final class SessionDao_Impl extends SessionDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSessions.acquire();
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -425,25 +425,25 @@ public final class SessionDao_Impl extends SessionDao {
         // leave it open.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCard = CursorUtil.e(_cursor, "card");
-          final int _cursorIndexOfWallet = CursorUtil.e(_cursor, "wallet");
-          final int _cursorIndexOfThirdParty = CursorUtil.e(_cursor, "thirdParty");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-          final int _cursorIndexOfFees = CursorUtil.e(_cursor, "fees");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPlatformSessionId = CursorUtil.e(_cursor, "platformSessionId");
-          final int _cursorIndexOfChargingDetails = CursorUtil.e(_cursor, "chargingDetails");
-          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.e(_cursor, "initialPurchasedEndTime");
-          final int _cursorIndexOfPurchasedEndTime = CursorUtil.e(_cursor, "purchasedEndTime");
-          final int _cursorIndexOfSpace = CursorUtil.e(_cursor, "space");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfTotal = CursorUtil.e(_cursor, "total");
-          final int _cursorIndexOfTransactions = CursorUtil.e(_cursor, "transactions");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-          final int _cursorIndexOfZone = CursorUtil.e(_cursor, "zone");
-          final int _cursorIndexOfVehicle = CursorUtil.e(_cursor, "vehicle");
-          final int _cursorIndexOfEntryexittype = CursorUtil.e(_cursor, "entryexittype");
+          final int _cursorIndexOfCard = CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+          final int _cursorIndexOfWallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+          final int _cursorIndexOfThirdParty = CursorUtil.getColumnIndexOrThrow(_cursor, "thirdParty");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlatformSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformSessionId");
+          final int _cursorIndexOfChargingDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingDetails");
+          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "initialPurchasedEndTime");
+          final int _cursorIndexOfPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedEndTime");
+          final int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+          final int _cursorIndexOfTransactions = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfZone = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+          final int _cursorIndexOfVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle");
+          final int _cursorIndexOfEntryexittype = CursorUtil.getColumnIndexOrThrow(_cursor, "entryexittype");
           // No matching rows gives an empty list, never null.
           final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -587,7 +587,7 @@ public final class SessionDao_Impl extends SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -614,25 +614,25 @@ public final class SessionDao_Impl extends SessionDao {
       public List<Session> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCard = CursorUtil.e(_cursor, "card");
-          final int _cursorIndexOfWallet = CursorUtil.e(_cursor, "wallet");
-          final int _cursorIndexOfThirdParty = CursorUtil.e(_cursor, "thirdParty");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-          final int _cursorIndexOfFees = CursorUtil.e(_cursor, "fees");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPlatformSessionId = CursorUtil.e(_cursor, "platformSessionId");
-          final int _cursorIndexOfChargingDetails = CursorUtil.e(_cursor, "chargingDetails");
-          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.e(_cursor, "initialPurchasedEndTime");
-          final int _cursorIndexOfPurchasedEndTime = CursorUtil.e(_cursor, "purchasedEndTime");
-          final int _cursorIndexOfSpace = CursorUtil.e(_cursor, "space");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfTotal = CursorUtil.e(_cursor, "total");
-          final int _cursorIndexOfTransactions = CursorUtil.e(_cursor, "transactions");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-          final int _cursorIndexOfZone = CursorUtil.e(_cursor, "zone");
-          final int _cursorIndexOfVehicle = CursorUtil.e(_cursor, "vehicle");
-          final int _cursorIndexOfEntryexittype = CursorUtil.e(_cursor, "entryexittype");
+          final int _cursorIndexOfCard = CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+          final int _cursorIndexOfWallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+          final int _cursorIndexOfThirdParty = CursorUtil.getColumnIndexOrThrow(_cursor, "thirdParty");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlatformSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformSessionId");
+          final int _cursorIndexOfChargingDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingDetails");
+          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "initialPurchasedEndTime");
+          final int _cursorIndexOfPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedEndTime");
+          final int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+          final int _cursorIndexOfTransactions = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfZone = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+          final int _cursorIndexOfVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle");
+          final int _cursorIndexOfEntryexittype = CursorUtil.getColumnIndexOrThrow(_cursor, "entryexittype");
           final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Session _item;
@@ -773,7 +773,7 @@ public final class SessionDao_Impl extends SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -805,25 +805,25 @@ public final class SessionDao_Impl extends SessionDao {
       public Session call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCard = CursorUtil.e(_cursor, "card");
-          final int _cursorIndexOfWallet = CursorUtil.e(_cursor, "wallet");
-          final int _cursorIndexOfThirdParty = CursorUtil.e(_cursor, "thirdParty");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-          final int _cursorIndexOfFees = CursorUtil.e(_cursor, "fees");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPlatformSessionId = CursorUtil.e(_cursor, "platformSessionId");
-          final int _cursorIndexOfChargingDetails = CursorUtil.e(_cursor, "chargingDetails");
-          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.e(_cursor, "initialPurchasedEndTime");
-          final int _cursorIndexOfPurchasedEndTime = CursorUtil.e(_cursor, "purchasedEndTime");
-          final int _cursorIndexOfSpace = CursorUtil.e(_cursor, "space");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfTotal = CursorUtil.e(_cursor, "total");
-          final int _cursorIndexOfTransactions = CursorUtil.e(_cursor, "transactions");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-          final int _cursorIndexOfZone = CursorUtil.e(_cursor, "zone");
-          final int _cursorIndexOfVehicle = CursorUtil.e(_cursor, "vehicle");
-          final int _cursorIndexOfEntryexittype = CursorUtil.e(_cursor, "entryexittype");
+          final int _cursorIndexOfCard = CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+          final int _cursorIndexOfWallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+          final int _cursorIndexOfThirdParty = CursorUtil.getColumnIndexOrThrow(_cursor, "thirdParty");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlatformSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformSessionId");
+          final int _cursorIndexOfChargingDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingDetails");
+          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "initialPurchasedEndTime");
+          final int _cursorIndexOfPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedEndTime");
+          final int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+          final int _cursorIndexOfTransactions = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfZone = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+          final int _cursorIndexOfVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle");
+          final int _cursorIndexOfEntryexittype = CursorUtil.getColumnIndexOrThrow(_cursor, "entryexittype");
           final Session _result;
           // Only the first row is read; any further matches are ignored.
           if(_cursor.moveToFirst()) {
@@ -965,7 +965,7 @@ public final class SessionDao_Impl extends SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -984,25 +984,25 @@ public final class SessionDao_Impl extends SessionDao {
       public List<Session> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCard = CursorUtil.e(_cursor, "card");
-          final int _cursorIndexOfWallet = CursorUtil.e(_cursor, "wallet");
-          final int _cursorIndexOfThirdParty = CursorUtil.e(_cursor, "thirdParty");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-          final int _cursorIndexOfFees = CursorUtil.e(_cursor, "fees");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPlatformSessionId = CursorUtil.e(_cursor, "platformSessionId");
-          final int _cursorIndexOfChargingDetails = CursorUtil.e(_cursor, "chargingDetails");
-          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.e(_cursor, "initialPurchasedEndTime");
-          final int _cursorIndexOfPurchasedEndTime = CursorUtil.e(_cursor, "purchasedEndTime");
-          final int _cursorIndexOfSpace = CursorUtil.e(_cursor, "space");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfTotal = CursorUtil.e(_cursor, "total");
-          final int _cursorIndexOfTransactions = CursorUtil.e(_cursor, "transactions");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-          final int _cursorIndexOfZone = CursorUtil.e(_cursor, "zone");
-          final int _cursorIndexOfVehicle = CursorUtil.e(_cursor, "vehicle");
-          final int _cursorIndexOfEntryexittype = CursorUtil.e(_cursor, "entryexittype");
+          final int _cursorIndexOfCard = CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+          final int _cursorIndexOfWallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+          final int _cursorIndexOfThirdParty = CursorUtil.getColumnIndexOrThrow(_cursor, "thirdParty");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlatformSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformSessionId");
+          final int _cursorIndexOfChargingDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingDetails");
+          final int _cursorIndexOfInitialPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "initialPurchasedEndTime");
+          final int _cursorIndexOfPurchasedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedEndTime");
+          final int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+          final int _cursorIndexOfTransactions = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfZone = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+          final int _cursorIndexOfVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle");
+          final int _cursorIndexOfEntryexittype = CursorUtil.getColumnIndexOrThrow(_cursor, "entryexittype");
           final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Session _item;
@@ -1143,7 +1143,7 @@ public final class SessionDao_Impl extends SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -9,10 +9,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.parking.core.data.zone.Notification;
 import io.parking.core.data.zone.NotificationTypeConverter;
@@ -150,7 +150,7 @@ public final class SpaceDao_Impl extends SpaceDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -178,13 +178,13 @@ public final class SpaceDao_Impl extends SpaceDao {
       public List<Space> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfZoneId = CursorUtil.e(_cursor, "zoneId");
-          final int _cursorIndexOfSpacePolicy = CursorUtil.e(_cursor, "spacePolicy");
-          final int _cursorIndexOfIsOpen = CursorUtil.e(_cursor, "isOpen");
-          final int _cursorIndexOfNotifications = CursorUtil.e(_cursor, "notifications");
-          final int _cursorIndexOfUpdated = CursorUtil.e(_cursor, "updated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoneId");
+          final int _cursorIndexOfSpacePolicy = CursorUtil.getColumnIndexOrThrow(_cursor, "spacePolicy");
+          final int _cursorIndexOfIsOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "isOpen");
+          final int _cursorIndexOfNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "notifications");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           // An empty result gives an empty list, never null.
           final List<Space> _result = new ArrayList<Space>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -233,7 +233,7 @@ public final class SpaceDao_Impl extends SpaceDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -258,13 +258,13 @@ public final class SpaceDao_Impl extends SpaceDao {
       public Space call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfZoneId = CursorUtil.e(_cursor, "zoneId");
-          final int _cursorIndexOfSpacePolicy = CursorUtil.e(_cursor, "spacePolicy");
-          final int _cursorIndexOfIsOpen = CursorUtil.e(_cursor, "isOpen");
-          final int _cursorIndexOfNotifications = CursorUtil.e(_cursor, "notifications");
-          final int _cursorIndexOfUpdated = CursorUtil.e(_cursor, "updated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoneId");
+          final int _cursorIndexOfSpacePolicy = CursorUtil.getColumnIndexOrThrow(_cursor, "spacePolicy");
+          final int _cursorIndexOfIsOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "isOpen");
+          final int _cursorIndexOfNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "notifications");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           final Space _result;
           // When no row matches, the value is null rather than an exception.
           if(_cursor.moveToFirst()) {
@@ -310,7 +310,7 @@ public final class SpaceDao_Impl extends SpaceDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

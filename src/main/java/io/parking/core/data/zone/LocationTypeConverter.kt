@@ -1,6 +1,6 @@
 package io.parking.core.data.zone
 
-import android.location.Address
+
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -20,7 +20,7 @@ object LocationTypeConverter {
 
     @JvmStatic
     @TypeConverter
-    fun toJsonString(value: Address): String {
+    fun toJsonString(value: Location): String {
         return Gson().toJson(value)
     }
 }

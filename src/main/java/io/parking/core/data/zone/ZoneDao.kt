@@ -13,25 +13,25 @@ abstract class ZoneDao {
     /**
      * Only rows flagged nearby, closest first by the stored distance column.
      */
-    @Query(value = "select * from zone where nearby = 1 order by distance asc")
+    @Query(value = "select * from zones where nearby = 1 order by distance asc")
     abstract fun getNearbyZones(): LiveData<List<Zone>?>
 
-    @Query(value = "select * from zone where id = :id")
+    @Query(value = "select * from zones where id = :id")
     abstract fun getZoneById(id: Long): Zone
 
     /**
      * Rows last updated before minValidTime are ignored, so a stale zone reads as null.
      */
-    @Query(value = "select * from zone where id = :id and updated >= :minValidTime")
+    @Query(value = "select * from zones where id = :id and updated >= :minValidTime")
     abstract fun findById(id: Long, minValidTime: Long): LiveData<Zone?>
 
-    @Query(value = "select * from zone where id = :id and updated >= :minValidTime")
+    @Query(value = "select * from zones where uuid = :id and updated > :minValidTime")
     abstract fun findById(id: String, minValidTime: Long): LiveData<Zone?>
 
-    @Query(value = "select * from zone where id = :id")
+    @Query(value = "select * from zones where id = :id")
     abstract fun findByIdAsEntity(id: Long): Zone?
 
-    @Query(value = "select * from zone where number like '%' || :number || '%' and updated >= :minValidTime")
+    @Query(value = "select * from zones where number like '%' || :number || '%' and updated >= :minValidTime")
     abstract fun findByNumber(number: String, minValidTime: Long): LiveData<List<Zone?>?>
 
     /**
@@ -43,7 +43,7 @@ abstract class ZoneDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(zone: Zone)
 
-    @Query("delete from zone where nearby = 1")
+    @Query("delete from zones where nearby = 1")
     abstract fun clearNearbyZones()
 
     /**
@@ -55,9 +55,9 @@ abstract class ZoneDao {
         insert(zones)
     }
 
-    @Query(value = "select * from zone")
+    @Query(value = "select * from zones")
     abstract fun getAll(): LiveData<List<Zone>?>
 
-    @Query(value = "delete from zone")
+    @Query(value = "delete from zones")
     abstract fun deleteAllZones()
 }

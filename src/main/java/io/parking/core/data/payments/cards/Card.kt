@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 
 /** Form of payment. Eg.: Visa '2241', MasterCard '5223', Google Wallet, etc. */
-@Entity(tableName = "card")
+@Entity(tableName = "cards")
 data class Card(
     @PrimaryKey @ColumnInfo(name = "id")
     @SerializedName("id") val id: Long,
@@ -21,7 +21,7 @@ data class Card(
     val tail: String,
     val type: String,
     @SerializedName("postal_code") val postalCode: String?,
-    @ColumnInfo(name = "default") @SerializedName("default") val isDefault: Boolean?,
+    @SerializedName("default") val isDefault: Boolean?,
 
     @ColumnInfo(defaultValue = "0")
     @Transient

@@ -8,24 +8,18 @@ import io.parking.core.data.BaseDao
 @Dao
 abstract class CardDao : BaseDao<Card> {
 
-    @Query("SELECT * FROM card WHERE id = :cardId and account_id = :accountId")
-    abstract fun findById(cardId: Long, accountId: Long): LiveData<Card>
+    @Query("SELECT * FROM cards WHERE id = :cardId AND updated > :time LIMIT 1")
+    abstract fun findById(cardId: Long, time: Long): LiveData<Card>
 
-    @Query("SELECT * FROM card WHERE account_id = :accountId")
-    abstract fun getCards(accountId: Long): LiveData<List<Card>>
+    @Query("SELECT * FROM cards WHERE updated > :time")
+    abstract fun getCards(time: Long): LiveData<List<Card>>
 
-    /**
-     * Removes cards for all accounts, not just one.
-     */
-    @Query("DELETE FROM card")
+    @Query("DELETE FROM cards")
     abstract fun deleteAll()
 
-    /**
-     * Clears the flag on every row, regardless of account.
-     */
-    @Query("UPDATE card SET `default` = 0 WHERE `default` = 1")
+    @Query("UPDATE cards SET isDefault = 0")
     abstract fun resetDefaultCards()
 
-    @Query("DELETE FROM card WHERE id = :cardId")
+    @Query("DELETE FROM cards WHERE id = :cardId")
     abstract fun deleteCard(cardId: Long)
 }

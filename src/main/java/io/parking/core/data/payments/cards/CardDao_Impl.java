@@ -54,33 +54,33 @@ public final class CardDao_Impl extends CardDao {
       public void bind(SupportSQLiteStatement stmt, Card value) {
         // The id, month, year and updated values are primitives and are always written, with no
         // null branch.
-        stmt.d0(1, value.getId());
-        stmt.d0(2, value.getMonth());
-        stmt.d0(3, value.getYear());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getMonth());
+        stmt.bindLong(3, value.getYear());
         if (value.getName() == null) {
-          stmt.J0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getBin() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getBin());
+          stmt.bindString(5, value.getBin());
         }
         if (value.getTail() == null) {
-          stmt.J0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, value.getTail());
+          stmt.bindString(6, value.getTail());
         }
         if (value.getType() == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E(7, value.getType());
+          stmt.bindString(7, value.getType());
         }
         if (value.getPostalCode() == null) {
-          stmt.J0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E(8, value.getPostalCode());
+          stmt.bindString(8, value.getPostalCode());
         }
         // isDefault has three states: true is stored as 1, false as 0, and null goes through the
         // null branch, so an unknown default stays distinct from false.
@@ -91,11 +91,11 @@ public final class CardDao_Impl extends CardDao {
           _tmp = value.isDefault() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.J0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.d0(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
-        stmt.d0(10, value.getUpdated());
+        stmt.bindLong(10, value.getUpdated());
       }
     };
     this.__deletionAdapterOfCard = new EntityDeletionOrUpdateAdapter<Card>(__db) {
@@ -107,7 +107,7 @@ public final class CardDao_Impl extends CardDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Card value) {
-        stmt.d0(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfCard = new EntityDeletionOrUpdateAdapter<Card>(__db) {
@@ -118,33 +118,33 @@ public final class CardDao_Impl extends CardDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Card value) {
-        stmt.d0(1, value.getId());
-        stmt.d0(2, value.getMonth());
-        stmt.d0(3, value.getYear());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getMonth());
+        stmt.bindLong(3, value.getYear());
         if (value.getName() == null) {
-          stmt.J0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getBin() == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getBin());
+          stmt.bindString(5, value.getBin());
         }
         if (value.getTail() == null) {
-          stmt.J0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, value.getTail());
+          stmt.bindString(6, value.getTail());
         }
         if (value.getType() == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E(7, value.getType());
+          stmt.bindString(7, value.getType());
         }
         if (value.getPostalCode() == null) {
-          stmt.J0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E(8, value.getPostalCode());
+          stmt.bindString(8, value.getPostalCode());
         }
         final Integer _tmp;
         if (value.isDefault() == null) {
@@ -153,14 +153,14 @@ public final class CardDao_Impl extends CardDao {
           _tmp = value.isDefault() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.J0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.d0(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
-        stmt.d0(10, value.getUpdated());
+        stmt.bindLong(10, value.getUpdated());
         // The eleventh placeholder is the WHERE key and gets the same id as the first, so an
         // update never changes a card's id.
-        stmt.d0(11, value.getId());
+        stmt.bindLong(11, value.getId());
       }
     };
     this.__preparedStmtOfResetDefaultCards = new SharedSQLiteStatement(__db) {
@@ -253,7 +253,7 @@ public final class CardDao_Impl extends CardDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetDefaultCards.acquire();
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -267,7 +267,7 @@ public final class CardDao_Impl extends CardDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -282,10 +282,10 @@ public final class CardDao_Impl extends CardDao {
     // the transaction ends.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCard.acquire();
     int _argIndex = 1;
-    _stmt.d0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -298,28 +298,28 @@ public final class CardDao_Impl extends CardDao {
     // Both conditions must hold. With time 100, a card with this id but updated at 100 yields
     // null, the same as a missing id.
     final String _sql = "SELECT * FROM cards WHERE id = ?  AND updated > ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
-    _statement.d0(_argIndex, time);
-    return __db.getInvalidationTracker().e(new String[]{"cards"}, false, new Callable<Card>() {
+    _statement.bindLong(_argIndex, time);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cards"}, false, new Callable<Card>() {
       @Override
       public Card call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfMonth = CursorUtil.e(_cursor, "month");
-          final int _cursorIndexOfYear = CursorUtil.e(_cursor, "year");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfBin = CursorUtil.e(_cursor, "bin");
-          final int _cursorIndexOfTail = CursorUtil.e(_cursor, "tail");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfPostalCode = CursorUtil.e(_cursor, "postalCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfBin = CursorUtil.getColumnIndexOrThrow(_cursor, "bin");
+          final int _cursorIndexOfTail = CursorUtil.getColumnIndexOrThrow(_cursor, "tail");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
           // isDefault is read back three ways: NULL gives null, 0 gives false, and any other
           // integer gives true, so a stored 2 reads as true.
-          final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "isDefault");
-          final int _cursorIndexOfUpdated = CursorUtil.e(_cursor, "updated");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           final Card _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -386,7 +386,7 @@ public final class CardDao_Impl extends CardDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -395,24 +395,24 @@ public final class CardDao_Impl extends CardDao {
   public LiveData<List<Card>> getCards(final long time) {
     // Strictly greater: cards whose updated equals time are left out.
     final String _sql = "SELECT * FROM cards WHERE updated > ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, time);
-    return __db.getInvalidationTracker().e(new String[]{"cards"}, false, new Callable<List<Card>>() {
+    _statement.bindLong(_argIndex, time);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cards"}, false, new Callable<List<Card>>() {
       @Override
       public List<Card> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfMonth = CursorUtil.e(_cursor, "month");
-          final int _cursorIndexOfYear = CursorUtil.e(_cursor, "year");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfBin = CursorUtil.e(_cursor, "bin");
-          final int _cursorIndexOfTail = CursorUtil.e(_cursor, "tail");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfPostalCode = CursorUtil.e(_cursor, "postalCode");
-          final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "isDefault");
-          final int _cursorIndexOfUpdated = CursorUtil.e(_cursor, "updated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfBin = CursorUtil.getColumnIndexOrThrow(_cursor, "bin");
+          final int _cursorIndexOfTail = CursorUtil.getColumnIndexOrThrow(_cursor, "tail");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           // Sized from the row count so the list does not grow while being filled.
           final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -478,7 +478,7 @@ public final class CardDao_Impl extends CardDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

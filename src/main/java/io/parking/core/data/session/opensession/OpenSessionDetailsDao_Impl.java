@@ -9,10 +9,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import e1.b_2;
-import e1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.parking.core.data.db.DateTypeConverter;
 import io.parking.core.data.db.GatedSessionDetailsTypeConverter;
@@ -54,131 +54,131 @@ public final class OpenSessionDetailsDao_Impl extends OpenSessionDetailsDao {
       }
 
       @Override
-      public void bind(k_2 stmt, OpenSessionDetails value) {
+      public void bind(SupportSQLiteStatement stmt, OpenSessionDetails value) {
         if (value.getFacilitatorClientName() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getFacilitatorClientName());
+          stmt.bindString(1, value.getFacilitatorClientName());
         }
         // A converter that returns null stores SQL NULL in this column. Every converted column
         // below follows the same pattern.
         final String _tmp = DateTypeConverter.fromOffsetDateTime(value.getCreatedAt());
         if (_tmp == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         // There is no null branch here because the read side treats this field as a primitive
         // double; a value is always written.
-        stmt.R(3, value.getTotalDuration());
+        stmt.bindDouble(3, value.getTotalDuration());
         if (value.getFacilitatorName() == null) {
-          stmt.J0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E(4, value.getFacilitatorName());
+          stmt.bindString(4, value.getFacilitatorName());
         }
         final String _tmp_1 = GatedSessionDetailsTypeConverter.fromTransaction(value.getTransactions());
         if (_tmp_1 == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, _tmp_1);
+          stmt.bindString(5, _tmp_1);
         }
         final String _tmp_2 = GatedSessionDetailsTypeConverter.fromZone(value.getZone());
         if (_tmp_2 == null) {
-          stmt.J0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, _tmp_2);
+          stmt.bindString(6, _tmp_2);
         }
         final String _tmp_3 = DateTypeConverter.fromOffsetDateTime(value.getStartTime());
         if (_tmp_3 == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E(7, _tmp_3);
+          stmt.bindString(7, _tmp_3);
         }
         final String _tmp_4 = DateTypeConverter.fromOffsetDateTime(value.getEndTime());
         if (_tmp_4 == null) {
-          stmt.J0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E(8, _tmp_4);
+          stmt.bindString(8, _tmp_4);
         }
         if (value.getAccountId() == null) {
-          stmt.J0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E(9, value.getAccountId());
+          stmt.bindString(9, value.getAccountId());
         }
         if (value.getBoundOperatorId() == null) {
-          stmt.J0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.E(10, value.getBoundOperatorId());
+          stmt.bindString(10, value.getBoundOperatorId());
         }
         if (value.getFacilitatorClientId() == null) {
-          stmt.J0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.E(11, value.getFacilitatorClientId());
+          stmt.bindString(11, value.getFacilitatorClientId());
         }
         if (value.getZoneId() == null) {
-          stmt.J0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.E(12, value.getZoneId());
+          stmt.bindString(12, value.getZoneId());
         }
         if (value.getEntryExitType() == null) {
-          stmt.J0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.E(13, value.getEntryExitType());
+          stmt.bindString(13, value.getEntryExitType());
         }
         final String _tmp_5 = DateTypeConverter.fromOffsetDateTime(value.getUpdatedAt());
         if (_tmp_5 == null) {
-          stmt.J0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.E(14, _tmp_5);
+          stmt.bindString(14, _tmp_5);
         }
         if (value.getLegacyUserId() == null) {
-          stmt.J0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.E(15, value.getLegacyUserId());
+          stmt.bindString(15, value.getLegacyUserId());
         }
         final String _tmp_6 = GatedSessionDetailsTypeConverter.fromPayment(value.getPayment());
         if (_tmp_6 == null) {
-          stmt.J0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.E(16, _tmp_6);
+          stmt.bindString(16, _tmp_6);
         }
         if (value.getFacilitatorId() == null) {
-          stmt.J0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.E(17, value.getFacilitatorId());
+          stmt.bindString(17, value.getFacilitatorId());
         }
         final String _tmp_7 = GatedSessionDetailsTypeConverter.fromTotalFees(value.getTotalFees());
         if (_tmp_7 == null) {
-          stmt.J0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.E(18, _tmp_7);
+          stmt.bindString(18, _tmp_7);
         }
         final String _tmp_8 = GatedSessionDetailsTypeConverter.fromMetaData(value.getMetaData());
         if (_tmp_8 == null) {
-          stmt.J0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.E(19, _tmp_8);
+          stmt.bindString(19, _tmp_8);
         }
         if (value.getId() == null) {
-          stmt.J0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.E(20, value.getId());
+          stmt.bindString(20, value.getId());
         }
         if (value.getReferenceId() == null) {
-          stmt.J0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.E(21, value.getReferenceId());
+          stmt.bindString(21, value.getReferenceId());
         }
         if (value.getFacilitatorUserId() == null) {
-          stmt.J0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.E(22, value.getFacilitatorUserId());
+          stmt.bindString(22, value.getFacilitatorUserId());
         }
         final String _tmp_9 = GatedSessionDetailsTypeConverter.fromVehicle(value.getVehicle());
         if (_tmp_9 == null) {
-          stmt.J0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.E(23, _tmp_9);
+          stmt.bindString(23, _tmp_9);
         }
       }
     };
@@ -189,12 +189,12 @@ public final class OpenSessionDetailsDao_Impl extends OpenSessionDetailsDao {
       }
 
       @Override
-      public void bind(k_2 stmt, OpenSessionDetails value) {
+      public void bind(SupportSQLiteStatement stmt, OpenSessionDetails value) {
         // An entity with a null id deletes nothing, because `id` = NULL is never true in SQL.
         if (value.getId() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
@@ -210,134 +210,134 @@ public final class OpenSessionDetailsDao_Impl extends OpenSessionDetailsDao {
       }
 
       @Override
-      public void bind(k_2 stmt, OpenSessionDetails value) {
+      public void bind(SupportSQLiteStatement stmt, OpenSessionDetails value) {
         if (value.getFacilitatorClientName() == null) {
-          stmt.J0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getFacilitatorClientName());
+          stmt.bindString(1, value.getFacilitatorClientName());
         }
         final String _tmp = DateTypeConverter.fromOffsetDateTime(value.getCreatedAt());
         if (_tmp == null) {
-          stmt.J0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
-        stmt.R(3, value.getTotalDuration());
+        stmt.bindDouble(3, value.getTotalDuration());
         if (value.getFacilitatorName() == null) {
-          stmt.J0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E(4, value.getFacilitatorName());
+          stmt.bindString(4, value.getFacilitatorName());
         }
         final String _tmp_1 = GatedSessionDetailsTypeConverter.fromTransaction(value.getTransactions());
         if (_tmp_1 == null) {
-          stmt.J0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, _tmp_1);
+          stmt.bindString(5, _tmp_1);
         }
         final String _tmp_2 = GatedSessionDetailsTypeConverter.fromZone(value.getZone());
         if (_tmp_2 == null) {
-          stmt.J0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, _tmp_2);
+          stmt.bindString(6, _tmp_2);
         }
         final String _tmp_3 = DateTypeConverter.fromOffsetDateTime(value.getStartTime());
         if (_tmp_3 == null) {
-          stmt.J0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E(7, _tmp_3);
+          stmt.bindString(7, _tmp_3);
         }
         final String _tmp_4 = DateTypeConverter.fromOffsetDateTime(value.getEndTime());
         if (_tmp_4 == null) {
-          stmt.J0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E(8, _tmp_4);
+          stmt.bindString(8, _tmp_4);
         }
         if (value.getAccountId() == null) {
-          stmt.J0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E(9, value.getAccountId());
+          stmt.bindString(9, value.getAccountId());
         }
         if (value.getBoundOperatorId() == null) {
-          stmt.J0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.E(10, value.getBoundOperatorId());
+          stmt.bindString(10, value.getBoundOperatorId());
         }
         if (value.getFacilitatorClientId() == null) {
-          stmt.J0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.E(11, value.getFacilitatorClientId());
+          stmt.bindString(11, value.getFacilitatorClientId());
         }
         if (value.getZoneId() == null) {
-          stmt.J0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.E(12, value.getZoneId());
+          stmt.bindString(12, value.getZoneId());
         }
         if (value.getEntryExitType() == null) {
-          stmt.J0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.E(13, value.getEntryExitType());
+          stmt.bindString(13, value.getEntryExitType());
         }
         final String _tmp_5 = DateTypeConverter.fromOffsetDateTime(value.getUpdatedAt());
         if (_tmp_5 == null) {
-          stmt.J0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.E(14, _tmp_5);
+          stmt.bindString(14, _tmp_5);
         }
         if (value.getLegacyUserId() == null) {
-          stmt.J0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.E(15, value.getLegacyUserId());
+          stmt.bindString(15, value.getLegacyUserId());
         }
         final String _tmp_6 = GatedSessionDetailsTypeConverter.fromPayment(value.getPayment());
         if (_tmp_6 == null) {
-          stmt.J0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.E(16, _tmp_6);
+          stmt.bindString(16, _tmp_6);
         }
         if (value.getFacilitatorId() == null) {
-          stmt.J0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.E(17, value.getFacilitatorId());
+          stmt.bindString(17, value.getFacilitatorId());
         }
         final String _tmp_7 = GatedSessionDetailsTypeConverter.fromTotalFees(value.getTotalFees());
         if (_tmp_7 == null) {
-          stmt.J0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.E(18, _tmp_7);
+          stmt.bindString(18, _tmp_7);
         }
         final String _tmp_8 = GatedSessionDetailsTypeConverter.fromMetaData(value.getMetaData());
         if (_tmp_8 == null) {
-          stmt.J0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.E(19, _tmp_8);
+          stmt.bindString(19, _tmp_8);
         }
         if (value.getId() == null) {
-          stmt.J0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.E(20, value.getId());
+          stmt.bindString(20, value.getId());
         }
         if (value.getReferenceId() == null) {
-          stmt.J0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.E(21, value.getReferenceId());
+          stmt.bindString(21, value.getReferenceId());
         }
         if (value.getFacilitatorUserId() == null) {
-          stmt.J0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.E(22, value.getFacilitatorUserId());
+          stmt.bindString(22, value.getFacilitatorUserId());
         }
         final String _tmp_9 = GatedSessionDetailsTypeConverter.fromVehicle(value.getVehicle());
         if (_tmp_9 == null) {
-          stmt.J0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.E(23, _tmp_9);
+          stmt.bindString(23, _tmp_9);
         }
         // This binding fills the WHERE clause, so it must stay at index 24, after the 23 SET
         // parameters that come first in the SQL text.
         if (value.getId() == null) {
-          stmt.J0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.E(24, value.getId());
+          stmt.bindString(24, value.getId());
         }
       }
     };
@@ -354,11 +354,11 @@ public final class OpenSessionDetailsDao_Impl extends OpenSessionDetailsDao {
     // This blocking call must not run inside a coroutine-based Room transaction, and Room checks
     // for that here before any work starts.
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfDeleteSessions.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSessions.acquire();
     __db.beginTransaction();
     try {
       // This removes every row. On an empty table it does nothing and still commits.
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -375,9 +375,9 @@ public final class OpenSessionDetailsDao_Impl extends OpenSessionDetailsDao {
     // A null id makes the WHERE clause compare against NULL, which never matches, so the LiveData
     // emits null just as it does for an unknown id.
     if (id == null) {
-      _statement.J0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.E(1, id);
+      _statement.bindString(1, id);
     }
     // The query re-runs whenever sessions_gated is invalidated. Any write to the table, including
     // writes to other rows or deleteSessions, makes observers receive a fresh value even if this
@@ -385,33 +385,33 @@ public final class OpenSessionDetailsDao_Impl extends OpenSessionDetailsDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"sessions_gated"}, false, new Callable<OpenSessionDetails>() {
       @Override
       public OpenSessionDetails call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name rather than by position, so SELECT * stays correct even if
           // the table's column order differs from the constructor's argument order.
-          final int _cursorIndexOfFacilitatorClientName = b_2.e(_cursor, "facilitatorClientName");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfTotalDuration = b_2.e(_cursor, "totalDuration");
-          final int _cursorIndexOfFacilitatorName = b_2.e(_cursor, "facilitatorName");
-          final int _cursorIndexOfTransactions = b_2.e(_cursor, "transactions");
-          final int _cursorIndexOfZone = b_2.e(_cursor, "zone");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfAccountId = b_2.e(_cursor, "accountId");
-          final int _cursorIndexOfBoundOperatorId = b_2.e(_cursor, "boundOperatorId");
-          final int _cursorIndexOfFacilitatorClientId = b_2.e(_cursor, "facilitatorClientId");
-          final int _cursorIndexOfZoneId = b_2.e(_cursor, "zoneId");
-          final int _cursorIndexOfEntryExitType = b_2.e(_cursor, "entryExitType");
-          final int _cursorIndexOfUpdatedAt = b_2.e(_cursor, "updatedAt");
-          final int _cursorIndexOfLegacyUserId = b_2.e(_cursor, "legacyUserId");
-          final int _cursorIndexOfPayment = b_2.e(_cursor, "payment");
-          final int _cursorIndexOfFacilitatorId = b_2.e(_cursor, "facilitatorId");
-          final int _cursorIndexOfTotalFees = b_2.e(_cursor, "totalFees");
-          final int _cursorIndexOfMetaData = b_2.e(_cursor, "metaData");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfReferenceId = b_2.e(_cursor, "referenceId");
-          final int _cursorIndexOfFacilitatorUserId = b_2.e(_cursor, "facilitatorUserId");
-          final int _cursorIndexOfVehicle = b_2.e(_cursor, "vehicle");
+          final int _cursorIndexOfFacilitatorClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "facilitatorClientName");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "totalDuration");
+          final int _cursorIndexOfFacilitatorName = CursorUtil.getColumnIndexOrThrow(_cursor, "facilitatorName");
+          final int _cursorIndexOfTransactions = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions");
+          final int _cursorIndexOfZone = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+          final int _cursorIndexOfBoundOperatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "boundOperatorId");
+          final int _cursorIndexOfFacilitatorClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilitatorClientId");
+          final int _cursorIndexOfZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoneId");
+          final int _cursorIndexOfEntryExitType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryExitType");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfLegacyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacyUserId");
+          final int _cursorIndexOfPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "payment");
+          final int _cursorIndexOfFacilitatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilitatorId");
+          final int _cursorIndexOfTotalFees = CursorUtil.getColumnIndexOrThrow(_cursor, "totalFees");
+          final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+          final int _cursorIndexOfFacilitatorUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilitatorUserId");
+          final int _cursorIndexOfVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle");
           final OpenSessionDetails _result;
           // Only the first row is read; when nothing matches, the result is null rather than an
           // error.

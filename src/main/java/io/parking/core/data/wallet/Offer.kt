@@ -1,0 +1,17 @@
+package io.parking.core.data.wallet
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
+
+/** A wallet product that an operator sells: its currency, first load and reload amounts. */
+@Entity(tableName = "offers")
+data class Offer(
+    @PrimaryKey val id: Long,
+    val name: String,
+    val currency: String,
+    @SerializedName("initial_charge") val initialCharge: ChargeOptions,
+    @SerializedName("charge_options") val chargeOptions: ArrayList<ChargeOptions>,
+    @SerializedName("payment_methods") val paymentMethods: ArrayList<String>,
+    var updated: Long = 0
+)

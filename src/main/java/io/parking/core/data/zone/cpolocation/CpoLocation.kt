@@ -1,0 +1,20 @@
+package io.parking.core.data.zone.cpolocation
+
+import com.google.gson.annotations.SerializedName
+
+/** A charge-point operator's location, with its charging stations (EVSEs). */
+data class CpoLocation(val evses: List<EvSes>?)
+
+data class EvSes(
+    val uid: String,
+    val status: String?,
+    @SerializedName("physical_reference") val physicalReference: String?,
+    val connectors: List<Connectors>
+)
+
+data class Connectors(
+    val standard: String?,
+    @SerializedName("power_type") val powerType: String?,
+    val voltage: Int?,
+    val amperage: Int?
+)
