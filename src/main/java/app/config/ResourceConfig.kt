@@ -148,8 +148,8 @@ class ResourceConfig(private val context: Context) {
             }
         }
 
-    val hasUisvcRates: Boolean
-        get() {
+    fun hasUisvcRates(): Boolean
+        {
             return context.resources.getIdentifier("hasUisvcRates", "string", context.packageName).takeIf {
                 it != 0
             }?.let {
@@ -159,8 +159,8 @@ class ResourceConfig(private val context: Context) {
             } ?: false
         }
 
-    val hasUisvcZones: Boolean
-        get() {
+    fun hasUisvcZones(): Boolean
+        {
             return context.resources.getIdentifier("hasUisvcZones", "string", context.packageName).takeIf {
                 (it != 0)
             }?.let {
@@ -178,7 +178,7 @@ class ResourceConfig(private val context: Context) {
 
         }
 
-    val isTermsScreenBeforeGetStartedScreen: Boolean
+    val termsScreenBeforeGetStartedScreen: Boolean
         get() {
             return context.resources.getIdentifier("isTermsScreenBeforeGetStartedScreen", "string", context.packageName).takeIf {
                 it != 0

@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.base.BaseActivity
 import app.di.DaggerAppComponent
 import app.injection.HasFragmentInjector
-import app.logging.Logger
+import logging.Logger
 import app.support.TimeSource
 import app.target.AndroidInjectorTarget
 import app.tools.IdSetter

@@ -1,18 +1,18 @@
 package app.support
 
-import ij.x0_2
-import qi.g_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Each dispatcher is read once from x0_2 when the instance is created.
+ * Each dispatcher is read once from Dispatchers when the instance is created.
  */
 class DefaultDispatchers : DispatcherProvider {
 
-    private val ioDispatcher: g_2 = x0_2.c()
-    private val defaultDispatcher: g_2 = x0_2.a()
-    private val unconfinedDispatcher: g_2 = x0_2.b()
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    private val unconfinedDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
 
-    override fun getDefault(): g_2 = ioDispatcher
+    override fun getDefault(): CoroutineDispatcher = defaultDispatcher
 
-    override fun getIo(): g_2 = unconfinedDispatcher
+    override fun getIo(): CoroutineDispatcher = ioDispatcher
 }

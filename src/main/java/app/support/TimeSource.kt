@@ -1,7 +1,8 @@
 package app.support
 
 import android.app.Application
-import ci.f_2
+import com.lyft.kronos.AndroidClockFactory
+import com.lyft.kronos.KronosClock
 import org.threeten.bp.Instant
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
@@ -9,6 +10,8 @@ import xj.a_2
 
 @Suppress("MemberVisibilityCanBePrivate")
 object TimeSource {
+    val instance: TimeSource get() = this
+    private var clock: KronosClock? = null
 
     /**
      * The result is always at UTC offset, whatever the device time zone, and every call is logged.
@@ -24,15 +27,15 @@ object TimeSource {
     }
 
     fun startNtpSync(application: Application) {
-        f_2.d.b(application)
+        clock = AndroidClockFactory.createKronosClock(application).apply { syncInBackground() }
     }
 
     /**
-     * Returns epoch milliseconds, falling back to the device clock whenever f_2.d.c() yields null.
+     * Returns epoch milliseconds, falling back to the device clock whenever the NTP clock yields null.
      */
     fun getNtpTimeMillis(): Long {
         var now = System.currentTimeMillis()
-        f_2.d.c()?.let {
+        clock?.getCurrentNtpTimeMs()?.let {
             now = it
             a_2.h("NTP Time Available. $it")
         } ?: run { a_2.h("NTP Time Unavailable. Falling back to system time. ") }

@@ -16,7 +16,7 @@ import app.config.ResourceConfig
 import app.di.MobileApp
 import app.jurisdiction.SelectedJurisdiction
 import app.jurisdiction.StatePickerController
-import app.logging.Logger
+import logging.Logger
 import app.messages.MessageConfig
 import app.screens.withDefaultTransitions
 import app.session.ui.addIfNotNull

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.auth.AuthViewModel
 import app.di.Injector
-import app.logging.Logger
+import logging.Logger
 import app.message.MessageConfig
 import app.message.MessageHost
 import app.navigation.AuthNavigator

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.Analytics2
 import app.items.PaymentItem
-import app.logging.Logger
+import logging.Logger
 import app.messages.MessageConfig
 import app.payment.BaseConfirmPaymentFragment
 import app.payment.BaseConfirmPaymentFragment.PaymentError

@@ -1,7 +1,7 @@
 package app.payment.confirm
 
 import android.view.View
-import app.logging.Logger
+import logging.Logger
 import app.payment.BaseConfirmPaymentFragment
 import app.payment.options.PaymentItem
 import com.passportparking.mobile.newhaven.R

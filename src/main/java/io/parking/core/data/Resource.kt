@@ -3,7 +3,7 @@ package io.parking.core.data
 /**
  * A generic class that describes a data with a status
  */
-class Resource<T>(val status: Status, val data: T? = null, val message: String? = null, val error: Error? = null)  {
+class Resource<out T>(val status: Status, val data: T? = null, val message: String? = null, val error: Error? = null)  {
 
   /**
    * Equality covers status, message and data only; error is ignored, so results differing only in

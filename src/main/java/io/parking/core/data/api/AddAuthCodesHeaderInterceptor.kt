@@ -1,7 +1,7 @@
 package io.parking.core.data.api
 
 import io.parking.core.data.auth.TokenRepository
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -16,8 +16,8 @@ class AddAuthCodesHeaderInterceptor(private val tokenRepository: TokenRepository
   override fun intercept(chain: Interceptor.Chain): Response {
     var request = chain.request()
     val savedAccessToken = tokenRepository.load("access_token")
-        .t(l_2.i())
-        .c()
+        .onErrorResumeNext(Maybe.empty())
+        .blockingGet()
 
     // With no saved access token the request is sent unchanged, without an Authorization header.
     savedAccessToken?.apply {

@@ -2,7 +2,7 @@ package io.parking.core.data.api
 
 import io.parking.core.data.auth.BlockingTokenRefresher
 import io.parking.core.data.auth.TokenRepository
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -20,16 +20,16 @@ class AddAuthorizationHeaderInterceptor(
   override fun intercept(chain: Interceptor.Chain): Response {
     val request = chain.request()
     var savedIdToken = tokenRepository.load("id_token")
-        .t(l_2.i())
-        .c()
+        .onErrorResumeNext(Maybe.empty())
+        .blockingGet()
     // A refresh runs only when a saved id token exists and is expired; the token is then reloaded
     // so the header carries the refreshed value.
     if (savedIdToken != null && savedIdToken.isExpired!!){
       tokenRefresher.refresh(null,null)
       //trigger refresh token
       savedIdToken = tokenRepository.load("id_token")
-          .t(l_2.i())
-          .c()
+          .onErrorResumeNext(Maybe.empty())
+          .blockingGet()
     }
 
     // Without a saved id token the request goes out with no Authorization header.

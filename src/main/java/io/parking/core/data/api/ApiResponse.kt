@@ -59,7 +59,7 @@ class ApiResponse<T> {
     }
 
     fun isServerError() = 500 <= code && code < 601
-    fun isSuccessful() = code in 200..300
+    fun isSuccessful() = code in 200..299
 
     override fun toString(): String {
         return "ApiResponse(code=$code, totalCount=$totalCount, body=$body, errorMessage=$errorMessage)"

@@ -11,8 +11,8 @@ interface AuthorizationEventProvider {
    * its 401 handling.
    */
   fun latestEvent(): Event?
-  fun push(event: Event?)
-  fun toFlowable(): Flowable<Event?>
+  fun push(event: Event)
+  fun toFlowable(): Flowable<Event>
 
   /**
    * The state of the authorization.

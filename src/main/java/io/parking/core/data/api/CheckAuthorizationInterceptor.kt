@@ -34,7 +34,7 @@ class CheckAuthorizationInterceptor(
 
     //attempt to load token, if null shortcircuit because no token is available
     val token = try {
-      tokenClient.load("access_token").c()
+      tokenClient.load("access_token").blockingGet()
     } catch (ex: Exception) {
       ex.printStackTrace()
       null
@@ -54,7 +54,7 @@ class CheckAuthorizationInterceptor(
           //close old body
           originalResponse.body()?.close()
 
-          val newIdToken = tokenClient.load("id_token").c()
+          val newIdToken = tokenClient.load("id_token").blockingGet()
 
           val newRequest = chain.request().newBuilder()
               .removeHeader(AUTHORIZATION)
@@ -65,7 +65,7 @@ class CheckAuthorizationInterceptor(
           // UNAUTHORIZED.
           val retriedResponse = chain.proceed(newRequest)
           if (retriedResponse.code() in 401..403) {
-            tokenClient.clear().f()
+            tokenClient.clear().blockingAwait()
             authEvents.push(AuthorizationEventProvider.Event.UNAUTHORIZED)
           }
           return retriedResponse
@@ -73,11 +73,11 @@ class CheckAuthorizationInterceptor(
           // Any failure during refresh or retry ends the session and returns the original
           // response.
           Logger.error(ex, "$TAG Error refreshing tokens")
-          tokenClient.clear().f()
+          tokenClient.clear().blockingAwait()
           authEvents.push(AuthorizationEventProvider.Event.UNAUTHORIZED)
         }
       } else {
-        tokenClient.clear().f()
+        tokenClient.clear().blockingAwait()
         authEvents.push(AuthorizationEventProvider.Event.UNAUTHORIZED)
       }
 

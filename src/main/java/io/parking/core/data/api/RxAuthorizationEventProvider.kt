@@ -1,12 +1,12 @@
 package io.parking.core.data.api
 
-import ai.a_2
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.subjects.PublishSubject
 
 class RxAuthorizationEventProvider : AuthorizationEventProvider {
   private var lastEvent : AuthorizationEventProvider.Event? = null
-  private val subject = a_2.e<AuthorizationEventProvider.Event>()
+  private val subject = PublishSubject.create<AuthorizationEventProvider.Event>()
 
   override fun latestEvent(): AuthorizationEventProvider.Event? = lastEvent
 
@@ -19,6 +19,6 @@ class RxAuthorizationEventProvider : AuthorizationEventProvider {
 
   override fun toFlowable(): Flowable<AuthorizationEventProvider.Event> {
     // With LATEST, a slow subscriber drops queued events and receives only the newest one.
-    return subject.toFlowable(BackpressureStrategy.LATEST).o { xj.a_2.a("Here ".plus(it)) }
+    return subject.toFlowable(BackpressureStrategy.LATEST).doOnNext { xj.a_2.a("Here ".plus(it)) }
   }
 }

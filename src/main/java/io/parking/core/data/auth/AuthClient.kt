@@ -103,8 +103,8 @@ class AuthClient(
 
     fun createUser(type: AuthService.Method, value: String, pin: String, password: String?): Completable {
         return authService.createUser(
-            if (type == AuthService.Method.EMAIL) UserService.CreateUserBody(email = value, password = password, pin = pin)
-            else UserService.CreateUserBody(phoneNumber = value, password = password, pin = pin)
+            if (type == AuthService.Method.EMAIL) UserService.CreateUserBody(email = value, token = password, pin = pin)
+            else UserService.CreateUserBody(phone = value, token = password, pin = pin)
         ).onErrorResumeNext {
             if (it is HttpException) {
                 when {

@@ -14,7 +14,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.withContext
 import app.support.DefaultDispatchers
 import app.support.TimeSource
-import xj.Logger
+import logging.Logger
 
 class UserRepository constructor(
     private val contextProvider: DefaultDispatchers,

@@ -78,7 +78,7 @@ class OnBoardingActivity : BaseScreenActivity() {
     }
 
     private fun checkSessionAndNavigate() {
-        if (preferences.setupProfileScreenDuringOnboarding) {
+        if (preferences.isSetupProfileScreenDuringOnboarding) {
             // This uses observe, not reObserve, so every authenticated update adds another
             // observer. A null flow id is skipped until a real one arrives.
             onBoardingViewModel.flowId().observe(

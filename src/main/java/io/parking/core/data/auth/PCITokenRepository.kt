@@ -1,0 +1,6 @@
+package io.parking.core.data.auth
+
+interface PCITokenRepository {
+    suspend fun load(name: String): PCIToken?
+    fun save(token: PCIToken)
+}

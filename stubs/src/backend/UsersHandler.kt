@@ -1,0 +1,22 @@
+// Backend replacement (stand-in for the app's REST backend): the signed-in user, as UserService
+// declares it. Every call needs an id token that has not expired; others get 401.
+package backend
+
+import com.google.gson.JsonObject
+
+class UsersHandler(private val state: State) : Handler {
+
+    override val prefix = "/v1/parking/users"
+
+    override fun handle(call: Call): Reply? = synchronized(state) {
+        val user = state.userForIdToken(call.bearer) ?: return Reply.error(401, "Unauthorized")
+        when ("${call.method} ${call.path}") {
+            "GET /v1/parking/users" -> Reply.ok(JsonObject().apply {
+                addProperty("id", user.id)
+                addProperty("email", user.email)
+                addProperty("phone", user.phone)
+            })
+            else -> null
+        }
+    }
+}
