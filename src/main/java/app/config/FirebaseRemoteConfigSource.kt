@@ -1,0 +1,28 @@
+package app.config
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig) : RemoteConfigSource {
+
+    init {
+        remoteConfig.setDefaultsAsync(IN_APP_DEFAULTS)
+    }
+
+    override fun fetch(onDone: () -> Unit) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { onDone() }
+    }
+
+    override fun getString(key: String): String = remoteConfig.getString(key)
+
+    override fun getBoolean(key: String): Boolean = remoteConfig.getBoolean(key)
+
+    companion object {
+        const val FIND_PARKING_ENABLED = "find_parking_enabled"
+        const val ACCOUNT_NAME = "account_name"
+
+        val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
+            FIND_PARKING_ENABLED to true,
+            ACCOUNT_NAME to ""
+        )
+    }
+}
