@@ -26,6 +26,11 @@ public final class ActivityMainBinding implements a_2 {
     this.root = rootView;
   }
 
+  @Override
+  public ChangeHandlerFrameLayout getRoot() {
+    return rootView;
+  }
+
   public static ActivityMainBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

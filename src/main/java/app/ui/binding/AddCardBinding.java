@@ -198,6 +198,12 @@ public final class AddCardBinding implements ViewBinding {
     this.zipLayout = zipLayout;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up the 34 children in a fixed order and stops at the first one absent. That view is
    * reported as a NullPointerException whose message is "Missing required view with ID: " followed

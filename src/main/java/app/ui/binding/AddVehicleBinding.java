@@ -66,6 +66,11 @@ public final class AddVehicleBinding implements n1.a_2 {
     this.toolbar = toolbar;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Reports only the first missing id in the order below. The RelativeLayout cast on the root runs
    * last, after every child is found.

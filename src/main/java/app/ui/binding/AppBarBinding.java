@@ -46,6 +46,12 @@ public final class AppBarBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
+    @Override
+    @NonNull
+    public AppBarLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static AppBarBinding bind(@NonNull View rootView) {
         int id;

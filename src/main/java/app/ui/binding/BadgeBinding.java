@@ -36,6 +36,12 @@ public final class BadgeBinding implements a_2 {
         this.badgeNumber = badgeNumber;
     }
 
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static BadgeBinding bind(@NonNull View rootView) {
         int id;

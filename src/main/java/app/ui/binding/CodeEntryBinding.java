@@ -55,6 +55,11 @@ public final class CodeEntryBinding implements a_2 {
     this.verifyButton = verifyButton;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Checks children in declaration order and stops at the first missing one. A child of an
    * unexpected type throws ClassCastException at its cast.

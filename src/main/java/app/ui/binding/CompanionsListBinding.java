@@ -43,6 +43,12 @@ public final class CompanionsListBinding implements a_2 {
         this.appBar = appBar;
     }
 
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static CompanionsListBinding bind(@NonNull View rootView) {
         int id;

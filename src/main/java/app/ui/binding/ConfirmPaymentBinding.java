@@ -65,6 +65,12 @@ public final class ConfirmPaymentBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Checks the seven ids in field order and throws NullPointerException naming the first one
    * absent. For example, a layout with none of them reports confirmButton.

@@ -76,6 +76,12 @@ public final class EmailEntryBinding2 implements a_2 {
         this.underline = underline;
     }
 
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static EmailEntryBinding2 bind(@NonNull View rootView) {
         int id;

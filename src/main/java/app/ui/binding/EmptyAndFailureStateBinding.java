@@ -51,6 +51,11 @@ public final class EmptyAndFailureStateBinding implements a_2 {
     this.retryButton = retryButton;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Checks children in declaration order and reports only the first missing ID.
    */

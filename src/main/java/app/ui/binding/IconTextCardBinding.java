@@ -24,6 +24,11 @@ public final class IconTextCardBinding implements n1.a_2 {
     this.text = text;
   }
 
+  @Override
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public static IconTextCardBinding bind(View rootView) {
     // card is the root itself. This cast runs before any lookup, so a root that is not a
     // MaterialCardView fails at once with ClassCastException.

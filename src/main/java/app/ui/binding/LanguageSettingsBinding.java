@@ -51,6 +51,11 @@ public final class LanguageSettingsBinding implements a_2 {
     this.toolbar = toolbar;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up each required child by id in a fixed order and returns a binding only when all eight
    * are found. The first null lookup stops the search, so when several views are missing only the

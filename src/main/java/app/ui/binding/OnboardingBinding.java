@@ -27,6 +27,12 @@ public final class OnboardingBinding implements n1.a_2 {
     this.changeHandlerLayout = changeHandlerLayout;
   }
 
+  @Override
+  @NonNull
+  public ChangeHandlerFrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OnboardingBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a parent and is not attached anywhere.

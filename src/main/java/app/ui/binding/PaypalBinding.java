@@ -48,6 +48,12 @@ public final class PaypalBinding implements ViewBinding {
     this.webViewLoader = webViewLoader;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Lookup order is paypalHeader, paypalWebview, title, toolbar, webViewLoader. When several are
    * missing, the earliest in that order is the one reported.

@@ -38,6 +38,11 @@ public final class PaypalBinding2 implements a_2 {
     this.toolbar = toolbar;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Five views are required and are checked in field order. The first one absent ends the lookup,
    * and its resource name becomes the exception message.

@@ -76,6 +76,11 @@ public final class PhoneEntryBinding implements n1.a_2 {
     this.underline = underline;
   }
 
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up the views in the order below and stops at the first null, so only the first missing
    * id is reported even when several are absent. A view of the wrong type fails its cast with

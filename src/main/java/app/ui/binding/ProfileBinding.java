@@ -113,6 +113,12 @@ public final class ProfileBinding implements a_2 {
     this.versionNameLabel = versionNameLabel;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up eighteen required children of rootView in field order and stops at the first one for
    * which b_2.a yields null. Ids after that one are not looked up. Nothing is cached, so each call

@@ -117,6 +117,12 @@ public final class QrCodeBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Checks each id in field order and throws NullPointerException naming the first one that is
    * absent.

@@ -63,6 +63,12 @@ public final class ReloadViewBinding implements a_2 {
     this.walletInfoText = walletInfoText;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ReloadViewBinding bind(@NonNull View rootView) {
     // Any missing required view breaks out to the error below.

@@ -38,6 +38,12 @@ public final class SearchListBinding implements a_2 {
     this.searchResults = searchResults;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SearchListBinding bind(@NonNull View rootView) {
     int id;

@@ -89,6 +89,12 @@ public final class SessionPaymentBinding implements n1.a_2 {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SessionPaymentBinding bind(@NonNull View rootView) {
     // Each missing child view breaks out with its id so the error can name it.

@@ -48,6 +48,12 @@ public final class StayDetailsBinding implements a_2 {
         this.validations = validations;
     }
 
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static StayDetailsBinding bind(@NonNull View rootView) {
         int id;

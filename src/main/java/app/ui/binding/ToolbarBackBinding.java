@@ -31,6 +31,12 @@ public final class ToolbarBackBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public MaterialToolbar getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ToolbarBackBinding bind(@NonNull View rootView) {
     // Only one child is looked up, so the missing-view error is raised inline rather than through

@@ -29,6 +29,11 @@ public final class TransactionsBinding implements a_2 {
     this.transactionList = transactionList;
   }
 
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up the app bar, the status view and then the list. The first one absent stops the lookup
    * and is the only id in the error.

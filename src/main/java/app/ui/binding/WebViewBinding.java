@@ -25,6 +25,11 @@ public final class WebViewBinding implements a_2 {
     this.webView = webView;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Both the toolbar and the web view must exist. The toolbar is checked first, so it is the one
    * reported if both are missing.

@@ -59,6 +59,12 @@ public final class ZoneDetailSheetBinding implements n1.a_2 {
     this.zoneDetailBottomSheetZoneStatusLabel = zoneDetailBottomSheetZoneStatusLabel;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ZoneDetailSheetBinding bind(@NonNull View rootView) {
     // Each missing child view breaks out with its id so the error can name it.

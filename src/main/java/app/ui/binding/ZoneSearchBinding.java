@@ -35,6 +35,11 @@ public final class ZoneSearchBinding implements a_2 {
     this.container = container;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static ZoneSearchBinding bind(View rootView) {
     // The first required view that is missing breaks out with its ID.
     int id;

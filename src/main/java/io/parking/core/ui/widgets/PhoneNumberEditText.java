@@ -1,0 +1,72 @@
+package io.parking.core.ui.widgets;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
+/**
+ * A phone number field for one country (ISO code). The country label shows the country's calling
+ * code; the number label is highlighted while the field has focus.
+ */
+public class PhoneNumberEditText extends TextInputEditText {
+  @Nullable
+  private String iso;
+  @Nullable
+  private CharSequence customHint;
+  @Nullable
+  private TextView phoneNumberLabel;
+  @Nullable
+  private TextView countryLabel;
+
+  public PhoneNumberEditText(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Nullable
+  public String getIso() {
+    return iso;
+  }
+
+  public void setIso(@Nullable String iso) {
+    this.iso = iso;
+    updateLabels();
+  }
+
+  /** The hint stands for a number already on file, so the field then counts as filled. */
+  public void setCustomHint(@Nullable CharSequence hint) {
+    customHint = hint;
+    setHint(hint);
+  }
+
+  public boolean isPhoneNumberMissing() {
+    return TextUtils.isEmpty(getText()) && TextUtils.isEmpty(customHint);
+  }
+
+  public void setLabels(@Nullable TextView phoneNumberLabel, @Nullable TextView countryLabel) {
+    this.phoneNumberLabel = phoneNumberLabel;
+    this.countryLabel = countryLabel;
+    updateLabels();
+  }
+
+  @Override
+  protected void onFocusChanged(boolean focused, int direction, @Nullable android.graphics.Rect previous) {
+    super.onFocusChanged(focused, direction, previous);
+    updateLabels();
+  }
+
+  private void updateLabels() {
+    if (phoneNumberLabel != null) {
+      phoneNumberLabel.setSelected(hasFocus());
+    }
+    if (countryLabel != null && iso != null) {
+      int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(iso.toUpperCase());
+      countryLabel.setText(code == 0 ? iso : "+" + code);
+    }
+  }
+}

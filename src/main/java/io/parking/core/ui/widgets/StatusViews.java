@@ -1,0 +1,82 @@
+package io.parking.core.ui.widgets;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.passportparking.mobile.newhaven.R;
+
+/**
+ * Shows a list screen's loading spinner, or its error or empty message with a retry tap, or
+ * nothing once the content has loaded.
+ */
+public class StatusViews extends LinearLayout {
+  public enum State { LOADING, SUCCESS_LOAD, ERROR, EMPTY }
+
+  public interface RetryListener {
+    void onRetryClicked();
+  }
+
+  private final TextView header;
+  private final ProgressBar progress;
+  private final TextView error;
+  private State state = State.SUCCESS_LOAD;
+  @Nullable
+  private RetryListener retryListener;
+
+  public StatusViews(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    setOrientation(VERTICAL);
+    setGravity(Gravity.CENTER_HORIZONTAL);
+    header = new TextView(context);
+    addView(header);
+    progress = new ProgressBar(context);
+    addView(progress);
+    error = new TextView(context);
+    error.setGravity(Gravity.CENTER);
+    error.setText(R.string.status_retry);
+    error.setOnClickListener(v -> {
+      if (retryListener != null) {
+        retryListener.onRetryClicked();
+      }
+    });
+    addView(error);
+    setState(State.SUCCESS_LOAD);
+  }
+
+  public State getState() {
+    return state;
+  }
+
+  public void setState(State state) {
+    this.state = state;
+    setVisibility(state == State.SUCCESS_LOAD ? View.GONE : View.VISIBLE);
+    progress.setVisibility(state == State.LOADING ? View.VISIBLE : View.GONE);
+    error.setVisibility(state == State.ERROR || state == State.EMPTY ? View.VISIBLE : View.GONE);
+  }
+
+  public void setHeader(@Nullable String text) {
+    header.setText(text);
+  }
+
+  /** The error message reads "<what> could not be loaded" above the retry hint. */
+  public void setError(@Nullable String what) {
+    setErrorContent(what, null);
+  }
+
+  public void setErrorContent(@Nullable String what, @Nullable Drawable image) {
+    error.setText(getContext().getString(R.string.status_error, what == null ? "" : what));
+    error.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
+  }
+
+  public void setRefreshHandler(@Nullable RetryListener listener) {
+    retryListener = listener;
+  }
+}
