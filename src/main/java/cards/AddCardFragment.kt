@@ -23,7 +23,7 @@ import io.parking.core.data.Status
 import io.parking.core.data.payments.cards.Card
 import io.parking.core.data.payments.cards.isExpired
 import io.parking.core.data.reObserve
-import io.parking.core.databinding.ViewAddCardBinding
+import app.ui.binding.AddCardBinding as ViewAddCardBinding
 import javax.inject.Inject
 import jurisdiction.JurisdictionPickerFragment
 import m2.l_2

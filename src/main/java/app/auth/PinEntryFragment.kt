@@ -31,7 +31,7 @@ import io.parking.core.data.auth.WeakCredentialException
 import io.parking.core.data.auth.WrongCredentialException
 import io.parking.core.data.reObserve
 import io.parking.core.data.termsconditions.TermsAndConditions
-import io.parking.core.databinding.ViewPinEntryBinding
+import app.ui.binding.PinEntryBinding as ViewPinEntryBinding
 
 /**
  * Screen for entering, creating, resetting and confirming a PIN. The AuthStep held in

@@ -11,7 +11,7 @@ import app.ui.base.BasePaymentFragment
 import app.util.HtmlSpanUtils
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.InAppLink
-import io.parking.core.databinding.ViewResourcesBinding
+import app.ui.binding.ResourcesBinding as ViewResourcesBinding
 
 open class ResourcesFragment : BasePaymentFragment() {
     private lateinit var resourcesAdapter: ResourcesAdapter

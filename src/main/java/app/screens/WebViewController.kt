@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
-import io.parking.core.databinding.ViewWebBinding
+import app.ui.binding.WebViewBinding as ViewWebBinding
 import java.io.IOException
 
 /**

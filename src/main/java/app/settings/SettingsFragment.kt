@@ -13,7 +13,7 @@ import app.util.LocaleUtils
 import app.util.capitalizeFirst
 import com.bluelinelabs.conductor.Controller
 import com.passportparking.mobile.newhaven.R
-import io.parking.core.databinding.ViewSettingsBinding
+import app.ui.binding.LanguageSettingsBinding as ViewSettingsBinding
 import java.util.Locale
 import javax.inject.Inject
 

@@ -22,7 +22,7 @@ import extensions.addIfNotNull
 import extensions.throttledClicks
 import injection.Injector
 import io.parking.core.data.user.UserType
-import io.parking.core.databinding.ViewSmsPreferencesBinding
+import app.ui.binding.SmsPreferencesBinding as ViewSmsPreferencesBinding
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import javax.inject.Inject
 import app.navigation.FlowNavigator

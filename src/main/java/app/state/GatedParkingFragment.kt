@@ -25,7 +25,7 @@ import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.data.session.Session
-import io.parking.core.databinding.ViewGatedParkingBinding
+import app.ui.binding.QrCodeBinding as ViewGatedParkingBinding
 
 import app.config.AppSettings
 import app.dialog.AlertBuilder

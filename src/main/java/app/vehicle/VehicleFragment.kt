@@ -39,7 +39,7 @@ import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.data.vehicle.Vehicle
-import io.parking.core.databinding.ViewVehicleBinding
+import app.ui.binding.AddVehicleBinding as ViewVehicleBinding
 import io.parking.core.ui.widgets.LoadingButton
 import java.net.HttpURLConnection
 import javax.inject.Inject

@@ -22,7 +22,7 @@ import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.data.vehicle.Vehicle
-import io.parking.core.databinding.ViewVehicleListBinding
+import app.ui.binding.VehicleListBinding as ViewVehicleListBinding
 import io.parking.core.ui.widgets.StatusViews
 import javax.inject.Inject
 

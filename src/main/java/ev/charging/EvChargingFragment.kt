@@ -33,7 +33,7 @@ import app.util.PaymentSheetBuilder
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve
-import io.parking.core.databinding.ViewEvChargingBinding
+import app.ui.binding.SessionPaymentBinding as ViewEvChargingBinding
 import io.parking.core.ui.activities.controller.ControllerActivity
 import javax.inject.Inject
 

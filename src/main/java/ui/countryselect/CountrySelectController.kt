@@ -11,7 +11,7 @@ import app.injection.Analytics
 import app.session.ui.plusAssign
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment
-import app.ui.binding.ViewCountryListBinding
+import app.ui.binding.CountryListBinding as ViewCountryListBinding
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve

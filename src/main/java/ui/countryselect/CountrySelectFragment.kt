@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.session.ui.plusAssign
 import app.ui.base.BaseController
-import app.ui.binding.ViewCountryListBinding
+import app.ui.binding.CountryListBinding as ViewCountryListBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Status

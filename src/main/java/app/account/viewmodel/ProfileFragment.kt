@@ -44,7 +44,7 @@ import io.parking.core.data.user.User
 import io.parking.core.data.user.UserService
 import io.parking.core.data.user.UserType
 import io.parking.core.data.user.userType
-import io.parking.core.databinding.ViewProfileBinding
+import app.ui.binding.ProfileBinding as ViewProfileBinding
 import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import javax.inject.Inject

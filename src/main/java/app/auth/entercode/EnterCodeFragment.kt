@@ -42,7 +42,7 @@ import io.parking.core.data.auth.InvalidInputException
 import io.parking.core.data.auth.UnknownErrorException
 import io.parking.core.data.auth.WrongCredentialException
 import io.parking.core.data.reObserve
-import io.parking.core.databinding.ViewEnterCodeBinding
+import app.ui.binding.CodeEntryBinding as ViewEnterCodeBinding
 import javax.inject.Inject
 
 class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
@@ -397,7 +397,7 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
         )
 
         subscriptions.addIfNotNull(
-            enterCodeBinding.codeField.codeEntered().subscribe {
+            enterCodeBinding.codeField.codeChanges().subscribe {
                 viewModel.enterCode(it)
             }
         )

@@ -23,7 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.passportparking.mobile.newhaven.R
 import injection.Injector
 import io.parking.core.data.reObserve
-import io.parking.core.databinding.ViewGetStartedEmailBinding
+import app.ui.binding.EmailEntryBinding2 as ViewGetStartedEmailBinding
 import io.parking.core.ui.widgets.LoadingButton
 import javax.inject.Inject
 import navigation.AuthNavigator

@@ -10,7 +10,7 @@ import extensions.addIfNotNull
 import extensions.clicks
 import injection.Injector
 import io.parking.core.data.reObserve
-import io.parking.core.databinding.ViewReceiveCodeBinding
+import app.ui.binding.ReceiveCodeBinding as ViewReceiveCodeBinding
 import javax.inject.Inject
 import navigation.AuthNavigator
 import viewbinding.viewBinding

@@ -12,7 +12,7 @@ import io.parking.core.data.Status
 import io.parking.core.data.payments.PaymentOption
 import io.parking.core.data.quote.Quote
 import io.parking.core.data.wallet.Offer
-import io.parking.core.databinding.ViewNewWalletOnboardingBinding
+import app.ui.binding.ReloadViewBinding as ViewNewWalletOnboardingBinding
 import javax.inject.Inject
 import message.MessageConfig
 import navigation.AuthNavigator
