@@ -38,7 +38,7 @@ import io.parking.core.data.reObserve
 import io.parking.core.data.user.User
 import io.parking.core.data.wallet.Wallet
 import io.parking.core.data.zone.Zone
-import io.parking.core.databinding.ViewCheckoutPaymentListBinding
+import app.ui.binding.CompanionListBinding as ViewCheckoutPaymentListBinding
 import io.parking.core.ui.widgets.StatusViews
 import java.util.Locale
 import javax.inject.Inject
@@ -332,7 +332,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
             "bottom sheet")
     }
 
-    override fun onRetry() { observeViewModel() }
+    override fun onRetryClicked() { observeViewModel() }
 
     override fun initPaymentClients() {
         super.initPaymentClients()

@@ -28,7 +28,7 @@ import io.parking.core.data.payments.cards.Card
 import io.parking.core.data.wallet.Wallet
 import io.parking.core.ui.widgets.EmptyViewRecyclerView
 import io.parking.core.ui.widgets.StatusViews
-import app.ui.binding.ViewPaymentListBinding
+import app.ui.binding.CompanionsListBinding as ViewPaymentListBinding
 import app.injection.Injector
 import app.session.ui.addIfNotNull
 import app.session.ui.setAppBarDraggable
@@ -141,7 +141,7 @@ open class PaymentListFragment constructor(
   private fun showLoadError() {
     showErrorMessage(R.string.error_cards_list_load)
     paymentListBinding.statusViews.setState(StatusViews.State.ERROR)
-    paymentListBinding.statusViews.setErrorContent(
+    paymentListBinding.statusViews.setError(
       resources?.getString(R.string.payments),
       ContextCompat.getDrawable(activity as Context, R.drawable.cards)
     )
@@ -465,7 +465,7 @@ open class PaymentListFragment constructor(
    * All three sources reload together. The state observer shows LOADING until none is still
    * loading.
    */
-  override fun onRetry() {
+  override fun onRetryClicked() {
     viewModel.loadCards()
     viewModel.loadWallets()
     viewModel.loadUser()

@@ -162,7 +162,7 @@ class VehicleListFragment : BasePaymentFragment(), StatusViews.RetryListener {
         }
     }
 
-    override fun onRefresh() {
+    override fun onRetryClicked() {
         viewModel.reload()
         // reload() replaces the LiveData instance, so observation has to move to the new one.
         // Otherwise the old, finished request stays observed.

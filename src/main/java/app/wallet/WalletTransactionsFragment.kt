@@ -17,7 +17,7 @@ import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.data.wallet.Wallet
-import io.parking.core.databinding.ViewWalletTransactionsBinding
+import app.ui.binding.TransactionsBinding as ViewWalletTransactionsBinding
 import io.parking.core.ui.widgets.StatusViews
 import wallet.edit.SharedEditWalletViewModel
 

@@ -114,7 +114,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
                 Status.ERROR -> {
                     countryAdapter.setJurisdictions(emptyList())
                     countryListBinding.statusViews.setState(StatusViews.State.ERROR)
-                    countryListBinding.statusViews.setHeader(M()?.getString(R.string.countries), null)
+                    countryListBinding.statusViews.setError(M()?.getString(R.string.countries), null)
                 }
             }
         }

@@ -161,7 +161,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
                         countryListBinding.statusViews.setState(StatusViews.State.ERROR)
                         // resources needs an attached fragment, so this throws once it is
                         // detached.
-                        countryListBinding.statusViews.setHeader(resources.getString(R.string.countries), null)
+                        countryListBinding.statusViews.setError(resources.getString(R.string.countries), null)
                     }
                 }
             }

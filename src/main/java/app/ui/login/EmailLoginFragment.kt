@@ -86,7 +86,7 @@ class EmailLoginFragment : BasePaymentFragment() {
 
     private fun applyLoading(loading: Boolean?) {
         // A null value counts as not loading.
-        getStartedEmailBinding.acceptButton.loading = (loading == true)
+        getStartedEmailBinding.acceptButton.isLoading = (loading == true)
     }
 
     private fun onEditorDone(view: TextView, actionId: Int, event: KeyEvent?) : Boolean {

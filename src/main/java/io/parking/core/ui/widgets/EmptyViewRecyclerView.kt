@@ -33,7 +33,7 @@ class EmptyViewRecyclerView(
         checkIfEmpty()
     }
 
-    private fun checkIfEmpty() {
+    fun checkIfEmpty() {
         val view = emptyView ?: return
         val empty = (adapter?.itemCount ?: 0) == 0
         view.visibility = if (empty) View.VISIBLE else View.GONE

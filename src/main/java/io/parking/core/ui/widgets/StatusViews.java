@@ -24,7 +24,6 @@ public class StatusViews extends LinearLayout {
     void onRetryClicked();
   }
 
-  private final TextView header;
   private final ProgressBar progress;
   private final TextView error;
   private State state = State.SUCCESS_LOAD;
@@ -35,8 +34,6 @@ public class StatusViews extends LinearLayout {
     super(context, attrs);
     setOrientation(VERTICAL);
     setGravity(Gravity.CENTER_HORIZONTAL);
-    header = new TextView(context);
-    addView(header);
     progress = new ProgressBar(context);
     addView(progress);
     error = new TextView(context);
@@ -62,16 +59,8 @@ public class StatusViews extends LinearLayout {
     error.setVisibility(state == State.ERROR || state == State.EMPTY ? View.VISIBLE : View.GONE);
   }
 
-  public void setHeader(@Nullable String text) {
-    header.setText(text);
-  }
-
-  /** The error message reads "<what> could not be loaded" above the retry hint. */
-  public void setError(@Nullable String what) {
-    setErrorContent(what, null);
-  }
-
-  public void setErrorContent(@Nullable String what, @Nullable Drawable image) {
+  /** The error reads "Could not load <what>. Tap to retry." under the image. */
+  public void setError(@Nullable String what, @Nullable Drawable image) {
     error.setText(getContext().getString(R.string.status_error, what == null ? "" : what));
     error.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
   }
