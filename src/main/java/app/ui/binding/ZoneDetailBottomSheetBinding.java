@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -55,6 +57,15 @@ public final class ZoneDetailBottomSheetBinding implements a_2 {
    */
   public ConstraintLayout getRoot() {
     return container;
+  }
+
+  public static ZoneDetailBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_zone_detail_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   public static ZoneDetailBottomSheetBinding bind(View rootView) {
