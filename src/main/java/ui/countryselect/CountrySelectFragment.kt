@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.session.ui.plusAssign
 import app.ui.base.BaseController
-import app.ui.binding.ViewCountryListBinding
+import app.ui.binding.CountryListBinding as ViewCountryListBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Status
@@ -161,7 +161,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
                         countryListBinding.statusViews.setState(StatusViews.State.ERROR)
                         // resources needs an attached fragment, so this throws once it is
                         // detached.
-                        countryListBinding.statusViews.setHeader(resources.getString(R.string.countries), null)
+                        countryListBinding.statusViews.setError(resources.getString(R.string.countries), null)
                     }
                 }
             }
