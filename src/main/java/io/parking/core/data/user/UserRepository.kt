@@ -26,7 +26,7 @@ class UserRepository constructor(
 ) {
 
     suspend fun loadAsync(): Resource<User> {
-        return withContext(contextProvider.io) {
+        return withContext(contextProvider.getIo()) {
             val response = service.getUserAsync()
             if (response.isSuccessful) {
                 // A successful response can still carry a null body.
@@ -140,7 +140,7 @@ class UserRepository constructor(
     fun getUserIdLiveData(): LiveData<Long> = userDao.getUserIdLiveData()
 
     suspend fun getPCITokenAsync(): Resource<PCIToken> {
-        return withContext(contextProvider.io) {
+        return withContext(contextProvider.getIo()) {
             // Unlike loadAsync, exceptions here become an error Resource with no HTTP code instead
             // of propagating.
             try {
@@ -187,7 +187,7 @@ class UserRepository constructor(
     }
 
     suspend fun registerForPushNotifications(body: UserService.RegisterPushNotificationBody): Resource<Unit> {
-        return withContext(contextProvider.io) {
+        return withContext(contextProvider.getIo()) {
             val response = service.registerForPushNotifications(body)
             if (response.isSuccessful) {
                 Resource.success(response.body())

@@ -2,6 +2,7 @@ package io.parking.core.data.zone
 
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import io.parking.core.data.zone.cpolocation.CpoLocation
@@ -34,6 +35,9 @@ class Zone {
     @SerializedName("is_open")
     var isOpen: Boolean = false
     var updated: Long = 0
+    /** Metres from the user, set by ZoneRepository; not stored. */
+    @Ignore
+    var distance: Float = 0f
     @Embedded
     var location: Location = Location()
     @Embedded
