@@ -14,7 +14,8 @@ class Backend(val state: State = State.load(File(SEED))) {
 
     val handlers: List<Handler> = listOf(
         AuthHandler(state),
-        UsersHandler(state)
+        UsersHandler(state),
+        ZonesHandler(state)
     )
 
     private var server: HttpServer? = null
