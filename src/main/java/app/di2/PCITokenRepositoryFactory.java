@@ -31,6 +31,6 @@ public final class PCITokenRepositoryFactory implements bd.d_2<PCITokenRepositor
 
   public static PCITokenRepository proxyProvidePCITokenRepository(DataModule instance,
       SharedPreferences preferences) {
-    return bd.g_2.e(instance.provideTokenRepository(preferences));
+    return bd.g_2.e(instance.providePciTokenRepository(preferences));
   }
 }

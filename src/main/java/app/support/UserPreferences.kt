@@ -46,6 +46,17 @@ class UserPreferences(private val preferences: SharedPreferences) {
                 .apply()
         }
 
+    var isEvAutoReloadAcknowledged: Boolean
+        get() = preferences.getBoolean("evAutoReloadAcknowledgement", false)
+        set(value) {
+            preferences.edit().putBoolean("evAutoReloadAcknowledgement", value).apply()
+        }
+    var isEvAutoReloadEnabled: Boolean
+        get() = preferences.getBoolean("evAutoReloadEnabled", false)
+        set(value) {
+            preferences.edit().putBoolean("evAutoReloadEnabled", value).apply()
+        }
+
     /**
      * Reads true when nothing is stored. The key is "completedFlow" plus the id, e.g.
      * "completedFlow42". The setter takes a String, so it must hold the same digits to hit this
