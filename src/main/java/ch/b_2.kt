@@ -1,0 +1,4 @@
+package ch
+
+/** The project's name for RxJava 2's Disposable. */
+typealias b_2 = io.reactivex.disposables.Disposable
