@@ -20,7 +20,7 @@ import androidx.core.view.children
 import androidx.lifecycle.Observer
 import app.config.AppSettings
 import app.injection.AppInjector
-import app.message.MessageConfig
+import message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.ConfirmPaymentSharedViewModel
 import activesession.ActiveSessionViewModel

@@ -25,7 +25,7 @@ import app.addtime.AddTimeFragment
 import app.dialog.AlertDialogBuilder
 import app.injection.AppInjector
 import app.log.ErrorLogger
-import app.message.MessageConfig
+import message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.ConfirmPaymentSharedViewModel
 import app.payment.item.CardPaymentItem

@@ -3,6 +3,7 @@ package app.support
 import android.view.View
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
+import com.bluelinelabs.conductor.Controller
 import m2.e_2
 import n1.a_2
 
@@ -21,7 +22,7 @@ class ViewBindingProperty<T : a_2>(
      * then on.
      */
     private val lazyBinding: T? by lazy {
-        controller.P()?.let { viewBinder(it) }?.also { binding = it }
+        controller.view?.let { viewBinder(it) }?.also { binding = it }
     }
 
     private var listenerAdded = false
@@ -29,8 +30,8 @@ class ViewBindingProperty<T : a_2>(
     init {
         if (!listenerAdded) {
             // Clears the cached binding when the controller calls l on this callback.
-            controller.k(object : e_2.f_2 {
-                override fun l(controller: e_2) {
+            controller.addLifecycleListener(object : Controller.LifecycleListener() {
+                override fun postDestroyView(controller: Controller) {
                     binding = null
                 }
             })
@@ -57,7 +58,7 @@ class ViewBindingProperty<T : a_2>(
             else -> "Unknown"
         }
 
-    private fun isControllerAttached(): Boolean = controller.P() != null
+    private fun isControllerAttached(): Boolean = controller.view != null
 
     private fun isControllerDetached(): Boolean = !isControllerAttached()
 

@@ -17,7 +17,7 @@ import app.di.MobileApp
 import app.jurisdiction.SelectedJurisdiction
 import app.jurisdiction.StatePickerController
 import logging.Logger
-import app.messages.MessageConfig
+import message.MessageConfig
 import app.screens.withDefaultTransitions
 import app.session.ui.addIfNotNull
 import app.session.ui.clicks

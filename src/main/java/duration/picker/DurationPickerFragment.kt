@@ -18,7 +18,7 @@ import io.parking.core.data.rate.Rate
 import io.parking.core.ui.widgets.picker.shortcut.V3ShortcutPicker
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import messages.MessageConfig
+import message.MessageConfig
 import platform.Platform
 import shortcut.ShortcutPicker
 

@@ -49,8 +49,8 @@ import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import javax.inject.Inject
 import kotlin.concurrent.thread
-import messages.MessageConfig
-import messages.MessageHost
+import message.MessageConfig
+import message.MessageHost
 import ui.countryselect.CountryListFragment
 import app.util.FlagUtils
 import util.isValidEmail

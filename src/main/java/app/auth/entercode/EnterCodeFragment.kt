@@ -21,8 +21,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.auth.AuthViewModel
 import app.di.Injector
 import logging.Logger
-import app.message.MessageConfig
-import app.message.MessageHost
+import message.MessageConfig
+import message.MessageHost
 import app.navigation.AuthNavigator
 import app.session.ui.addIfNotNull
 import app.session.ui.addOnTextChanged

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.analytics.Analytics2
 import app.items.PaymentItem
 import logging.Logger
-import app.messages.MessageConfig
+import message.MessageConfig
 import app.payment.BaseConfirmPaymentFragment
 import app.payment.BaseConfirmPaymentFragment.PaymentError
 import app.session.ui.playVisaBranding

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.dialog.AlertBuilder
-import app.messages.MessageConfig
-import app.messages.MessageHost
+import message.MessageConfig
+import message.MessageHost
 import app.payment.BaseConfirmPaymentFragment
 import app.session.ui.addIfNotNull
 import app.session.ui.throttledClicks

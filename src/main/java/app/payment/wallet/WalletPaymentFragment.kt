@@ -18,7 +18,7 @@ import app.payment.item.PayPalSelection
 import app.payment.item.PaymentItem
 import app.payment.item.WalletSelection
 import app.ui.base.BasePaymentFragment
-import app.ui.message.MessageConfig
+import message.MessageConfig
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
 import controllers.Controller
-import notification.MessageConfig
-import notification.MessageHost
-import tracking.Analytics
-import tracking.AnalyticsImpl
+import message.MessageConfig
+import message.MessageHost
+import analytics.Analytics
+import analytics.AnalyticsImpl
 
 /**
  * Shared screen base that binds toolbars, hides the keyboard, queues user messages and logs the
@@ -100,7 +100,7 @@ open class BaseController : Controller() {
         super.onCreate(savedInstanceState)
         // analytics exists only after this line, so subclasses must not read it earlier.
         analytics = AnalyticsImpl(activity as Context)
-        analytics.logScreen(activity as Activity, controllerTag, null)
+        analytics.setCurrentScreen(activity as Activity, controllerTag, null)
 
         activity?.let {
             notificationQueue = MessageHost(it)
@@ -110,6 +110,6 @@ open class BaseController : Controller() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Tied to the view teardown, not to final destruction of the controller.
-        disposables.d()
+        disposables.clear()
     }
 }

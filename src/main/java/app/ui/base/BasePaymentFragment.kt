@@ -27,9 +27,13 @@ import errors.PaymentErrors.PaymentError
 import io.parking.core.data.payments.PaymentOption
 import logging.Logger
 import merchant.Merchant
-import messages.MessageConfig
-import messages.MessageHost
-import navigation.Router
+import message.MessageConfig
+import message.MessageHost
+import m2.N
+import m2.g
+import m2.i
+import m2.j
+import m2.u
 import java.util.Locale
 import kotlin.math.roundToInt
 import org.json.JSONException
@@ -66,7 +70,6 @@ abstract class BasePaymentFragment : n2.b_2 {
      * Assigned only when initPaymentClients finds w() non-null; reading it before then throws.
      */
     private lateinit var paymentsClient: PaymentsClient
-    val router = Router()
 
     /**
      * Stays false until an isReadyToPay result reports true; while it is false, sortPaymentTypes
@@ -85,12 +88,15 @@ abstract class BasePaymentFragment : n2.b_2 {
     abstract fun inflateView(inflater: LayoutInflater,
                              container: ViewGroup): View
 
-    override fun b0(view: View) {
-        super.b0(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         analytics = AnalyticsImpl(w()!!)
         analytics.setCurrentScreen(w()!!, screenTag, null)
         initMerchant()
+        onViewCreated(view)
     }
+
+    open fun onViewCreated(view: View) {}
 
     open fun initPaymentClients() {
         val activity = w() ?: return
@@ -109,8 +115,8 @@ abstract class BasePaymentFragment : n2.b_2 {
                 .build()
     }
 
-    override fun q0(savedInstanceState: Bundle) {
-        super.q0(savedInstanceState)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         // A missing key leaves isSwap null so that bindToolbar can compute it later.
         if (savedInstanceState.containsKey("is_swap")) {
             isSwap = savedInstanceState.getBoolean("is_swap")
@@ -118,16 +124,16 @@ abstract class BasePaymentFragment : n2.b_2 {
         }
     }
 
-    override fun s0(outState: Bundle) {
-        super.s0(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Nothing is written while isSwap is still null.
         isSwap?.let {
-            z().putBoolean("is_swap", it)
+            outState.putBoolean("is_swap", it)
         }
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onDestroy() {
+        super.onDestroy()
         messageHost?.destroy()
         subscriptions.dispose()
     }
@@ -162,14 +168,18 @@ abstract class BasePaymentFragment : n2.b_2 {
             tBar.apply {
                 navigationIcon = icon
                 navigationContentDescription = description
-                setNavigationOnClickListener { handleBack() }
+                setNavigationOnClickListener { navigateBack() }
             }
         }
         // Runs whether or not the navigation button is shown.
         clearToolbarMenu(tBar)
     }
 
-    final override fun j0(inflater: LayoutInflater, container: ViewGroup,
+    fun bindToolbarWithDefaults(tBar: MaterialToolbar) = bindToolbar(tBar)
+
+    fun setupToolbar(tBar: MaterialToolbar, showNavigationButton: Boolean) = bindToolbar(tBar, showNavigationButton)
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup,
                           savedViewState: Bundle?): View {
         // Clients are created on the first inflation only; later inflations reuse them.
         if (!initialized) {
@@ -179,7 +189,7 @@ abstract class BasePaymentFragment : n2.b_2 {
         return inflateView(inflater, container)
     }
 
-    open fun handleBack() {
+    open fun navigateBack() {
         // When N().u() is true the router pops this screen; otherwise the host activity handles
         // back.
         if (N().u()) {
@@ -217,7 +227,7 @@ abstract class BasePaymentFragment : n2.b_2 {
 
             val request = PaymentDataRequest.fromJson(requestJson.toString())
             w()?.apply {
-                z0(LOAD_PAYMENT_DATA_REQUEST_CODE)
+                registerForActivityResult(LOAD_PAYMENT_DATA_REQUEST_CODE)
                 // The result is delivered to the activity under LOAD_PAYMENT_DATA_REQUEST_CODE.
                 AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request),
                         this, LOAD_PAYMENT_DATA_REQUEST_CODE)
@@ -267,6 +277,8 @@ abstract class BasePaymentFragment : n2.b_2 {
     fun showQuoteError() {
         showErrorMessage(R.string.use_quote_error)
     }
+
+    fun showMessageRes(@StringRes resId: Int) = showErrorMessage(resId)
 
     fun showInfoMessage(@StringRes resId: Int, vararg args: Any?) {
         M()?.getString(resId, *args)?.let {

@@ -1,6 +1,10 @@
 package app.ui.base
 
 import m2.e_2
+import m2.a
+import m2.f
+import m2.g
+import m2.h
 import m2.l_2
 import o2.b_2
 import o2.c_2

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.dateinput.DateStyle
 import app.injection.Analytics
-import app.message.MessageConfig
+import message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.CardPaymentItem
 import app.payment.PaymentItem

@@ -24,7 +24,7 @@ import fe.PaymentItem
 import ge.CardPaymentItem
 import ge.GooglePaySelection
 import ge.PayPalSelection
-import gg.MessageConfig
+import message.MessageConfig
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.payments.PaymentOption

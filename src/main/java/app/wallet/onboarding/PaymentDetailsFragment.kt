@@ -15,7 +15,7 @@ import fe.PaymentItem
 import ge.CardSelectorItem
 import ge.GooglePaySelection
 import ge.PayPalSelection
-import gg.MessageConfig
+import message.MessageConfig
 import app.payment.wallet.PaymentModel
 import io.parking.core.data.Status
 import io.parking.core.data.lineitem.LineItem

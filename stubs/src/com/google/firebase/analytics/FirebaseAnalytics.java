@@ -2,13 +2,19 @@
 // reports, so it can be read back; nothing is sent anywhere.
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private boolean collectionEnabled;
     private String userId;
+    private String currentScreen;
+    private final List<String> events = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
@@ -21,5 +27,13 @@ public final class FirebaseAnalytics {
 
     public void setUserId(String id) {
         if (collectionEnabled) userId = id;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        if (collectionEnabled) events.add(name);
+    }
+
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        if (collectionEnabled) currentScreen = screenName;
     }
 }

@@ -23,7 +23,7 @@ import io.parking.core.data.reObserve
 import io.parking.core.ui.scenes.pager.notifications.NotificationObserver
 import pager.PagerActivityViewModel
 import pager.PagerFragmentAdapter
-import tracking.MessageHost
+import message.MessageHost
 
 class PagerActivity : BaseScreenActivity() {
     companion object {

@@ -27,7 +27,7 @@ import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.AUTO_LOGIN_S
 import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.FACEBOOK_LOGIN
 import javax.inject.Inject
 import app.navigation.ActivityNavigator
-import rx.EventSubject
+import events.EventSubject
 import transition.SceneHolder
 import com.passportparking.mobile.newhaven.R
 import com.passportparking.mobile.newhaven.R.id as ViewIds
