@@ -19,8 +19,8 @@ class BottomSheetController : BasePaymentFragment() {
   override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
     inflater.inflate(R.layout.view_bottomsheet, container, false)
 
-  override fun bind(view: View) {
-    super.bind(view)
+  override fun onViewCreated(view: View) {
+    super.onViewCreated(view)
     val bottomSheetContent = view.findViewById<RelativeLayout>(R.id.bottomSheetContent)
     behavior = BottomSheetBehavior.from(view.findViewById(R.id.bottomSheetContainer))
 
@@ -54,7 +54,7 @@ class BottomSheetController : BasePaymentFragment() {
   /**
    * Always "bottomsheet"; the tag passed to create only labels the router transaction.
    */
-  override fun getScreenName() = screenTag
+  fun getScreenName() = screenTag
 
   private var startState: Int = 0
   private var onDismiss: (() -> Unit)? = null
@@ -64,13 +64,13 @@ class BottomSheetController : BasePaymentFragment() {
   lateinit var popTransition: ControllerChangeHandler
   var sheetCallback: BottomSheetCallback? = null
   private var dismissing = false
-  private var screenTag = "bottomsheet"
+  override val screenTag = "bottomsheet"
 
   private fun setupChildRouter(container: ViewGroup) {
     childRouter = getChildRouter(container)
 
     childRouter.addChangeListener(object : ControllerChangeHandler.ControllerChangeListener {
-      override fun a(
+      override fun onChangeStarted(
         from: Controller?,
         to: Controller?,
         isPush: Boolean,
@@ -84,7 +84,7 @@ class BottomSheetController : BasePaymentFragment() {
         }
       }
 
-      override fun b(
+      override fun onChangeCompleted(
         from: Controller?,
         to: Controller?,
         isPush: Boolean,
@@ -129,8 +129,8 @@ class BottomSheetController : BasePaymentFragment() {
     // Gives the root controller's toolbar a tinted close icon that dismisses the entire sheet, not
     // just the top child.
     rootController?.addLifecycleListener(object : Controller.LifecycleListener() {
-      override fun g(controller: Controller, view: View) {
-        super.g(controller, view)
+      override fun postAttach(controller: Controller, view: View) {
+        super.postAttach(controller, view)
         rootController?.toolbar?.apply {
           // Throws if this controller has no activity when the callback runs.
           navigationIcon = ContextCompat.getDrawable(activity!!, R.drawable.ic_close)?.apply {

@@ -23,11 +23,11 @@ class WebViewController : BasePaymentFragment {
   constructor() : super()
   constructor(args: Bundle) : super(args)
 
-  private var screenTag = "webview"
+  override val screenTag = "webview"
   val webBinding by viewBinding(ViewWebBinding::bind)
 
-  override fun bind(view: View) {
-    super.bind(view)
+  override fun onViewCreated(view: View) {
+    super.onViewCreated(view)
     bindToolbarWithDefaults(webBinding.toolbar)
     // Kept invisible until onPageFinished, so the page only appears once loaded.
     webBinding.webView.visibility = View.INVISIBLE
@@ -86,5 +86,5 @@ class WebViewController : BasePaymentFragment {
     }
   }
 
-  override fun getScreenName(): String = screenTag
+  fun getScreenName(): String = screenTag
 }
