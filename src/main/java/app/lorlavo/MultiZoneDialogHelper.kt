@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.alert.AlertBuilder
+import app.dialog.AlertBuilder
 import app.session.ZoneScreen
 import app.session.ZoneViewModel.ZoneViewState
 import app.zoneoption.ZoneOption

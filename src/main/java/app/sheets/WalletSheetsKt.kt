@@ -1,7 +1,7 @@
 package app.sheets
 
 import android.content.DialogInterface
-import app.dialogs.AlertBuilder
+import app.dialog.AlertBuilder
 import app.extensions.throttledClicks
 import app.payment.GooglePaySelection
 import app.payment.WalletSelection

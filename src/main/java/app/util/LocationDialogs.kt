@@ -7,7 +7,7 @@ import android.widget.Button
 
 import com.passportparking.mobile.newhaven.R
 
-import app.dialogs.AlertBuilder
+import app.dialog.AlertBuilder
 
 /**
  * Only accepted == false skips the dialog; true and null both show it. Once shown, the callback

@@ -27,7 +27,7 @@ import app.session.ui.throttledClicks
 import app.sheets.bindWallets
 import app.sheets.setupCardSelector
 import app.support.viewBinding
-import app.ui.AlertBuilder
+import app.dialog.AlertBuilder
 import app.ui.base.BasePaymentFragment
 import app.util.PaymentSheetBuilder
 import io.parking.core.data.Resource

@@ -3,7 +3,7 @@ package io.parking.core.ui.scenes.pager.notifications
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.passportparking.mobile.newhaven.R
-import dialog.AlertBuilder
+import app.dialog.AlertBuilder
 import app.notifications.holder.NotificationsHolder
 import io.parking.core.data.distinct
 
