@@ -28,8 +28,8 @@ import app.log.ErrorLogger
 import app.message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.ConfirmPaymentSharedViewModel
-import app.payment.item.CardPaymentItem
-import app.payment.item.WalletPaymentItem
+import ge.CardPaymentItem
+import app.payment.selection.WalletSelection
 import app.payments2.PaymentType
 import app.session.ui.addDisposable
 import app.session.ui.bindHistoryItem
@@ -815,7 +815,7 @@ class HistoryDetailFragment(args: Bundle) :
             }
         } else if (session.wallet != null) {
             session.wallet?.let { wallet ->
-                historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletPaymentItem(wallet))
+                historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
             }
         } else {
             historyDetailBinding.viewSessionDetails.paymentSelector.visibility = View.GONE
@@ -915,7 +915,7 @@ class HistoryDetailFragment(args: Bundle) :
                     val walletId = walletInfo?.id?.toLongOrNull()
                     walletId != null && wallet.id == walletId
                 }?.let { wallet ->
-                    historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletPaymentItem(wallet))
+                    historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
                 }
             }
         } else {

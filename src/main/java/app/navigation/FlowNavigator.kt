@@ -32,7 +32,7 @@ import app.payment.BaseConfirmPaymentFragment
 import payment.ConfirmPaymentFragment
 import app.payment.ConfirmWalletPaymentFragment
 import app.payment.PaymentOptionsFragment
-import paymentitem.PaymentItem
+import fe.PaymentItem
 import app.payments.PaymentListFragment
 import app.paypal.AddPaypalFragment
 import app.resources.ResourcesFragment

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.payment.confirm.bindTimeView
 import app.payment.confirm.setupNewWalletButton
 import app.payment.confirm.showWalletReloadDialog
-import app.payment.selection.GooglePaySelection
+import ge.GooglePaySelection
 import app.payment.selection.PurchaseSelection
 import app.payment.selection.WalletSelection
 import app.payment.wallet.PaymentModel

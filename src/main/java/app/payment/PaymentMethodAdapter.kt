@@ -28,11 +28,11 @@ import io.parking.core.data.quote.WalletFlagsOrder
 import io.parking.core.data.wallet.Wallet
 import io.parking.core.data.zone.Zone
 import java.util.Locale
-import selection.PaymentItem
-import selectiontypes.CardPaymentItem
-import selectiontypes.GooglePaySelection
-import selectiontypes.PayPalSelection
-import selectiontypes.WalletSelection
+import fe.PaymentItem
+import ge.CardPaymentItem
+import ge.GooglePaySelection
+import ge.PayPalSelection
+import app.payment.selection.WalletSelection
 
 class PaymentMethodAdapter(
     private val context: Context,

@@ -15,12 +15,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.injection.Analytics
-import app.methods.PaymentItem
+import fe.PaymentItem
 import app.navigation.FlowNavigator
-import app.selections.CardPaymentItem
-import app.selections.GooglePaySelection
-import app.selections.PayPalSelection
-import app.selections.WalletSelection
+import ge.CardPaymentItem
+import ge.GooglePaySelection
+import ge.PayPalSelection
+import app.payment.selection.WalletSelection
 import app.session.ui.addIfNotNull
 import app.support.viewBinding
 import app.toolbar.ToolbarElevationListener

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.payment.wallet.PaymentModel
 import com.passportparking.mobile.newhaven.R
-import paymentmethod.PaymentItem
-import paymentmethod.PaymentItem.PaymentMethodKind
-import paymentselection.GooglePaySelection
+import fe.PaymentItem
+import fe.PaymentItem.PaymentMethodKind
+import ge.GooglePaySelection
 import paymentselection.NewWalletSelection
-import paymentselection.PayPalSelection
-import paymentselection.WalletSelection
+import ge.PayPalSelection
+import app.payment.selection.WalletSelection
 import io.parking.core.data.auth.PCITokenRepository
 import io.parking.core.data.payments.PCIPaymentRepository
 import io.parking.core.data.payments.cards.Card

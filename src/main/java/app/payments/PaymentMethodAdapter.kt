@@ -26,12 +26,12 @@ import app.ui.binding.WalletRowBinding
 
 import app.util.formatRoundedAmount
 
-import paymentmethod.PaymentItem
+import fe.PaymentItem
 
-import paymentmethods.CardPaymentItem
-import paymentmethods.GooglePaySelection
-import paymentmethods.PayPalSelection
-import paymentmethods.WalletSelection
+import ge.CardPaymentItem
+import ge.GooglePaySelection
+import ge.PayPalSelection
+import app.payment.selection.WalletSelection
 
 import io.parking.core.data.payments.cards.Card
 import io.parking.core.data.payments.cards.isExpired

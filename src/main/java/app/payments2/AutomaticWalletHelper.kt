@@ -2,8 +2,8 @@ package app.payments2
 
 import android.content.DialogInterface
 import app.dialog.AlertBuilder
-import app.paymentitems.GooglePaySelection
-import app.paymentitems.WalletSelection
+import ge.GooglePaySelection
+import app.payment.selection.WalletSelection
 import app.session.ui.throttleClicks
 import app.state.GatedParkingFragment
 import app.util.PaymentSheetBuilder

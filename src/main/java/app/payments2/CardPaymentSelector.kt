@@ -1,6 +1,6 @@
 package app.payments2
 
-import app.paymentitems.CardPaymentItem
+import ge.CardPaymentItem
 import app.session.ui.throttleClicks
 import app.state.GatedParkingFragment
 import app.util.PaymentSheetBuilder

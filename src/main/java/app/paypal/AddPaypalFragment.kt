@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.injection.Analytics
 import app.navigation.FlowNavigator
 import app.payment.SelectedPaymentSharedViewModel
-import app.paymentmethod.PayPalSelection
+import ge.PayPalSelection
 import app.payments.PaymentViewModel
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment

@@ -1,7 +1,7 @@
 package app.sheets
 
 import app.extensions.throttledClicks
-import app.payment.CardPaymentItem
+import ge.CardPaymentItem
 import app.util.PaymentSheetBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.passportparking.mobile.newhaven.R

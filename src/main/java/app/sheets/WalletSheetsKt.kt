@@ -3,8 +3,8 @@ package app.sheets
 import android.content.DialogInterface
 import app.dialogs.AlertBuilder
 import app.extensions.throttledClicks
-import app.payment.GooglePaySelection
-import app.payment.WalletSelection
+import ge.GooglePaySelection
+import app.payment.selection.WalletSelection
 import app.util.PaymentSheetBuilder
 import app.util.formatRoundedAmount
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -21,7 +21,7 @@ import com.passportparking.mobile.newhaven.R
 
 import app.dateinput.DateStyle
 
-import app.payments.CardPaymentItem
+import ge.CardPaymentItem
 
 import io.parking.core.data.payments.cards.Card
 

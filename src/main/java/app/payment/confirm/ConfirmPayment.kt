@@ -3,9 +3,9 @@ package app.payment.confirm
 import android.view.View
 import android.widget.TextView
 import app.payment.BaseConfirmPaymentFragment
-import app.payment.item.PaymentItem
-import app.payment.selection.CardPaymentItem
-import app.payment.selection.GooglePaySelection
+import fe.PaymentItem
+import ge.CardPaymentItem
+import ge.GooglePaySelection
 import app.payment.selection.WalletSelection
 import app.support.UserPreferences
 import app.util.capitalizeFirst

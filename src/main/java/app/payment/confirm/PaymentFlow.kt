@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.Analytics2
-import app.items.PaymentItem
+import fe.PaymentItem
 import logging.Logger
 import app.messages.MessageConfig
 import app.payment.BaseConfirmPaymentFragment

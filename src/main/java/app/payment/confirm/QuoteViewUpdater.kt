@@ -3,7 +3,7 @@ package app.payment.confirm
 import android.view.View
 import logging.Logger
 import app.payment.BaseConfirmPaymentFragment
-import app.payment.options.PaymentItem
+import fe.PaymentItem
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.payments.PaymentOption
 import io.parking.core.data.quote.isWalletOnly

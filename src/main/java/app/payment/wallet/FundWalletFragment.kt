@@ -20,10 +20,10 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.passportparking.mobile.newhaven.R
-import paymentitem.PaymentItem
-import paymentselection.CardPaymentItem
-import paymentselection.GooglePaySelection
-import paymentselection.PayPalSelection
+import fe.PaymentItem
+import ge.CardPaymentItem
+import ge.GooglePaySelection
+import ge.PayPalSelection
 import message.MessageConfig
 import io.parking.core.data.Resource
 import io.parking.core.data.Status

@@ -12,11 +12,11 @@ import app.injection.Analytics
 import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.SelectedPaymentSharedViewModel
-import app.payment.item.CardPaymentItem
-import app.payment.item.GooglePaySelection
-import app.payment.item.PayPalSelection
-import app.payment.item.PaymentItem
-import app.payment.item.WalletSelection
+import ge.CardPaymentItem
+import ge.GooglePaySelection
+import ge.PayPalSelection
+import fe.PaymentItem
+import app.payment.selection.WalletSelection
 import app.ui.base.BasePaymentFragment
 import app.ui.message.MessageConfig
 import com.google.android.material.appbar.AppBarLayout

@@ -14,8 +14,8 @@ import app.dateinput.DateStyle
 import app.injection.Analytics
 import app.message.MessageConfig
 import app.navigation.FlowNavigator
-import app.payment.CardPaymentItem
-import app.payment.PaymentItem
+import ge.CardPaymentItem
+import fe.PaymentItem
 import app.picker.reloadAmountPickerSheet
 import app.ui.base.BasePaymentFragment
 import app.ui.binding.ViewEditWalletBinding

@@ -1,7 +1,7 @@
 package wallet.edit
 
 import androidx.lifecycle.ViewModel
-import app.payment.PaymentItem
+import fe.PaymentItem
 
 /**
  * Hands a payment choice between fragments of one activity. pendingSelection marks it unapplied.

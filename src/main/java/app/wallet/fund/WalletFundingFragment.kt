@@ -205,7 +205,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                     }
                     selectedMethod is PayPalSelection -> {
                         // An accountId of 0 skips funding and pushes another screen instead.
-                        if (selectedMethod.accountId != 0L) {
+                        if (selectedMethod.id != 0L) {
                             showLoading()
                             viewModel.fundWallet(
                                     paymentInfoItem = it.second!!.id,

@@ -12,7 +12,7 @@ import com.passportparking.mobile.newhaven.R
 import com.visa.SensoryBrandingView
 import app.payment.SelectedPaymentSharedViewModel
 import fe.PaymentItem
-import ge.CardSelectorItem
+import ge.CardPaymentItem
 import ge.GooglePaySelection
 import ge.PayPalSelection
 import gg.MessageConfig
@@ -98,7 +98,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
             } else if (cardType == PaymentOption.PaymentMethodTypes.PAYPAL.name.lowercase(Locale.ROOT)) {
                 PayPalSelection(0L)
             } else {
-                CardSelectorItem(it)
+                CardPaymentItem(it)
             }
             selectedPaymentItem = item
             paymentDetailsBinding.paymentSelector.setPaymentItem(item)
@@ -121,7 +121,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
             paymentDetailsBinding.loadingButton.button?.throttleClicks()?.subscribe {
                 val selectedItem = selectedPaymentItem
                 if (selectedItem != null && paymentItem != null) {
-                    createWalletAndObserve(view, paymentItem, selectedItem as CardSelectorItem)
+                    createWalletAndObserve(view, paymentItem, selectedItem as CardPaymentItem)
                 } else {
                     showMessageConfigs(
                         MessageConfig.of(
@@ -149,7 +149,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
         paymentDetailsBinding.feeView.setFeesWithWalletTotal(currency, lineItems, amount)
     }
 
-    private fun createWalletAndObserve(view: View, walletItem: PaymentModel.WalletItem, card: CardSelectorItem) {
+    private fun createWalletAndObserve(view: View, walletItem: PaymentModel.WalletItem, card: CardPaymentItem) {
         val id = walletItem.id
         val amount = walletItem.amount
         val chargeOptions = paymentSharedViewModel.chargeOptions

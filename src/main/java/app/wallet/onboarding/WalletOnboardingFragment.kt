@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.payment.wallet.WalletAdapter.WalletItem
 import app.payment.wallet.WalletPaymentFragment
-import card.CardPaymentItem
+import ge.CardPaymentItem
 import com.passportparking.mobile.newhaven.R
 import formatting.formatRoundedAmount
 import io.parking.core.data.Status

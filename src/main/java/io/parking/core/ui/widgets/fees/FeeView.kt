@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TableLayout
 import android.widget.TextView
 import com.passportparking.mobile.newhaven.R
-import formatting.formatAmount
-import formatting.formatRoundedAmount
+import app.util.formatAmount
+import app.util.formatRoundedAmount
 import io.parking.core.data.lineitem.LineItem
 import receipt.FeeRow
 import app.controller.StyleableAttrs
@@ -104,9 +104,9 @@ class FeeView(
             FeeRow(context, type.layoutRes).apply {
                 bind(
                     if (type == FeeType.TOTAL) {
-                        lineItem.amount.formatAmount(currencyCode, this@FeeView.context)
+                        formatAmount(lineItem.amount, currencyCode, this@FeeView.context)
                     } else {
-                        lineItem.amount.formatRoundedAmount(currencyCode, this@FeeView.context)
+                        formatRoundedAmount(lineItem.amount, currencyCode, this@FeeView.context)
                     },
                     this@FeeView.context.getString(type.displayName)
                 )

@@ -3,7 +3,7 @@ package io.parking.core.ui.widgets.payment
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
-import cards.cardTypeFromNumber
+import app.payments.cardTypeFromNumber
 import app.dateinput.FixedWidthSpan
 
 /**
@@ -12,7 +12,7 @@ import app.dateinput.FixedWidthSpan
 class CardNumberWatcher(private val editText: CreditCardEditText) : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
-        cardTypeFromNumber(editText.text.toString()).run {
+        editText.text.toString().cardTypeFromNumber().run {
             // Assigning only on change avoids resetting the compound drawable on every keystroke.
             if (this != editText.cardType) {
                 editText.cardType = this

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.passportparking.mobile.newhaven.R
-import payments.PaymentItem
+import fe.PaymentItem
 import app.controller.StyleableAttrs
 import app.dateinput.DateStyle
 
@@ -64,7 +64,7 @@ class PaymentSelector(
                 // cardName is shown for every item here. The wallet branch hides it again.
                 findViewById<View>(R.id.cardName).visibility = VISIBLE
 
-                when (value.kind()) {
+                when (value.kind) {
                     PaymentItem.PaymentMethodKind.CARD,
                     PaymentItem.PaymentMethodKind.GOOGLEPAY,
                     PaymentItem.PaymentMethodKind.PAYPAL -> {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.passportparking.mobile.newhaven.R
 import compat.getColorCompat
-import payments.PaymentItem
+import fe.PaymentItem
 import app.controller.StyleableAttrs
 import app.dateinput.DateStyle
 
