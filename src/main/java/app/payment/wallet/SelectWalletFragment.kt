@@ -66,14 +66,14 @@ class SelectWalletFragment constructor(args: Bundle) : WalletPaymentFragment(arg
             // availableBalance 15 give a discount of 5 and a wallet value of 15.
             val cost = totalCost - availableBalance
             balance = availableBalance
-            fee = DetailsView.Item(DetailsView.ItemType.FEE, Pair(appliedLabel, DetailsView.Value(cost, currency)))
+            fee = DetailsView.Item(DetailsView.ItemType.FEE, Pair(appliedLabel, DetailsView.AmountValue(cost, currency)))
         } else {
             // With no balance the wallet value row shows the full cost, and fee stays null in the
             // list passed to setDetailItems.
             balance = totalCost
         }
-        val toBeApplied = DetailsView.Item(DetailsView.ItemType.FEE, Pair(balanceLabel, DetailsView.Value(balance, currency)))
-        val total = DetailsView.Item(DetailsView.ItemType.TOTAL, DetailsView.Value(totalCost, currency))
+        val toBeApplied = DetailsView.Item(DetailsView.ItemType.FEE, Pair(balanceLabel, DetailsView.AmountValue(balance, currency)))
+        val total = DetailsView.Item(DetailsView.ItemType.TOTAL, DetailsView.AmountValue(totalCost, currency))
         val items = listOf(DetailsView.Item(DetailsView.ItemType.TITLE, title),
                 toBeApplied,
                 fee,
