@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.passportparking.mobile.newhaven.R
-import compat.getColorCompat
+import app.session.ui.getColorCompat
 import fe.PaymentItem
 import app.controller.StyleableAttrs
 import app.dateinput.DateStyle
