@@ -112,7 +112,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
             viewModel.rateLiveData.value?.data?.currency?.let { currency ->
                 resources?.getString(
                     R.string.extend_for,
-                    it.formatRoundedAmount(
+                    formatRoundedAmount(it,
                         currency,
                         activity as Context
                     )

@@ -274,7 +274,7 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
             val fee = selectedWallet.wallet.offer.chargeOptions.firstOrNull() ?: return
             // For example, 3 units at a fee of 2.5 give 7.5, which is then rounded and formatted
             // in the offer currency.
-            val total = (units * fee.fee).formatRoundedAmount(selectedWallet.wallet.offer.currency, activity!!)
+            val total = formatRoundedAmount((units * fee.fee), selectedWallet.wallet.offer.currency, activity!!)
 
             // The wallet's thirdParty is compared with the lowercase enum name, so it must be
             // stored in lowercase to match.

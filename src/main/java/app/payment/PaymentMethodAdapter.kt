@@ -122,7 +122,7 @@ class PaymentMethodAdapter(
 
             binding.walletName.text = this.wallet.offer.name
             binding.balance.text =
-                context.resources.getString(R.string.wallet_balance, wallet.balance.formatRoundedAmount(wallet.offer.currency, context))
+                context.resources.getString(R.string.wallet_balance, formatRoundedAmount(wallet.balance, wallet.offer.currency, context))
             if (wallet.card?.isExpired() == true) {
                 showWarning(FundingWarning.EXPIRED_FUNDING_SOURCE)
             }

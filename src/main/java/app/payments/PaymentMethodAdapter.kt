@@ -257,7 +257,7 @@ class PaymentMethodAdapter(
         balance.text =
           context.resources.getString(
             R.string.wallet_balance,
-            wallet.balance.formatRoundedAmount(wallet.offer.currency, context)
+            formatRoundedAmount(wallet.balance, wallet.offer.currency, context)
           )
         updateFundingStatus(wallet.card, wallet.paypal_id != null, wallet.thirdParty != null)
         walletCheckMarkImage.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE

@@ -77,7 +77,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
     override fun bindPaymentMethod(view: View, currency: String, chargeAmount: Float?, amount: Float) {
         fundWalletContainer.visibility = View.VISIBLE
         // activity as Context throws if the fragment is not attached.
-        val balance = amount.formatRoundedAmount(currency, activity as Context)
+        val balance = formatRoundedAmount(amount, currency, activity as Context)
         val walletText = resources?.getString(R.string.wallet_text, balance)
         view.findViewById<TextView>(R.id.walletFunded).text = balance
         view.findViewById<TextView>(R.id.walletText).text = walletText
@@ -253,7 +253,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
         v.findViewById<View>(R.id.successImage).visibility = View.VISIBLE
         val wallerFunded = v.findViewById<TextView>(R.id.walletFunded)
         wallerFunded.visibility = View.VISIBLE
-        val balance = wallet.balance.formatRoundedAmount(wallet.offer.currency, activity as Context)
+        val balance = formatRoundedAmount(wallet.balance, wallet.offer.currency, activity as Context)
         v.findViewById<TextView>(R.id.balance).text = balance
         wallerFunded.text = resources?.getString(R.string.wallet_funded, balance)
         // Only when the flag is set in the arguments; createInstance passes an empty Bundle, so
