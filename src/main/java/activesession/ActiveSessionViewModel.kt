@@ -86,7 +86,7 @@ class ActiveSessionViewModel(
     private var savedSessionsLiveData = this.sessionRepository.getSavedSessions()
     private var useLiveData = userRepository.load()
     private var cardsLiveData = cardRepository.getAll(showWhileLoading = false)
-    private var walletsLiveData = walletRepository.getWallets(showWhileLoading = false)
+    private var walletsLiveData = walletRepository.getWallets(forceRefresh = false)
 
     private val reducer = ActiveSessionReducer()
 
@@ -432,11 +432,11 @@ class ActiveSessionViewModel(
      */
     private fun requestQuote(zoneId: Long, spaceId: Long?, vehicleId: Long?, durationMillis: Long) = quoteRepository.requestQuote(
             startTime = TimeSource.now(),
-            duration = durationMillis,
+            durationInMinutes = durationMillis,
             zoneId = zoneId,
             spaceId = spaceId,
             vehicleId = vehicleId,
-            calculationOption = CalculationOption.QuickPark
+            option = CalculationOption.QuickPark
     )
 
     /**

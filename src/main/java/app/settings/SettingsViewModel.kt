@@ -1,10 +1,10 @@
 package app.settings
 
 import androidx.lifecycle.ViewModel
-import io.parking.core.data.usersettings.UserSettingsRepository
+import app.support.UserPreferences
 
 class SettingsViewModel(
-    private val repository: UserSettingsRepository
+    private val repository: UserPreferences
     ) : ViewModel() {
 
     /**

@@ -16,13 +16,13 @@ class PCIPaymentRepository(
      * all come back as Resource.error.
      */
     suspend fun getPCITokenAsync(gPayToken: String): Resource<PaymentToken> {
-        return withContext(contextProvider.io) {
+        return withContext(contextProvider.getIo()) {
             try {
                 // The token string is sent as parsed JSON, not as raw text. Malformed input throws
                 // here and lands in the catch.
                 val tokenObject = JsonParser.parseString(gPayToken)
                 val tokenService = service
-                val data = PaymentTokenService.PaymentData(token = tokenObject)
+                val data = PaymentTokenService.PaymentData(payload = tokenObject)
                 val response = tokenService.getTokenAsync(data)
                 if (response.isSuccessful) {
                     Resource.success(response.body())

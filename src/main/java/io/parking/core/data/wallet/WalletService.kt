@@ -1,0 +1,29 @@
+package io.parking.core.data.wallet
+
+import androidx.lifecycle.LiveData
+import com.google.gson.annotations.SerializedName
+import io.parking.core.data.api.ApiResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+interface WalletService {
+
+    @GET("/v1/parking/wallets")
+    fun getWallets(): LiveData<ApiResponse<List<Wallet>>>
+
+    @GET("/v1/parking/offers")
+    fun getOffers(): LiveData<ApiResponse<List<Offer>>>
+
+    /** Buys the offer: the payment is charged amount and the new wallet holds it. */
+    @POST("/v1/parking/wallets")
+    fun createWallet(@Body body: CreateWalletBody): LiveData<ApiResponse<Wallet>>
+
+    /** payment is the chosen payment item's data, sent as it is. */
+    data class CreateWalletBody(
+        @SerializedName("offer_id") val offerId: Long,
+        val payment: Any?,
+        val amount: Float,
+        @SerializedName("recharge_amount") val rechargeAmount: Float
+    )
+}
