@@ -15,7 +15,15 @@ class Backend(val state: State = State.load(File(SEED))) {
     val handlers: List<Handler> = listOf(
         AuthHandler(state),
         UsersHandler(state),
-        ZonesHandler(state)
+        SpacesHandler(state),
+        ZonesHandler(state),
+        TermsHandler(state),
+        RatesHandler(state),
+        QuotesHandler(state),
+        SessionsHandler(state),
+        CardsHandler(state),
+        VehiclesHandler(state),
+        WalletsHandler(state)
     )
 
     private var server: HttpServer? = null

@@ -2,10 +2,15 @@
 // from stubs/backend-seed.json. Handlers read and change it; nothing is written back to the file.
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.security.SecureRandom
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 class State(val seed: JsonObject) {
 
@@ -83,7 +88,80 @@ class State(val seed: JsonObject) {
         return users.firstOrNull { it.id == idToken.userId }
     }
 
+    /** What one user has: cards, vehicles, wallets, sessions and the rest, each as its JSON. */
+    class Records {
+        val cards = mutableListOf<JsonObject>()
+        val vehicles = mutableListOf<JsonObject>()
+        val wallets = mutableListOf<JsonObject>()
+        val walletTransactions = mutableListOf<JsonObject>()
+        val sessions = mutableListOf<JsonObject>()
+        val savedSessions = mutableListOf<JsonObject>()
+        val openSessions = mutableListOf<JsonObject>()
+        val usedValidationCodes = mutableSetOf<String>()
+        /** Document id to the version (major.minor) the user accepted. */
+        val acceptedTerms = mutableMapOf<String, String>()
+        var receiptsSent = 0
+    }
+
+    /** A quote waits for a session to start on it; sessionId names the session it extends. */
+    class Quote(val userId: Long, val json: JsonObject, val sessionId: Long?, val expiresAt: Long)
+
+    private val records = mutableMapOf<Long, Records>()
+    val quotes = mutableMapOf<Long, Quote>()
+    /** PCI tokens, each naming the user it was given to. */
+    val pciTokens = mutableMapOf<String, Long>()
+    private var nextId = 1000L
+
+    @Synchronized
+    fun newId(): Long = nextId++
+
+    @Synchronized
+    fun records(user: User): Records = records.getOrPut(user.id) { Records() }
+
+    fun zone(id: Long): JsonObject? = seed.getAsJsonArray("zones").map { it.asJsonObject }.firstOrNull { it.get("id").asLong == id }
+
+    /** A zone's spaces, numbered 1 to its "spaces" count. */
+    fun spaces(zone: JsonObject): List<JsonObject> {
+        val zoneId = zone.get("id").asLong
+        return (1..(zone.get("spaces")?.asInt ?: 0)).map { number ->
+            JsonObject().apply {
+                addProperty("id", zoneId * 1000 + number)
+                addProperty("number", number.toString())
+                addProperty("zone_id", zoneId)
+                addProperty("is_open", zone.get("is_open").asBoolean)
+            }
+        }
+    }
+
+    /** The cheapest way to buy the minutes from the zone's rates: whole blocks of one rate. */
+    fun price(zone: JsonObject, minutes: Long): Double = zone.getAsJsonArray("rates").map { it.asJsonObject }.minOf { rate ->
+        val blocks = (minutes + rate.get("minutes").asLong - 1) / rate.get("minutes").asLong
+        Math.round(blocks * rate.get("amount").asDouble * 100) / 100.0
+    }
+
+    fun time(millis: Long = now): String =
+        DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(OffsetDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC))
+
+    fun millis(time: String): Long = OffsetDateTime.parse(time, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli()
+
     companion object {
         fun load(file: File): State = State(JsonParser.parseString(file.readText()).asJsonObject)
     }
+}
+
+fun Iterable<JsonObject>.jsonArray(): JsonArray = JsonArray().also { array -> forEach { array.add(it) } }
+
+/**
+ * Matches "METHOD /path" against patterns such as "GET sessions/{}" after the handler's prefix;
+ * gives the {} parts, or null for no match.
+ */
+fun Call.route(prefix: String, pattern: String): List<String>? {
+    val (method, path) = pattern.split(" ", limit = 2)
+    if (this.method != method || !this.path.startsWith(prefix)) return null
+    val parts = this.path.removePrefix(prefix).trim('/').split("/")
+    val wanted = path.trim('/').split("/")
+    if (parts.size != wanted.size) return null
+    val values = mutableListOf<String>()
+    wanted.zip(parts).forEach { (w, p) -> if (w == "{}") values.add(p) else if (w != p) return null }
+    return values
 }

@@ -1,8 +1,8 @@
 package io.parking.core.data.space;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import io.parking.core.data.AppExecutors;
 import io.parking.core.data.db.ParkingDb;
