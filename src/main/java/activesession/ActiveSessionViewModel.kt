@@ -157,7 +157,7 @@ class ActiveSessionViewModel(
                                 spaceOrLPN = licensePlate,
                                 smsEnabled = savedSession.zone.settings.smsEnabled,
                                 isCommercial = savedSession.zone.settings.isCommercial,
-                                isWalletOnly = currentQuote.isWalletOnly()
+                                isWalletOnly = currentQuote.isWalletOnly
                         )))
                     } else {
                         reducer.reduce(viewState, Actions.ActionError(ErrorInfo(ErrorType.QUICK_PARK_UNAVAILABLE)))

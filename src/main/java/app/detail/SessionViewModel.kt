@@ -280,7 +280,7 @@ class SessionViewModel(
                             oldSession.vehicle?.licensePlateNumber ?: oldSession.space?.number ?: "",
                             oldSession.zone.settings.smsEnabled,
                             oldSession.zone.settings.isCommercial,
-                            quote.isWalletOnly()
+                            quote.isWalletOnly
                         )))
                     } ?: viewStateReducer.reduce(viewState, Actions.ErrorAction(Actions.ErrorInfo(ViewState.ErrorType.QUICK_PARK_UNAVAILABLE)))
                 }

@@ -15,7 +15,7 @@ private fun ZoneScreen.startParking(scene: Scene?) {
 
     // With no selected zone, the error is shown and no session starts.
     if (null == zoneId) {
-        val errMsg = QuoteService.QuoteErrorType.INVALID_SESSION.getErrorString()
+        val errMsg = QuoteService.QuoteErrorType.INVALID_SESSION.errorString
         showErrorMessage(errMsg)
         return
     }

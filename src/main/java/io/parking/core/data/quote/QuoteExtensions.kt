@@ -7,8 +7,8 @@ private val walletMethods = listOf(PaymentOption.PaymentMethodTypes.WALLET, Paym
     .map { it.name.lowercase(Locale.ROOT) }
 
 /** True when every payment option takes only a wallet or a wallet offer. */
-fun Quote.isWalletOnly(): Boolean =
-    paymentOptions.isNotEmpty() && paymentOptions.all { option -> option.paymentMethods.all { it in walletMethods } }
+val Quote.isWalletOnly: Boolean
+    get() = paymentOptions.isNotEmpty() && paymentOptions.all { option -> option.paymentMethods.all { it in walletMethods } }
 
 /** The same parking asked for: zone, space, vehicle and end time. */
 fun Quote.isEquivalentTo(other: Quote): Boolean =

@@ -46,7 +46,7 @@ class SessionManager(
         }
 
         // Report wallet-only quotes whose wallet payment also carries a PayPal or third party source.
-        if (quote.isWalletOnly()) {
+        if (quote.isWalletOnly) {
             if (body.payment?.type == "wallet") {
                 if (body.payment?.paypal != null || body.payment?.third_party != null) {
                     crashReporter.report(
