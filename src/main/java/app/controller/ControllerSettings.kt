@@ -1,6 +1,6 @@
 package app.controller
 
-import app.pipeline.Pipeline
+import update.Pipeline
 
 class ControllerSettings {
   val maxRetries

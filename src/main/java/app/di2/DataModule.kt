@@ -16,7 +16,7 @@ import app.support.DispatcherProvider
 import app.support.GateSessionChannel
 import app.support.UserPreferences
 
-import prefs.EncryptedPreferences
+import preferences.EncryptedPreferences
 
 import io.parking.core.data.AppSchedulerPool
 import io.parking.core.data.SchedulerPool

@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import app.prefs.EncryptedPreferences;
+import preferences.EncryptedPreferences;
 
 /**
  * Supplies EncryptedPreferences from the module's provideSecurePreferences, given a Context and

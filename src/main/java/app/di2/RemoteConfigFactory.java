@@ -7,7 +7,7 @@ import bd.g_2;
  * Supplies the object that RemoteConfigWrapperFactory takes from its provider. It needs only the
  * module.
  */
-public final class RemoteConfigFactory implements d_2<com.google.firebase.remoteconfig.a_2> {
+public final class RemoteConfigFactory implements d_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> {
   private final DataModule component;
 
   public RemoteConfigFactory(DataModule component) {
@@ -15,7 +15,7 @@ public final class RemoteConfigFactory implements d_2<com.google.firebase.remote
   }
 
   @Override
-  public com.google.firebase.remoteconfig.a_2 get() {
+  public com.google.firebase.remoteconfig.FirebaseRemoteConfig get() {
     return provideRemoteConfig(component);
   }
 
@@ -23,7 +23,7 @@ public final class RemoteConfigFactory implements d_2<com.google.firebase.remote
     return new RemoteConfigFactory(component);
   }
 
-  public static com.google.firebase.remoteconfig.a_2 provideRemoteConfig(DataModule component) {
+  public static com.google.firebase.remoteconfig.FirebaseRemoteConfig provideRemoteConfig(DataModule component) {
     // Each call asks the module again, and no instance is kept here.
     return g_2.e(component.provideRemoteConfig());
   }

@@ -13,10 +13,10 @@ import app.config.RemoteConfigSource;
 public final class RemoteConfigWrapperFactory implements d_2<RemoteConfigSource> {
   private final DataModule component;
 
-  private final a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+  private final a_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
 
   public RemoteConfigWrapperFactory(DataModule component,
-      a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
+      a_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
     this.component = component;
     this.remoteConfigProvider = remoteConfigProvider;
   }
@@ -27,7 +27,7 @@ public final class RemoteConfigWrapperFactory implements d_2<RemoteConfigSource>
   }
 
   public static RemoteConfigWrapperFactory create(DataModule component,
-      a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
+      a_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
     return new RemoteConfigWrapperFactory(component, remoteConfigProvider);
   }
 
@@ -36,7 +36,7 @@ public final class RemoteConfigWrapperFactory implements d_2<RemoteConfigSource>
    * instance.
    */
   public static RemoteConfigSource provideRemoteConfigWrapper(DataModule component,
-      com.google.firebase.remoteconfig.a_2 firebaseRemoteConfig) {
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig) {
     return g_2.e(component.provideRemoteConfigSource(firebaseRemoteConfig));
   }
 }

@@ -169,7 +169,7 @@ class ServiceModule {
 
     /**
      * Retrofit asks call adapter factories in the order they were added, and the first that
-     * accepts a return type wins. LiveData and RxJava2 are tried before SingleCallAdapterFactory.
+     * accepts a return type wins. SingleCallAdapterFactory is tried before LiveData and RxJava2.
      */
     fun createApiRetrofitWithSingleAdapter(
         context: Context,
@@ -182,9 +182,9 @@ class ServiceModule {
         return Retrofit.Builder()
             .baseUrl(context.getString(R.string.apiUrl))
             .addConverterFactory(gson)
+            .addCallAdapterFactory(singleCallAdapterFactory)
             .addCallAdapterFactory(liveDataCallAdapterFactory)
             .addCallAdapterFactory(rxJava2CallAdapterFactory)
-            .addCallAdapterFactory(singleCallAdapterFactory)
             .client(okHttpClient)
             .build()
     }

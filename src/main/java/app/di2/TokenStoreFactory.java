@@ -3,7 +3,7 @@ package app.di2;
 import bd.d_2;
 import bd.g_2;
 
-import app.reporting.Reporter;
+import reporting.Reporter;
 
 /**
  * Supplies a Reporter, taken from the module's provideReporter.

@@ -7,6 +7,7 @@ import io.parking.core.data.NetworkUnboundResource
 import io.parking.core.data.Resource
 import io.parking.core.data.api.ApiResponse
 import io.parking.core.data.quote.Quote
+import io.parking.core.data.quote.isEquivalentTo
 import io.parking.core.data.quote.isWalletOnly
 
 import util.ItemIconPair

@@ -1,0 +1,10 @@
+package support
+
+import m8.c_2
+
+/**
+ * The signed-in support (Helpshift) user.
+ */
+object SupportSession {
+    fun logout() = c_2.d()
+}

@@ -1,0 +1,3 @@
+package util
+
+typealias ItemIconPair<A, B> = Pair<A, B>
