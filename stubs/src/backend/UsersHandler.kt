@@ -15,6 +15,11 @@ class UsersHandler(private val state: State) : Handler {
                 addProperty("id", user.id)
                 addProperty("email", user.email)
                 addProperty("phone", user.phone)
+                // No SMS choice is kept for the user yet.
+                add("user_settings", JsonObject().apply {
+                    addProperty("sms_receipts_enabled", "never_set")
+                    addProperty("sms_reminders_enabled", "never_set")
+                })
             })
             else -> null
         }
