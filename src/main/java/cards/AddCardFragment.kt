@@ -17,7 +17,7 @@ import app.ui.base.BasePaymentFragment
 import app.payment.SelectedPaymentSharedViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
-import di.Injector
+import app.di.Injector
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.payments.cards.Card

@@ -19,7 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.lifecycle.Observer
 import app.config.AppSettings
-import app.injection.AppInjector
+import app.di.Injector as AppInjector
 import message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.ConfirmPaymentSharedViewModel

@@ -26,7 +26,7 @@ import extensions.throttledClicks
 import format.buildBoldEndTime
 import format.formatDuration
 import format.formatRoundedAmount
-import injection.Injector
+import app.di.Injector
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.quote.QuoteService

@@ -12,7 +12,7 @@ import app.analytics.EventLogger
 import app.auth.AuthViewModel.AuthStep
 import app.config.ResourceConfig
 import app.dialog.AlertBuilder
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.AuthNavigator
 import app.session.ui.addIfNotNull
 import app.session.ui.addOnTextChanged

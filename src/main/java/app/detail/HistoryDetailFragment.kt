@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.addtime.AddTimeFragment
 import app.dialog.AlertDialogBuilder
-import app.injection.AppInjector
+import app.di.Injector as AppInjector
 import app.log.ErrorLogger
 import message.MessageConfig
 import app.navigation.FlowNavigator

@@ -14,7 +14,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import fe.PaymentItem
 import app.navigation.FlowNavigator
 import ge.CardPaymentItem

@@ -29,7 +29,7 @@ import io.parking.core.data.wallet.Wallet
 import io.parking.core.ui.widgets.EmptyViewRecyclerView
 import io.parking.core.ui.widgets.StatusViews
 import app.ui.binding.CompanionsListBinding as ViewPaymentListBinding
-import app.injection.Injector
+import app.di.Injector
 import app.session.ui.addIfNotNull
 import app.session.ui.setAppBarDraggable
 import app.support.viewBinding

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.payment.SelectedPaymentSharedViewModel
 import ge.PayPalSelection

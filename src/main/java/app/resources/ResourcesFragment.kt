@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment

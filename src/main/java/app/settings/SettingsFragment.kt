@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment

@@ -20,7 +20,7 @@ import com.passportparking.mobile.newhaven.R
 import ui.countryselect.CountryListFragment
 import extensions.addIfNotNull
 import extensions.throttledClicks
-import injection.Injector
+import app.di.Injector
 import io.parking.core.data.user.UserType
 import app.ui.binding.SmsPreferencesBinding as ViewSmsPreferencesBinding
 import io.parking.core.ui.widgets.PhoneNumberEditText

@@ -29,7 +29,7 @@ import app.ui.binding.QrCodeBinding as ViewGatedParkingBinding
 
 import app.config.AppSettings
 import app.dialog.AlertBuilder
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.SelectedPaymentSharedViewModel

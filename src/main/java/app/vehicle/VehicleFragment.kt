@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppSettings
 import app.config.ResourceConfig
-import app.di.MobileApp
+import app.di.Injector as MobileApp
 import app.jurisdiction.SelectedJurisdiction
 import app.jurisdiction.StatePickerController
 import logging.Logger

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R

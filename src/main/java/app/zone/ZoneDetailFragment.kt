@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.ui.base.BasePaymentFragment
 import app.util.HtmlSpanUtils
 

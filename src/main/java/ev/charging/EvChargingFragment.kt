@@ -17,7 +17,7 @@ import com.google.android.gms.pay.PayClient
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
 import app.config.AppSettings
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.SelectedPaymentSharedViewModel

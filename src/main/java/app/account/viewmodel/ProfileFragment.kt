@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
-import app.injection.Injector
+import app.di.Injector
 import app.navigation.FlowNavigator
 import app.onboarding.AuthNavigator
 import app.terms.ui.TermsViewModel

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.config.ResourceConfig
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.SelectedPaymentSharedViewModel

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.analytics.EventLogger
 import app.config.LoginType
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.support.UserPreferences
 import app.screens.BottomSheetController

@@ -21,7 +21,7 @@ import app.ui.base.BasePaymentFragment
 import app.util.isValidEmail
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.passportparking.mobile.newhaven.R
-import injection.Injector
+import app.di.Injector
 import io.parking.core.data.reObserve
 import app.ui.binding.EmailEntryBinding2 as ViewGetStartedEmailBinding
 import io.parking.core.ui.widgets.LoadingButton

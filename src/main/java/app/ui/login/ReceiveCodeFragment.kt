@@ -8,7 +8,7 @@ import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
 import extensions.addIfNotNull
 import extensions.clicks
-import injection.Injector
+import app.di.Injector
 import io.parking.core.data.reObserve
 import app.ui.binding.ReceiveCodeBinding as ViewReceiveCodeBinding
 import javax.inject.Inject

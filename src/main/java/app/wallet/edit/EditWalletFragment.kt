@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.dateinput.DateStyle
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import message.MessageConfig
 import app.navigation.FlowNavigator
 import ge.CardPaymentItem

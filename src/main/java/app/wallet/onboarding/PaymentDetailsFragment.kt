@@ -29,7 +29,7 @@ import nc.f_2
 import nc.k_2
 import pc.a_2
 import pc.b_2
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
 import app.session.ui.playVisaBranding
 import app.session.ui.throttleClicks

@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.n0_2
 import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.injection.Analytics
+import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.notifications.holder.NotificationsHolder
 import app.sheets.beginChargingBottomSheet

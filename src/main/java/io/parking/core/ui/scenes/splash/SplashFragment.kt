@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
-import di.Analytics
+import app.di.Injector as Analytics
 import extensions.addIfNotNull
 import extensions.showScene
 import extensions.throttledClicks

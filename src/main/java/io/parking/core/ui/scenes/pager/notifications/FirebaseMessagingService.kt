@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.passportparking.mobile.newhaven.R
 import app.notifications.holder.NotificationsHolder
-import injection.ServiceInjector
+import app.di.Injector as ServiceInjector
 import io.parking.core.data.session.notifications.SessionNotificationChannels
 import io.parking.core.data.usersettings.UserSettingsProvider
 
