@@ -19,10 +19,14 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
     companion object {
         const val FIND_PARKING_ENABLED = "find_parking_enabled"
         const val ACCOUNT_NAME = "account_name"
+        const val MINIMUM_VERSION = "minimum_version"
+        const val RECOMMENDED_VERSION = "recommended_version"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
-            ACCOUNT_NAME to ""
+            ACCOUNT_NAME to "",
+            MINIMUM_VERSION to "0",
+            RECOMMENDED_VERSION to "0"
         )
     }
 }

@@ -11,6 +11,9 @@ class ResourceConfig(private val context: Context) {
 
     companion object
 
+    val appVersion: String
+        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+
     /**
      * @return null if resource is missing
      */

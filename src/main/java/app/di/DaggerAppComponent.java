@@ -143,6 +143,7 @@ import io.parking.core.data.wallet.WalletTransactionDao;
 import io.parking.core.data.zone.ZoneDao;
 import io.parking.core.data.zone.ZoneRepository;
 import io.parking.core.data.zone.ZoneService;
+import io.parking.core.ui.scenes.splash.SplashViewModel;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -154,6 +155,7 @@ import reporting.Reporter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import update.Pipeline;
 
 /**
  * Written by hand in the shape of Dagger 2.40's generated component: the committed factories
@@ -281,6 +283,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private a_2<SettingsRepository> settingsRepositoryProvider;
 
+  private a_2<SplashViewModel> splashViewModelProvider;
+
   private DaggerAppComponent(DataModule dataModuleParam, ServiceModule serviceModuleParam,
       HttpClientFactory httpClientFactoryParam, BaseController controllerParam) {
     this.dataModule = dataModuleParam;
@@ -374,6 +378,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providePciPaymentRepositoryProvider = s((PCIPaymentRepositoryFactory.create(dataModuleParam, provideContextProvider, a(PaymentTokenServiceFactory.create(serviceModuleParam, createSimplePciRetrofitProvider)))));
     this.sessionManagerProvider = s((() -> new SessionManager(appExecutorsProvider.get(), sessionServiceProvider.get(), sessionDaoProvider.get(), provideReporterProvider.get())));
     this.settingsRepositoryProvider = s((() -> new SettingsRepository(provideRemoteConfigSourceProvider.get(), new ResourceConfig(contextProvider.get()))));
+    this.splashViewModelProvider = () -> new SplashViewModel(settingsRepositoryProvider.get(), termsAndConditionsRepositoryProvider.get(), new Pipeline(), authClientProvider.get(), userRepositoryProvider.get(), tokenClientProvider.get(), provideSecurePreferencesProvider.get());
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
@@ -386,6 +391,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Map<Class<? extends ViewModel>, a_2<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
     Map<Class<? extends ViewModel>, a_2<ViewModel>> map = new LinkedHashMap<>();
+    map.put(SplashViewModel.class, (a_2) splashViewModelProvider);
     return Collections.unmodifiableMap(map);
   }
 

@@ -8,6 +8,7 @@ import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.auth.AuthService
+import io.parking.core.ui.scenes.splash.SplashViewModel
 import io.reactivex.Completable
 import okhttp3.HttpUrl
 import org.junit.After
@@ -50,6 +51,14 @@ class AppComponentTest {
         assertEquals(null, await(auth.authenticate(AuthService.Method.EMAIL, email, "2580", token)))
         assertNotNull(component.tokenRepository().load("id_token").blockingGet())
         assertEquals(email, await(component.userRepository().load(true)).data!!.email)
+    }
+
+    @Test
+    fun splashPassesWithoutSavedSignInAndWithoutRequiredUpdate() {
+        val splash = component.viewModelFactory().create(SplashViewModel::class.java)
+        splash.state.observeForever { }
+        idleUntil { splash.state.value != SplashViewModel.SplashState.LOADING }
+        assertEquals(SplashViewModel.SplashState.PASS, splash.state.value)
     }
 
     private fun idleUntil(done: () -> Boolean) {

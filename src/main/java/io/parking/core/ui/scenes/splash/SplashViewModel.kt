@@ -1,11 +1,11 @@
 package io.parking.core.ui.scenes.splash
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.toLiveData
 
 import app.config.SettingsRepository
 
@@ -74,7 +74,7 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
 
     init {
         state.value = SplashState.LOADING
-        state.addSource(appSettingsRepository.load()) { resource ->
+        state.addSource(appSettingsRepository.observeSettings(true)) { resource ->
             resource ?: return@addSource
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 val appSettings = resource.data
@@ -88,7 +88,7 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
             }
         }
         // Once the initial token request emits, read the stored auto-login info
-        state.addSource(Transformations.switchMap(LiveDataReactiveStreams.fromPublisher(tokenClient.requestInitial().k0(zh.a_2.c()))) {
+        state.addSource(Transformations.switchMap(tokenClient.requestInitial().subscribeOn(zh.a_2.c()).toLiveData()) {
             securePreferences.loadAutoLoginInfo()
         }) { info ->
             // Facebook Auto Login handle first
@@ -115,9 +115,9 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
     private fun autoLogin(info: EncryptedPreferences.AutoLoginInfo) {
         temporaryPassword = info.temporaryPassword
         val authCompletable = authClient.authenticate(AuthService.Method.EMAIL, "", info.pin, info.temporaryPassword)
-                .y(zh.a_2.c())
-                .q(bh.a_2.a())
-        autoLoginSubscription = authCompletable.w({
+                .subscribeOn(zh.a_2.c())
+                .observeOn(bh.a_2.a())
+        autoLoginSubscription = authCompletable.subscribe({
             autoLoginEnabled = true
             pinRequired = false
             updateState(updateRequired, autoLoginEnabled, isFacebookUser, pinRequired)
@@ -185,12 +185,12 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
     fun observeLoginStatus() {
         // Update user's terms and conditions based on user status
         val loginStatus = authClient.isLoggedIn()
-                .k0(zh.a_2.c())
-                .N(bh.a_2.a())
-                .m { if (loggedInSubscription != null) loggedInSubscription?.dispose() }
+                .subscribeOn(zh.a_2.c())
+                .observeOn(bh.a_2.a())
+                .doOnSubscribe { if (loggedInSubscription != null) loggedInSubscription?.dispose() }
 
         loggedInSubscription = loginStatus
-                .f0({ user -> termsRepo.updateAllDocuments(user) }) { error -> ErrorLogAction(error) }
+                .subscribe({ user -> termsRepo.updateAllDocuments(user) }) { error -> ErrorLogAction(error) }
     }
 
 }
