@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import com.mapbox.maps.MapInitOptions
 import com.mapbox.maps.MapView
 
-class InterceptingMapView(context: Context, mpInitOptions: MapInitOptions) :
+class ParkingMapView(context: Context, mpInitOptions: MapInitOptions) :
     MapView(context, mpInitOptions) {
     private var touchInCenter = false
 

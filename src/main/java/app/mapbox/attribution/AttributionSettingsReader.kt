@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.AttributeSet
-import app.resources2.R
+import com.mapbox.maps.R
 
 object AttributionSettingsReader {
 
