@@ -23,7 +23,8 @@ class Backend(val state: State = State.load(File(SEED))) {
         SessionsHandler(state),
         CardsHandler(state),
         VehiclesHandler(state),
-        WalletsHandler(state)
+        WalletsHandler(state),
+        SearchHandler(state)
     )
 
     private var server: HttpServer? = null
