@@ -3,7 +3,7 @@ package app.parking.map
 import app.config.AppSettings
 import app.config.ResourceConfig
 import app.config.SettingsRepository
-import app.map.Style
+import com.mapbox.maps.Style
 import app.parking.map.ZoneList.SearchMode
 import app.payments2.PaymentType
 import app.support.DispatcherProvider

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.parking.suggestion.NearbySuggestion
+import searchresult.NearbySuggestion
 import app.ui.base.DiffListAdapter
 import com.passportparking.mobile.newhaven.R
 

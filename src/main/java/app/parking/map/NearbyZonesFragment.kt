@@ -27,7 +27,7 @@ import app.search.records.SearchRecord
 import app.session.ui.addIfNotNull
 import app.navigation.FlowNavigator
 import searchresult.NearbySuggestion
-import searchresult.SearchResult
+import result.SearchResult
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.passportparking.mobile.newhaven.R
