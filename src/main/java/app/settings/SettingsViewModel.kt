@@ -10,6 +10,6 @@ class SettingsViewModel(
     /**
      * Reads from the repository on every call. An empty string means no language has been chosen.
      */
-    fun getSelectedLanguage(): String = repository.selectedLanguage
+    fun getSelectedLanguage(): String = repository.getSelectedLanguage()
 
 }

@@ -165,7 +165,7 @@ class PaymentRequestBuilder {
 
         fun createPaymentsClient(activity: Activity): PaymentsClient {
             val walletOptions = Wallet.WalletOptions.Builder()
-                .b(1).build()
+                .setEnvironment(1).build()
             return Wallet.getPaymentsClient(activity, walletOptions)
         }
     }

@@ -29,7 +29,7 @@ object HtmlSpanUtils {
     fun openUrl(controller: BasePaymentFragment, url: String, onException: () -> Unit) {
         try {
             val uri = Uri.parse(url)
-            controller.Q0(Intent(Intent.ACTION_VIEW, uri))
+            controller.startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (ex: ActivityNotFoundException) {
             // Runs only when no app can handle the url.
             onException.invoke()
@@ -48,7 +48,7 @@ object HtmlSpanUtils {
                 .replace("</span>", "&lt;/span&gt;", true), 0)
 
             val spanned = SpannableStringBuilder(spaced)
-            val matcher = ColorSpanPattern.SPAN_PATTERN.matcher(spanned)
+            val matcher = ColorSpanPattern.getPattern().matcher(spanned)
 
             while (matcher.find()) {
 

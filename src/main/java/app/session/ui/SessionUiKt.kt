@@ -52,11 +52,11 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.format.TextStyle
 import sessions.SessionListAdapter
 import app.support.TimeSource
-import util.capitalize
-import util.formatCurrency
-import util.formatTimeRelative
-import util.getLanguageCode
-import util.getLocale
+import app.util.capitalize
+import app.util.formatCurrency
+import app.util.formatTimeRelative
+import app.util.FlagUtils.getLanguageCode
+import app.util.LocaleUtils.getLocale
 
 /**
  * A session with no end time counts as ongoing; otherwise it is ongoing only while its end is
@@ -166,7 +166,7 @@ fun bindSessionItem(
 ) {
     itemView.cost.text = data.formatSessionTotal(language, country)
     itemView.weekDay.text = data.getStartDayName(itemView.root.context)
-    itemView.startTime.text = data.startTime.formatTimeRelative(
+    itemView.startTime.text = formatTimeRelative(data.startTime,
         itemView.root.context,
         ZoneId.of(data.zone.timeZone)
     )
@@ -393,7 +393,7 @@ fun Resources.getColorCompat(id: Int): Int {
 }
 
 fun Session.formatSessionTotal(language: String, country: String): String {
-    return total.formatCurrency(currency, language, country)
+    return formatCurrency(total, currency, language, country)
 }
 
 fun OpenSessionDetails.formatOpenSessionTotal(language: String, country: String): String {
@@ -401,7 +401,7 @@ fun OpenSessionDetails.formatOpenSessionTotal(language: String, country: String)
     val totalFee = totalFees?.amount?.toFloatOrNull() ?: 0.0f
     val currencyName = totalFees?.currencyCode ?: ""
 
-    return totalFee.formatCurrency(currencyName, language, country)
+    return formatCurrency(totalFee, currencyName, language, country)
 }
 
 fun OffsetDateTime.formatTimeLeftShort(context: Context, to: OffsetDateTime): String {
@@ -573,14 +573,14 @@ fun Session.getStartDayName(context: Context): String {
     return startTime.dayOfWeek.getDisplayName(
         TextStyle.SHORT,
         getLocale(context)
-    ).toUpperCase(Locale.getDefault())
+    ).uppercase(Locale.getDefault())
 }
 
 fun OpenSessionDetails.getOpenSessionStartDayName(context: Context): String {
     return startTime.dayOfWeek.getDisplayName(
         TextStyle.SHORT,
         getLocale(context)
-    ).toUpperCase(Locale.getDefault())
+    ).uppercase(Locale.getDefault())
 }
 
 fun SensoryBrandingView.playVisaBranding(activity: Activity?, paymentCard: Card?,

@@ -21,6 +21,7 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.material.appbar.MaterialToolbar
+import com.mastercard.sonic.controller.SonicController
 import com.passportparking.mobile.newhaven.R
 import disposables.DisposableBag
 import errors.PaymentErrors.PaymentError
@@ -78,6 +79,7 @@ abstract class BasePaymentFragment : n2.b_2 {
     private var isGooglePayReady = false
 
     lateinit var sonicMerchant: Merchant
+    val sonicController = SonicController()
 
     val subscriptions = DisposableBag()
 
@@ -212,14 +214,14 @@ abstract class BasePaymentFragment : n2.b_2 {
         try {
             val paymentRequestBuilder = PaymentRequestBuilder()
             // Duplicate networks are removed; an empty list leaves allowedCardNetworks untouched.
-            if (paymentTypes.isNotEmpty()) paymentRequestBuilder.allowedCardNetworks =
-                    paymentTypes.distinct()
+            if (paymentTypes.isNotEmpty()) paymentRequestBuilder.setAllowedCardNetworks(
+                    paymentTypes.distinct())
 
             // The amount is rounded to a whole number, so 12.5f becomes "13" and 12.49f becomes
             // "12".
-            paymentRequestBuilder.totalPrice = amount.roundToInt().toString()
-            paymentRequestBuilder.countryCode = countryCode
-            paymentRequestBuilder.currencyCode = currencyCode
+            paymentRequestBuilder.setTotalPrice(amount.roundToInt().toString())
+            paymentRequestBuilder.setCountryCode(countryCode)
+            paymentRequestBuilder.setCurrencyCode(currencyCode)
 
             // A null request ends the call without making a request or showing an error.
             val requestJson = paymentRequestBuilder.getRequest(PaymentRequestType.PaymentData)
@@ -248,7 +250,7 @@ abstract class BasePaymentFragment : n2.b_2 {
         val paymentRequestBuilder = PaymentRequestBuilder()
 
         if (cards.isNotEmpty()) {
-            paymentRequestBuilder.allowedCardNetworks = cards.distinct()
+            paymentRequestBuilder.setAllowedCardNetworks(cards.distinct())
         }
         val request = IsReadyToPayRequest.fromJson(
                 paymentRequestBuilder.getRequest(paymentRequestType).toString()

@@ -20,7 +20,7 @@ import java.util.Locale
  */
 abstract class BaseScreenActivity : BaseAppActivity() {
 
-    abstract val screenName: String
+    abstract fun getScreenName(): String
 
     /**
      * Must be set before applyLocale runs in onCreate, or the lateinit read throws.
@@ -31,7 +31,7 @@ abstract class BaseScreenActivity : BaseAppActivity() {
 
     private fun applyLocale(context: Context) {
         val userPrefs = UserPreferences(sharedPreferences)
-        val appLanguage = userPrefs.selectedLanguage
+        val appLanguage = userPrefs.getSelectedLanguage()
         // An empty saved language keeps whatever locale the context already has.
         if (appLanguage != "") {
             val locale = Locale(appLanguage)
@@ -55,7 +55,7 @@ abstract class BaseScreenActivity : BaseAppActivity() {
         rootView.applyStatusBarPadding()
 
         analytics = AnalyticsImpl(this)
-        analytics.setCurrentScreen(this, screenName, null)
+        analytics.setCurrentScreen(this, getScreenName(), null)
 
         applyLocale(this)
         // Runs after applyLocale so it receives the language that was just applied.

@@ -120,7 +120,7 @@ class MainActivity : BaseScreenActivity() {
             )
     }
 
-    override fun getScreenNameValue(): String? {
+    override fun getScreenName(): String {
         return screenName
     }
 }

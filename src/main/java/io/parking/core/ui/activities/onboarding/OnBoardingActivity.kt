@@ -149,7 +149,7 @@ class OnBoardingActivity : BaseScreenActivity() {
         UserAnalytics.resetUser()
     }
 
-    override fun getScreenNameValue(): String? {
+    override fun getScreenName(): String {
         return screenName
     }
 
