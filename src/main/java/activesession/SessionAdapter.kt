@@ -27,8 +27,8 @@ import app.ui.binding.LoadingBinding
 import app.ui.binding.NoActiveSessionsBinding
 import app.ui.binding.QuickParkBinding
 import app.ui.binding.SessionInstructionalTileBinding
-import util.formatDateTime
-import util.formatDayHourMinute
+import app.util.formatDateTime
+import app.util.formatDayHourMinute
 import vehicle.VehicleFormatter
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.session.Session

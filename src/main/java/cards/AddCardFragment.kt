@@ -42,7 +42,7 @@ import app.config.AppSettings
 import app.support.UserPreferences
 import support.viewBinding
 import ui.addIfNotNull
-import ui.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import ui.closeKeyboard
 import ui.focusAndShowKeyboard
 import ui.normalizedText

@@ -12,7 +12,7 @@ import com.passportparking.mobile.newhaven.R
 import app.ui.binding.CountryRowBinding
 import app.ui.binding.HeaderBinding
 
-import extensions.prependAll
+import app.session.ui.prependAll
 
 import io.parking.core.data.jurisdiction.Jurisdiction
 import io.reactivex.Observable

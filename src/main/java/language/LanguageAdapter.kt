@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LanguageItemBinding
 import io.reactivex.r_2
 import app.util.LocaleUtils
-import util.capitalize
+import app.util.capitalize
 
 class LanguageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val selectSubject: b_2<String> = b_2.e<String>()

@@ -21,8 +21,8 @@ import com.passportparking.mobile.newhaven.R
 import duration.picker.DurationPickerFragment
 import durationpicker.toRate
 import durationpicker.toShortcut
-import extensions.addIfNotNull
-import extensions.throttledClicks
+import app.session.ui.addIfNotNull
+import app.session.ui.throttledClicks
 import format.buildBoldEndTime
 import format.formatDuration
 import format.formatRoundedAmount

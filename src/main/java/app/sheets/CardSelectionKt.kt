@@ -1,6 +1,6 @@
 package app.sheets
 
-import app.extensions.throttledClicks
+import app.session.ui.throttledClicks
 import ge.CardPaymentItem
 import app.util.PaymentSheetBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog

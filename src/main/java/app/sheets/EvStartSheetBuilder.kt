@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.extensions.joinConnectorNames
+import app.session.ui.joinConnectorNames
 import app.util.formatScaledProduct
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.passportparking.mobile.newhaven.R

@@ -2,7 +2,7 @@ package app.sheets
 
 import android.content.DialogInterface
 import app.dialog.AlertBuilder
-import app.extensions.throttledClicks
+import app.session.ui.throttledClicks
 import ge.GooglePaySelection
 import app.payment.selection.WalletSelection
 import app.util.PaymentSheetBuilder

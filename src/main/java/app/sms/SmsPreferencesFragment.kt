@@ -18,8 +18,8 @@ import androidx.lifecycle.Observer
 import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
 import ui.countryselect.CountryListFragment
-import extensions.addIfNotNull
-import extensions.throttledClicks
+import app.session.ui.addIfNotNull
+import app.session.ui.throttledClicks
 import injection.Injector
 import io.parking.core.data.user.UserType
 import app.ui.binding.SmsPreferencesBinding as ViewSmsPreferencesBinding

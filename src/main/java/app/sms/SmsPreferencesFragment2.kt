@@ -16,7 +16,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.extensions.onClick
-import app.extensions.plusAssign
+import app.session.ui.plusAssign
 import app.ui.adapter.applyGrayscale
 import app.ui.base.BaseController
 import app.ui.binding.SmsPreferencesBinding

@@ -20,7 +20,7 @@ import logging.Logger
 import message.MessageConfig
 import app.screens.withDefaultTransitions
 import app.session.ui.addIfNotNull
-import app.session.ui.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import app.session.ui.focusAndShowKeyboard
 import app.session.ui.hideKeyboardFrom
 import app.session.ui.removeWhitespace

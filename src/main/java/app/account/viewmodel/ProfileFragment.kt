@@ -33,7 +33,7 @@ import com.passportparking.mobile.newhaven.R
 import delegates.viewBinding
 import extensions.addDisposable
 import extensions.asString
-import extensions.throttledClicks
+import app.session.ui.throttledClicks
 import images.setupFlagImage
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -53,7 +53,7 @@ import message.MessageConfig
 import message.MessageHost
 import ui.countryselect.CountryListFragment
 import app.util.FlagUtils
-import util.isValidEmail
+import app.util.isValidEmail
 import util.makeClickable
 import web.HtmlContentController
 import web.fadeInBasicTransition

@@ -26,7 +26,7 @@ import message.MessageHost
 import app.navigation.AuthNavigator
 import app.session.ui.addIfNotNull
 import app.session.ui.addOnTextChanged
-import app.session.ui.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import app.session.ui.focusAndShowKeyboard
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
-import extensions.addIfNotNull
-import extensions.clicks
+import app.session.ui.addIfNotNull
+import com.jakewharton.rxbinding2.view.clicks
 import injection.Injector
 import io.parking.core.data.reObserve
 import app.ui.binding.ReceiveCodeBinding as ViewReceiveCodeBinding

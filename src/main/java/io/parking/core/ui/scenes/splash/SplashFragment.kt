@@ -17,9 +17,9 @@ import android.widget.TextView
 import auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
 import di.Analytics
-import extensions.addIfNotNull
+import app.session.ui.addIfNotNull
 import extensions.showScene
-import extensions.throttledClicks
+import app.session.ui.throttledClicks
 import io.parking.core.data.Status
 import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.AUTO_LOGIN_FAIL
 import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.AUTO_LOGIN_MISSING_KEYS
