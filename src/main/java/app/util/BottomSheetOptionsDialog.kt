@@ -31,39 +31,39 @@ class BottomSheetOptionsDialog : BottomSheetDialogFragment() {
          */
         fun newInstance(options: ArrayList<Option>): BottomSheetOptionsDialog {
             val fragment = BottomSheetOptionsDialog()
-            fragment.l2(Bundle().apply {
+            fragment.setArguments(Bundle().apply {
                 putSerializable("options", options)
             })
             return fragment
         }
     }
 
-    override fun e1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_item_list_dialog, container, false)
 
-    override fun q1() {
-        super.q1()
+    override fun onPause() {
+        super.onPause()
 
-        this.E2()
+        this.dismiss()
     }
 
-    override fun z1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The layout's root view must be a RecyclerView, or this cast throws ClassCastException.
         val list = view as RecyclerView
-        list.layoutManager = LinearLayoutManager(this.S())
-        // A null result from M() throws instead of showing an empty sheet.
-        this.viewModel = (M()?.let { ViewModelProvider(it).get(OptionsViewModel::class.java) }
+        list.layoutManager = LinearLayoutManager(this.getContext())
+        // A null result from getActivity() throws instead of showing an empty sheet.
+        this.viewModel = (getActivity()?.let { ViewModelProvider(it).get(OptionsViewModel::class.java) }
             ?: throw Exception("Invalid Activity"))
-        Q()?.let {
+        getArguments()?.let {
             // A missing "options" entry throws here, since null cannot be cast to List; entries
             // that are not Option are silently dropped.
             options = (it.getSerializable("options") as List<*>).filterIsInstance<Option>()
             adapter = options?.let { it1 -> OptionsAdapter(it1) }!!
             list.adapter = adapter
-            // The selection reaches the view model before E2() is called.
+            // The selection reaches the view model before dismiss() is called.
             adapter.observable.subscribe {
                 viewModel.select(it)
-                E2()
+                dismiss()
             }
         }
     }
@@ -77,12 +77,12 @@ class BottomSheetOptionsDialog : BottomSheetDialogFragment() {
     private inner class OptionsAdapter(private val options: List<Option>) :
         SubjectAdapter<Int>() {
 
-        override fun g(): Int = options.size
+        override fun getItemCount(): Int = options.size
 
-        override fun t(h: RecyclerView.ViewHolder, position: Int) =
+        override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) =
             (h as OptionViewHolder).bind(options[position])
 
-        override fun v(parent: ViewGroup, viewType: Int): OptionViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.fragment_twofactor_list_dialog_item, parent, false)
             return OptionViewHolder(view)
         }
@@ -90,7 +90,7 @@ class BottomSheetOptionsDialog : BottomSheetDialogFragment() {
         inner class OptionViewHolder(private val itemView: View) :
             RecyclerView.ViewHolder(itemView) {
             fun bind(item: Option) {
-                itemView.findViewById<TextView>(R.id.text).text = v0(item.text)
+                itemView.findViewById<TextView>(R.id.text).text = getString(item.text)
                 itemView.findViewById<ImageView>(R.id.icon).setImageDrawable(
                     ContextCompat.getDrawable(itemView.context, item.icon))
                 (itemView.findViewById<TextView>(R.id.text)).setOnClickListener {
