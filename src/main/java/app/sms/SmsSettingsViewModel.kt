@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import app.config.ResourceConfig
 
 class SmsSettingsViewModel(
-  private val smsPreferencesLoader: SmsPreferencesLoader,
-  private val smsPreferencesUpdater: SmsPreferencesUpdater,
+  private val smsPreferencesLoader: SmsSettingsViewModel2,
+  private val smsPreferencesUpdater: SmsSettingsViewModel3,
   private val preferences: ResourceConfig
 ) : ViewModel() {
 
@@ -80,7 +80,7 @@ class SmsSettingsViewModel(
   }
 
   private fun observeLoader() {
-    _state.addSource(smsPreferencesLoader.result) { v ->
+    _state.addSource(smsPreferencesLoader.getResult()) { v ->
       when (v) {
         is SmsLoaderNetworkError ->
           postNetworkError()
@@ -93,7 +93,7 @@ class SmsSettingsViewModel(
   }
 
   private fun observeUpdater() {
-    _state.addSource(smsPreferencesUpdater.uiState) { v ->
+    _state.addSource(smsPreferencesUpdater.state) { v ->
       when (v) {
         is UpdateLoading ->
           postShowProgress()

@@ -72,7 +72,7 @@ class SmsSettingsViewModel2(
     }
 
     private fun emitEmptyState() {
-        resultLiveData.value = SmsLoaderNetworkErrorState()
+        resultLiveData.value = SmsLoaderNetworkError()
     }
 
     /**
@@ -88,7 +88,7 @@ class SmsSettingsViewModel2(
 
             // A null smsEnabled counts as disabled.
             val isSmsEnabledForZone = thisZone.settings.smsEnabled == true
-            val isSmsNeverSet = isNeverSet(smsReminderPrefs) || isNeverSet(smsReceiptPrefs)
+            val isSmsNeverSet = smsReminderPrefs.isNeverSet() || smsReceiptPrefs.isNeverSet()
             val isRemindersEnabled: Boolean
             val isReceiptsEnabled: Boolean
 
@@ -101,11 +101,11 @@ class SmsSettingsViewModel2(
                 isRemindersEnabled = resolveSmsEnabled(zoneSmsRemindersEnabledByDefault, smsReminderPrefs)
                 isReceiptsEnabled = resolveSmsEnabled(zoneSmsReceiptsEnabledByDefault, smsReceiptPrefs)
             } else {
-                isReceiptsEnabled = isEnabled(smsReceiptPrefs)
-                isRemindersEnabled = isEnabled(smsReminderPrefs)
+                isReceiptsEnabled = smsReceiptPrefs.isEnabled()
+                isRemindersEnabled = smsReminderPrefs.isEnabled()
             }
             val phoneIso = parsePhoneNumber(thisUser.phone)
-            val newModel = SmsSettingsModel(
+            val newModel = SmsSettings(
                 thisUser.getUserType(),
                 isReceiptsEnabled,
                 isRemindersEnabled,
@@ -125,8 +125,8 @@ class SmsSettingsViewModel2(
      * default true gives true.
      */
     private fun resolveSmsEnabled(zoneDefaultValue: Boolean, prefs: SmsPreferences)
-        = if (!isNeverSet(prefs)) {
-        isEnabled(prefs)
+        = if (!prefs.isNeverSet()) {
+        prefs.isEnabled()
     } else {
         zoneDefaultValue
     }

@@ -60,7 +60,7 @@ class SmsSettingsViewModel3(
         // string goes out.
         val number = if (settings.mobileNumberWithCode.isNotEmpty()) settings.nationalNumber else ""
         return UserService.UserUpdates(
-            mobilePhone = number,
+            phone = number,
             userSettings = smsSettings,
         )
     }
@@ -77,7 +77,7 @@ class SmsSettingsViewModel3(
 
     private fun postErrorState() {
         // setValue must run on the main thread, so saveSettings must be called from it.
-        uiState.value = UpdateErrorEvent()
+        uiState.value = UpdateError()
     }
 
     private fun postLoadingState() {

@@ -17,7 +17,7 @@ object SessionAlarms {
     /**
      * Ids and messages embed version, so bumping it changes all of them together.
      */
-    val warningId: Int = 303303 + version
+    fun getWarningId(): Int = 303303 + version
     val expiredId: Int = 101102 + version
     val persistenceId: Int = 202202 + version
 
@@ -68,6 +68,6 @@ object SessionAlarms {
 
         val pendingIntent: PendingIntent = createPendingIntent(context, notification)
         // RTC_WAKEUP means warningTimeInMillis is wall-clock epoch time.
-        AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, notification.warningTimeInMillis, pendingIntent)
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, notification.warningTimeInMillis, pendingIntent)
     }
 }

@@ -6,12 +6,6 @@ enum class SmsPreferences(val value: String) {
     DISABLED("disabled"),
     NEVER_SET("never_set");
 
-    fun isEnabled() = this == ENABLED
-
-    fun isDisabled() = this == DISABLED
-
-    fun isNeverSet() = this == NEVER_SET
-
     companion object {
         @JvmStatic
         fun parse(value: String): SmsPreferences = values().firstOrNull { it.value == value } ?: NEVER_SET
@@ -20,3 +14,9 @@ enum class SmsPreferences(val value: String) {
         fun parse(enabled: Boolean): SmsPreferences = if (enabled) ENABLED else DISABLED
     }
 }
+
+fun SmsPreferences.isEnabled() = this == SmsPreferences.ENABLED
+
+fun SmsPreferences.isDisabled() = this == SmsPreferences.DISABLED
+
+fun SmsPreferences.isNeverSet() = this == SmsPreferences.NEVER_SET
