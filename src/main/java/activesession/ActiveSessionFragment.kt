@@ -972,7 +972,7 @@ class ActiveSessionFragment : BaseController() {
 
     private class EndTimeAscComparator: Comparator<Session> {
         override fun compare(o1: Session, o2: Session): Int {
-            return compareValues(o2.endTime, o1.endTime)
+            return compareValues(o1.endTime, o2.endTime)
         }
     }
 

@@ -209,6 +209,8 @@ class AddTimeFragment2 : BaseController() {
                                 bundle.putLong("BUNDLE_SESSION_ID", viewModel.sessionId.value ?: 0L)
                                 bundle.putString("BUNDLE_ZONE_NUMBER", viewModel.session.value?.zone?.number ?: "")
                                 bundle.putString("BUNDLE_ZONE_NAME", viewModel.session.value?.zone?.name ?: "")
+                                bundle.putLong("BUNDLE_ZONE_ID", viewModel.session.value?.zone?.id ?: 0L)
+                                bundle.putString("BUNDLE_LOCATION_TYPE", app.config.ResourceConfig(activity as Context).getLocationType())
                                 bundle.putString(
                                     "BUNDLE_SPACE_OR_LPN",
                                     viewModel.session.value?.space?.number

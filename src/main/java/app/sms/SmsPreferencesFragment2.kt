@@ -111,7 +111,7 @@ class SmsPreferencesFragment2 : BaseController() {
     }
 
     private fun resetCountryIso() {
-        setCountryIso(viewModel.phoneNumber)
+        setCountryIso(viewModel.getPhoneNumber())
     }
 
     // Phone-based accounts keep their number: the number input and country picker are locked.
