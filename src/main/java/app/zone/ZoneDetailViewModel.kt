@@ -18,7 +18,7 @@ class ZoneDetailViewModel(repository: ZoneRepository) :
      * Each new id switches the source to a fresh repository query. A null id yields
      * AbsentLiveData.
      */
-    val zone: LiveData<Resource<Zone>> =
+    val zone: LiveData<Resource<Zone?>> =
         Transformations.switchMap(zoneId) {
             when (it) {
                 null -> AbsentLiveData.create()

@@ -24,7 +24,7 @@ class EvChargingStationDetailViewModel(
     fun startEvSession(locationId: String, zoneId: String, evsesUid: String): LiveData<Resource<Any>> =
         sessionRepository.startEvSession(SessionService.StartEvSessionRequestBody(locationId, evsesUid, zoneId))
 
-    fun loadZone(id: String, refresh: Boolean?): LiveData<Resource<Zone>> =
+    fun loadZone(id: String, refresh: Boolean?): LiveData<Resource<Zone?>> =
         zoneRepository.getZoneByUuid(id, refresh)
 
     /**

@@ -1,0 +1,4 @@
+package app.transition
+
+/** What TransitionController is: a source of transitions. */
+interface TransitionSource
