@@ -31,10 +31,10 @@ class ZoneDetailFragment(bundle: Bundle) : BasePaymentFragment(bundle) {
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.trackZoneInfo(this)
+        Analytics.inject(this)
     }
 
-    override fun getScreenTag(): String = screenName
+    override val screenTag: String get() = screenName
 
     lateinit var viewModel: ZoneDetailViewModel
 
