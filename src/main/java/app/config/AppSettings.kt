@@ -15,4 +15,18 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
     fun currentVersion(): String = resourceConfig.appVersion
 
     fun recommendedVersion(): String = remoteConfig.getString(FirebaseRemoteConfigSource.RECOMMENDED_VERSION)
+
+    /** Latitude and longitude the find-parking map starts at until the user's location is known. */
+    fun getDefaultLocation(): Pair<Double, Double> =
+        remoteConfig.getString(FirebaseRemoteConfigSource.DEFAULT_LOCATION).split(",").let { it[0].toDouble() to it[1].toDouble() }
+
+    /** How far, in miles, the find-parking map shows around the user. */
+    fun getFindParkingDistance(): Double = remoteConfig.getString(FirebaseRemoteConfigSource.FIND_PARKING_DISTANCE).toDouble()
+
+    fun getPaymentSettings(): PaymentSettings = PaymentSettings(remoteConfig.getString(FirebaseRemoteConfigSource.PAYMENT_TYPE))
+
+    /** The payment settings: which kind of payment (card or wallet) the operator takes. */
+    class PaymentSettings(private val paymentType: String) {
+        fun getPaymentType(): String = paymentType
+    }
 }

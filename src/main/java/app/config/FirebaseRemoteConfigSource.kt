@@ -21,12 +21,18 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val ACCOUNT_NAME = "account_name"
         const val MINIMUM_VERSION = "minimum_version"
         const val RECOMMENDED_VERSION = "recommended_version"
+        const val DEFAULT_LOCATION = "default_location"
+        const val FIND_PARKING_DISTANCE = "find_parking_distance"
+        const val PAYMENT_TYPE = "payment_type"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
             ACCOUNT_NAME to "",
             MINIMUM_VERSION to "0",
-            RECOMMENDED_VERSION to "0"
+            RECOMMENDED_VERSION to "0",
+            DEFAULT_LOCATION to "35.2271,-80.8431",
+            FIND_PARKING_DISTANCE to "1.0",
+            PAYMENT_TYPE to "card"
         )
     }
 }

@@ -21,7 +21,7 @@ internal class CenterLocationCallback(
                 latitude = centerLocationLatitude
                 longitude = centerLocationLongitude
             }
-            fragment.findParkingViewModel.userLocation.postValue(centerLocationPoint)
+            fragment.findParkingViewModel.getUserLocation().postValue(centerLocationPoint)
         }
     }
 }

@@ -4,20 +4,20 @@ import app.config.AppSettings
 import app.config.ResourceConfig
 import app.config.SettingsRepository
 import com.mapbox.maps.Style
-import app.parking.map.ZoneList.SearchMode
+import app.parking.map.NearbyZonesFragment.SearchMode
 import app.payments2.PaymentType
 import app.support.DispatcherProvider
 import app.util.LocaleUtils
 import app.util.formatDistanceImperial
 import app.util.formatDistanceMetric
-import app.zones.ZoneItem
+import app.parking.legend.MapLegendItem as ZoneItem
 import android.content.Context
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
@@ -78,8 +78,8 @@ class FindParkingSharedViewModel(
     private val searchQuery = MutableLiveData<SearchQuery>()
     private var userLocation = MutableLiveData<Location>()
     private val searchRadius = MutableLiveData<Int>()
-    private val zoneSearchResults = MediatorLiveData<Resource<List<Zone>>>()
-    private val nearbyZonesResult = MediatorLiveData<Resource<List<Zone>>>()
+    private val zoneSearchResults = MediatorLiveData<Resource<List<Zone>?>>()
+    private val nearbyZonesResult = MediatorLiveData<Resource<List<Zone>?>>()
     /**
      * Starts in FILTER mode. The search sources switch it to SEARCH or FILTER depending on which
      * one produced the latest list.
@@ -108,7 +108,7 @@ class FindParkingSharedViewModel(
     private var style: Style? = null
     private var pendingFlag: Boolean? = null
     private var overrideText: String? = null
-    private var nearbyZonesCopy: Resource<List<Zone>>? = null
+    private var nearbyZonesCopy: Resource<List<Zone>?>? = null
     private var previousZone: Zone? = null
     private var previousFeature: Feature? = null
     private var evEnabled: Boolean = false
@@ -127,15 +127,15 @@ class FindParkingSharedViewModel(
     private var visibleZones: List<ZoneItem> = emptyList()
 
     /**
-     * Settings are read on the IO dispatcher and the work continues on the default one. The search
+     * Settings are read on the IO dispatcher and the work continues on the main thread. The search
      * query is set before the sources are bound, so the nearby-zones source already has a query
      * once it is observed.
      */
     init {
         viewModelScope.launch(coroutineContextProvider.getIo()) {
-            val settings = settingsRepo.getSettings(true)
+            val settings = settingsRepo.loadSettings()
             val location = settings.getDefaultLocation()
-            viewModelScope.launch(coroutineContextProvider.getDefault()) {
+            viewModelScope.launch {
                 val startLocation = createLocation(location.first, location.second)
                 // postValue delivers later on the main thread, so observers of userLocation may
                 // see it after searchQuery has already changed.
@@ -217,13 +217,13 @@ class FindParkingSharedViewModel(
     }
 
     /**
-     * The callback runs on the default dispatcher after settings load, not on the caller's thread.
+     * The callback runs on the main thread after settings load, not at once.
      */
     private fun getFindParkingZoom(latitude: Double, getCallback: (Double) -> Unit) {
         viewModelScope.launch(coroutineContextProvider.getIo()) {
-            settingsRepo.getSettings(true).also {
+            settingsRepo.loadSettings().also {
                 val distance: Double = it.getFindParkingDistance()
-                viewModelScope.launch(coroutineContextProvider.getDefault()) {
+                viewModelScope.launch {
                     getCallback(computeZoom(latitude, distance))
                 }
             }
@@ -253,11 +253,11 @@ class FindParkingSharedViewModel(
      * nearby results are kept in nearbyZonesCopy, which the filters use as their baseline.
      */
     private fun bindSearchSources() {
-        zoneSearchResults.addSource(zoneNumber.switchMap { getZoneByNumberLive(it) }) { resource ->
+        zoneSearchResults.addSource(Transformations.switchMap(zoneNumber) { getZoneByNumberLive(it) }) { resource ->
             sheetMode.setValue(SearchMode.SEARCH)
             zoneSearchResults.setValue(resource)
         }
-        zoneSearchResults.addSource(searchQuery.switchMap { getNearbyZonesLive(it) }) { resource ->
+        zoneSearchResults.addSource(Transformations.switchMap(searchQuery) { getNearbyZonesLive(it) }) { resource ->
             sheetMode.setValue(SearchMode.FILTER)
             zoneSearchResults.setValue(resource)
             nearbyZonesCopy = resource
@@ -267,7 +267,7 @@ class FindParkingSharedViewModel(
     /**
      * A null number yields no source, so switchMap emits nothing for it.
      */
-    private fun getZoneByNumberLive(number: String?): LiveData<Resource<List<Zone>>>? {
+    private fun getZoneByNumberLive(number: String?): LiveData<Resource<List<Zone>?>>? {
         return number?.let { zoneRepository.getZoneByNumber(number, null, true) }
     }
 
@@ -275,12 +275,12 @@ class FindParkingSharedViewModel(
      * evEnabled is read when the query runs and is not part of SearchQuery. Changing it alone does
      * not re-run the search until a new query is set.
      */
-    private fun getNearbyZonesLive(q: SearchQuery): LiveData<Resource<List<Zone>>> =
+    private fun getNearbyZonesLive(q: SearchQuery): LiveData<Resource<List<Zone>?>> =
         zoneRepository.getNearbyZones(
             searchLocation = q.searchLocation,
             userLocation = q.userLocation,
-            searchDistance = q.searchRadius,
-            hasEvCharge = evEnabled,
+            distance = q.searchRadius,
+            isEvEnabled = evEnabled,
             type = q.type.type
         )
 
@@ -376,10 +376,10 @@ class FindParkingSharedViewModel(
     fun fetchEvData() {
         if (!evEnabled) return
         viewModelScope.launch(coroutineContextProvider.getIo()) {
-            settingsRepo.getSettings(true).also {
+            settingsRepo.loadSettings().also {
                 val paymentType: String = it.getPaymentSettings().getPaymentType()
-                viewModelScope.launch(coroutineContextProvider.getDefault()) {
-                    if (PaymentType.isWalletType(paymentType)) loadWallets() else loadCards()
+                viewModelScope.launch {
+                    if (PaymentType.isWallet(paymentType)) loadWallets() else loadCards()
                     evAutoReloadEnabled = userSettingsProvider.getEvAutoReloadEnabled() &&
                             userSettingsProvider.getEvAutoReloadAcknowledgement()
                 }
@@ -485,9 +485,9 @@ class FindParkingSharedViewModel(
      */
     fun getFindParkingEnabled(returnBody: (Boolean) -> Unit): Job {
         return viewModelScope.launch(coroutineContextProvider.getIo()) {
-            settingsRepo.getSettings(true).also {
+            settingsRepo.loadSettings().also {
                 val findParkingEnabled: Boolean = it.isFindParkingEnabled()
-                viewModelScope.launch(coroutineContextProvider.getDefault()) {
+                viewModelScope.launch {
                     returnBody(findParkingEnabled)
                 }
             }
@@ -593,7 +593,7 @@ class FindParkingSharedViewModel(
         cameraMoved = value
     }
 
-    fun getZoneSearchResults(): MediatorLiveData<Resource<List<Zone>>> = zoneSearchResults
+    fun getZoneSearchResults(): MediatorLiveData<Resource<List<Zone>?>> = zoneSearchResults
 
     fun setLoadingFlag(flag: Boolean) {
         if (loadingFlag.value != flag) loadingFlag.setValue(flag)
@@ -644,7 +644,7 @@ class FindParkingSharedViewModel(
         }
     }
 
-    fun getNearbyZonesResult(): MediatorLiveData<Resource<List<Zone>>> = nearbyZonesResult
+    fun getNearbyZonesResult(): MediatorLiveData<Resource<List<Zone>?>> = nearbyZonesResult
 
     fun setLocationTracking(enabled: Boolean) {
         locationTracking = enabled
@@ -703,9 +703,9 @@ class FindParkingSharedViewModel(
 
     fun getWalletsResult(): MediatorLiveData<Resource<List<Wallet>>> = walletsResult
 
-    fun getZoneById(zoneId: Long): LiveData<Resource<Zone>> = zoneRepository.getZoneById(zoneId)
+    fun getZoneById(zoneId: Long): LiveData<Resource<Zone?>> = zoneRepository.getZoneById(zoneId)
 
-    fun getZoneByUuid(id: String, b: Boolean?): LiveData<Resource<Zone>> = zoneRepository.getZoneByUuid(id, b)
+    fun getZoneByUuid(id: String, b: Boolean?): LiveData<Resource<Zone?>> = zoneRepository.getZoneByUuid(id, b)
 
     fun isZoneSearchActive(): Boolean = zoneSearchActive
 

@@ -13,7 +13,7 @@ class MapFeatureHandler(private val findParkingViewModel: FindParkingSharedViewM
         } ?: true
 
         if (!invalidFeatures) {
-            val errorCode = findParkingViewModel.errorCode.value ?: 0
+            val errorCode = findParkingViewModel.getErrorCode().value ?: 0
             // Only code 5 becomes 6; a missing code reads as 0 and is left alone.
             if (errorCode == 5) {
                 findParkingViewModel.setErrorCode(6)
@@ -38,7 +38,7 @@ class MapFeatureHandler(private val findParkingViewModel: FindParkingSharedViewM
         if (!hasId) {
             findParkingViewModel.selectZone(0L)
         } else {
-            val errorCode = findParkingViewModel.zoneErrorCode.value ?: 0
+            val errorCode = findParkingViewModel.getErrorCode().value ?: 0
             if (errorCode == 5) {
                 findParkingViewModel.setErrorCodeIfChanged(6)
             }

@@ -33,7 +33,7 @@ internal class MoveCameraToLocation(
             
             // postValue reaches userLocation observers later, on the main thread; setUserLocation
             // runs directly right after it.
-            fragment.findParkingViewModel.userLocation.postValue(loc)
+            fragment.findParkingViewModel.getUserLocation().postValue(loc)
             fragment.findParkingViewModel.setUserLocation(loc)
         }
     }

@@ -27,11 +27,11 @@ class NearbyZonesFragment2 : BaseController() {
   private inner class SheetCallback : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
       // Keep the view model's sheet state in step with the sheet
-      val current = findParkingViewModel.messageCode.value
+      val current = findParkingViewModel.getMessageCode().value
       // Writes only on a change. applyState likewise sets the sheet only on a change, so the round
       // trip between sheet and LiveData stops after one pass.
       if (current == null || current != newState) {
-        findParkingViewModel.messageCode.value = newState
+        findParkingViewModel.getMessageCode().value = newState
       }
       if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
         hideKeyboard()
@@ -84,9 +84,9 @@ class NearbyZonesFragment2 : BaseController() {
 
     // These observers use behavior, which is assigned in onViewCreated. LiveData delivers only
     // once the fragment is started, and that happens after onViewCreated.
-    findParkingViewModel.messageCode.observe(this, stateObserver)
-    findParkingViewModel.visibleCount.observe(this, peekHeightObserver)
-    findParkingViewModel.filtering.observe(this, hideableObserver)
+    findParkingViewModel.getMessageCode().observe(this, stateObserver)
+    findParkingViewModel.getVisibleCount().observe(this, peekHeightObserver)
+    findParkingViewModel.getFiltering().observe(this, hideableObserver)
   }
 
   override fun onCreateView(

@@ -156,7 +156,7 @@ class OverlappingZonesFragment : BaseController() {
 
     // Seeds the list from the current zoneSearchResults value. A result delivered before
     // recyclerView was set would have skipped the visibility step.
-    findParkingViewModel.zoneSearchResults.value?.data?.let { zones ->
+    findParkingViewModel.getZoneSearchResults().value?.data?.let { zones ->
       zonesViewAdapter.submitZones(zones)
       if (zones.isEmpty()) {
         setRecyclerVisibility(false, true)
@@ -172,7 +172,7 @@ class OverlappingZonesFragment : BaseController() {
     locationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
     // The adapter is created after this registration, so a result must not be delivered before
     // onCreate returns.
-    findParkingViewModel.nearbyZonesResult.reObserve(this, zonesObserver)
+    findParkingViewModel.getNearbyZonesResult().reObserve(this, zonesObserver)
 
     val locationPhrase = findParkingViewModel.getOverrideOrPreferenceText(activity as Context)
     zonesViewAdapter = ZonesAdapter(locationPhrase)
@@ -181,7 +181,7 @@ class OverlappingZonesFragment : BaseController() {
     // subscriptions.
     disposables.addIfNotNull(zonesViewAdapter.observable.subscribe { zone: Zone ->
       findParkingViewModel.selectZone(zone.id)
-      if (findParkingViewModel.errorCode.value == 5) {
+      if (findParkingViewModel.getErrorCode().value == 5) {
         findParkingViewModel.setErrorCodeIfChanged(6)
       }
       findParkingViewModel.selectZone(zone.id)

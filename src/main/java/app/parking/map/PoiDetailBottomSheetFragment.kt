@@ -228,7 +228,7 @@ class PoiDetailBottomSheetFragment : BaseController() {
         // Only Point geometries recenter the map; other geometry types leave it unchanged.
         val coordinate = feature.geometry() as? Point
         coordinate?.let {
-            findParkingViewModel.mapCenter.value = Point.fromLngLat(coordinate.longitude(), coordinate.latitude())
+            findParkingViewModel.getMapCenter().value = Point.fromLngLat(coordinate.longitude(), coordinate.latitude())
         }
     }
 

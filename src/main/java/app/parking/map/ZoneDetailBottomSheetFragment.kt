@@ -391,8 +391,8 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             mapLegendPinsAdapter = MapLegendPinsAdapter()
             binding.legendList.layoutManager = LinearLayoutManager(binding.legendList.context)
             binding.legendList.adapter = mapLegendPinsAdapter
-            mapLegendPinsAdapter.setZones(findParkingViewModel.visibleZones)
-            mapLegendPinsAdapter.setPendingFlag(findParkingViewModel.pendingFlag)
+            mapLegendPinsAdapter.setZones(findParkingViewModel.getVisibleZones())
+            mapLegendPinsAdapter.setPendingFlag(findParkingViewModel.getPendingFlag())
         } else {
             (view.findViewById<View>(R.id.legend) as RelativeLayout).visibility = View.INVISIBLE
         }
@@ -415,7 +415,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
 
         // A distance of exactly 0.0 is treated as unknown and shows no text, as does a location
         // that is not ready.
-        viewBinding.zoneHeader.distanceText.text = if (findParkingViewModel.locationReady.value == true && zone.distance != 0.0f) {
+        viewBinding.zoneHeader.distanceText.text = if (findParkingViewModel.getLocationReady().value == true && zone.distance != 0.0f) {
             findParkingViewModel.formatDistance(activity as Context, zone.distance)
         } else {
             ""
@@ -573,12 +573,12 @@ class ZoneDetailBottomSheetFragment : BaseController() {
     }
 
     private fun onParkingCheckClick(zone: Zone, v: View) {
-        showDisclaimerDialog(activity as Context, findParkingViewModel.locationTracking) { startParkingSession(zone) }
+        showDisclaimerDialog(activity as Context, findParkingViewModel.isLocationTracking()) { startParkingSession(zone) }
     }
 
     private fun onChargingCheckClick(zone: Zone, v: View?) {
         // Charging check goes through the same disclaimer and then starts a parking session.
-        showDisclaimerDialog(activity as Context, findParkingViewModel.locationTracking) { startParkingSession(zone) }
+        showDisclaimerDialog(activity as Context, findParkingViewModel.isLocationTracking()) { startParkingSession(zone) }
     }
 
     /**
