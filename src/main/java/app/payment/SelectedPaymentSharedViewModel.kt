@@ -125,13 +125,13 @@ internal class SelectedPaymentSharedViewModel(
                     val wallet = WalletPurchaseData(
                         purchaseData?.cardId,
                         purchaseData?.cardType ?: "",
-                        walletDetails?.id ?: 0L,
+                        walletDetails?.walletId ?: 0L,
                         walletDetails?.name ?: "",
-                        walletDetails?.expiry ?: "",
+                        walletDetails?.label ?: "",
                         walletDetails?.amount ?: 0f,
-                        walletDetails?.fee ?: 0f,
+                        walletDetails?.offerCost ?: 0f,
                         walletDetails?.currency ?: "",
-                        walletDetails?.count,
+                        walletDetails?.position,
                         paymentToken.token
                     )
                     setSelectedMethod(NewWalletSelection(wallet))

@@ -47,7 +47,7 @@ class ZoneViewModel(zoneRepository: ZoneRepository,
      */
     private fun cardsForZone(it: Resource<Zone?>?): LiveData<Resource<List<Card>>> = cardRepository.getAll()
 
-    private fun zoneForId(zoneRepository: ZoneRepository, id: Long?): LiveData<Resource<Zone>> =
+    private fun zoneForId(zoneRepository: ZoneRepository, id: Long?): LiveData<Resource<Zone?>> =
             if (id == null) {
                 AbsentLiveData.create()
             }  else {

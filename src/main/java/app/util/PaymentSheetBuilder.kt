@@ -36,25 +36,25 @@ class PaymentSheetBuilder(private val context: Context) {
     /**
      * Receives the position within items or cards, whichever list was tapped; both start at 0.
      */
-    var itemCallback: (BottomSheetDialog, itemIndex: Int) -> Unit = defaultItemCallback
-    var closeCallback: (BottomSheetDialog) -> Unit = {}
-    var dismissCallback: (BottomSheetDialog) -> Unit = {}
-    var buttonCallback: (BottomSheetDialog) -> Unit = {}
-    var title: String? = null
+    @set:JvmName("assignItemCallback") var itemCallback: (BottomSheetDialog, itemIndex: Int) -> Unit = defaultItemCallback
+    @set:JvmName("assignCloseCallback") var closeCallback: (BottomSheetDialog) -> Unit = {}
+    @set:JvmName("assignDismissCallback") var dismissCallback: (BottomSheetDialog) -> Unit = {}
+    @set:JvmName("assignButtonCallback") var buttonCallback: (BottomSheetDialog) -> Unit = {}
+    @set:JvmName("assignTitle") var title: String? = null
     @LayoutRes
-    var layoutRes: Int? = R.layout.view_basic_alert
-    var subtitle: String? = null
+    @set:JvmName("assignLayoutRes") var layoutRes: Int? = R.layout.view_basic_alert
+    @set:JvmName("assignSubtitle") var subtitle: String? = null
     @DrawableRes
-    var iconRes: Int? = null
-    var image: Bitmap? = null
-    var body: String? = null
+    @set:JvmName("assignIconRes") var iconRes: Int? = null
+    @set:JvmName("assignImage") var image: Bitmap? = null
+    @set:JvmName("assignBody") var body: String? = null
     @LayoutRes
-    var itemLayoutRes: Int? = R.layout.view_menu_item_centered
+    @set:JvmName("assignItemLayoutRes") var itemLayoutRes: Int? = R.layout.view_menu_item_centered
     @LayoutRes
-    var closeItemLayoutRes: Int = R.layout.view_menu_item_centered
-    var closeText: String? = context.getString(R.string.cancel)
-    var items: List<String> = emptyList()
-    var cards: List<Card> = emptyList()
+    @set:JvmName("assignCloseItemLayoutRes") var closeItemLayoutRes: Int = R.layout.view_menu_item_centered
+    @set:JvmName("assignCloseText") var closeText: String? = context.getString(R.string.cancel)
+    @set:JvmName("assignItems") var items: List<String> = emptyList()
+    @set:JvmName("assignCards") var cards: List<Card> = emptyList()
 
     private val inflater = LayoutInflater.from(context)
     private val matchWidth = ViewGroup.LayoutParams.MATCH_PARENT
@@ -81,7 +81,7 @@ class PaymentSheetBuilder(private val context: Context) {
             textView?.text = cardItem.label(DateStyle.NAME_AND_TAIL, sheet.context)
             // Only an explicit true shows the checkmark; null counts as not default.
             checkmarkView?.visibility = if(card.isDefault == true) View.VISIBLE else View.GONE
-            iconView?.setImageDrawable(cardItem.icon(context))
+            iconView?.setImageDrawable(cardItem.drawable(context))
 
             // The callback runs before dismiss, so dismissCallback always fires after
             // itemCallback.
@@ -256,4 +256,20 @@ class PaymentSheetBuilder(private val context: Context) {
         return sheet
     }
 
+    // Chainable setters for the properties above.
+    fun setItemCallback(itemCallback: (BottomSheetDialog, Int) -> Unit) = apply { this.itemCallback = itemCallback }
+    fun setCloseCallback(closeCallback: (BottomSheetDialog) -> Unit) = apply { this.closeCallback = closeCallback }
+    fun setDismissCallback(dismissCallback: (BottomSheetDialog) -> Unit) = apply { this.dismissCallback = dismissCallback }
+    fun setButtonCallback(buttonCallback: (BottomSheetDialog) -> Unit) = apply { this.buttonCallback = buttonCallback }
+    fun setTitle(title: String?) = apply { this.title = title }
+    fun setLayoutRes(layoutRes: Int?) = apply { this.layoutRes = layoutRes }
+    fun setSubtitle(subtitle: String?) = apply { this.subtitle = subtitle }
+    fun setIconRes(iconRes: Int?) = apply { this.iconRes = iconRes }
+    fun setImage(image: Bitmap?) = apply { this.image = image }
+    fun setBody(body: String?) = apply { this.body = body }
+    fun setItemLayoutRes(itemLayoutRes: Int?) = apply { this.itemLayoutRes = itemLayoutRes }
+    fun setCloseItemLayoutRes(closeItemLayoutRes: Int) = apply { this.closeItemLayoutRes = closeItemLayoutRes }
+    fun setCloseText(closeText: String?) = apply { this.closeText = closeText }
+    fun setItems(items: List<String>) = apply { this.items = items }
+    fun setCards(cards: List<Card>) = apply { this.cards = cards }
 }

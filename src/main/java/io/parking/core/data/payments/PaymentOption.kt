@@ -25,11 +25,11 @@ class PaymentOption (
      * Returns null when there are no wallet items or no charge_value item. getOfferCost falls back
      * to 0 instead.
      */
-    fun getOfferBalance(): Float? {
+    val offerBalance: Float? get() {
         return walletItems?.firstOrNull { it.type == PaymentOptionKeys.CHARGE_VALUE.name.lowercase(Locale.getDefault()) }?.amount
     }
 
-    fun getOfferCost(): Float {
+    val offerCost: Float get() {
         return walletItems?.firstOrNull { it.type == PaymentOptionKeys.CHARGE_AMOUNT.name.lowercase(Locale.getDefault()) }?.amount ?: 0f
     }
 

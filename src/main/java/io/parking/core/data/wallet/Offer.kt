@@ -1,5 +1,8 @@
 package io.parking.core.data.wallet
 
+import io.parking.core.data.payments.PaymentOption
+import java.util.Locale
+
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -14,4 +17,11 @@ data class Offer(
     @SerializedName("charge_options") val chargeOptions: ArrayList<ChargeOptions>,
     @SerializedName("payment_methods") val paymentMethods: ArrayList<String>,
     var updated: Long = 0
-)
+) {
+    /** The payment methods the offer takes. */
+    val acceptedPaymentTypes: List<String> get() = paymentMethods
+
+    /** The card brands the offer takes. */
+    val acceptedCards: List<String>
+        get() = paymentMethods.filter { method -> PaymentOption.PaymentOptionCreditCards.values().any { it.name.lowercase(Locale.ROOT) == method } }
+}

@@ -17,6 +17,9 @@ data class Wallet(
     val offer: Offer,
     var updated: Long = 0
 ) {
+    /** The PayPal account that funds the wallet; sent by the server, not cached. */
+    @SerializedName("paypal_id") var paypal_id: Long? = null
+
     /** A change to a wallet's balance. */
     @Entity(tableName = "wallet_transactions")
     data class Transaction(
