@@ -13,7 +13,7 @@ import app.payment.confirm.bindTimeView
 import app.payment.confirm.setupNewWalletButton
 import app.payment.confirm.showWalletReloadDialog
 import ge.GooglePaySelection
-import app.payment.selection.PurchaseSelection
+import paymentselection.NewWalletSelection
 import app.payment.selection.WalletSelection
 import app.payment.wallet.PaymentModel
 import app.support.UserPreferences
@@ -124,8 +124,8 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
                 confirmButton.setLoading(false)
                 if (item != null) {
                     // The selection is set before the wallet is updated.
-                    paymentSharedViewModel.setSelectedItem(WalletSelection(item))
-                    paymentSharedViewModel.setWallet(item)
+                    paymentSharedViewModel.setSelectedMethod(WalletSelection(item))
+                    paymentSharedViewModel.wallet = item
                 }
 
             }
@@ -176,8 +176,8 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
         context?.let { ctx ->
             sessionState = PaymentModel(ctx)
             carousel.adapter = sessionState
-            sessionState?.setWalletItems(items)
-            sessionState?.events()?.subscribe { event ->
+            sessionState?.setItems(items)
+            sessionState?.actions?.subscribe { event ->
                 when (event.action) {
                     PaymentModel.AppState.Action.MANAGE_WALLET -> showManageWalletSheet()
                     else -> { /* no-op */
@@ -259,7 +259,7 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
             return
         }
         // At this point the user has selected a payment type
-        val selectedItem = paymentSharedViewModel.selectedItem.value
+        val selectedItem = paymentSharedViewModel.selectedMethod.value
         // The Google Pay preference is saved before any branch, so it is recorded even when the
         // flow ends early below.
         UserPreferences(sharedPreferences).setGooglePaymentPreferred(selectedItem is GooglePaySelection)
@@ -279,12 +279,12 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
             // The wallet's thirdParty is compared with the lowercase enum name, so it must be
             // stored in lowercase to match.
             if (selectedWallet.wallet.thirdParty?.equals(PaymentOption.PaymentMethodTypes.GOOGLEPAY.name.lowercase()) == true) {
-                showWalletReloadDialog(this, total) {
+                showWalletReloadDialog(total) {
                     val acceptedCards = selectedWallet.wallet.offer.acceptedCards
                     val currency = selectedWallet.wallet.offer.currency
                     // Only the currency and the balance (units times the fee) are read from this
                     // purchase data.
-                    val purchaseData = WalletPurchaseData(null, "", 0L, "", currency, units * fee.fee, 0f, "", null, null)
+                    val purchaseData = WalletPurchaseData(null, "", 0L, "", "", units * fee.fee, 0f, currency, null, null)
                     val amount = purchaseData.balance
                     val purchaseTargetCurrency = purchaseData.currency
                     // The operator currency is uppercased before it is passed on, whatever case it
@@ -292,9 +292,10 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
                     val operatorCurrency = operatorPreferences.currencyCode.uppercase()
                     requestPayment(amount, purchaseTargetCurrency, operatorCurrency, acceptedCards)
                 }
+                return
             }
 
-            showWalletReloadDialog(this, total) {
+            showWalletReloadDialog(total) {
                 // a wallet only quote needs a funding source for the wallet first
                 val wallet = paymentSharedViewModel.wallet
                 // A wallet-only quote whose wallet has no card, no PayPal account and no third
@@ -320,7 +321,7 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
             return
         }
 
-        val walletSelection = selectedItem as? PurchaseSelection
+        val walletSelection = selectedItem as? NewWalletSelection
 
         // Only a Google Pay purchase selection or a GooglePaySelection goes through
         // requestPayment. Every other selection is confirmed directly.

@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import app.payment.PaymentMethodAdapter.DisplayItem
 import app.payment.PaymentMethodAdapter.DisplayItem.ItemType
 import app.payments.CardBrandInfo
-import app.payments.CardTypeResolver
+import app.payments.cardTypeFromNumber
+import app.payments.cardTypeOf
 import app.ui.adapter.applyGrayscaleAlpha
 import app.ui.adapter.clearFilters
 import app.ui.base.DiffListAdapter
@@ -206,9 +207,9 @@ class PaymentMethodAdapter(
             // otherwise. With no custom name, the row reads as the brand name, " - ", then the
             // tail.
             val cardTypeResult : CardBrandInfo = card.bin?.let {
-                CardTypeResolver.cardTypeFromNumber(it)
+                it.cardTypeFromNumber()
             } ?: run {
-                CardTypeResolver.cardTypeOf(card)
+                card.cardTypeOf()
             }
 
             val name = card.name ?: context.getString(cardTypeResult.displayName)
@@ -220,7 +221,7 @@ class PaymentMethodAdapter(
             // Only accepted cards show the expired notice and the update button. Rejected rows
             // hide both, whatever their expiry.
             if (isAcceptedCard) {
-                clearFilters(binding.cardImage)
+                binding.cardImage.clearFilters()
                 binding.cardName.setTextColor(ContextCompat.getColor(context, R.color.textColor))
                 binding.root.isClickable = true
                 if (card.isExpired()) {
@@ -233,7 +234,7 @@ class PaymentMethodAdapter(
             }
             else {
                 binding.root.isClickable = false
-                applyGrayscaleAlpha(binding.cardImage, alpha = .5f)
+                binding.cardImage.applyGrayscaleAlpha(alpha = .5f)
                 binding.cardName.setTextColor(ContextCompat.getColor(context, R.color.onPrimaryVariant))
                 binding.expired.visibility = View.GONE
                 binding.updateButton.visibility = View.GONE
@@ -457,12 +458,12 @@ class PaymentMethodAdapter(
          * Both overrides use the data-class equality of DisplayItem, which includes data, error
          * and checked.
          */
-        private val diffCallback = object : j_2.f_2<DisplayItem>() {
-                override fun a(oldItem: DisplayItem, newItem: DisplayItem): Boolean {
+        private val diffCallback = object : DiffUtil.ItemCallback<DisplayItem>() {
+                override fun areItemsTheSame(oldItem: DisplayItem, newItem: DisplayItem): Boolean {
                     return oldItem == newItem
                 }
 
-                override fun b(oldItem: DisplayItem, newItem: DisplayItem): Boolean {
+                override fun areContentsTheSame(oldItem: DisplayItem, newItem: DisplayItem): Boolean {
                     return oldItem == newItem
                 }
             }

@@ -157,7 +157,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
                                 if (!hasCards) { hasCards = paymentOptions.contains(card.name.toLowerCase(Locale.ROOT)) }
                             }
 
-                            val displayState = resolveDisplayState(hasWallet, hasOffer, hasCards)
+                            val displayState = resolveDisplayState(false, hasOffer, hasCards)
 
                             when (displayState) {
                                 PaymentAction.ADD_CARD -> navigateToAddCard()
@@ -202,12 +202,12 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
                     item.data as Card
                     when {
                         // An expired card opens its detail screen instead of being selected.
-                        item.data.isExpired -> navigationHandler.pushSDetail(router, item.data.id)
+                        item.data.isExpired() -> navigationHandler.pushSDetail(router, item.data.id)
                         else -> {
                             // Each selection is written to the shared view model before popping,
                             // so the previous screen can read it.
-                            paymentSharedViewModel.selectedCard = item.data
-                            paymentSharedViewModel.selectedMethod = CardPaymentItem(item.data)
+                            paymentSharedViewModel.setSelectedCard(item.data)
+                            paymentSharedViewModel.setSelectedMethod(CardPaymentItem(item.data))
                             popRouter()
                         }
                     }
@@ -221,31 +221,31 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
                         item.error != null -> navigationHandler.pushHScreen(router, item.data.id)
                         else -> {
                             paymentSharedViewModel.wallet = item.data
-                            paymentSharedViewModel.selectedMethod = WalletSelection(item.data)
+                            paymentSharedViewModel.setSelectedMethod(WalletSelection(item.data))
                             popRouter()
                         }
                     }
                 }
 
                 PaymentMethodAdapter.DisplayItem.ItemType.PAYPAL -> {
-                    paymentSharedViewModel.selectedMethod = PayPalSelection(0L)
+                    paymentSharedViewModel.setSelectedMethod(PayPalSelection(0L))
                     popRouter()
                 }
 
                 PaymentMethodAdapter.DisplayItem.ItemType.GOOGLEPAY -> {
-                    paymentSharedViewModel.selectedMethod = GooglePaySelection("")
+                    paymentSharedViewModel.setSelectedMethod(GooglePaySelection(""))
                     popRouter()
                 }
                 else -> { /* Leave empty. */ }
             }
         })
 
-        adapter.flags = requireArguments().getBooleanArray("WALLET_FLAGS")?.toList()
-        adapter.acceptedTypes = requireArguments().getStringArrayList("PAYMENT_OPTIONS")
-        adapter.walletIds = requireArguments().getLongArray("USER_WALLETS")?.toList()
+        adapter.setFlags(requireArguments().getBooleanArray("WALLET_FLAGS")?.toList())
+        adapter.setAcceptedTypes(requireArguments().getStringArrayList("PAYMENT_OPTIONS"))
+        adapter.setWalletIds(requireArguments().getLongArray("USER_WALLETS")?.toList())
 
         viewModel.zone.observe(this, Observer<Resource<Zone>> {
-            it?.data?.let { zone -> adapter.zone = zone }
+            it?.data?.let { zone -> adapter.setZone(zone) }
         })
 
         // In the purchase-wallet flow, PayPal availability comes from the options list (the
@@ -255,12 +255,12 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
             val hasPayPal = requireArguments().getStringArrayList("PAYMENT_OPTIONS")?.contains(
                 PaymentMethodAdapter.DisplayItem.ItemType.PAYPAL.toString().toLowerCase(Locale.ROOT)) ?: false
 
-            adapter.payPalEnabled = hasPayPal
+            adapter.setPayPalEnabled(hasPayPal)
         } else {
             viewModel.loadUser(refresh = true).observe(this, Observer<Resource<User>> {
                 // Non-success states are ignored, so payPalEnabled keeps its previous value while
                 // loading or on error.
-                if (it.status != Status.SUCCESS) return@Observer else adapter.payPalEnabled = (it.data?.paypalId != null)
+                if (it.status != Status.SUCCESS) return@Observer else adapter.setPayPalEnabled(it.data?.paypalId != null)
             })
         }
     }
@@ -355,7 +355,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
             else -> View.GONE
         }
 
-        viewModel.zoneId = requireArguments().getLong("ZONE_ID")
+        viewModel.setZoneId(requireArguments().getLong("ZONE_ID"))
 
         // Receives the option picked in the bottom sheet through the shared OptionsViewModel.
         bottomSheetOptionsListViewModel.selection.observe(this@PaymentOptionsFragment, optionObserver)
@@ -363,7 +363,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
         /**
          * Pop router if we're currently processing.
          */
-        paymentSharedViewModel.apply { if (processing) { processing = false; popRouter() } }
+        paymentSharedViewModel.apply { if (isProcessing) { setProcessing(false); popRouter() } }
 
         setUpToolbar(view)
         // setUpAdapter must run before setUpRecycler, which attaches the adapter created here.

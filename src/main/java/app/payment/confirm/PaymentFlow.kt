@@ -117,7 +117,7 @@ internal fun BaseConfirmPaymentFragment.confirmSession(session: Session) {
     viewModel.quoteLiveData.value?.let {
         // Only wallet-only quotes mark the session as selected in the shared model.
         if (it.isWalletOnly) {
-            confirmPaymentSharedViewModel.selectSession(session.id)
+            confirmPaymentSharedViewModel.setStartedSessionId(session.id)
         }
     }
     viewModel.sessionId = session.id
@@ -162,7 +162,7 @@ internal fun BaseConfirmPaymentFragment.observeCheckout(kind: PaymentItem?) {
                             view?.findViewById(R.id.masterSensoryBranding)
                         visaBrandingView?.visibility = View.VISIBLE
 
-                        sonicController.w(
+                        sonicController.prepare(
                             k_2.SOUND_AND_ANIMATION,
                             "checkout",
                             f_2.PRODUCTION, sonicMerchant, false, activity as Context,
@@ -171,7 +171,7 @@ internal fun BaseConfirmPaymentFragment.observeCheckout(kind: PaymentItem?) {
                                     // confirmSession runs only from the innermost callback, so the
                                     // session is confirmed only after both callbacks fire. Their
                                     // Int arguments are ignored.
-                                    sonicController.q(
+                                    sonicController.play(
                                         view?.findViewById(R.id.masterSensoryBranding),
                                         object : a_2 {
                                             override fun a(v: Int) {
