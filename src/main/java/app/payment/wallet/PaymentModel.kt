@@ -26,7 +26,7 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
     data class WalletItem(
         val walletId: Long,
         val label: String,
-        val currency: String,
+        val currency: String?,
         val amount: Float?,
         val offerCost: Float,
         val name: String?,
@@ -71,7 +71,7 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
         val view = LayoutInflater.from(context).inflate(R.layout.view_wallet_card, container, false)
         val binding = WalletCardBinding.bind(view)
         binding.walletName.text = item.name
-        binding.balance.text = formatRoundedAmount(item.amount ?: item.offerCost, item.currency, context)
+        binding.balance.text = formatRoundedAmount(item.amount ?: item.offerCost, item.currency.orEmpty(), context)
         binding.paymentMethod.text = item.paymentItem?.label(DateStyle.SHORT, context)
         binding.paymentMethodIcon.setImageDrawable(item.paymentItem?.drawable(context))
         binding.bottomContainer.visibility = if (item.paymentItem != null && !onboardingMode) View.VISIBLE else View.GONE
