@@ -35,14 +35,14 @@ import itempicker.ItemPicker
 import message.MessageConfig
 import notification.NotificationHelper
 import rateview.LogLevel
-import rateview.RateData
+import model.RateModel as RateData
 import rateview.RateIncrement
 import rateview.RatePickerView
 import rateview.RateState
 import scenes.SceneUtils
 import timber.log.Timber
-import zone.ZoneScreen
-import zone.ZoneViewModel.ZoneViewState
+import app.session.ZoneScreen
+import app.session.ZoneViewModel.ZoneViewState
 
 // Shows the enter duration scene for the given state and binds the park button of the current scene
 fun ZoneScreen.showEnterRate(state: ZoneViewState) {
@@ -154,7 +154,7 @@ private fun showLorlaVoFragment(
 
     val durationPickerFragment = DurationPickerFragment.newInstance(
         durations,
-        shortcutList as? ArrayList<Rate.Shortcut>,
+        (shortcutList as? ArrayList<Rate.Shortcut>) ?: arrayListOf(),
         state.zone!!.settings.isCommercial,
         true
     )
@@ -183,7 +183,7 @@ private fun showLorlaVoFragment(
 
     // The observer is attached to the new fragment's LiveData right away, before the committed
     // transaction has run. Null durations are ignored.
-    val duration2Live: LiveData<Long?> = durationPickerFragment.duration2
+    val duration2Live: LiveData<Long?> = durationPickerFragment.getDuration()
 
     duration2Live.observe(screen) { duration: Long? ->
         if (duration == null) {
@@ -223,8 +223,7 @@ private fun transitionIntoEnterRate(
     }
 
     //transition to the scene
-    navigateTo(
-        scene,
+    scene.navigateTo(
         screen.activity,
         animRes,
         object : TransitionListenerAdapter() {
@@ -350,7 +349,7 @@ private fun updateLorlaVo(
 
         screen.viewModel.viewState.value?.quote?.let { quote: Quote ->
                 val minutes =
-                    (quote.endTime.toEpochSecond() - quote.startTime.toEpochSecond()) / 60
+                    (quote.endTime!!.toEpochSecond() - quote.startTime!!.toEpochSecond()) / 60
                 lorlaVo?.setDurationMinutes(minutes)
             }
             ?: run {
@@ -562,7 +561,6 @@ private fun showLorlaVo(
     } catch (e: Exception) {
         Timber.e(
             e,
-            RatePickerView::class.java.simpleName,
             "Unable to parse rate for zone %s",
             screen.viewModel.viewState.value!!.zone?.number
         )
@@ -776,8 +774,8 @@ private fun setDurationText(screen: ZoneScreen, duration: Long, scene: Scene) {
     val label = buildParkDurationLabel(
         screen.activity as Context,
         duration,
-        rate.createdAt,
-        rate.timezone
+        rate.createdAt!!,
+        rate.timezone!!
     )
 
     scene.sceneRoot.findViewById<TextView?>(R.id.durationTextFor)?.let {

@@ -39,7 +39,7 @@ fun ZoneScreen.stopParkingLoading(scene: Scene?) {
 fun ZoneScreen.bindParkState(state: ZoneViewModel.ZoneViewState) {
     val scene = Scene.getCurrentScene(binding.rootContainer)
 
-    if (!state.isLoading()) {
+    if (!state.isLoading) {
         startParking(scene)
 
         // Consumes every touch so the duration cannot change while parking starts.

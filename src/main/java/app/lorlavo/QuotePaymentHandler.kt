@@ -45,7 +45,7 @@ fun ZoneScreen.handleQuoteAccepted(state: ZoneViewState, quote: Quote) {
                 // Falls back to 20 when the first offer has no initial charge. first() throws if
                 // offerOptions is empty.
                 val initialCharge = quote.offerOptions.first().offer?.initialCharge?.value ?: 20F
-                val amount = formatRoundedAmount(initialCharge, quote.currency, activity as Context)
+                val amount = formatRoundedAmount(initialCharge, quote.currency!!, activity as Context)
 
                 val sheetBuilder = PaymentSheetBuilder(it)
                 val body = resources?.getString(

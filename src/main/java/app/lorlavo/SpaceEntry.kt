@@ -17,10 +17,10 @@ import l1.k0_2
 import message.MessageConfig
 import scenes.bindScene
 import scenes.bindZoneScene
-import ui.focusAndShowKeyboard
-import ui.navigateTo
-import zone.ZoneScreen
-import zone.ZoneViewModel.ZoneViewState
+import app.session.ui.focusAndShowKeyboard
+import app.session.ui.navigateTo
+import app.session.ZoneScreen
+import app.session.ZoneViewModel.ZoneViewState
 
 /**
  * Leading zeros are stripped, and empty or all-zero input becomes "0". For example, "007" becomes
@@ -43,7 +43,7 @@ fun ZoneScreen.createSessionSpace(zoneNumber: String?) {
  * The zone's alphanumeric setting picks a text or a numeric keyboard.
  */
 private fun ZoneScreen.setupAlphanumericSpaceZone(state: ZoneViewState, scene: e0_2) {
-    val editText: EditText? = scene.e().findViewById(R.id.hiddenSpaceText)
+    val editText: EditText? = scene.sceneRoot.findViewById(R.id.hiddenSpaceText)
     if (editText != null) {
         val zone: Zone? = state.zone
         val alpha = zone?.settings?.alphaNumericSpacesEnabled == true
@@ -51,14 +51,14 @@ private fun ZoneScreen.setupAlphanumericSpaceZone(state: ZoneViewState, scene: e
         editText.addTextChangedListener(spaceTextWatcher)
         editText.setTextIsSelectable(false)
         editText.setVisibility(View.VISIBLE)
-        focusAndShowKeyboard(editText)
+        editText.focusAndShowKeyboard()
         // A tap puts the cursor at the end, so typed characters append to the number.
         editText.setOnClickListener { view: View ->
             moveCursorToEnd(editText, view)
         }
     }
     // inputView is reassigned even when the field is missing, in which case it becomes null.
-    inputView = scene.e().findViewById(R.id.hiddenSpaceText)
+    inputView = scene.sceneRoot.findViewById(R.id.hiddenSpaceText)
     val textView = this.inputView
     if (textView != null) {
         // A hardware Enter and an IME Done both submit the space through createSessionSpace.
@@ -108,16 +108,16 @@ private fun ZoneScreen.handleEditorAction(state: ZoneViewState, view: TextView, 
 private fun ZoneScreen.setupSpaceEntry(state: ZoneViewState) {
     val mContainer = this.binding.container
     val mActiveFragment = this.activity
-    val scene = e0_2.d(mContainer, R.layout.scene_enter_space, mActiveFragment!!)
+    val scene = e0_2.getSceneForLayout(mContainer, R.layout.scene_enter_space, mActiveFragment!!)
     // The header is bound when the scene enters. The picker is filled and bound only after the
     // transition ends.
-    scene.h {
+    scene.setEnterAction {
         bindSpaceEntryScene(scene, state)
     }
-    navigateTo(scene, activity, R.transition.transition_space_scene, object : k0_2() {
-        override fun e(transition: i0_2) {
-            super.e(transition)
-            val spacePicker: SpacePicker? = scene.e().findViewById(R.id.spacePicker)
+    scene.navigateTo(activity, R.transition.transition_space_scene, object : k0_2() {
+        override fun onTransitionEnd(transition: i0_2) {
+            super.onTransitionEnd(transition)
+            val spacePicker: SpacePicker? = scene.sceneRoot.findViewById(R.id.spacePicker)
             val spaces: List<Space>? = state.spaces
             if (spaces != null && spacePicker != null) {
                 spacePicker.setItems(spaces)
@@ -139,11 +139,11 @@ private fun ZoneScreen.setupSpaceEntry(state: ZoneViewState) {
 private fun ZoneScreen.bindSpaceEntryScene(scene: e0_2, state: ZoneViewState) {
     // The zone header is filled only while no session is active.
     if (!zoneViewModel.isSessionActive) {
-        val textView: TextView? = scene.e().findViewById(R.id.zoneText)
+        val textView: TextView? = scene.sceneRoot.findViewById(R.id.zoneText)
         if (textView != null) {
             textView.setText(state.zone?.number)
         }
-        val textView2: TextView? = scene.e().findViewById(R.id.zoneTitleTextView)
+        val textView2: TextView? = scene.sceneRoot.findViewById(R.id.zoneTitleTextView)
         if (textView2 != null) {
             // The label built from the view model's zone name is a fallback that the zone's own
             // name overrides. It stays null if the activity is gone.
@@ -161,8 +161,8 @@ private fun ZoneScreen.bindSpaceEntryScene(scene: e0_2, state: ZoneViewState) {
         }
     }
     // These views are captured whether or not a session is active.
-    mSpaceTitleView = scene.e().findViewById(R.id.spaceTitleTextView)
-    mErrorView = scene.e().findViewById(R.id.errorView)
+    mSpaceTitleView = scene.sceneRoot.findViewById(R.id.spaceTitleTextView)
+    mErrorView = scene.sceneRoot.findViewById(R.id.errorView)
 }
 
 fun ZoneScreen.renderSpaceState(state: ZoneViewState) {
@@ -175,9 +175,9 @@ fun ZoneScreen.renderSpaceState(state: ZoneViewState) {
         val isCommercial: Boolean = zoneViewModel.state.value!!.zone?.settings?.isCommercial == true
         val mContainer = this.binding.container
         val mActiveFragment = this.activity
-        val scene = e0_2.d(mContainer, R.layout.scene_enter_zone, mActiveFragment!!)
-        navigateTo(scene, activity, listener = null)
-        val spacePicker: SpacePicker? = scene.e().findViewById(R.id.spacePicker)
+        val scene = e0_2.getSceneForLayout(mContainer, R.layout.scene_enter_zone, mActiveFragment!!)
+        scene.navigateTo(activity, null)
+        val spacePicker: SpacePicker? = scene.sceneRoot.findViewById(R.id.spacePicker)
         if (spacePicker != null) {
             spacePicker.showSpaces(state.spaces, isCommercial)
         }

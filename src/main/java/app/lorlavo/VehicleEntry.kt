@@ -3,7 +3,7 @@ package app.lorlavo
 import android.view.ViewGroup
 import android.widget.TextView
 import com.passportparking.mobile.newhaven.R
-import formatting.VehicleFormatter
+import formatter.VehicleFormatter
 import io.parking.core.data.vehicle.Vehicle
 import io.parking.core.data.zone.Zone
 import io.parking.core.ui.widgets.LoaderBar
@@ -13,9 +13,9 @@ import l1.i0_2
 import l1.k0_2
 import scenes.bindScene
 import scenes.bindZoneScene
-import ui.navigateTo
-import zone.ZoneScreen
-import zone.ZoneViewModel.ZoneViewState
+import app.session.ui.navigateTo
+import app.session.ZoneScreen
+import app.session.ZoneViewModel.ZoneViewState
 
 /**
  * The pending vehicle id is applied once and then cleared, whether or not the picker holds a
@@ -25,7 +25,7 @@ private fun selectPickerVehicle(screen: ZoneScreen, scene: e0_2) {
     if (screen.vehicleSelection.pendingId == null) {
         return
     }
-    val vehiclePicker: VehiclePicker? = scene.e().findViewById(R.id.vehiclePicker)
+    val vehiclePicker: VehiclePicker? = scene.sceneRoot.findViewById(R.id.vehiclePicker)
     val items = vehiclePicker?.items
     var item: VehiclePicker.Item? = null
     if (vehiclePicker != null && items != null) {
@@ -55,16 +55,16 @@ private fun setupVehicleEntry(
     scene: e0_2,
 ) {
     // The header binds on scene enter. The picker is bound now and again after the transition.
-    scene.h {
+    scene.setEnterAction {
         bindZoneHeader(screen, scene, zone)
     }
-    navigateTo(
-        scene, screen.activity, R.transition.transition_vehicle_scene,
+    scene.navigateTo(
+        screen.activity, R.transition.transition_vehicle_scene,
         object : k0_2() {
-            override fun e(transition: i0_2) {
-                super.e(transition)
+            override fun onTransitionEnd(transition: i0_2) {
+                super.onTransitionEnd(transition)
                 val vehiclePicker: VehiclePicker? =
-                    scene.e().findViewById(R.id.vehiclePicker)
+                    scene.sceneRoot.findViewById(R.id.vehiclePicker)
                 if (vehiclePicker != null) {
                     vehiclePicker.setVehicles(state.vehicles ?: emptyList())
                 }
@@ -80,20 +80,20 @@ private fun setupVehicleEntry(
             }
         }
     )
-    val vehiclePicker: VehiclePicker? = scene.e().findViewById(R.id.vehiclePicker)
+    val vehiclePicker: VehiclePicker? = scene.sceneRoot.findViewById(R.id.vehiclePicker)
     if (vehiclePicker != null) {
         vehiclePicker.setListener(screen.vehiclePickerListener)
     }
     screen.bindPicker(vehiclePicker)
     // From here on inputView refers to the plate field, not the space field.
-    screen.inputView = scene.e().findViewById(R.id.plateText)
+    screen.inputView = scene.sceneRoot.findViewById(R.id.plateText)
 }
 
 private fun bindZoneHeader(screen: ZoneScreen, scene: e0_2, selectedZone: Zone) {
     if (!screen.zoneViewModel.isSessionActive) {
-        val zoneText = scene.e().findViewById<TextView>(R.id.zoneText)
+        val zoneText = scene.sceneRoot.findViewById<TextView>(R.id.zoneText)
         zoneText?.text = selectedZone.number
-        val zoneTitleTextView = scene.e().findViewById<TextView>(R.id.zoneTitleTextView)
+        val zoneTitleTextView = scene.sceneRoot.findViewById<TextView>(R.id.zoneTitleTextView)
         // The zone name may be null, which leaves the title empty.
         zoneTitleTextView?.text = selectedZone.name
     }
@@ -101,8 +101,8 @@ private fun bindZoneHeader(screen: ZoneScreen, scene: e0_2, selectedZone: Zone) 
 
 fun ZoneScreen.renderVehicleState(state: ZoneViewState) {
     val container = binding.container.findViewById<ViewGroup>(R.id.sceneRoot)
-    val scene = e0_2.d(container, R.layout.scene_enter_vehicle, activity!!)
-    scene.e().findViewById<LoaderBar>(R.id.loader).hide()
+    val scene = e0_2.getSceneForLayout(container, R.layout.scene_enter_vehicle, activity!!)
+    scene.sceneRoot.findViewById<LoaderBar>(R.id.loader).hide()
     val vehicles = state.vehicles
     // With no vehicles the location screen is pushed, using the zone's location when known. Setup
     // below still runs afterwards.

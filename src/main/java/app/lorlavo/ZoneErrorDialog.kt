@@ -10,11 +10,11 @@ import androidx.appcompat.app.AlertDialog
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.widgets.LoaderBar
 import l1.e0_2
-import n4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import notifications.showNotifications
 import app.util.DialogDismissClickListener
-import zone.ZoneScreen
-import zone.ZoneViewModel.ZoneViewState
+import app.session.ZoneScreen
+import app.session.ZoneViewModel.ZoneViewState
 
 /**
  * The message and button text come from the view model's current error code, but the retry target
@@ -29,15 +29,15 @@ fun ZoneScreen.showErrorDialog(state: ZoneViewState) {
     val confirmText = if (zoneViewModel.state.value?.errorCode == 3) R.string.back_to_home else R.string.try_again
     val sceneRoot = binding.container.findViewById<ViewGroup>(R.id.sceneRoot)
     // This scene's loader bar is shown again when retrying the RATES or VEHICLE steps.
-    val scene = e0_2.d(sceneRoot, R.layout.scene_enter_zone, activity!!)
+    val scene = e0_2.getSceneForLayout(sceneRoot, R.layout.scene_enter_zone, activity!!)
     val context = activity as Context
     val inflater = LayoutInflater.from(context)
-    val alertBuilder = b_2(context)
+    val alertBuilder = MaterialAlertDialogBuilder(context)
     val alertView = inflater.inflate(R.layout.view_retry_dialog, null)
-    val alertDialog: AlertDialog = alertBuilder.J(alertView).a()
+    val alertDialog: AlertDialog = alertBuilder.setView(alertView).create()
     alertDialog.setCancelable(true)
     alertDialog.show()
-    alertView.findViewById<TextView>(com.mapbox.maps.R.id.title).setText(R.string.error_has_occurred)
+    alertView.findViewById<TextView>(R.id.title).setText(R.string.error_has_occurred)
     alertView.findViewById<TextView>(R.id.mainText).setText(mainText)
     val optionalTextView = alertView.findViewById<TextView>(R.id.optionalText)
     // Without optional text the view keeps the visibility set in its layout.
@@ -53,7 +53,7 @@ fun ZoneScreen.showErrorDialog(state: ZoneViewState) {
             // Retry whatever step failed to load
             when (state.failedStep) {
                 ZoneScreen.LoadStep.RATES -> {
-                    scene.e().findViewById<LoaderBar>(R.id.loader).show()
+                    scene.sceneRoot.findViewById<LoaderBar>(R.id.loader).show()
                     // The loader is shown even when rates are already loaded and no reload is
                     // started.
                     if (!state.ratesLoaded) {
@@ -77,7 +77,7 @@ fun ZoneScreen.showErrorDialog(state: ZoneViewState) {
                     }
                 }
                 ZoneScreen.LoadStep.VEHICLE -> {
-                    scene.e().findViewById<LoaderBar>(R.id.loader).show()
+                    scene.sceneRoot.findViewById<LoaderBar>(R.id.loader).show()
                     // A preload id above zero loads only that vehicle. Otherwise every vehicle for
                     // the zone is loaded, and state.zone!! throws if the zone is null.
                     if (args.getLong("BUNDLE_PRELOAD_VEHICLE_ID") > 0L) {

@@ -6,7 +6,7 @@ import androidx.transition.Scene
 import app.permissions.LocationPermissions
 import app.session.ZoneScreen
 import app.session.ZoneViewModel
-import app.session.ui.transitionToScene
+import app.session.ui.navigateTo
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -23,7 +23,7 @@ private fun displayEnterZoneView(screen: ZoneScreen) {
             showEnterZoneText(it, screen)
         }
     }
-    transitionToScene(scene, screen.activity, onEnd = null)
+    scene.navigateTo(screen.activity, null)
 }
 
 private fun showEnterZoneText(scene: Scene, screen: ZoneScreen) {
@@ -42,7 +42,7 @@ private fun displayPreloadView(screen: ZoneScreen) {
             hideLoader(it)
         }
     }
-    transitionToScene(scene, screen.activity, onEnd = null)
+    scene.navigateTo(screen.activity, null)
     // Called after the transition starts, not from the enter action.
     screen.viewModel.preloadZones()
 }

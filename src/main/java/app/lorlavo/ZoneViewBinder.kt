@@ -10,7 +10,7 @@ import androidx.transition.Scene
 import app.session.ZoneScreen
 import app.session.ZoneViewModel
 import app.session.ui.focusAndShowKeyboard
-import app.session.ui.transitionToScene
+import app.session.ui.navigateTo
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.widgets.LoaderBar
 import io.parking.core.ui.widgets.picker.zone.ZonePicker
@@ -18,7 +18,7 @@ import io.parking.core.ui.widgets.picker.zone.ZonePicker
 private fun submitZone(screen: ZoneScreen) {
     val zoneNumber = screen.zoneInput?.text.toString()
     // Logged before the empty check, so empty submissions are reported too.
-    screen.getAnalytics().logEvent("create_session_zone", bundleOf("zone_number" to zoneNumber))
+    screen.analytics.logEvent("create_session_zone", bundleOf("zone_number" to zoneNumber))
     if (zoneNumber.length == 0) {
         screen.showErrorRes(R.string.error_zone_does_not_exist)
     } else {
@@ -37,7 +37,7 @@ private fun bindSoftKeyboard(screen: ZoneScreen, inputType: Int, scene: Scene?) 
         setTextIsSelectable(false)
         this.inputType = inputType
         visibility = View.VISIBLE
-        focusAndShowKeyboard(this)
+        focusAndShowKeyboard()
         setOnClickListener {
             // A tap moves the cursor to the end, so new digits are appended.
             this.setSelection(this.text.length)
@@ -126,7 +126,7 @@ fun ZoneScreen.updateZoneView(state: ZoneViewModel.ZoneViewState) {
     val zoneScene = if (state.showEnterZone) {
         // Throws when the screen is detached from its activity.
         Scene.getSceneForLayout(binding.rootContainer, R.layout.scene_enter_zone, activity!!).also {
-            transitionToScene(it, activity, onEnd = null)
+            it.navigateTo(activity, null)
         }
     } else scene
 

@@ -20,7 +20,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import message.MessageConfig
 import platform.Platform
-import shortcut.ShortcutPicker
+import itempicker.ItemPicker as ShortcutPicker
 
 class DurationPickerFragment : BaseController() {
     private var _binding: RateDurationBinding? = null
@@ -90,8 +90,8 @@ class DurationPickerFragment : BaseController() {
     private val minutesClickListener: View.OnClickListener = View.OnClickListener { onMinutesClick(it) }
 
     private fun setupCounters(view: View) {
-        binding.hoursCounter.label.text = capitalize(resources.getQuantityString(R.plurals.hrStr, 23))
-        binding.minutesCounter.label.text = capitalize(resources.getQuantityString(R.plurals.minuteStr, 59))
+        binding.hoursCounter.counterTitle.text = resources.getQuantityString(R.plurals.hrStr, 23).capitalize()
+        binding.minutesCounter.counterTitle.text = resources.getQuantityString(R.plurals.minuteStr, 59).capitalize()
         binding.hoursCounter.minusButton.setOnClickListener(hoursClickListener)
         binding.hoursCounter.plusButton.setOnClickListener(hoursClickListener)
         binding.minutesCounter.minusButton.setOnClickListener(minutesClickListener)
@@ -113,12 +113,12 @@ class DurationPickerFragment : BaseController() {
             val commercialDashedLine = ResourcesCompat.getDrawable(
                 resources, R.drawable.dashed_line_commercial, null
             )
-            binding.hoursCounter.minusIcon.setImageDrawable(minusCommercialDrawable)
-            binding.hoursCounter.plusIcon.setImageDrawable(plusCommercialDrawable)
-            binding.hoursCounter.dashedLine.background = commercialDashedLine
-            binding.minutesCounter.minusIcon.setImageDrawable(minusCommercialDrawable)
-            binding.minutesCounter.plusIcon.setImageDrawable(plusCommercialDrawable)
-            binding.minutesCounter.dashedLine.background = commercialDashedLine
+            binding.hoursCounter.minusImage.setImageDrawable(minusCommercialDrawable)
+            binding.hoursCounter.plusImage.setImageDrawable(plusCommercialDrawable)
+            binding.hoursCounter.counterUnderline.background = commercialDashedLine
+            binding.minutesCounter.minusImage.setImageDrawable(minusCommercialDrawable)
+            binding.minutesCounter.plusImage.setImageDrawable(plusCommercialDrawable)
+            binding.minutesCounter.counterUnderline.background = commercialDashedLine
         }
 
         if (arguments?.getBoolean(HIDE_COUNTERS) == true) {
@@ -137,8 +137,8 @@ class DurationPickerFragment : BaseController() {
         val hours = TimeUnit.MINUTES.toHours(duration)
         val minutes = duration % 60
 
-        binding.hoursCounter.valueText.text = "$hours"
-        binding.minutesCounter.valueText.text = "$minutes"
+        binding.hoursCounter.counterValue.text = "$hours"
+        binding.minutesCounter.counterValue.text = "$minutes"
 
         val hourss = TimeUnit.MINUTES.toHours(duration)
         // Hour buttons compare whole hours. With bounds 30 and 150, at 90 minutes the hour is 1,

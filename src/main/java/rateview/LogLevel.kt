@@ -1,0 +1,4 @@
+package rateview
+
+/** How much RatePickerView logs; VERBOSE logs every change. */
+enum class LogLevel { NONE, ERROR, VERBOSE }
