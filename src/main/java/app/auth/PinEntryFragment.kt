@@ -13,13 +13,13 @@ import app.auth.AuthViewModel.AuthStep
 import app.config.ResourceConfig
 import app.dialog.AlertBuilder
 import app.di.Injector as Analytics
-import app.navigation.AuthNavigator
+import app.auth.AuthNavigator
 import app.session.ui.addIfNotNull
 import app.session.ui.addOnTextChanged
 import com.jakewharton.rxbinding2.view.clicks
 import app.session.ui.focusAndShowKeyboard
 import app.support.viewBinding
-import app.terms.ui.TermsViewModel
+import app.terms.viewmodel.TermsAcceptViewModel as TermsViewModel
 import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Resource
@@ -292,7 +292,7 @@ class PinEntryFragment(bundle: Bundle?) : BasePaymentFragment(bundle) {
         super.onViewCreated(v)
 
         pinEntryBinding.apply {
-        bindToolbarWithDefaults(toolbar, showUpButton = true)
+        setupToolbar(toolbar, showNavigationButton = true)
 
         // Set before observing so the first observe call lays out the initial mode.
         viewModel.step.value = AuthStep.values()[args.getInt("MODE")]
@@ -321,7 +321,7 @@ class PinEntryFragment(bundle: Bundle?) : BasePaymentFragment(bundle) {
                         navigationEventHandler.navigateToNextStep(router)
                     }
                 }
-                authenticated -> termsViewModel.terms.reObserve(this@PinEntryFragment, resourceObserver)
+                authenticated -> termsViewModel.documents().reObserve(this@PinEntryFragment, resourceObserver)
             }
         }
 
@@ -354,8 +354,8 @@ class PinEntryFragment(bundle: Bundle?) : BasePaymentFragment(bundle) {
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup) =
         inflater.inflate(R.layout.view_pin_entry, container, false)!!
 
-    override fun onStart() {
-        super.onStart()
+    override fun initPaymentClients() {
+        super.initPaymentClients()
         // The lateinit viewModel, termsViewModel, preferences and navigationEventHandler fields
         // are filled by this injection.
         Analytics.component.inject(this)

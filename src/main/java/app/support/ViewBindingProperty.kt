@@ -5,7 +5,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import com.bluelinelabs.conductor.Controller
 import m2.e_2
-import n1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Builds a binding from the controller's view on first read, and clears the cached binding when l

@@ -21,8 +21,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import app.di.Injector
 import app.navigation.FlowNavigator
-import app.onboarding.AuthNavigator
-import app.terms.ui.TermsViewModel
+import app.auth.AuthNavigator
+import app.terms.viewmodel.TermsAcceptViewModel as TermsViewModel
 import app.ui.base.BasePaymentFragment
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.appbar.MaterialToolbar
@@ -140,7 +140,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
             binding.profileInfoText.text = profileText.makeClickable(termsName) {
                 // Terms are looked up when the link is tapped, not at setup, so terms that arrive
                 // after the view is built are still used.
-                val termsText = termsViewModel.terms()
+                val termsText = termsViewModel.documentList()
                     .firstOrNull { termsConditions -> termsConditions.type == "Privacy Policy" }
                     ?.content.orEmpty()
 
@@ -352,7 +352,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         // A null or empty list does not overwrite terms already stored. The privacy link then
         // keeps earlier content or falls back to the bundled page.
         if (terms != null && terms.isNotEmpty()) {
-            termsViewModel.setTerms(terms.toMutableList())
+            termsViewModel.selectDocuments(terms.toMutableList())
         }
     }
 
@@ -630,8 +630,8 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
             binding.phoneLayout.countryButtonImage.setupFlagImage()
             val countryImage = FlagUtils.getFlagDrawable(activity as Context, viewModel.phoneCountryIso())
             binding.phoneLayout.countryButtonImage.setImageDrawable(countryImage)
-            termsViewModel.attachView(view)
-            termsViewModel.termsResource().reObserve(this, termsObserver)
+            termsViewModel.bindView(view)
+            termsViewModel.documents().reObserve(this, termsObserver)
             viewModel.cards().reObserve(this, cardsObserver)
         }
         // Runs after setupViews, so the onboarding text and button label are already in place.

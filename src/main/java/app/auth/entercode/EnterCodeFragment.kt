@@ -23,7 +23,7 @@ import app.di.Injector
 import logging.Logger
 import message.MessageConfig
 import message.MessageHost
-import app.navigation.AuthNavigator
+import app.auth.AuthNavigator
 import app.session.ui.addIfNotNull
 import app.session.ui.addOnTextChanged
 import com.jakewharton.rxbinding2.view.clicks
@@ -171,6 +171,7 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
                 }
             }
             Status.ERROR -> showErrorMessage(R.string.error_receive_code)
+            else -> {}
         }
     }
 
@@ -201,6 +202,7 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
                             token = confirmationResult.token,
                             authStep = AuthViewModel.AuthStep.Create
                         )
+                        else -> {}
                     }
                 }
             )
@@ -300,6 +302,7 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
                 }
             }
             Status.ERROR -> showErrorMessage(R.string.error_receive_code)
+            else -> {}
         }
     }
 
@@ -355,7 +358,7 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        setupToolbar(enterCodeBinding.toolbar)
+        bindToolbarWithDefaults(enterCodeBinding.toolbar)
         enterCodeBinding.instructionTextView.text = activity?.getString(R.string.mfa_enter_instructions, formattedContact)
 
         // Any method other than EMAIL is labelled as SMS.
@@ -388,7 +391,7 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
                     }
                 }
 
-                BottomSheetOptionsDialog.FACTORY.newInstance(list)
+                BottomSheetOptionsDialog.Factory.newInstance(list)
                     .show(
                         (activity as AppCompatActivity).supportFragmentManager,
                         "bottom sheet"
@@ -419,13 +422,14 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
         }
 
         enterCodeBinding.editPinHidden.setOnFocusChangeListener { v, hasFocus -> onPinFocusChange(v, hasFocus) }
+        registerSmsRetriever()
     }
 
-    override fun onStop() {
+    override fun onDetach(view: View) {
         // Unregisters the receiver that registerSmsRetriever added through the same
         // LocalBroadcastManager.
         activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(smsReceiver) }
-        super.onStop()
+        super.onDetach(view)
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -447,7 +451,6 @@ class EnterCodeFragment(args: Bundle) : BasePaymentFragment(args) {
         // Scoped to the activity, so the bottom sheet's selection reaches this fragment through a
         // shared instance.
         bottomSheetOptionsListViewModel = ViewModelProvider(activity as FragmentActivity).get(OptionsViewModel::class.java)
-        registerSmsRetriever()
     }
 
     companion object Factory {

@@ -13,6 +13,7 @@ import app.config.LoginType
 import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.support.UserPreferences
+import app.terms.viewmodel.TermsAcceptViewModel as TermsViewModel
 import app.screens.BottomSheetController
 import app.screens.WebViewController
 import app.session.ui.showScene
@@ -68,7 +69,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
 
         // An empty list returns early, so no button or scene is bound. Null data takes the else
         // branch and selects an empty list.
-        viewModel.documentsResource().reObserve(this) { resource ->
+        viewModel.documents().reObserve(this) { resource ->
             when (resource.data?.isEmpty()) {
                 true -> return@reObserve
                 else -> viewModel.selectDocuments(resource.data?.toMutableList() ?: mutableListOf())
@@ -111,7 +112,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
      */
     override fun handleBack() {
         if (viewModel.screenState().value?.screen == DocumentScreen.PRIVACY_POLICY_SCREEN) {
-            UserPreferences(viewModel.preferences()).setTermsAndConditionsApproved(false)
+            UserPreferences(viewModel.preferences()).isTermsAndConditionsApproved = false
             viewModel.resetFlow()
         }
     }
@@ -172,14 +173,13 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
     }
 
     private fun navigateToGetStarted() {
-        // The key must hold a LoginType name, because valueOf throws IllegalArgumentException
-        // otherwise. This includes the factory's default of "". Only an absent key skips
-        // navigation.
+        // An unknown name, such as the factory's default of "", goes to phone login like every
+        // type other than EMAIL. Only an absent key skips navigation.
         args.getString("getStartedType")
             ?.let { l10n ->
                 val fbButtonAvailable = args.getBoolean("fbAvailable")
                 // Every type other than EMAIL goes to phone login.
-                when (LoginType.valueOf(l10n)) {
+                when (LoginType.values().firstOrNull { it.name == l10n }) {
                     LoginType.EMAIL -> EmailLoginFragment.newInstance(
                         fbButtonAvailable
                     )
@@ -211,7 +211,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                     // The default and privacy screens share this path: log, then route by whether
                     // an email is still needed.
                     DocumentScreen.DEFAULT_DOCUMENTS_SCREEN, DocumentScreen.PRIVACY_POLICY_SCREEN -> {
-                        EventLogger.logEvent(analyticsContext(), "login_terms_and_conditions_accept")
+                        EventLogger.logEvent(analytics, "login_terms_and_conditions_accept")
 
                         when {
                             viewModel.flags.needsEmail() -> navigateToGetStarted()
@@ -221,7 +221,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                     DocumentScreen.TERMS_AND_CONDITIONS_SCREEN -> {
                         // Stored before branching, so both outcomes see it. handleBack on the
                         // privacy screen clears it again.
-                        UserPreferences(viewModel.preferences()).setTermsAndConditionsApproved(true)
+                        UserPreferences(viewModel.preferences()).isTermsAndConditionsApproved = true
 
                         when {
                             viewModel.flags.needsPhone() -> acceptDocuments()
@@ -241,7 +241,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                 "Privacy Policy" -> {
                     scene.e().findViewById<AlphaButton>(R.id.privacyButton)
                         ?.setOnClickListener { view ->
-                            EventLogger.logEvent(analyticsContext(), "login_privacy_policy_selected")
+                            EventLogger.logEvent(analytics, "login_privacy_policy_selected")
                             // Content from the list wins. Null content shows the bundled file
                             // instead.
                             when (val content = it.content) {
@@ -263,7 +263,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                 "Terms of Service" -> {
                     scene.e().findViewById<AlphaButton>(R.id.termsButton)
                         ?.setOnClickListener { view ->
-                            EventLogger.logEvent(analyticsContext(), "login_terms_selected")
+                            EventLogger.logEvent(analytics, "login_terms_selected")
                             when (val content = it.content) {
                                 null -> BottomSheetController.create(
                                     router,

@@ -21,7 +21,7 @@ import n1.b_2;
 public final class CodeEntryBinding implements a_2 {
   public final CodeField codeField;
 
-  public final EditText pinInput;
+  public final EditText editPinHidden;
 
   public final TextView errorView;
 
@@ -46,7 +46,7 @@ public final class CodeEntryBinding implements a_2 {
       TextView titleTextView, MaterialToolbar toolbar, LoadingButton verifyButton) {
     this.rootView = rootView;
     this.codeField = codeField;
-    this.pinInput = pinInput;
+    this.editPinHidden = pinInput;
     this.errorView = errorView;
     this.instructionTextView = instructionTextView;
     this.mfaButton = mfaButton;
@@ -74,8 +74,6 @@ public final class CodeEntryBinding implements a_2 {
         break missingId;
       }
 
-      // The pinInput field is read from the editPinHidden ID. The field name and the ID differ, so
-      // renaming either one must keep this mapping.
       id = R.id.editPinHidden;
       EditText pinInput = (EditText) b_2.a(rootView, id);
       if (pinInput == null) {

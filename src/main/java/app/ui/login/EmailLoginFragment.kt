@@ -26,12 +26,12 @@ import io.parking.core.data.reObserve
 import app.ui.binding.EmailEntryBinding2 as ViewGetStartedEmailBinding
 import io.parking.core.ui.widgets.LoadingButton
 import javax.inject.Inject
-import navigation.AuthNavigator
+import app.auth.AuthNavigator
 
 /**
  * Fragment for providing user login via email authentication.
  */
-class EmailLoginFragment : BasePaymentFragment() {
+class EmailLoginFragment : BasePaymentFragment {
 
     constructor() : super()
 
@@ -61,7 +61,7 @@ class EmailLoginFragment : BasePaymentFragment() {
 
         if(email.isValidEmail()) {
             clearEmailError()
-            activity?.let { hideKeyboard(getStartedEmailBinding.emailEditText, it) }
+            activity?.let { getStartedEmailBinding.emailEditText.hideKeyboard(it) }
 
             // Each submit observes a new request. The email is saved and the code screen opened
             // only when that request reports success.
@@ -76,7 +76,7 @@ class EmailLoginFragment : BasePaymentFragment() {
         }
         else {
             if(activity != null) {
-                focusAndShowKeyboard(getStartedEmailBinding.emailEditText)
+                getStartedEmailBinding.emailEditText.focusAndShowKeyboard()
             }
             // Routed through the view model, so a locally invalid address is shown by the same
             // observer as a 400/404 from the server.
@@ -117,7 +117,7 @@ class EmailLoginFragment : BasePaymentFragment() {
     }
 
     private fun setupEmailField(view: ViewGetStartedEmailBinding) {
-        subscriptions.addIfNotNull(view.acceptButton.button?.let { throttledClicks(it) }?.subscribe {
+        subscriptions.addIfNotNull(view.acceptButton.button?.throttledClicks()?.subscribe {
             submitEmail()
         })
 
@@ -191,7 +191,7 @@ class EmailLoginFragment : BasePaymentFragment() {
         view.phoneButtonLayout.visibility = if(showPhone) View.VISIBLE else View.GONE
 
         if(showPhone) {
-            subscriptions.addIfNotNull(throttledClicks(view.phoneButton).subscribe {
+            subscriptions.addIfNotNull(view.phoneButton.throttledClicks().subscribe {
                 navigationEventHandler.navigateToPhone(router)
             })
         }
@@ -252,7 +252,7 @@ class EmailLoginFragment : BasePaymentFragment() {
         }
 
         if(activity != null) {
-            focusAndShowKeyboard(getStartedEmailBinding.emailEditText)
+            getStartedEmailBinding.emailEditText.focusAndShowKeyboard()
         }
     }
 

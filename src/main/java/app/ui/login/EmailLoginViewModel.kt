@@ -69,7 +69,7 @@ class EmailLoginViewModel(private val authClient: AuthClient,
      * Emits true only for SUCCESS. LOADING and unknown or null states emit false and switch
      * loading off, except for LOADING.
      */
-    private fun toLoginState(resource: Resource?) : Boolean? {
+    private fun toLoginState(resource: Resource<*>?) : Boolean? {
         return when(resource?.status) {
             Status.LOADING -> {
                 loading.postValue(true)

@@ -51,7 +51,7 @@ class PhoneLoginViewModel(private val authClient: AuthClient, private val crashl
         return authClient.requestInitialToken(AuthService.Method.PHONE, "+$phone").map { toLoadingState(it) }
     }
 
-    private fun toLoadingState(resource: Resource?) : Boolean? {
+    private fun toLoadingState(resource: Resource<*>?) : Boolean? {
         return when(resource?.status) {
             Status.LOADING -> {
                 loading.postValue(true)

@@ -12,23 +12,21 @@ import app.di.Injector
 import io.parking.core.data.reObserve
 import app.ui.binding.ReceiveCodeBinding as ViewReceiveCodeBinding
 import javax.inject.Inject
-import navigation.AuthNavigator
-import viewbinding.viewBinding
+import app.auth.AuthNavigator
+import app.support.viewBinding
 
 /**
  * Screen that requests a login code by text for the phone and country passed in its arguments.
  */
 class ReceiveCodeFragment(args: Bundle) : BasePaymentFragment(args) {
 
-    override fun getScreenTag() = screenName
+    override val screenTag get() = screenName
     private val screenName = "receive_code_screen"
 
     private val receiveCodeBinding by viewBinding { ViewReceiveCodeBinding.bind(it) }
     @Inject
     lateinit var onBoardingNavigationHandler: AuthNavigator
-    /**
-     * Not injected; it must be assigned before onViewCreated, or the first access throws.
-     */
+    @Inject
     lateinit var viewModel: PhoneLoginViewModel
 
     companion object {
@@ -50,8 +48,8 @@ class ReceiveCodeFragment(args: Bundle) : BasePaymentFragment(args) {
         with(receiveCodeBinding) {
             bindToolbarWithDefaults(receiveCodeBinding.toolbar)
 
-            viewModel.loading.reObserve(this@ReceiveCodeFragment) { updateLoading(it) }
-            viewModel.error.observe(this@ReceiveCodeFragment) {
+            viewModel.getLoading().reObserve(this@ReceiveCodeFragment) { updateLoading(it) }
+            viewModel.getError().observe(this@ReceiveCodeFragment) {
                 when(it) {
                     // Only server errors are shown here; other kinds are ignored.
                     PhoneLoginViewModel.ErrorKind.SERVER -> showMessageRes(R.string.error_receive_code)
@@ -59,7 +57,7 @@ class ReceiveCodeFragment(args: Bundle) : BasePaymentFragment(args) {
                 }
             }
 
-            val phone = arguments.getString("PHONE")
+            val phone = args.getString("PHONE")
             // Without a PHONE argument the button gets no click handling.
             if (phone != null) {
                 // Nothing is added to subscriptions if the button cannot be found.
@@ -72,7 +70,7 @@ class ReceiveCodeFragment(args: Bundle) : BasePaymentFragment(args) {
                                     analytics.logEvent("login_type_phone")
                                     onBoardingNavigationHandler.navigate(
                                             router, phone,
-                                            userIso = arguments.getString("ISO")
+                                            userIso = args.getString("ISO")
                                                     ?: "")
                                 }
                             }

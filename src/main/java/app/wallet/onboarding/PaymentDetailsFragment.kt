@@ -34,7 +34,7 @@ import app.session.ui.addIfNotNull
 import app.session.ui.playVisaBranding
 import app.session.ui.throttleClicks
 import app.support.viewBinding
-import vd.AuthNavigator
+import app.auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
 
 class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {

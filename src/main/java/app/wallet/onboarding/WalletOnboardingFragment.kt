@@ -15,7 +15,7 @@ import io.parking.core.data.wallet.Offer
 import app.ui.binding.ReloadViewBinding as ViewNewWalletOnboardingBinding
 import javax.inject.Inject
 import message.MessageConfig
-import navigation.AuthNavigator
+import app.auth.AuthNavigator
 import picker.reloadAmountPickerSheet
 import viewbinding.viewBinding
 

@@ -11,6 +11,9 @@ import app.config.ResourceConfig
 import controller.BackstackEntry
 import controller.Router
 import controller.RouterFactory
+import controller.hasBackstack
+import controller.of
+import controller.push
 import app.terms.ui.DocumentAcceptFragment
 import io.parking.core.data.auth.AuthService
 import io.parking.core.data.reObserve
@@ -18,7 +21,7 @@ import io.parking.core.data.usersettings.UserSettingsProvider
 import javax.inject.Inject
 import app.ui.login.EmailLoginFragment
 import app.ui.login.PhoneLoginScreen
-import onboarding.AuthNavigator
+import app.auth.AuthNavigator
 import onboarding.OnBoardingViewModel
 import app.support.UserPreferences
 import app.util.SessionAlarms
@@ -108,7 +111,7 @@ class OnBoardingActivity : BaseScreenActivity() {
         if (preferences.termsScreenBeforeGetStartedScreen) {
             router.push(
                 BackstackEntry.of(
-                    DocumentAcceptFragment.FACTORY.newInstance(
+                    DocumentAcceptFragment.Factory.newInstance(
                         fbAvailable,
                         onBoardingViewModel.loginType().toString()
                     )
@@ -126,7 +129,7 @@ class OnBoardingActivity : BaseScreenActivity() {
         if (skipToPin) {
             navigationHandler.startAuth(
                 router = router,
-                method = if (authMethod == "PHONE") AuthService.Method.PHONE else AuthService.Method.EMAIL,
+                method = if (authMethod == "EMAIL") AuthService.Method.EMAIL else AuthService.Method.PHONE,
                 methodId = loginId ?: "",
                 token = token,
                 shouldShowPinAfterVerified = true,
@@ -140,7 +143,7 @@ class OnBoardingActivity : BaseScreenActivity() {
     private fun showSessionNotifications() {
         // This cancels every stored notification alarm when the session ends. It does not show
         // them.
-        UserPreferences(requireSharedPreferences()).run {
+        UserPreferences(sharedPreferences).run {
             notifications.forEach { SessionAlarms.cancelAlarm(this@OnBoardingActivity, it) }
         }
     }

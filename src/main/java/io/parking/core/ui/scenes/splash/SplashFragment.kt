@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import auth.AuthNavigator
+import app.auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
 import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
