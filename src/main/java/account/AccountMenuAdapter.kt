@@ -175,9 +175,9 @@ class AccountMenuAdapter constructor(
         fun bind(item: MenuItem) {
             // Both branches set visibility because holders are reused across rows.
             if (gatedParkingVisible && item.event.type == MenuSection.GATED_PARKING) {
-                binding.linkSection.lockIcon.visibility = View.VISIBLE
+                binding.linkSection.backgroundCircle.visibility = View.VISIBLE
             } else {
-                binding.linkSection.lockIcon.visibility = View.GONE
+                binding.linkSection.backgroundCircle.visibility = View.GONE
             }
 
             if (item.event.type == MenuSection.GATED_PARKING) {

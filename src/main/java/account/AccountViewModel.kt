@@ -25,7 +25,7 @@ class AccountViewModel(
         // Collection stays active until the view model is cleared, because viewModelScope is
         // cancelled at that point.
         viewModelScope.launch {
-            eventBus.sessionFlow.onEach {
+            eventBus.sessionFlowController.onEach {
                 // Any other event posts false, so observers also see a gated session end.
                 val isGateSessionActive = it == GateSessionChannel.SessionEvent.ACTIVE_GATED_SESSION
                 gatedSessionActive.postValue(isGateSessionActive)

@@ -87,7 +87,7 @@ class CardViewModel(
         }
     }
 
-    fun loadSettings(): LiveData<Resource<AppSettings>> = settingsRepo.fetchAppSettings(true)
+    fun loadSettings(): LiveData<Resource<AppSettings>> = settingsRepo.observeSettings(true)
 
     /**
      * Delete a card!
@@ -108,7 +108,7 @@ class CardViewModel(
             return@launch
         }
         val data = resource.data
-        accountKey.postValue(resource.data?.accountKey)
+        accountKey.postValue(resource.data?.token)
     }
 
     fun addCard(cardNumber: String, cvv: Int?, expMonth: Int, expYear: Int, holderName: String?, zipCode: String?, address: String?, isDefault: Boolean?): LiveData<Resource<Card>> {

@@ -33,7 +33,7 @@ class JurisdictionListAdapter(private val context: Context, selectedCountryISO: 
 
     private var selectedIso: String = selectedCountryISO
 
-    private val selectionSubject = ai.b_2.e<String>()
+    private val selectionSubject = ai.b_2.create<String>()
     private val selectionStream: Observable<String> = selectionSubject
 
 

@@ -13,7 +13,7 @@ import app.util.LocaleUtils
 import app.util.capitalize
 
 class LanguageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val selectSubject: b_2<String> = b_2.e<String>()
+    private val selectSubject: b_2<String> = b_2.create<String>()
     val selectObservable: r_2<String> = selectSubject
     var languages: List<String> = ArrayList()
         set(value) {

@@ -1,5 +1,9 @@
 package app.config
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.parking.core.data.InAppLink
+
 /**
  * The app's settings: the remote config values and the build's [resourceConfig].
  */
@@ -15,4 +19,43 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
     fun currentVersion(): String = resourceConfig.appVersion
 
     fun recommendedVersion(): String = remoteConfig.getString(FirebaseRemoteConfigSource.RECOMMENDED_VERSION)
+
+    /** Gated parking is offered when [PaymentMethod.verified], EV charging when [PaymentMethod.locked]. */
+    val paymentMethod: PaymentMethod
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.PAYMENT_METHOD), PaymentMethod::class.java)
+
+    /** Whether the account menu shows the resources row. */
+    val accountEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.ACCOUNT_ENABLED)
+
+    val inAppLinks: List<InAppLink>
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.IN_APP_LINKS), object : TypeToken<List<InAppLink>>() {}.type)
+
+    /** ISO codes of the countries the pickers list first, comma separated in remote config. */
+    val countries: List<String>
+        get() = remoteConfig.getString(FirebaseRemoteConfigSource.COUNTRIES).split(",").filter { it.isNotBlank() }
+
+    val gatedParkingSettings: GatedParkingSettings
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.GATED_PARKING_SETTINGS), GatedParkingSettings::class.java)
+
+    val isVerified: Boolean get() = paymentMethod.verified
+
+    val isManualPlateEntryEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.MANUAL_PLATE_ENTRY_ENABLED)
+
+    /** [type] is the payment type ("card" or "wallet") of EV charging; [name] the operator's location name. */
+    data class PaymentMethod(
+        val name: String?,
+        val type: String?,
+        val verified: Boolean,
+        val locked: Boolean,
+        val isGooglePayEnabled: Boolean
+    ) {
+        val googlePayEnabled: Boolean get() = isGooglePayEnabled
+    }
+
+    /** [paymentType] is "card" or "wallet". */
+    data class GatedParkingSettings(
+        val paymentType: String?,
+        val downloadQrCodeEnabled: Boolean,
+        val moreInformationUrl: String?
+    )
 }

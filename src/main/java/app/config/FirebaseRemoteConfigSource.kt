@@ -21,12 +21,25 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val ACCOUNT_NAME = "account_name"
         const val MINIMUM_VERSION = "minimum_version"
         const val RECOMMENDED_VERSION = "recommended_version"
+        const val PAYMENT_METHOD = "payment_method"
+        const val ACCOUNT_ENABLED = "account_enabled"
+        const val IN_APP_LINKS = "in_app_links"
+        const val COUNTRIES = "countries"
+        const val GATED_PARKING_SETTINGS = "gated_parking_settings"
+        const val MANUAL_PLATE_ENTRY_ENABLED = "manual_plate_entry_enabled"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
             ACCOUNT_NAME to "",
             MINIMUM_VERSION to "0",
-            RECOMMENDED_VERSION to "0"
+            RECOMMENDED_VERSION to "0",
+            PAYMENT_METHOD to """{"name":"New Haven","type":"card","verified":true,"locked":true,"isGooglePayEnabled":true}""",
+            ACCOUNT_ENABLED to true,
+            IN_APP_LINKS to """[{"header":"Parking","links":[{"title":"Terms of use","url":"file:///android_asset/terms.html"},""" +
+                """{"title":"Privacy policy","url":"file:///android_asset/privacy.html"}]}]""",
+            COUNTRIES to "US,CA",
+            GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"http://127.0.0.1:8181/gated"}""",
+            MANUAL_PLATE_ENTRY_ENABLED to false
         )
     }
 }

@@ -10,5 +10,5 @@ class ResourcesViewModel(settingsRepo : SettingsRepository) : ViewModel() {
     /**
      * Settings are requested once per view model, so every observer shares this LiveData.
      */
-    val liveData: LiveData<Resource<AppSettings>> = settingsRepo.getSettings(true)
+    val liveData: LiveData<Resource<AppSettings>> = settingsRepo.observeSettings(true)
 }

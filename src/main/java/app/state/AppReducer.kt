@@ -1,5 +1,6 @@
 package app.state
 
+import app.state.WalletViewModel.ViewState
 import app.ui.base.ValueHolder
 import io.parking.core.data.Resource
 import io.parking.core.data.payments.cards.Card

@@ -273,6 +273,6 @@ class WalletViewModel(
      * This comes straight from the repository and is not merged into viewState.
      */
     fun getAppSettingsLiveData(): LiveData<Resource<AppSettings>> {
-        return appSettings.getAppSettings(true)
+        return appSettings.observeSettings(true)
     }
 }

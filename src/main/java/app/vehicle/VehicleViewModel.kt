@@ -37,7 +37,7 @@ class VehicleViewModel(
 
     val selection = MutableLiveData<SelectedJurisdiction>()
 
-    val appSettings: LiveData<Resource<AppSettings>> = appSettingsRepository.loadAppSettings(true)
+    val appSettings: LiveData<Resource<AppSettings>> = appSettingsRepository.observeSettings(true)
 
     private fun findJurisdiction(code: String?): Jurisdiction? {
         // Returns null until countries holds loaded data.
@@ -122,7 +122,7 @@ class VehicleViewModel(
         val selected = selection.value
         // If a subdivision has been selected, create the vehicle in that subdivision, otherwise
         // just assign it to the selected country.
-        val locationCode = selected?.code ?: selected?.parentCode ?: ""
+        val locationCode = selected?.parentCode?.let { "$it-${selected.code}" } ?: selected?.code ?: ""
         // A vehicleId updates that vehicle; a null vehicleId creates a new one.
         val vehicleResult = vehicleId?.let {
             repository.update(

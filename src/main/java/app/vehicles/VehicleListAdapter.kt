@@ -40,7 +40,7 @@ class VehicleListAdapter : DiffListAdapter<Vehicle, VehicleListAdapter.VehicleVi
         fun bind(item: Vehicle) {
             // A null or blank nickname falls back to "jurisdiction name, country code".
             binding.vehicleName.text = if (item.nickname.isNullOrBlank())
-                "${item.jurisdiction.name}, ${item.jurisdiction.countryCode}"
+                "${item.jurisdiction?.name}, ${item.jurisdiction?.countryCode}"
             else
                 item.nickname
             binding.vehiclePlateNumber.text = item.licensePlateNumber
@@ -53,6 +53,6 @@ class VehicleListAdapter : DiffListAdapter<Vehicle, VehicleListAdapter.VehicleVi
         /**
          * Forwards the clicked vehicle to clickSubject.
          */
-        private fun handleClick(item: Vehicle, view: View) = clickSubject.onNext(item)
+        private fun handleClick(item: Vehicle, view: View) = subject.onNext(item)
     }
 }

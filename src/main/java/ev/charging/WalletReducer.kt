@@ -14,13 +14,13 @@ class WalletReducer {
      * runtime. A null value, or an unknown action, returns the state unchanged.
      */
     @Suppress("UNCHECKED_CAST")
-    fun reduce(state: ViewState, action: ValueHolder<*>): ViewState = when (action) {
+    fun reduce(state: ViewState, action: ValueHolder<*>): ViewState { return when (action) {
         is WalletAction.ActionOffersFetched -> state.copy(offers = action.value as Resource<List<Offer>>? ?: return state)
         is WalletAction.ActionWalletsFetched -> state.copy(wallets = action.value as Resource<List<Wallet>>? ?: return state)
         is WalletAction.ActionAvailableCardsFetched -> state.copy(availableCards = action.value as Resource<List<Card>>?
                 ?: return state)
         else -> state
-    }
+    } }
 
 
     /**

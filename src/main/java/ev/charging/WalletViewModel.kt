@@ -142,7 +142,7 @@ class WalletViewModel(
         setWalletOnly(true)
     }
 
-    fun getAppSettings(): LiveData<Resource<AppSettings>> = appSettings.fetchAppSettings(true)
+    fun getAppSettings(): LiveData<Resource<AppSettings>> = appSettings.observeSettings(true)
 
 
     fun getLocationPhrase(context: Context): String {

@@ -33,7 +33,7 @@ class CountrySelectViewModel(
     }
 
     val countryCodes: LiveData<List<String>>
-        get() = Transformations.map(settingsRepo.settings()) { extractCountryCodes(it) }
+        get() = Transformations.map(settingsRepo.observeSettings(false)) { extractCountryCodes(it) }
 
     val countries: LiveData<Resource<List<Jurisdiction>>>
         get() = jurisdictionRepo.loadCountries()

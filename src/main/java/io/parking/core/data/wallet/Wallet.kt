@@ -22,9 +22,11 @@ data class Wallet(
     data class Transaction(
         @PrimaryKey val id: Long,
         @SerializedName("wallet_id") val walletId: Long,
-        val type: String,
+        val type: Type,
         val amount: Float,
         @SerializedName("new_balance") val newBalance: Float,
         val date: String
-    )
+    ) {
+        enum class Type { DEBIT, CREDIT, ADJUSTMENT, REFUND }
+    }
 }

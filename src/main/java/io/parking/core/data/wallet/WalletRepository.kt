@@ -41,4 +41,29 @@ class WalletRepository(
             override fun createCall() =
                 service.createWallet(WalletService.CreateWalletBody(offerId, paymentData, amount, chargeOption))
         }.asLiveData()
+
+    fun getWallet(walletId: Long): LiveData<Resource<Wallet>> =
+        object : NetworkUnboundResource<Wallet>(appExecutors) {
+            override fun saveCallResult(item: Wallet) {
+                walletDao.insert(item)
+            }
+
+            override fun createCall() = service.getWallet(walletId)
+        }.asLiveData()
+
+    fun updateWallet(walletId: Long, paymentData: Any?, autoRecharge: Boolean, rechargeAmount: Float?): LiveData<Resource<Wallet>> =
+        object : NetworkUnboundResource<Wallet>(appExecutors) {
+            override fun saveCallResult(item: Wallet) {
+                walletDao.insert(item)
+            }
+
+            override fun createCall() =
+                service.updateWallet(walletId, WalletService.UpdateWalletBody(paymentData, autoRecharge, rechargeAmount))
+        }.asLiveData()
+
+    /** Newest first, as the server sends them. */
+    fun getTransactions(walletId: Long): LiveData<Resource<List<Wallet.Transaction>>> =
+        object : NetworkUnboundResource<List<Wallet.Transaction>>(appExecutors) {
+            override fun createCall() = service.getTransactions(walletId)
+        }.asLiveData()
 }

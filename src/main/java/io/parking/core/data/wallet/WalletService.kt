@@ -6,6 +6,8 @@ import io.parking.core.data.api.ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 interface WalletService {
 
@@ -14,6 +16,22 @@ interface WalletService {
 
     @GET("/v1/parking/offers")
     fun getOffers(): LiveData<ApiResponse<List<Offer>>>
+
+    @GET("/v1/parking/wallets/{id}")
+    fun getWallet(@Path("id") id: Long): LiveData<ApiResponse<Wallet>>
+
+    /** Sets the wallet's funding source and reload; null fields are left as they are. */
+    @PUT("/v1/parking/wallets/{id}")
+    fun updateWallet(@Path("id") id: Long, @Body body: UpdateWalletBody): LiveData<ApiResponse<Wallet>>
+
+    @GET("/v1/parking/wallets/{id}/transactions")
+    fun getTransactions(@Path("id") id: Long): LiveData<ApiResponse<List<Wallet.Transaction>>>
+
+    data class UpdateWalletBody(
+        val payment: Any?,
+        @SerializedName("auto_recharge") val autoRecharge: Boolean,
+        @SerializedName("recharge_amount") val rechargeAmount: Float?
+    )
 
     /** Buys the offer: the payment is charged amount and the new wallet holds it. */
     @POST("/v1/parking/wallets")

@@ -36,7 +36,7 @@ public final class WalletTransactionDao_Impl extends WalletTransactionDao {
         if (value.getType() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getType());
+          stmt.bindString(3, value.getType().name());
         }
         stmt.bindDouble(4, value.getAmount());
         stmt.bindDouble(5, value.getNewBalance());
@@ -71,7 +71,7 @@ public final class WalletTransactionDao_Impl extends WalletTransactionDao {
         if (value.getType() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getType());
+          stmt.bindString(3, value.getType().name());
         }
         stmt.bindDouble(4, value.getAmount());
         stmt.bindDouble(5, value.getNewBalance());
