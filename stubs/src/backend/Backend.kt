@@ -24,6 +24,7 @@ class Backend(val state: State = State.load(File(SEED))) {
         CardsHandler(state),
         VehiclesHandler(state),
         WalletsHandler(state),
+        AccountHandler(state),
         SearchHandler(state)
     )
 
@@ -59,8 +60,8 @@ class Backend(val state: State = State.load(File(SEED))) {
             Reply.error(400, e.message ?: e.javaClass.simpleName)
         }
 
-        val bytes = reply.body?.let { Gson().toJson(it).toByteArray() }
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = reply.html?.toByteArray() ?: reply.body?.let { Gson().toJson(it).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html" else "application/json")
         exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)
         bytes?.let { exchange.responseBody.write(it) }
     }

@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's REST backend): cards, as CardService and CardPCIService
 // declare them, and the PCI token UserService asks for. A card is added on the PCI path of a seed
-// region with a PCI token given to the user; its number must pass the Luhn check and its expiry
+// region with a PCI token given to the user (as bearer, or as the card's account key); its number must pass the Luhn check and its expiry
 // lie ahead. Only the brand, first six and last four digits are kept. One card is the default.
 package backend
 
@@ -30,7 +30,7 @@ class CardsHandler(private val state: State) : Handler {
         records.cards.firstOrNull { it.get("id").asString == id }?.let(action) ?: Reply.error(404, "No such card")
 
     private fun add(call: Call, region: String): Reply {
-        val userId = state.pciTokens[call.bearer] ?: return Reply.error(401, "Unauthorized")
+        val userId = state.pciTokens[call.bearer] ?: state.pciTokens[call.string("account_key")] ?: return Reply.error(401, "Unauthorized")
         if (state.settings.getAsJsonArray("pciRegions").none { it.asString == region }) return Reply.error(404, "No such region")
         val records = state.records(state.users.first { it.id == userId })
         val number = call.string("number")?.filter { it.isDigit() }.orEmpty()

@@ -24,8 +24,10 @@ class Call(
     }
 }
 
-class Reply(val status: Int, val body: JsonElement? = null) {
+class Reply(val status: Int, val body: JsonElement? = null, val html: String? = null) {
     companion object {
+        /** A web page, for the pages the app opens in a web view. */
+        fun html(status: Int, page: String) = Reply(status, null, page)
         fun ok(body: JsonElement) = Reply(200, body)
         fun noContent() = Reply(204)
         fun error(status: Int, message: String) = Reply(status, JsonObject().apply { addProperty("message", message) })

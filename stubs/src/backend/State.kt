@@ -101,6 +101,8 @@ class State(val seed: JsonObject) {
         /** Document id to the version (major.minor) the user accepted. */
         val acceptedTerms = mutableMapOf<String, String>()
         var receiptsSent = 0
+        var paypalId: String? = null
+        var gatedToken: String? = null
     }
 
     /** A quote waits for a session to start on it; sessionId names the session it extends. */

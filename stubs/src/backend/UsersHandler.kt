@@ -15,6 +15,7 @@ class UsersHandler(private val state: State) : Handler {
                 addProperty("id", user.id)
                 addProperty("email", user.email)
                 addProperty("phone", user.phone)
+                state.records(user).let { r -> addProperty("paypal_id", r.paypalId); r.gatedToken?.let { t -> add("gated_token", JsonObject().apply { addProperty("user_token", t) }) } }
                 // No SMS choice is kept for the user yet.
                 add("user_settings", JsonObject().apply {
                     addProperty("sms_receipts_enabled", "never_set")
