@@ -30,15 +30,15 @@ class VehiclesHandler(private val state: State) : Handler {
         if (plate.isEmpty()) return Reply.error(400, "License plate required")
         val code = body.get("jurisdiction")?.asString.orEmpty()
         val country = state.seed.getAsJsonArray("jurisdictions").map { it.asJsonObject }
-            .firstOrNull { it.get("iso").asString == code.substringBefore("-") } ?: return Reply.error(400, "Unknown jurisdiction")
+            .firstOrNull { it.get("code").asString == code.substringBefore("-") } ?: return Reply.error(400, "Unknown jurisdiction")
         val subdivision = if (code.contains("-")) country.getAsJsonArray("subdivisions").map { it.asJsonObject }
-            .firstOrNull { it.get("code").asString == code.substringAfter("-") } ?: return Reply.error(400, "Unknown jurisdiction")
+            .firstOrNull { it.get("code").asString == code } ?: return Reply.error(400, "Unknown jurisdiction")
         else null
         vehicle.addProperty("license_plate_number", plate)
         vehicle.addProperty("nickname", body.get("nickname")?.takeIf { !it.isJsonNull }?.asString)
         vehicle.add("jurisdiction", JsonObject().apply {
             addProperty("name", (subdivision ?: country).get("name").asString)
-            addProperty("country_code", country.get("iso").asString)
+            addProperty("country_code", country.get("code").asString)
             addProperty("subdivision", subdivision?.get("code")?.asString)
         })
         return Reply.ok(vehicle)

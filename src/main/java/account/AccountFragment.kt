@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppSettings
 import app.navigation.FlowNavigator
-import app.payment.PaymentNavigator
+import app.navigation.FlowNavigator as PaymentNavigator
 import app.toolbar.ToolbarElevationListener
 import app.ui.base.BaseController
 import app.ui.binding.AccountBinding
@@ -35,30 +35,30 @@ class AccountFragment : BaseController() {
             Status.SUCCESS -> {
                 resource.data?.paymentMethod?.verified?.let {
                     viewModel.accountVerified = it
-                    if (it) {
+                    if (it && !adapter.menuItems.contains(adapter.gatedParkingItem)) {
                         // This is the adapter's own list, changed in place; notifyDataSetChanged
-                        // is needed because later rows shift position. Index 4 is within the
-                        // five-entry base list and lands before support.
+                        // is needed because later rows shift position. Index 3 is the adapter's
+                        // place for it, after payment.
                         val menuItems = adapter.menuItems
-                        menuItems.add(4, adapter.gatedParkingItem)
+                        menuItems.add(3, adapter.gatedParkingItem)
                         adapter.menuItems = menuItems
                         adapter.notifyDataSetChanged()
                     }
                 }
                 resource.data?.paymentMethod?.locked?.let {
                     viewModel.accountLocked = it
-                    if (it) {
+                    if (it && !adapter.menuItems.contains(adapter.evChargingItem)) {
                         val menuItems = adapter.menuItems
-                        // add(5) needs at least five entries, which the base list always has;
-                        // without the gated row it appends after support.
-                        menuItems.add(5, adapter.evChargingItem)
+                        // Index 4 is the adapter's place for it: after gated parking, or without
+                        // it between vehicles and support.
+                        menuItems.add(4, adapter.evChargingItem)
                         adapter.menuItems = menuItems
                         adapter.notifyDataSetChanged()
                     }
                 }
                 resource.data?.accountEnabled?.let {
                     viewModel.accountEnabled = it
-                    if (it) {
+                    if (it && !adapter.menuItems.contains(adapter.resourcesItem)) {
                         val menuItems = adapter.menuItems
                         // Appended, so resources stays the last row.
                         menuItems.add(adapter.resourcesItem)
@@ -98,11 +98,11 @@ class AccountFragment : BaseController() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        accountBinding.toolbar.setupToolbar(showBackIcon = true)
+        bindToolBar(accountBinding.toolbar, showBack = true)
         // Must run before the gated session observer below, since that observer reads the lateinit
         // adapter.
         setupRecyclerView()
-        viewModel.getGatedSessionActive().observe(viewLifecycleOwner, Observer {
+        viewModel.gatedSessionActive.observe(viewLifecycleOwner, Observer {
             // Rebinds every row so the lock icon on gated parking follows the session state.
             adapter.gatedParkingVisible = it
             adapter.notifyDataSetChanged()
@@ -187,7 +187,7 @@ class AccountFragment : BaseController() {
                 Intent(activity, ControllerActivity::class.java)
                     .putExtra(
                         "BUNDLE_IS_OPEN_SESSION",
-                        viewModel.getGatedSessionActive().value ?: false
+                        viewModel.gatedSessionActive.value ?: false
                     )
                     .putExtra("BUNDLE_IS_EV_CHARGING", false)
                     .putExtra("CONTROLLER_KEY", controllerType)

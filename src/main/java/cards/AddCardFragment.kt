@@ -25,7 +25,7 @@ import io.parking.core.data.payments.cards.isExpired
 import io.parking.core.data.reObserve
 import app.ui.binding.AddCardBinding as ViewAddCardBinding
 import javax.inject.Inject
-import jurisdiction.JurisdictionPickerFragment
+import app.jurisdiction.StatePickerController as JurisdictionPickerFragment
 import m2.l_2
 import app.navigation.FlowNavigator
 import nc.f_2
@@ -171,7 +171,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     }
 
     private fun setupSensoryBranding(formResource: Resource<Card>) {
-        router.q(
+        sonicController.play(
             addCardBinding.masterSensoryBranding,
             object : a_2 {
                 override fun a(position: Int) {
@@ -184,7 +184,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     private fun showSecuredByBranding(formResource: Resource<Card>) {
         // The chain runs in this order: this call's listener starts setupSensoryBranding, whose
         // listener calls handleCardResult.
-        router.w(
+        sonicController.prepare(
             k_2.SOUND_AND_ANIMATION,
             "securedby",
             f_2.PRODUCTION,
@@ -231,7 +231,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         backstackRouter().U(l_2.g.a(controller).withDefaultTransitions(false))
         // Apply the picked jurisdiction and return to the zip code field
         subscriptions.addIfNotNull(
-            controller.selectionChanges()
+            controller.observeSelections()
                 .subscribe { jurisdiction ->
                     addCardBinding.zipCodeEditText.focusAndShowKeyboard()
                     // The selection is stored before the picker is popped, so the state label
@@ -278,8 +278,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
             cvv,
             month,
             year,
-            zipCode,
             nickname,
+            zipCode,
             accountKey,
             default,
         ).observe(this) { formResource ->
@@ -375,8 +375,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
             viewModel.updateCard(
                 month,
                 year,
-                zipCode,
                 nickname,
+                zipCode,
                 isDefault,
             )
                 .observe(this) { updateResource ->
@@ -431,11 +431,11 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
 
         if (addressRequired) {
             if (addCardBinding.addressEditText.text.toString().isEmpty()) {
-                addCardBinding.addressInputLayout.error = activity?.getString(R.string.error_expiration_required)
+                addCardBinding.addressInputLayout.error = activity?.getString(R.string.error_address_required)
                 valid = false
             }
             if (addCardBinding.cityEditText.text.toString().isEmpty()) {
-                addCardBinding.cityInputLayout.error = activity?.getString(R.string.error_expiration_required)
+                addCardBinding.cityInputLayout.error = activity?.getString(R.string.error_city_required)
                 valid = false
             }
             // The state/province passes only if the label has text and a jurisdiction is actually

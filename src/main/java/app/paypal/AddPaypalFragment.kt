@@ -117,6 +117,7 @@ class AddPaypalFragment(args: Bundle) : BasePaymentFragment(args) {
       }
       cardListSharedViewModel.enabled.value = true
       goBack()
+      return
     }
     cardListSharedViewModel.enabled.value = true
     goBack()

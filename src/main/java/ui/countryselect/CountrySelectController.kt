@@ -17,6 +17,9 @@ import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.ui.widgets.StatusViews
 import jurisdictions.JurisdictionListAdapter
+import javax.inject.Inject
+import m2.O
+import m2.O0
 import m2.e_2
 
 /**
@@ -33,6 +36,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
     private lateinit var countryAdapter: JurisdictionListAdapter
 
     private lateinit var countrySelected: String
+    @Inject
     lateinit var viewModel: CountrySelectViewModel
 
     interface CountrySelectedListener {
@@ -43,8 +47,8 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
         return inflater.inflate(R.layout.view_country_list, container, false)
     }
 
-    override fun b0(view: View) {
-        super.b0(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         bindToolbarWithDefaults(countryListBinding.countryListToolbar)
 
@@ -60,7 +64,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
 
     private fun setupView(binding: ViewCountryListBinding) = with(binding) {
         countryAdapter = JurisdictionListAdapter(w() as Activity, countrySelected).apply {
-            subscriptions += selectionStream
+            subscriptions += getSelectionStream()
                 .subscribe {
                     viewModel.selectCountry(it)
                 }
@@ -94,7 +98,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.register(this@CountrySelectController)
+        Analytics.inject(this@CountrySelectController)
     }
 
     private fun observeViewModel() = with(viewModel) {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.Injector
 import app.session.ui.plusAssign
 import app.ui.base.BaseController
 import app.ui.binding.CountryListBinding as ViewCountryListBinding
@@ -18,6 +19,7 @@ import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.ui.widgets.StatusViews
+import javax.inject.Inject
 import jurisdictions.JurisdictionListAdapter
 
 /**
@@ -38,6 +40,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
     private lateinit var countryAdapter: JurisdictionListAdapter
 
     private lateinit var countrySelected: String
+    @Inject
     lateinit var viewModel: CountrySelectViewModel
     private lateinit var countrySelectedSharedViewModel: SharedCountryViewModel
 
@@ -52,6 +55,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        Injector.inject(this)
 
         // Without this argument countrySelected stays unset, and setupView throws
         // UninitializedPropertyAccessException.
@@ -68,8 +72,8 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
         } ?: throw Exception("Invalid Activity")
     }
 
-    override fun configureToolbar(toolbar: MaterialToolbar) {
-        super.configureToolbar(toolbar)
+    override fun clearMenu(toolbar: MaterialToolbar) {
+        super.clearMenu(toolbar)
         // Requires an attached activity; the cast fails if activity is null.
         val closeIcon = ContextCompat.getDrawable(activity as Context, R.drawable.ic_close)
         toolbar.apply {
@@ -85,13 +89,13 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
 
         setupView(countryListBinding)
         countryListBinding.countryListToolbar.apply {
-            setupToolbar(this, isRoot = true)
+            bindToolBar(this)
         }
     }
 
     private fun setupView(binding: ViewCountryListBinding) = with(binding) {
         countryAdapter = JurisdictionListAdapter(activity as Activity, countrySelected).apply {
-            subscriptions += selectionStream
+            disposables += getSelectionStream()
                 .subscribe {
                     viewModel.selectCountry(it)
                 }
