@@ -1,7 +1,9 @@
 // Stand-in for Helpshift (obfuscated m8.c_2; not served): b = install, c = login, d = logout,
-// g = setLanguage. It records the install, the signed-in user and the language; no support UI.
+// g = setLanguage, showConversation = the support screen. It records the install, the signed-in
+// user, the language and each opening of support (for whom, with what config); it shows no support UI.
 package m8
 
+import android.app.Activity
 import android.content.Context
 import com.helpshift.UnsupportedOSVersionException
 
@@ -29,5 +31,12 @@ object c_2 {
 
     fun g(languageCode: String) {
         language = languageCode
+    }
+
+    /** Each opening of support: the signed-in user at the time and the config passed. */
+    val conversationsShown = mutableListOf<Pair<Map<String, String?>?, Map<String, Any>>>()
+
+    fun showConversation(activity: Activity, config: Map<String, Any>) {
+        conversationsShown.add(user to HashMap(config))
     }
 }

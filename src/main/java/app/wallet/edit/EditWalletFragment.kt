@@ -234,8 +234,8 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
             // lists must share the same order.
             val offerChargeOptions = wallet.offer.offerChargeOptions
             setOptions(offerChargeOptions)
-            // indexOfFirst gives -1 when chargeOption is null or no amount equals its fee.
-            setSelectedIndex(offerChargeOptions.indexOfFirst { option -> option.amount == viewModel.chargeOption?.fee })
+            // indexOfFirst gives -1 when chargeOption is null or no amount equals its value.
+            setSelectedIndex(offerChargeOptions.indexOfFirst { option -> option.amount == viewModel.chargeOption?.value })
         }.show()
     }
 
