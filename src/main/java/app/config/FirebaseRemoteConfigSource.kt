@@ -24,6 +24,12 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val DEFAULT_LOCATION = "default_location"
         const val FIND_PARKING_DISTANCE = "find_parking_distance"
         const val PAYMENT_TYPE = "payment_type"
+        const val PAYMENT_METHOD = "payment_method"
+        const val ACCOUNT_ENABLED = "account_enabled"
+        const val IN_APP_LINKS = "in_app_links"
+        const val COUNTRIES = "countries"
+        const val GATED_PARKING_SETTINGS = "gated_parking_settings"
+        const val MANUAL_PLATE_ENTRY_ENABLED = "manual_plate_entry_enabled"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -32,7 +38,14 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             RECOMMENDED_VERSION to "0",
             DEFAULT_LOCATION to "35.2271,-80.8431",
             FIND_PARKING_DISTANCE to "1.0",
-            PAYMENT_TYPE to "card"
+            PAYMENT_TYPE to "card",
+            PAYMENT_METHOD to """{"name":"Downtown","type":"card","verified":true,"locked":true,"isGooglePayEnabled":true}""",
+            ACCOUNT_ENABLED to true,
+            IN_APP_LINKS to """[{"header":"Parking","links":[{"title":"Terms of use","url":"file:///android_asset/terms.html"},""" +
+                """{"title":"Privacy policy","url":"file:///android_asset/privacy.html"}]}]""",
+            COUNTRIES to "US,CA",
+            GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"http://127.0.0.1:8181/gated"}""",
+            MANUAL_PLATE_ENTRY_ENABLED to false
         )
     }
 }
