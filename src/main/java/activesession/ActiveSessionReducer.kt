@@ -8,7 +8,7 @@ import io.parking.core.data.session.Session
 import io.parking.core.data.session.SessionService
 import io.parking.core.data.user.User
 import io.parking.core.data.zone.Zone
-import session.sortSessionsByEndTime
+import app.session.ui.sortSessionsByEndTime
 import util.ItemIconPair
 
 class ActiveSessionReducer {
@@ -47,7 +47,7 @@ class ActiveSessionReducer {
         data class QuoteInfo(
             val quoteId: Long,
             val zoneId: Long,
-            val zoneName: String,
+            val zoneName: String?,
             val zoneNumber: String,
             val spaceOrLPN: String,
             val smsEnabled: Boolean,
@@ -75,7 +75,7 @@ class ActiveSessionReducer {
             state.copy(
                 gatedSessions = sessions.filter { it.endTime == null && it.entryexittype == "qrgated"},
                 evChargingSessions = sessions.filter { it.endTime == null && it.entryexittype == "ocpi_ev"},
-                activeSessions = sortSessionsByEndTime(sessions.filter { it.endTime != null }),
+                activeSessions = sessions.filter { it.endTime != null }.sortSessionsByEndTime(),
                 activeSessionsLoading = action is Actions.ActionSessionsLoading
             )
         } ?: state
@@ -128,7 +128,7 @@ class ActiveSessionReducer {
         )
         is Actions.ActionSingleZoneLoaded -> action.zone?.let { state.copy(zone = it)} ?: state.copy(errorType = SINGLE_ZONE_CLOSED)
         is Actions.ActionClearZone -> state.copy(zone = null)
-        is Actions.ActionShowGatedButton -> state.copy(showGatedButton = action.show)
+        is Actions.ActionShowGatedButton -> state.copy(gatedEnabled = action.show)
         is Actions.ActionGetUser -> state.copy(user = action.user)
         is Actions.ActionError -> state.copy(
             errorType = (action.value as ErrorInfo).errorType,

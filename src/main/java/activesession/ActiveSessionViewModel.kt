@@ -7,7 +7,7 @@ import activesession.ActiveSessionViewModel.ViewState.ErrorType
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -59,21 +59,21 @@ class ActiveSessionViewModel(
      * then 1, 2, 3 and so on, one per second.
      */
     val ticker: LiveData<Long>
-        get() = LiveDataReactiveStreams.fromPublisher(Flowable.interval(0, 1, TimeUnit.SECONDS))
+        get() = Flowable.interval(0, 1, TimeUnit.SECONDS).toLiveData()
 
-    private val viewStateLiveData = MediatorLiveData<ViewState>()
+    val viewStateLiveData = MediatorLiveData<ViewState>()
 
     private var viewState = ViewState(
-        appSettings = settingsRepo.currentAppSettings()
+        appSettings = settingsRepo.currentSettings()
     )
 
     /**
-     * The remote contact number wins when it is non-null and non-empty. Otherwise the preferences
-     * value is returned.
+     * The location type ("zone", "lot", ...) that the session cards show, from the loaded settings'
+     * resource config when there are any, otherwise from the preferences.
      */
     fun getContactNumber(context: Context): String {
         val preferencesContactNumber = preferences.getLocationType(context)
-        val remoteContactNumber = viewStateLiveData.value?.appSettings?.contactNumber()
+        val remoteContactNumber = viewStateLiveData.value?.appSettings?.resourceConfig?.getLocationType(context)
 
         return if (!remoteContactNumber.isNullOrEmpty()) remoteContactNumber
         else preferencesContactNumber
@@ -94,8 +94,8 @@ class ActiveSessionViewModel(
      * With no selected zone, zone 0 is requested. hasZoneId tells callers whether a real selection
      * exists.
      */
-    private val zoneId = preferences.getSelectedZoneId() ?: 0L
-    val hasZoneId = preferences.getSelectedZoneId() != null
+    private val zoneId = preferences.singleZone ?: 0L
+    val hasZoneId = preferences.singleZone != null
     private val zoneLiveData = zoneRepository.getZoneById(zoneId)
 
     init {
@@ -114,9 +114,8 @@ class ActiveSessionViewModel(
         savedSessionsLiveData = sessionRepository.getSavedSessions()
     }
 
-    fun getAppSettings(): LiveData<Resource<AppSettings>> = settingsRepo.observeAppSettings()
-    fun getSettingsRepository() = settingsRepo
-    fun getViewStateLiveData() = viewStateLiveData
+    val appSettings: LiveData<Resource<AppSettings>> get() = settingsRepo.observeSettings(false)
+    val settingsRepository get() = settingsRepo
 
     fun resumeSavedSession(savedSession: SessionService.QPSavedSessionResponse) {
         val sessionQuoteLiveData = requestQuote(
@@ -130,7 +129,7 @@ class ActiveSessionViewModel(
         viewStateLiveData.addSource(sessionQuoteLiveData) { quote ->
             val newState = when (quote.status) {
                 Status.LOADING -> {
-                    reducer.reduce(viewState, Actions.RequestQuote())
+                    reducer.reduce(viewState, Actions.ActionRequestQuote())
                 }
 
                 Status.ERROR -> {
@@ -149,14 +148,14 @@ class ActiveSessionViewModel(
                         val licensePlate = savedSession.vehicle?.licensePlateNumber
                                 ?: savedSession.space?.number ?: ""
 
-                        reducer.reduce(viewState, Actions.QuoteLoaded(QuoteInfo(
+                        reducer.reduce(viewState, Actions.ActionQuoteLoaded(QuoteInfo(
                                 quoteId = currentQuote.id,
                                 zoneId = savedSession.zone.id,
                                 zoneName = savedSession.zone.name,
                                 zoneNumber = savedSession.zone.number,
                                 spaceOrLPN = licensePlate,
                                 smsEnabled = savedSession.zone.settings.smsEnabled,
-                                isCommercial = savedSession.zone.settings.isCommercial,
+                                isCommercialZone = savedSession.zone.settings.isCommercial,
                                 isWalletOnly = currentQuote.isWalletOnly
                         )))
                     } else {
@@ -180,13 +179,13 @@ class ActiveSessionViewModel(
         viewStateLiveData.addSource(activeSessionsLiveData) {
             val newState = when (it.status) {
                 Status.LOADING -> {
-                    reducer.reduce(viewState, Actions.SessionsLoading(it.data))
+                    reducer.reduce(viewState, Actions.ActionSessionsLoading(it.data))
                 }
 
                 Status.ERROR -> {
                     // A server error goes to the retry path. Any other error shows
                     // SESSIONS_UNAVAILABLE.
-                    if (it.error?.isServerError() == true) {
+                    if (it.error?.isServerError == true) {
                         reloadInitialData()
                     } else {
                         reducer.reduce(viewState, Actions.ActionError(ErrorInfo(ErrorType.SESSIONS_UNAVAILABLE)))
@@ -194,7 +193,7 @@ class ActiveSessionViewModel(
                 }
 
                 Status.SUCCESS -> {
-                    reducer.reduce(viewState, Actions.SessionsLoaded(it.data))
+                    reducer.reduce(viewState, Actions.ActionSessionsLoaded(it.data))
                 }
             }
             setViewState(newState)
@@ -219,11 +218,11 @@ class ActiveSessionViewModel(
         viewStateLiveData.addSource(allSessionsLiveData) {
             val newState = when (it.status) {
                 Status.LOADING -> {
-                    reducer.reduce(viewState, Actions.QuickParkLoading(it.data))
+                    reducer.reduce(viewState, Actions.ActionQuickParkLoading(it.data))
                 }
 
                 Status.ERROR -> {
-                    if (it.error?.isServerError() == true) {
+                    if (it.error?.isServerError == true) {
                         reloadInitialData()
                     } else {
                         reducer.reduce(viewState, Actions.ActionError(ErrorInfo(ErrorType.SESSIONS_UNAVAILABLE)))
@@ -231,7 +230,7 @@ class ActiveSessionViewModel(
                 }
 
                 Status.SUCCESS -> {
-                    reducer.reduce(viewState, Actions.QuickParkLoaded(it.data))
+                    reducer.reduce(viewState, Actions.ActionQuickParkLoaded(it.data))
                 }
             }
             setViewState(newState)
@@ -239,24 +238,24 @@ class ActiveSessionViewModel(
 
         // The saved-session source is attached only when quick park is enabled in the settings
         // current at call time. Otherwise savedQuickParkSessionsLoading keeps its initial true.
-        val paymentMethod = settingsRepo.currentAppSettings().paymentMethod()
+        val paymentMethod = settingsRepo.currentSettings().getFeatureFlags()
         if (paymentMethod.isQuickParkEnabled()) {
             viewStateLiveData.addSource(savedSessionsLiveData) {
                 val newState = when (it.status) {
                     Status.LOADING -> {
-                        reducer.reduce(viewState, Actions.SavedQuickParkLoading())
+                        reducer.reduce(viewState, Actions.ActionSavedQuickParkLoading())
                     }
 
                     Status.ERROR -> {
-                        if (it.error?.isServerError() == true) {
+                        if (it.error?.isServerError == true) {
                             reloadInitialData()
                         } else {
-                            reducer.reduce(viewState, Actions.SavedQuickParkError())
+                            reducer.reduce(viewState, Actions.ActionSavedQuickParkError())
                         }
                     }
 
                     Status.SUCCESS -> {
-                        reducer.reduce(viewState, Actions.SavedQuickParkLoaded(savedSessions = it.data))
+                        reducer.reduce(viewState, Actions.ActionSavedQuickParkLoaded(savedQuickPark = it.data))
                     }
                 }
                 setViewState(newState)
@@ -309,11 +308,11 @@ class ActiveSessionViewModel(
 
     fun refreshPaymentMethods(enabled: Boolean? = null, type: String? = null) {
         val settings = viewStateLiveData.value?.appSettings
-        val paymentMethod = settings?.paymentMethod()
+        val paymentMethod = settings?.paymentMethod
 
         // Without a known enabled state there is nothing to refresh
-        val isWalletEnabled = enabled ?: paymentMethod?.isEnabled() ?: return
-        val paymentType = type ?: paymentMethod?.type()
+        val isWalletEnabled = enabled ?: paymentMethod?.verified ?: return
+        val paymentType = type ?: paymentMethod?.type
 
         when (PaymentType.fromString(paymentType)) {
             PaymentType.Wallet -> {
@@ -323,12 +322,12 @@ class ActiveSessionViewModel(
                 viewStateLiveData.addSource(walletsLiveData) {
                     setViewState(
                         when (it.status) {
-                            Status.LOADING -> reducer.reduce(viewState, Actions.ShowGatedButton(Pair(isWalletEnabled, false)))
+                            Status.LOADING -> reducer.reduce(viewState, Actions.ActionShowGatedButton(Pair(isWalletEnabled, false)))
 
                             // The second flag is true only on SUCCESS with a non-empty list.
                             // LOADING and ERROR both report false.
                             Status.SUCCESS -> reducer.reduce(
-                                viewState, Actions.ShowGatedButton(
+                                viewState, Actions.ActionShowGatedButton(
                                     Pair(
                                         isWalletEnabled,
                                         !it.data.isNullOrEmpty()
@@ -336,7 +335,7 @@ class ActiveSessionViewModel(
                                 )
                             )
 
-                            Status.ERROR -> reducer.reduce(viewState, Actions.ShowGatedButton(Pair(isWalletEnabled, false)))
+                            Status.ERROR -> reducer.reduce(viewState, Actions.ActionShowGatedButton(Pair(isWalletEnabled, false)))
                         }
                     )
                 }
@@ -347,10 +346,10 @@ class ActiveSessionViewModel(
                 viewStateLiveData.addSource(cardsLiveData) {
                     setViewState(
                         when (it.status) {
-                            Status.LOADING -> reducer.reduce(viewState, Actions.ShowGatedButton(Pair(isWalletEnabled, false)))
+                            Status.LOADING -> reducer.reduce(viewState, Actions.ActionShowGatedButton(Pair(isWalletEnabled, false)))
 
                             Status.SUCCESS -> reducer.reduce(
-                                viewState, Actions.ShowGatedButton(
+                                viewState, Actions.ActionShowGatedButton(
                                     Pair(
                                         isWalletEnabled,
                                         !it.data.isNullOrEmpty()
@@ -358,7 +357,7 @@ class ActiveSessionViewModel(
                                 )
                             )
 
-                            Status.ERROR -> reducer.reduce(viewState, Actions.ShowGatedButton(Pair(isWalletEnabled, false)))
+                            Status.ERROR -> reducer.reduce(viewState, Actions.ActionShowGatedButton(Pair(isWalletEnabled, false)))
                         }
                     )
                 }
@@ -375,9 +374,9 @@ class ActiveSessionViewModel(
             val newState = when (user.status) {
                 // LOADING and ERROR both clear the user to null, so a reload first drops the
                 // previous user.
-                Status.LOADING -> reducer.reduce(viewState, Actions.GetUser(null))
-                Status.ERROR -> reducer.reduce(viewState, Actions.GetUser(null))
-                Status.SUCCESS -> reducer.reduce(viewState, Actions.GetUser(user.data))
+                Status.LOADING -> reducer.reduce(viewState, Actions.ActionGetUser(null))
+                Status.ERROR -> reducer.reduce(viewState, Actions.ActionGetUser(null))
+                Status.SUCCESS -> reducer.reduce(viewState, Actions.ActionGetUser(user.data))
             }
             setViewState(newState)
         }
@@ -391,13 +390,13 @@ class ActiveSessionViewModel(
     }
 
     fun onSessionsRefreshed() {
-        val newState = reducer.reduce(viewState, Actions.ClearQuote())
+        val newState = reducer.reduce(viewState, Actions.ActionClearQuote())
 
         setViewState(newState)
     }
 
     fun onZoneDetailsRefreshed() {
-        val newState = reducer.reduce(viewState, Actions.ClearZone())
+        val newState = reducer.reduce(viewState, Actions.ActionClearZone())
 
         setViewState(newState)
     }
@@ -410,15 +409,15 @@ class ActiveSessionViewModel(
         viewStateLiveData.removeSource(zoneLiveData)
         viewStateLiveData.addSource(zoneLiveData) { zone ->
             when (zone.status) {
-                Status.SUCCESS -> setViewState(reducer.reduce(viewState, Actions.SingleZoneLoaded(zone.data)))
+                Status.SUCCESS -> setViewState(reducer.reduce(viewState, Actions.ActionSingleZoneLoaded(zone.data)))
 
                 Status.LOADING -> {
                     // no-op
                 }
 
                 Status.ERROR -> {
-                    if (zone.error?.isServerError() == true) {
-                        reduceWithRetry(viewState, RetryType.ZONE_DETAILS)
+                    if (zone.error?.isServerError == true) {
+                        setViewState(reduceWithRetry(viewState, RetryType.ZONE_DETAILS))
                     } else {
                         setViewState(reducer.reduce(viewState, Actions.ActionError(ErrorInfo(ErrorType.ZONE_REQUEST))))
                     }
@@ -457,13 +456,13 @@ class ActiveSessionViewModel(
      * settings are passed explicitly to refreshPaymentMethods because setViewState only posts, so
      * viewStateLiveData.value may still lack them at this point.
      */
-    private fun addAppSettingsSource() = viewModelScope.launch(coroutineContextProvider.io) {
-        val appSettings: AppSettings = settingsRepo.fetchAppSettings()
-        viewModelScope.launch(coroutineContextProvider.default) {
-            setViewState(reducer.reduce(viewState, Actions.AppSettingsLoaded(appSettings)))
+    private fun addAppSettingsSource() = viewModelScope.launch(coroutineContextProvider.getIo()) {
+        val appSettings: AppSettings = settingsRepo.loadSettings()
+        viewModelScope.launch(coroutineContextProvider.getDefault()) {
+            setViewState(reducer.reduce(viewState, Actions.ActionAppSettingsLoaded(appSettings)))
             refreshPaymentMethods(
-                enabled = appSettings.paymentMethod().isEnabled(),
-                type = appSettings.paymentMethod().type()
+                enabled = appSettings.paymentMethod.verified,
+                type = appSettings.paymentMethod.type
             )
         }
     }

@@ -9,7 +9,7 @@ import io.parking.core.data.user.GatedToken
 
 class GatingViewModel : ViewModel() {
 
-    val countries = MutableLiveData<List<ActiveSessionItem.SessionItemData>>()
+    val countries = MutableLiveData<List<ActiveSessionFragment.SessionModel>>()
     val busy = MutableLiveData<Boolean>()
 
     val checking = MutableLiveData<Boolean>()
@@ -60,7 +60,7 @@ class GatingViewModel : ViewModel() {
         this.token.value = token
     }
 
-    fun setCountries(item: List<ActiveSessionItem.SessionItemData>) {
+    fun setCountries(item: List<ActiveSessionFragment.SessionModel>) {
         countries.value = item
     }
 

@@ -1,5 +1,7 @@
 package app.config
 
+import com.google.gson.Gson
+
 /**
  * The app's settings: the remote config values and the build's [resourceConfig].
  */
@@ -28,5 +30,28 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
     /** The payment settings: which kind of payment (card or wallet) the operator takes. */
     class PaymentSettings(private val paymentType: String) {
         fun getPaymentType(): String = paymentType
+    }
+
+    /** Gated parking is offered when [PaymentMethod.verified], EV charging when [PaymentMethod.locked]. */
+    val paymentMethod: PaymentMethod
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.PAYMENT_METHOD), PaymentMethod::class.java)
+
+    /** [type] is the payment type ("card" or "wallet") of EV charging; [name] the operator's location name. */
+    data class PaymentMethod(
+        val name: String?,
+        val type: String?,
+        val verified: Boolean,
+        val locked: Boolean,
+        val isGooglePayEnabled: Boolean
+    ) {
+        val googlePayEnabled: Boolean get() = isGooglePayEnabled
+    }
+
+    fun getFeatureFlags(): FeatureFlags = FeatureFlags(remoteConfig)
+
+    /** Quick park (saved sessions, park again) and extending from the first purchased end time. */
+    class FeatureFlags(private val remoteConfig: RemoteConfigSource) {
+        fun isQuickParkEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.QUICK_PARK_ENABLED)
+        fun isExtendFromInitialEndTimeEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EXTEND_FROM_INITIAL_END_TIME)
     }
 }

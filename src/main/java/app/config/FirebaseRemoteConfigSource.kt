@@ -24,6 +24,9 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val DEFAULT_LOCATION = "default_location"
         const val FIND_PARKING_DISTANCE = "find_parking_distance"
         const val PAYMENT_TYPE = "payment_type"
+        const val PAYMENT_METHOD = "payment_method"
+        const val QUICK_PARK_ENABLED = "quick_park_enabled"
+        const val EXTEND_FROM_INITIAL_END_TIME = "extend_from_initial_end_time"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -32,7 +35,10 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             RECOMMENDED_VERSION to "0",
             DEFAULT_LOCATION to "35.2271,-80.8431",
             FIND_PARKING_DISTANCE to "1.0",
-            PAYMENT_TYPE to "card"
+            PAYMENT_TYPE to "card",
+            PAYMENT_METHOD to """{"name":"New Haven","type":"card","verified":true,"locked":true,"isGooglePayEnabled":true}""",
+            QUICK_PARK_ENABLED to true,
+            EXTEND_FROM_INITIAL_END_TIME to false
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class SettingsRepository(private val remoteConfig: RemoteConfigSource, private val resourceConfig: ResourceConfig) {
 
-    private fun currentSettings() = AppSettings(remoteConfig, resourceConfig)
+    fun currentSettings() = AppSettings(remoteConfig, resourceConfig)
 
     /**
      * Loading, then the settings; with [refresh] the remote values are fetched first.

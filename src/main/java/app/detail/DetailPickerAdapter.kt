@@ -69,7 +69,7 @@ class DetailPickerAdapter : DiffListAdapter<DetailPickerAdapter.Item, DetailPick
 
                 // The listener is only set when the item is not loading.
                 binding.root.setOnClickListener {
-                    this@DetailPickerAdapter.events.onNext(Event(Event.EventType.PICKER, item))
+                    this@DetailPickerAdapter.updatesRelay.onNext(Event(Event.EventType.PICKER, item))
                 }
             }
         }

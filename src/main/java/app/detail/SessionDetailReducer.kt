@@ -29,12 +29,12 @@ class SessionDetailReducer {
             } ?: state
             is Actions.ActionLoadSession -> action.value?.let {
                 state.copy(
-                    sessionEvent = ConsumableEvent(it)
+                    session = ConsumableEvent(it)
                 )
             } ?: state
             is Actions.ActionLoadOpenSession -> action.value?.let {
                 state.copy(
-                    openSessionEvent = ConsumableEvent(it)
+                    openSession = ConsumableEvent(it)
                 )
             } ?: state
             is Actions.ActionReceiptRequest -> action.value?.let {
@@ -44,15 +44,15 @@ class SessionDetailReducer {
             } ?: state
             is Actions.ActionSavedQuickParkSessionsRequest -> action.value?.let {
                 state.copy(
-                    savedQPSessionsEvent = ConsumableEvent(it)
+                    savedSessions = ConsumableEvent(it)
                 )
             } ?: state
             is Actions.ActionStopParkingRequest -> action.value?.let {
-                // A stop result with data also replaces sessionEvent with a SUCCESS resource built
-                // from the returned session. A stop result without data sets sessionEvent to null.
+                // A stop result with data also replaces session with a SUCCESS resource built
+                // from the returned session. A stop result without data sets session to null.
                 state.copy(
-                    stopParkingEvent = ConsumableEvent(it),
-                    sessionEvent = it.data?.let {stopResponse ->
+                    stopResult = ConsumableEvent(it),
+                    session = it.data?.let {stopResponse ->
                         ConsumableEvent(Resource(
                             Status.SUCCESS, stopResponse.session))
                     }
@@ -60,39 +60,39 @@ class SessionDetailReducer {
             } ?: state
             is Actions.ActionLoadUserRequest -> action.value?.let { wrapper ->
                 state.copy(
-                    userEvent = ConsumableEvent(wrapper)
+                    user = ConsumableEvent(wrapper)
                 )
             } ?: state
             is Actions.ActionAddValidationRequest -> action.value?.let {
                 state.copy(
-                    sessionEvent = ConsumableEvent(it),
-                    addValidationEvent = ConsumableEvent(it)
+                    session = ConsumableEvent(it),
+                    addValidationRequest = ConsumableEvent(it)
                 )
                 // Only a successful validation also refreshes the session
                 if (it.status == Status.SUCCESS) {
                     state.copy(
-                        sessionEvent = ConsumableEvent(it),
-                        addValidationEvent = ConsumableEvent(it)
+                        session = ConsumableEvent(it),
+                        addValidationRequest = ConsumableEvent(it)
                     )
                 } else {
-                    // A result that is not SUCCESS leaves sessionEvent unchanged, so the last
+                    // A result that is not SUCCESS leaves session unchanged, so the last
                     // session shown stays in place.
                     state.copy(
-                        addValidationEvent = ConsumableEvent(it))
+                        addValidationRequest = ConsumableEvent(it))
                 }
             } ?: state
             is Actions.ActionUpdateEmailRequest -> action.value?.let {
                 state.copy(
-                    userEmailEvent = ConsumableEvent(it)
+                    updateEmailRequest = ConsumableEvent(it)
                 )
             } ?: state
             is Actions.ActionAppSettingsLoaded -> {
                 // The payment type is always re-derived from the app settings, even when the same
                 // settings arrive again.
                 state.copy(
-                    loadedAppSettingsEvent = action.value?.toLoadedEvent(),
-                    selectedPaymentType = PaymentType.fromValue(
-                        action.appSettings.paymentSettings().paymentType()))
+                    loadedAppSettingsEvent = action.value?.let { ConsumableEvent(it) },
+                    paymentType = PaymentType.fromString(
+                        action.appSettings.getPaymentSettings().getPaymentType()))
             }
             is Actions.ActionQuoteLoaded -> action.value.let { quote ->
                 state.copy(
@@ -117,11 +117,11 @@ class SessionDetailReducer {
                 )
             is Actions.ActionCardsRequest ->
                 state.copy(
-                    cardsEvent = ConsumableEvent(action.value)
+                    cards = ConsumableEvent(action.value)
                 )
             is Actions.ActionWalletsRequest ->
                 state.copy(
-                    walletsEvent = ConsumableEvent(action.value)
+                    wallets = ConsumableEvent(action.value)
                 )
             is Actions.ActionError -> state.copy(
                 errorType = (action.value as Actions.ErrorInfo).errorType,
@@ -186,7 +186,7 @@ class SessionDetailReducer {
         data class QuoteInfo(
             val quoteId: Long,
             val zoneId: Long,
-            val zoneName: String,
+            val zoneName: String?,
             val zoneNumber: String,
             val spaceOrLPN: String,
             val smsEnabled: Boolean,

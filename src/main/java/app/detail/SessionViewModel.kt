@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
+import app.config.AppSettings
 import app.config.ResourceConfig
 import app.config.SettingsRepository
 import app.detail.SessionDetailReducer.Actions
@@ -40,7 +41,7 @@ class SessionViewModel(
     private val operatorLoginPreferenceUtil: ResourceConfig
 ) : ViewModel() {
 
-    private val viewStateLiveData = MediatorLiveData<ViewState>()
+    val viewStateLiveData = MediatorLiveData<ViewState>()
     private var viewState = ViewState()
     private val viewStateReducer = SessionDetailReducer()
 
@@ -70,10 +71,10 @@ class SessionViewModel(
 
         // Loading emissions and emissions without data are skipped, so the reducer only sees
         // settled settings.
-        viewStateLiveData.addSource(settingsRepo.getAppSettings(true)) {
+        viewStateLiveData.addSource(settingsRepo.observeSettings(true)) {
             if (it.status != Status.LOADING) {
                 it.data?.let { settings ->
-                    postViewState(viewStateReducer.reduce(viewState, Actions.AppSettingsLoaded(settings)))
+                    postViewState(viewStateReducer.reduce(viewState, Actions.ActionAppSettingsLoaded(settings)))
                 }
             }
         }
@@ -84,13 +85,13 @@ class SessionViewModel(
             it.consume()?.let { id -> repository.get(id) }
         }
         viewStateLiveData.addSource(sessionLiveData) {
-            postViewState(viewStateReducer.reduce(viewState, Actions.LoadSession(it)))
+            postViewState(viewStateReducer.reduce(viewState, Actions.ActionLoadSession(it)))
         }
 
         val openSessionLiveData = zoneIdTrigger.switchMap {
             it.consume()?.let { id -> repository.getOpenSessionDetails(id) }
         }
-        viewStateLiveData.addSource(openSessionLiveData) { postViewState(viewStateReducer.reduce(viewState, Actions.LoadOpenSession(it))) }
+        viewStateLiveData.addSource(openSessionLiveData) { postViewState(viewStateReducer.reduce(viewState, Actions.ActionLoadOpenSession(it))) }
 
             // stopRequestTrigger is set by requestReceipts, and each session id sends receipts
             // once.
@@ -98,7 +99,7 @@ class SessionViewModel(
                 it.consume()?.let { id -> repository.sendReceipts(id) }
             }
             viewStateLiveData.addSource(reciptTrigger) {
-                postViewState(viewStateReducer.reduce(viewState, Actions.ReceiptRequest(it)))
+                postViewState(viewStateReducer.reduce(viewState, Actions.ActionReceiptRequest(it)))
             }
 
         val stopParkingLiveData = extensionRequestTrigger.switchMap {
@@ -112,7 +113,7 @@ class SessionViewModel(
         }
         // extensionRequestTrigger is set by requestStopParking with the id of the loaded session.
         viewStateLiveData.addSource(stopParkingLiveData) {
-            postViewState(viewStateReducer.reduce(viewState, Actions.StopParkingRequest(it)))
+            postViewState(viewStateReducer.reduce(viewState, Actions.ActionStopParkingRequest(it)))
         }
 
         val addValidationLiveData = addValidationTrigger.switchMap {
@@ -120,41 +121,41 @@ class SessionViewModel(
                 quoteRepository.addValidationCodeToActiveSession(request.sessionId, request.validationCode)
             }
         }
-        viewStateLiveData.addSource(addValidationLiveData) { postViewState(viewStateReducer.reduce(viewState, Actions.AddValidationRequest(it))) }
+        viewStateLiveData.addSource(addValidationLiveData) { postViewState(viewStateReducer.reduce(viewState, Actions.ActionAddValidationRequest(it))) }
 
         // The event's content is ignored, so every set of receiptRequestTrigger reloads the user.
         val userRequest = receiptRequestTrigger.switchMap {
             userRepository.load()
         }
-        viewStateLiveData.addSource(userRequest) { postViewState(viewStateReducer.reduce(viewState, Actions.LoadUserRequest(it))) }
+        viewStateLiveData.addSource(userRequest) { postViewState(viewStateReducer.reduce(viewState, Actions.ActionLoadUserRequest(it))) }
 
         val updateUserRequest = updateEmailTrigger.switchMap {
             it.consume()?.let { email -> userRepository.update(UserService.UserUpdates(email = email)) }
         }
         viewStateLiveData.addSource(updateUserRequest) {
-            postViewState(viewStateReducer.reduce(viewState, Actions.UpdateEmailRequest(it)))
+            postViewState(viewStateReducer.reduce(viewState, Actions.ActionUpdateEmailRequest(it)))
             // This runs on every emission of the update, loading states included, and each run
             // reloads the user.
             requestPaymentReceipt()
         }
 
         viewStateLiveData.addSource(cardsLiveData) {
-            postViewState(viewStateReducer.reduce(viewState, Actions.CardsRequest(it)))
-            val isQuickParkFeatureEnabled = getSettingsRepo().getCachedSettings().getFeatureFlags().isQuickParkEnabled()
+            postViewState(viewStateReducer.reduce(viewState, Actions.ActionCardsRequest(it)))
+            val isQuickParkFeatureEnabled = getSettingsRepo().currentSettings().getFeatureFlags().isQuickParkEnabled()
             // Saved quick park sessions are only loaded when no open session id is pending
             if (isQuickParkFeatureEnabled && zoneIdTrigger.value?.consume().isNullOrEmpty()) {
                 // MediatorLiveData.addSource throws if the same source is already attached with a
                 // different observer, and every run of this callback creates a new lambda.
                 // Removing savedSessions first lets the cards source emit again without crashing.
-                getViewStateLiveData().removeSource(savedSessions)
-                getViewStateLiveData().addSource(savedSessions) { savedSessionsResource ->
-                    postViewState(viewStateReducer.reduce(viewState, Actions.SavedQuickParkSessionsRequest(savedSessionsResource)))
+                viewStateLiveData.removeSource(savedSessions)
+                viewStateLiveData.addSource(savedSessions) { savedSessionsResource ->
+                    postViewState(viewStateReducer.reduce(viewState, Actions.ActionSavedQuickParkSessionsRequest(savedSessionsResource)))
                 }
             }
         }
 
         viewStateLiveData.addSource(walletsLiveData) {
-            postViewState(viewStateReducer.reduce(viewState, Actions.WalletsRequest(it)))
+            postViewState(viewStateReducer.reduce(viewState, Actions.ActionWalletsRequest(it)))
         }
     }
 
@@ -171,9 +172,9 @@ class SessionViewModel(
     }
 
     fun checkInAppLinks(context: Context) {
-        // In-app links are on whenever isSingleZone() returns any non-null value.
-        val inAppLinksEnabled = operatorLoginPreferenceUtil.isSingleZone() != null
-        postViewState(viewStateReducer.reduce(viewState, Actions.DefaultAction(SessionDetailReducer.AppInfo(inAppLinksEnabled = inAppLinksEnabled))))
+        // The operator counts as single-zone whenever a single zone id is configured.
+        val inAppLinksEnabled = operatorLoginPreferenceUtil.singleZone != null
+        postViewState(viewStateReducer.reduce(viewState, Actions.ActionDefault(SessionDetailReducer.AppInfo(isSingleZone = inAppLinksEnabled))))
     }
 
     data class ValidationRequest(val sessionId: Long, val validationCode: String)
@@ -183,11 +184,11 @@ class SessionViewModel(
         val openSession: ConsumableEvent<Resource<OpenSessionDetails>>? = null,
         val user: ConsumableEvent<Resource<User>>? = null,
         val receiptRequest: ConsumableEvent<Resource<Any>>? = null,
-        val extensionRequest: ConsumableEvent<Resource<Wallet>>? = null,
-        val stopParkingRequest: ConsumableEvent<Resource<SessionService.StopResponse>>? = null,
+        val walletExtension: ConsumableEvent<Resource<Wallet>>? = null,
+        val stopResult: ConsumableEvent<Resource<SessionService.StopResponse>>? = null,
         val addValidationRequest: ConsumableEvent<Resource<Session>>? = null,
         val updateEmailRequest: ConsumableEvent<Resource<UserService.UserUpdates>>? = null,
-        val savedQuickParkSessionsRequest: ConsumableEvent<Resource<List<SessionService.QPSavedSessionResponse>>>? = null,
+        val savedSessions: ConsumableEvent<Resource<List<SessionService.QPSavedSessionResponse>>>? = null,
         val cards: ConsumableEvent<Resource<List<Card>>>? = null,
         val wallets: ConsumableEvent<Resource<List<Wallet>>>? = null,
         val resourcesEnabled: Boolean? = null,
@@ -203,8 +204,9 @@ class SessionViewModel(
         val isCommercialZone: Boolean? = false,
         val isWalletOnly: Boolean? = false,
         val errorType: ErrorType = ErrorType.NONE,
-        val serverErrorMessage: String? = null,
-        val gatedPaymentType: PaymentType = PaymentType.Card
+        val errorMessage: String? = null,
+        val paymentType: PaymentType = PaymentType.Card,
+        val loadedAppSettingsEvent: ConsumableEvent<AppSettings>? = null
     ) {
         enum class ErrorType {
             QUOTE_REQUEST,
@@ -227,8 +229,8 @@ class SessionViewModel(
     }
 
     fun getLocationPhrase(context: Context): String? {
-        val updateDefaultPhrase = operatorLoginPreferenceUtil.getCountryCode(context)
-        // A null or empty phrase falls back to the country code.
+        val updateDefaultPhrase = operatorLoginPreferenceUtil.getLocationType(context)
+        // A null or empty phrase falls back to the location type.
         return if (!viewState.locationPhrase.isNullOrEmpty()) viewState.locationPhrase else updateDefaultPhrase
     }
 
@@ -247,7 +249,7 @@ class SessionViewModel(
         // initialPurchasedEndTime is used only when the feature flag is on and it falls after the
         // session start. Otherwise the extension is measured to endTime.
         val startTime = oldSession.initialPurchasedEndTime?.run {
-            if (settingsRepo.getCachedSettings().getFeatureFlags().isExtendFromInitialEndTimeEnabled() && isAfter(oldSession.startTime)) this
+            if (settingsRepo.currentSettings().getFeatureFlags().isExtendFromInitialEndTimeEnabled() && isAfter(oldSession.startTime)) this
             else null
         } ?: oldSession.endTime
 
@@ -264,15 +266,15 @@ class SessionViewModel(
                     // walletOnly is true only while a quote is loading. Both terminal states set
                     // it back to false.
                     getWalletOnly().postValue(true)
-                    viewStateReducer.reduce(viewState, Actions.RequestQuote())
+                    viewStateReducer.reduce(viewState, Actions.ActionRequestQuote())
                 }
                 Status.SUCCESS -> {
                     getWalletOnly().postValue(false)
-                    getViewStateLiveData().removeSource(resultLiveData)
+                    viewStateLiveData.removeSource(resultLiveData)
                     // A SUCCESS with no quote data is shown as QUICK_PARK_UNAVAILABLE rather than
                     // as a quote error.
                     res.data?.let { quote ->
-                        viewStateReducer.reduce(viewState, Actions.QuoteLoaded(Actions.QuoteInfo(
+                        viewStateReducer.reduce(viewState, Actions.ActionQuoteLoaded(Actions.QuoteInfo(
                             quote.id,
                             oldSession.zone.id,
                             oldSession.zone.name,
@@ -282,12 +284,12 @@ class SessionViewModel(
                             oldSession.zone.settings.isCommercial,
                             quote.isWalletOnly
                         )))
-                    } ?: viewStateReducer.reduce(viewState, Actions.ErrorAction(Actions.ErrorInfo(ViewState.ErrorType.QUICK_PARK_UNAVAILABLE)))
+                    } ?: viewStateReducer.reduce(viewState, Actions.ActionError(Actions.ErrorInfo(ViewState.ErrorType.QUICK_PARK_UNAVAILABLE)))
                 }
                 Status.ERROR -> {
                     getWalletOnly().postValue(false)
-                    getViewStateLiveData().removeSource(resultLiveData)
-                    viewStateReducer.reduce(viewState, Actions.ErrorAction(Actions.ErrorInfo(ViewState.ErrorType.QUOTE_REQUEST, res.message)))
+                    viewStateLiveData.removeSource(resultLiveData)
+                    viewStateReducer.reduce(viewState, Actions.ActionError(Actions.ErrorInfo(ViewState.ErrorType.QUOTE_REQUEST, res.message)))
                 }
             }
             postViewState(nextViewState)
@@ -296,7 +298,7 @@ class SessionViewModel(
 
     fun clearErrorState() {
         // ErrorType.NONE clears any error that is showing.
-        postViewState(viewStateReducer.reduce(viewState, Actions.ErrorAction(Actions.ErrorInfo(ViewState.ErrorType.NONE))))
+        postViewState(viewStateReducer.reduce(viewState, Actions.ActionError(Actions.ErrorInfo(ViewState.ErrorType.NONE))))
     }
 
     fun saveQuickParkSession(session: SessionService.QuickParkSessionBody): LiveData<Resource<SessionService.QPSavedSessionResponse>> {
@@ -331,11 +333,7 @@ class SessionViewModel(
     }
 
     fun resetState() {
-        postViewState(viewStateReducer.reduce(viewState, Actions.ClearQuote()))
-    }
-
-    fun getViewStateLiveData(): MediatorLiveData<ViewState> {
-        return viewStateLiveData
+        postViewState(viewStateReducer.reduce(viewState, Actions.ActionClearQuote()))
     }
 
     fun getSettingsRepo(): SettingsRepository {
