@@ -15,28 +15,28 @@ import app.ui.binding.SessionChildItemBinding
 import com.passportparking.mobile.newhaven.R
 import ui.decoration.LastItemSpacingDecoration
 
-class ActiveSessionAdapter(private val activityContext: Context, private val vertical: Boolean, private val showDetails: Boolean) : DiffListAdapter<ActiveSessionItem.SessionItemData, ActiveSessionAdapter.ActiveSessionViewHolder>(diffCallback) {
+class ActiveSessionAdapter(private val activityContext: Context, private val vertical: Boolean, private val showDetails: Boolean) : DiffListAdapter<ActiveSessionFragment.SessionModel, ActiveSessionAdapter.ActiveSessionViewHolder>(diffCallback) {
 
   class ActiveSessionViewHolder(activeSessionChildItemBinding: SessionChildItemBinding) : RecyclerView.ViewHolder(activeSessionChildItemBinding.root) {
     val sessionChild: RecyclerView = activeSessionChildItemBinding.sessionChild
     val textView:TextView = activeSessionChildItemBinding.textView
-    val activeSessionView:ConstraintLayout = activeSessionChildItemBinding.activeSessionView
+    val activeSessionView:ConstraintLayout = activeSessionChildItemBinding.root
   }
 
   private val recycledViewPool = RecyclerView.RecycledViewPool()
 
   companion object {
-    private val diffCallback = object : DiffUtil.ItemCallback<ActiveSessionItem.SessionItemData>() {
-      override fun areItemsTheSame(oldItem: ActiveSessionItem.SessionItemData, newItem: ActiveSessionItem.SessionItemData): Boolean {
+    private val diffCallback = object : DiffUtil.ItemCallback<ActiveSessionFragment.SessionModel>() {
+      override fun areItemsTheSame(oldItem: ActiveSessionFragment.SessionModel, newItem: ActiveSessionFragment.SessionModel): Boolean {
         // Identity is full equality, so any field change makes DiffUtil treat the row as removed
         // and reinserted.
         return oldItem == newItem
       }
 
-      override fun areContentsTheSame(oldItem: ActiveSessionItem.SessionItemData, newItem: ActiveSessionItem.SessionItemData): Boolean {
-        // Only status and session count are compared, so rows that keep both unchanged are not
+      override fun areContentsTheSame(oldItem: ActiveSessionFragment.SessionModel, newItem: ActiveSessionFragment.SessionModel): Boolean {
+        // Only type and session count are compared, so rows that keep both unchanged are not
         // rebound even if other fields differ; null sessions match null sessions.
-        return oldItem.status == newItem.status && oldItem.sessions?.size == newItem.sessions?.size
+        return oldItem.type == newItem.type && oldItem.session?.size == newItem.session?.size
       }
     }
   }
@@ -59,11 +59,11 @@ class ActiveSessionAdapter(private val activityContext: Context, private val ver
     }
     holder.sessionChild.addItemDecoration(itemDecoration)
     // these statuses show the title above the child list
-    if (item.status == 2 || item.status == 3 || item.status == 6 || item.status == 7 || item.status == 5 || item.status == 8 || item.status == 9) {
+    if (item.type == 2 || item.type == 3 || item.type == 6 || item.type == 7 || item.type == 5 || item.type == 8 || item.type == 9) {
       // The title hides when null or empty; match-parent height applies only when no title is
       // shown.
-      holder.textView.visibility = if (!item.title.isNullOrEmpty()) View.VISIBLE else View.GONE
-      holder.textView.text = item.title
+      holder.textView.visibility = if (!item.text.isNullOrEmpty()) View.VISIBLE else View.GONE
+      holder.textView.text = item.text
       holder.activeSessionView.setMatchParentHeight(false)
     } else {
       holder.textView.visibility = View.GONE
@@ -84,21 +84,21 @@ class ActiveSessionAdapter(private val activityContext: Context, private val ver
     holder.sessionChild.apply {
       layoutManager = childLayoutManager
       adapter = SessionAdapter(
-          item.status,
+          item.type,
           activityContext,
           vertical,
           showDetails,
-          item.sessions,
-          item.title,
-          item.walletPayment,
-          item.zoneNumber,
+          item.session,
+          item.text,
           item.viewModel,
-          item.savedStatus,
+          item.clicksFromCarousels,
+          item.clockSubject,
+          item.savedSessionLoadingSubject,
           item.savedSessions,
       )
       // All child lists share one pool, so session views scrolled out of one row can be reused by
       // another row instead of each nested list inflating its own.
-      recycledViewPool = this@ActiveSessionAdapter.recycledViewPool
+      setRecycledViewPool(this@ActiveSessionAdapter.recycledViewPool)
     }
   }
 

@@ -47,7 +47,7 @@ internal class SessionAdapter(
     private val sessions: List<Session>?,
     private val zoneNumber: String?,
     val viewModel: ActiveSessionViewModel?,
-    val clickSubject: ai.b_2<ActiveSessionItem.Event>?,
+    val clickSubject: ai.b_2<ActiveSessionFragment.Event>?,
     val endTimeSubject: ai.b_2<OffsetDateTime>?,
     val savedStatusSubject: ai.b_2<Boolean>?,
     private val savedSessions: List<QPSavedSessionResponse>?
@@ -73,7 +73,7 @@ internal class SessionAdapter(
         quickParkId: String?,
         saveIncludeView: View,
         saveLoadingView: View,
-        clickSubject: ai.b_2<ActiveSessionItem.Event>,
+        clickSubject: ai.b_2<ActiveSessionFragment.Event>,
     ) {
         val message = activityContext.getString(R.string.remove_quick_park_alert_message)
         // R.string.cancel is wired to onCancelRemove and R.string.remove to onConfirmRemove. The
@@ -101,7 +101,7 @@ internal class SessionAdapter(
     private fun onConfirmRemove(
         saveIncludeView: View,
         saveLoadingView: View,
-        clickSubject: ai.b_2<ActiveSessionItem.Event>,
+        clickSubject: ai.b_2<ActiveSessionFragment.Event>,
         quickParkId: String?,
         dialog: DialogInterface,
         @Suppress("UNUSED_PARAMETER") which: Int
@@ -112,8 +112,8 @@ internal class SessionAdapter(
         saveIncludeView.visibility = View.INVISIBLE
         saveLoadingView.visibility = View.VISIBLE
         clickSubject.onNext(
-            ActiveSessionItem.Event(
-                ActiveSessionItem.Event.Action.DELETE_QUICK_PARK,
+            ActiveSessionFragment.Event(
+                ActiveSessionFragment.Event.SessionEventType.DELETE_QUICK_PARK,
                 quickParkId
             )
         )
@@ -314,8 +314,8 @@ internal class SessionAdapter(
                     // emitted once per emission while the row stays bound.
                     if (remainingSeconds <= 0L) {
                         clickSubject?.onNext(
-                            ActiveSessionItem.Event(
-                                ActiveSessionItem.Event.Action.SESSION_EXPIRED,
+                            ActiveSessionFragment.Event(
+                                ActiveSessionFragment.Event.SessionEventType.SESSION_EXPIRED,
                                 session.id,
                             ),
                         )
@@ -337,7 +337,7 @@ internal class SessionAdapter(
             return ChronoUnit.SECONDS.between(nowTz, end)
         }
 
-        private fun bindSession(q: Session, b: ai.b_2<ActiveSessionItem.Event>) {
+        private fun bindSession(q: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
             with(binding) {
                 when {
                     // Full width fills the parent and keeps an end margin. Otherwise non-"qrgated"
@@ -425,14 +425,14 @@ internal class SessionAdapter(
                     // Add-time is only forwarded while the session still has time left. At 0 or
                     // below the tap does nothing.
                     if (remainingSeconds > 0L) {
-                        b.onNext(ActiveSessionItem.Event(ActiveSessionItem.Event.Action.ADD_TIME, q.id))
+                        b.onNext(ActiveSessionFragment.Event(ActiveSessionFragment.Event.SessionEventType.ADD_TIME, q.id))
                     }
                 }
 
                 // INVISIBLE keeps the button's space so the card layout does not shift.
                 this.addTime.visibility = if (q.zone.settings.extensionsEnabled) View.VISIBLE else View.INVISIBLE
                 this.cardView.setOnClickListener {
-                    b.onNext(ActiveSessionItem.Event(ActiveSessionItem.Event.Action.SESSION_DETAIL_REQ, q.id))
+                    b.onNext(ActiveSessionFragment.Event(ActiveSessionFragment.Event.SessionEventType.SESSION_DETAIL_REQ, q.id))
                 }
 
                 // The save button stays hidden behind the spinner until savedStatusSubject emits
@@ -484,8 +484,8 @@ internal class SessionAdapter(
                             this.saveInclude.clSave.visibility = View.INVISIBLE
                             this.saveInclude.saveLoading.visibility = View.VISIBLE
                             b.onNext(
-                                ActiveSessionItem.Event(
-                                    ActiveSessionItem.Event.Action.SAVE_QUICK_PARK,
+                                ActiveSessionFragment.Event(
+                                    ActiveSessionFragment.Event.SessionEventType.SAVE_QUICK_PARK,
                                     q,
                                 ),
                             )
@@ -557,7 +557,7 @@ internal class SessionAdapter(
             binding.sessionInclude.timeLeftText.invalidate() // forces redraw
         }
 
-        private fun bindExpiredSession(session: Session, b: ai.b_2<ActiveSessionItem.Event>) {
+        private fun bindExpiredSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
             with(binding) {
 
                 // A null or empty entryexittype leaves the card size as inflated, even in
@@ -649,8 +649,8 @@ internal class SessionAdapter(
                     if (session.entryexittype == "qrgated") {
                         session.platformSessionId?.let {
                             b.onNext(
-                                ActiveSessionItem.Event(
-                                    ActiveSessionItem.Event.Action.OPEN_SESSION_DETAIL_REQ,
+                                ActiveSessionFragment.Event(
+                                    ActiveSessionFragment.Event.SessionEventType.OPEN_SESSION_DETAIL_REQ,
                                     Pair(
                                         session.id,
                                         it,
@@ -660,8 +660,8 @@ internal class SessionAdapter(
                         }
                     } else {
                         b.onNext(
-                            ActiveSessionItem.Event(
-                                ActiveSessionItem.Event.Action.SESSION_DETAIL_REQ,
+                            ActiveSessionFragment.Event(
+                                ActiveSessionFragment.Event.SessionEventType.SESSION_DETAIL_REQ,
                                 session.id,
                             ),
                         )
@@ -715,8 +715,8 @@ internal class SessionAdapter(
                             this.saveInclude.clSave.visibility = View.INVISIBLE
                             this.saveInclude.saveLoading.visibility = View.VISIBLE
                             b.onNext(
-                                ActiveSessionItem.Event(
-                                    ActiveSessionItem.Event.Action.SAVE_QUICK_PARK,
+                                ActiveSessionFragment.Event(
+                                    ActiveSessionFragment.Event.SessionEventType.SAVE_QUICK_PARK,
                                     session,
                                 ),
                             )
@@ -752,7 +752,7 @@ internal class SessionAdapter(
             return formatElapsedParts(position, itemView.context, startTime)
         }
 
-        private fun bindGatedSession(session: Session, b: ai.b_2<ActiveSessionItem.Event>) {
+        private fun bindGatedSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
             with(binding) {
                 this.zone.text = itemView.context.resources.getString(
                     R.string.card_zone_label,
@@ -786,8 +786,8 @@ internal class SessionAdapter(
                 }
                 this.scanQrCode.setOnClickListener {
                     b.onNext(
-                        ActiveSessionItem.Event(
-                            ActiveSessionItem.Event.Action.VIEW_QR_CODE,
+                        ActiveSessionFragment.Event(
+                            ActiveSessionFragment.Event.SessionEventType.VIEW_QR_CODE,
                             session.id,
                         ),
                     )
@@ -797,8 +797,8 @@ internal class SessionAdapter(
                     // Without a platformSessionId the tap does nothing.
                     session.platformSessionId?.let { sessionId ->
                         b.onNext(
-                            ActiveSessionItem.Event(
-                                ActiveSessionItem.Event.Action.OPEN_SESSION_DETAIL_REQ,
+                            ActiveSessionFragment.Event(
+                                ActiveSessionFragment.Event.SessionEventType.OPEN_SESSION_DETAIL_REQ,
                                 Pair(
                                     session.id,
                                     sessionId,
@@ -845,7 +845,7 @@ internal class SessionAdapter(
             return formatElapsedParts(position, itemView.context, startTime)
         }
 
-        private fun bindChargingSession(session: Session, b: ai.b_2<ActiveSessionItem.Event>) {
+        private fun bindChargingSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
             with(binding) {
                 this.timerCaption.setTextColor(
                     ContextCompat.getColor(
@@ -893,8 +893,8 @@ internal class SessionAdapter(
 
                 this.updateSessionInfo.setOnClickListener {
                     b.onNext(
-                        ActiveSessionItem.Event(
-                            ActiveSessionItem.Event.Action.REFRESH_SESSION,
+                        ActiveSessionFragment.Event(
+                            ActiveSessionFragment.Event.SessionEventType.REFRESH_SESSION,
                             session.id,
                         ),
                     )
@@ -903,8 +903,8 @@ internal class SessionAdapter(
                     // Without a platformSessionId the tap does nothing.
                     session.platformSessionId?.let { sessionId ->
                         b.onNext(
-                            ActiveSessionItem.Event(
-                                ActiveSessionItem.Event.Action.OPEN_SESSION_DETAIL_REQ,
+                            ActiveSessionFragment.Event(
+                                ActiveSessionFragment.Event.SessionEventType.OPEN_SESSION_DETAIL_REQ,
                                 Pair(
                                     session.id,
                                     sessionId,
@@ -995,8 +995,8 @@ internal class SessionAdapter(
             // Start a quick park from the saved session
             binding.root.setOnClickListener {
                 clickSubject?.onNext(
-                    ActiveSessionItem.Event(
-                        ActiveSessionItem.Event.Action.QUICK_PARK,
+                    ActiveSessionFragment.Event(
+                        ActiveSessionFragment.Event.SessionEventType.QUICK_PARK,
                         q,
                     ),
                 )
@@ -1070,8 +1070,8 @@ internal class SessionAdapter(
                 binding.saveInclude.saveLoading.visibility = View.VISIBLE
                 // viewedSession may be null, in which case the event carries a null payload.
                 clickSubject?.onNext(
-                    ActiveSessionItem.Event(
-                        ActiveSessionItem.Event.Action.SAVE_QUICK_PARK,
+                    ActiveSessionFragment.Event(
+                        ActiveSessionFragment.Event.SessionEventType.SAVE_QUICK_PARK,
                         viewedSession,
                     ),
                 )
@@ -1079,8 +1079,8 @@ internal class SessionAdapter(
             // Start a quick park from this session
             binding.root.setOnClickListener {
                 clickSubject?.onNext(
-                    ActiveSessionItem.Event(
-                        ActiveSessionItem.Event.Action.QUICK_PARK,
+                    ActiveSessionFragment.Event(
+                        ActiveSessionFragment.Event.SessionEventType.QUICK_PARK,
                         qp,
                     ),
                 )
@@ -1098,16 +1098,16 @@ internal class SessionAdapter(
         fun bind() {
             binding.removeBtn.setOnClickListener {
                 clickSubject?.onNext(
-                    ActiveSessionItem.Event(
-                        ActiveSessionItem.Event.Action.REMOVE_INFORMATION_TILE,
+                    ActiveSessionFragment.Event(
+                        ActiveSessionFragment.Event.SessionEventType.REMOVE_INFORMATION_TILE,
                         null,
                     ),
                 )
             }
             binding.viewParkingHistory.setOnClickListener {
                 clickSubject?.onNext(
-                    ActiveSessionItem.Event(
-                        ActiveSessionItem.Event.Action.VIEW_PARKING_HISTORY,
+                    ActiveSessionFragment.Event(
+                        ActiveSessionFragment.Event.SessionEventType.VIEW_PARKING_HISTORY,
                         null,
                     ),
                 )
