@@ -71,4 +71,12 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
         val downloadQrCodeEnabled: Boolean,
         val moreInformationUrl: String?
     )
+
+    fun getFeatureFlags(): FeatureFlags = FeatureFlags(remoteConfig)
+
+    /** Quick park (saved sessions, park again) and extending from the first purchased end time. */
+    class FeatureFlags(private val remoteConfig: RemoteConfigSource) {
+        fun isQuickParkEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.QUICK_PARK_ENABLED)
+        fun isExtendFromInitialEndTimeEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EXTEND_FROM_INITIAL_END_TIME)
+    }
 }

@@ -30,6 +30,8 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val COUNTRIES = "countries"
         const val GATED_PARKING_SETTINGS = "gated_parking_settings"
         const val MANUAL_PLATE_ENTRY_ENABLED = "manual_plate_entry_enabled"
+        const val QUICK_PARK_ENABLED = "quick_park_enabled"
+        const val EXTEND_FROM_INITIAL_END_TIME = "extend_from_initial_end_time"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -45,7 +47,9 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
                 """{"title":"Privacy policy","url":"file:///android_asset/privacy.html"}]}]""",
             COUNTRIES to "US,CA",
             GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"http://127.0.0.1:8181/gated"}""",
-            MANUAL_PLATE_ENTRY_ENABLED to false
+            MANUAL_PLATE_ENTRY_ENABLED to false,
+            QUICK_PARK_ENABLED to true,
+            EXTEND_FROM_INITIAL_END_TIME to false
         )
     }
 }
