@@ -51,7 +51,7 @@ import wallet.edit.EditWalletFragment
 import walletoverview.WalletOverviewFragment
 import zone.ZoneScreen
 
-internal class FlowNavigator : TransitionFactory() {
+class FlowNavigator : TransitionFactory() {
   fun showWalletOverview(router: k_2){
     val transaction = l_2.a(WalletOverviewFragment())
     router.g0(transaction.withDefaultTransitions())
