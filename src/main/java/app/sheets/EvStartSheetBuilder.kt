@@ -38,7 +38,7 @@ class EvStartSheetBuilder(private val context: Context, private val callback: ()
     // Shown only when the chosen connector has both values; each is cut to Int first, so 240.9 V
     // and 32 A use 240 × 32.
     val watts = if (voltage != null && amperage != null) {
-      context.getString(R.string.up_to_kilo_watt, voltage.toInt().formatScaledProduct(amperage.toInt()))
+      context.getString(R.string.up_to_kilo_watt, formatScaledProduct(voltage.toInt(), amperage.toInt()))
     } else {
       null
     }

@@ -13,9 +13,9 @@ class BottomSheetStateCallback(private val poiDetailBottomSheetFragment: PoiDeta
             poiDetailBottomSheetFragment.findParkingViewModel.setScreenState(ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET)
         }
 
-        val transaction = poiDetailBottomSheetFragment.childFragmentManager.beginTransaction()
-        poiDetailBottomSheetFragment.childFragmentManager.findFragmentByTag(PoiDetailBottomSheetFragment.POI_DETAIL_BOTTOM_SHEET_FRAGMENT)?.also {
-            transaction.remove(it)
+        val transaction = poiDetailBottomSheetFragment.parentFragmentManager.beginTransaction()
+        poiDetailBottomSheetFragment.parentFragmentManager.findFragmentByTag(PoiDetailBottomSheetFragment.POI_DETAIL_BOTTOM_SHEET_FRAGMENT)?.also {
+            transaction.remove(it).commit()
         }
     }
 }

@@ -61,7 +61,7 @@ import m9.LocationPermissions
 import app.ui.binding.FragmentFindParkingBinding
 import app.session.ui.resolveColor
 import app.ui.base.BaseController
-import app.navigation.MainNavigationEventHandler
+import app.navigation.FlowNavigator
 
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -228,7 +228,7 @@ class FindParkingFragment : BaseController() {
     }
 
     @Inject
-    lateinit var mainNavigationEventHandler: MainNavigationEventHandler
+    lateinit var mainNavigationEventHandler: FlowNavigator
 
     @Inject
     lateinit var findParkingViewModel: FindParkingViewModel

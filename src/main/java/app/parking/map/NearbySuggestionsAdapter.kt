@@ -29,15 +29,15 @@ class NearbySuggestionsAdapter(private val headerText: String) :
 
     // Prefers the formatted address and falls back to the record's name.
     private fun resolveName(nearbyLocation: SearchRecord): String? {
-        val address = nearbyLocation.getAddress()
+        val address = nearbyLocation.address
         if (address != null) {
-            val name = address.toDisplayString()
+            val name = address.ifBlank { null }
             if (name != null) {
                 return name
             }
         }
         // Returns null only when there is no address text and getName() also yields null.
-        return nearbyLocation.getName()
+        return nearbyLocation.name
     }
 
     /**
@@ -96,7 +96,7 @@ class NearbySuggestionsAdapter(private val headerText: String) :
             }
 
             override fun areContentsTheSame(old: SearchRecord, new: SearchRecord): Boolean {
-                return old.getId() == new.getId()
+                return old.id == new.id
             }
         }
     }

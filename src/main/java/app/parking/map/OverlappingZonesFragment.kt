@@ -43,13 +43,13 @@ class OverlappingZonesFragment : BaseController() {
   /**
    * Kept in a field so the same observer instance is handed to reObserve each time.
    */
-  private val zonesObserver: Observer<Resource<List<Zone>>> = Observer { onZonesChanged(it) }
+  private val zonesObserver: Observer<Resource<List<Zone>?>> = Observer { onZonesChanged(it) }
 
   /**
    * Only SUCCESS with non-null data changes the list. Loading and error results leave the previous
    * rows on screen.
    */
-  private fun onZonesChanged(zonesResource: Resource<List<Zone>>) {
+  private fun onZonesChanged(zonesResource: Resource<List<Zone>?>) {
     when (zonesResource.status) {
       Status.SUCCESS -> zonesResource.data?.let { zones ->
         zonesViewAdapter.submitZones(zones)
@@ -87,9 +87,9 @@ class OverlappingZonesFragment : BaseController() {
         findParkingViewModel.setScreenState(
             FindParkingSharedViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET
         )
-        val transaction = childFragmentManager.beginTransaction()
-        childFragmentManager.findFragmentByTag("ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")?.let {
-          transaction.remove(it)
+        val transaction = parentFragmentManager.beginTransaction()
+        parentFragmentManager.findFragmentByTag("OVERLAPPING_ZONES_FRAGMENT")?.let {
+          transaction.remove(it).commit()
         }
       }
     }
@@ -122,7 +122,7 @@ class OverlappingZonesFragment : BaseController() {
   private fun setupBottomSheet(view: View) {
     // Hideable so the close button can hide it. Half expanded covers 0.385 of the parent height,
     // and the sheet opens in that state.
-    behavior = BottomSheetBehavior.from(overlappingZonesBottomSheetContentBinding.content)
+    behavior = BottomSheetBehavior.from(overlappingZonesBottomSheetContentBinding.overlappingZoneBottomSheetContent)
     behavior.apply {
       isHideable = true
       skipCollapsed = false
@@ -135,13 +135,13 @@ class OverlappingZonesFragment : BaseController() {
   }
 
   private fun setupCloseButton() {
-    overlappingZonesBottomSheetContentBinding.closeButton.setOnClickListener { onCloseClicked(it) }
+    overlappingZonesBottomSheetContentBinding.overlappingZoneBottomSheetCloseButton.setOnClickListener { onCloseClicked(it) }
   }
 
   private fun onCloseClicked(v: View) {
     // Goes through the STATE_HIDDEN branch of sheetCallback.
     behavior.state = BottomSheetBehavior.STATE_HIDDEN
-    Analytics.logEvent(analytics, "find_parking_close_sheet")
+    analytics.logEvent("find_parking_close_sheet")
   }
 
   private fun setupRecyclerView(view: View) {
@@ -209,7 +209,7 @@ class OverlappingZonesFragment : BaseController() {
     // behavior has to be set before the close button can be clicked, since the click handler
     // writes its state.
     setupBottomSheet(view)
-    overlappingZonesBottomSheetContentBinding.closeButton.apply {
+    overlappingZonesBottomSheetContentBinding.overlappingZoneBottomSheetCloseButton.apply {
       visibility = View.VISIBLE
     }
 

@@ -163,7 +163,7 @@ class PoiDetailBottomSheetFragment : BaseController() {
     private fun setupMapLegend(binding: PoiDetailBottomSheetBinding) {
         // The legend is shown only when zones exist and EV mode is off. INVISIBLE keeps the
         // legend's space in the layout.
-        if (findParkingViewModel.getAllZones().isNotEmpty() && !findParkingViewModel.isEvEnabled) {
+        if (findParkingViewModel.getAllZones().isNotEmpty() && !findParkingViewModel.isEvEnabled()) {
             mapLegendPinsAdapter = MapLegendPinsAdapter()
             binding.legendPinsRecycler
                 .apply {
@@ -174,7 +174,7 @@ class PoiDetailBottomSheetFragment : BaseController() {
             mapLegendPinsAdapter.setPins(findParkingViewModel.getAllZones())
             mapLegendPinsAdapter.setExpanded(
                 findParkingViewModel.getPendingFlag() == true
-                        && !findParkingViewModel.isEvEnabled
+                        && !findParkingViewModel.isEvEnabled()
             )
         } else {
             binding.legend.visibility = View.INVISIBLE
@@ -256,7 +256,7 @@ class PoiDetailBottomSheetFragment : BaseController() {
     }
 
     private fun onLinkClicked(anchor: View, link: String) {
-        analytics.track("Book and Pay", bundleOf("Link" to link))
+        analytics.logEvent("Book and Pay", bundleOf("Link" to link))
         openLink(link)
     }
 

@@ -84,10 +84,10 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 findParkingViewModel.setScreenState(FindParkingSharedViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET)
 
-                val fragmentTransaction = childFragmentManager.beginTransaction()
-                val fragment = childFragmentManager.findFragmentByTag("ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
+                val fragmentTransaction = parentFragmentManager.beginTransaction()
+                val fragment = parentFragmentManager.findFragmentByTag("ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
                 if (fragment != null) {
-                    fragmentTransaction.remove(fragment)
+                    fragmentTransaction.remove(fragment).commit()
                 }
             }
         }
@@ -391,8 +391,8 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             mapLegendPinsAdapter = MapLegendPinsAdapter()
             binding.legendList.layoutManager = LinearLayoutManager(binding.legendList.context)
             binding.legendList.adapter = mapLegendPinsAdapter
-            mapLegendPinsAdapter.setZones(findParkingViewModel.getVisibleZones())
-            mapLegendPinsAdapter.setPendingFlag(findParkingViewModel.getPendingFlag())
+            mapLegendPinsAdapter.setPins(findParkingViewModel.getVisibleZones())
+            mapLegendPinsAdapter.setExpanded(findParkingViewModel.getPendingFlag() == true)
         } else {
             (view.findViewById<View>(R.id.legend) as RelativeLayout).visibility = View.INVISIBLE
         }

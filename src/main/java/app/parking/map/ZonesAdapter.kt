@@ -39,9 +39,9 @@ class ZonesAdapter(private val locationPhrase: String) : DiffListAdapter<Zone, Z
     } else {
       val locale = LocaleUtils.getLocale(context)
       if (locale.country == Locale.US.country) {
-        metersVal.formatDistanceImperial()
+        formatDistanceImperial(metersVal)
       } else {
-        metersVal.formatDistanceMetric()
+        formatDistanceMetric(metersVal)
       }
     }
   }
