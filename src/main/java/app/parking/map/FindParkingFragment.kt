@@ -57,7 +57,7 @@ import app.notifications.holder.NotificationsHolder
 import app.payment.ConfirmPaymentSharedViewModel
 import ic.distanceBetween
 import app.config.AppSettings
-import m9.LocationPermissions
+import app.permissions.LocationPermissions
 import app.ui.binding.FragmentFindParkingBinding
 import app.session.ui.resolveColor
 import app.ui.base.BaseController

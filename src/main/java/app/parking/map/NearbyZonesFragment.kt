@@ -42,7 +42,7 @@ import searchengine.SearchClientFactory
 import searchengine.SearchRequestOptions
 import searchengine.SearchResponseInfo
 import searchengine.SearchService
-import permissions.LocationPermissionHelper
+import app.permissions.LocationPermissions
 import searchtask.ResultListener
 import searchtask.SearchTask
 
@@ -112,7 +112,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
 
     private fun onRetryFilterClick(view: View) {
         if (!searchEditText.text.isBlank()) {
-            findParkingViewModel.searchByText(searchEditText.text.toString())
+            findParkingViewModel.setZoneNumber(searchEditText.text.toString())
             analytics.logEvent(
                 "find_parking_search_field_value_searched",
                 bundleOf(
@@ -122,7 +122,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         } else {
             // With a blank field, retry sends the stored location again instead of repeating a
             // text search.
-            findParkingViewModel.userLocation.value?.let {
+            findParkingViewModel.getUserLocation().value?.let {
                 findParkingViewModel.setUserLocation(it)
             }
         }
@@ -138,7 +138,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
 
     private fun resetSearch() {
         nearbyZonesBottomSheetContentBinding.searchZonesBar.cancelSearchButton?.visibility = View.GONE
-        findParkingViewModel.sheetMode.value = SearchMode.FILTER
+        findParkingViewModel.getSheetMode().value = SearchMode.FILTER
         findParkingViewModel.setMessageCode(6)
         showSearchSuggestion(false)
         // Setting the text fires the TextWatcher, which hides the suggestion again and filters
@@ -158,7 +158,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
             ),
             searchCallback)
         searchSuggestion.visibility = View.GONE
-        findParkingViewModel.sheetMode.value = SearchMode.SEARCH_BY_ADDRESS
+        findParkingViewModel.getSheetMode().value = SearchMode.SEARCH_BY_ADDRESS
         // The loading state is shown at once; searchCallback replaces it with a list, no-results
         // or error state.
         showState(
@@ -180,7 +180,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
                 // 900 px root with a 300 px filler gives 600.
                 val sheetHeight = nearbyZonesBottomSheetContentBinding.root.height -
                     nearbyZonesBottomSheetContentBinding.spaceFiller.height
-                findParkingViewModel.lastFetchId = sheetHeight
+                findParkingViewModel.setLastFetchId(sheetHeight)
                 findParkingViewModel.setVisibleCount(sheetHeight)
             }
         })
@@ -192,18 +192,18 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         findParkingViewModel.setMessageCode(6)
         // With permission, the last fused location is used; a null location means nothing is
         // updated. Without permission, the stored user location is sent again.
-        if (LocationPermissionHelper.hasPermission(requireContext())) {
+        if (LocationPermissions.isGranted(requireContext())) {
             fusedLocationProviderClient.lastLocation.addOnSuccessListener { userLocation ->
                 userLocation?.let { findParkingViewModel.setUserLocation(it) }
             }
         } else {
-            findParkingViewModel.userLocation.value?.let {
+            findParkingViewModel.getUserLocation().value?.let {
                 findParkingViewModel.setUserLocation(it)
             }
         }
     }
 
-    private val zonesObserver = Observer<Resource<List<Zone>>> { next ->
+    private val zonesObserver = Observer<Resource<List<Zone>?>> { next ->
         onZonesLoaded(next)
     }
 
@@ -251,13 +251,13 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
                 recyclerView.visibility = View.VISIBLE
 
                 // The nearby label appears alongside the list only in SEARCH mode.
-                if (findParkingViewModel.sheetMode.value == SearchMode.SEARCH) {
+                if (findParkingViewModel.getSheetMode().value == SearchMode.SEARCH) {
                     nearbyZonesBottomSheetContentBinding.nearbyZonesLabel.visibility = View.VISIBLE
                 }
 
             } else if (noResults) {
                 failureEmptyState.visibility = View.VISIBLE
-                val errorMessageText = when (findParkingViewModel.sheetMode.value) {
+                val errorMessageText = when (findParkingViewModel.getSheetMode().value) {
                     SearchMode.SEARCH -> {
                         getString(R.string.no_results_found_number, findParkingViewModel.getOverrideOrPreferenceText(activity as Context), searchEditText.text)
                     }
@@ -277,7 +277,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
                 failureEmptyState.visibility = View.VISIBLE
                 // With a null sheet mode there is no failure text and the retry button keeps its
                 // previous action.
-                val failureMessage = findParkingViewModel.sheetMode.value?.let { failureTextFor(it) }
+                val failureMessage = findParkingViewModel.getSheetMode().value?.let { failureTextFor(it) }
                 nearbyZonesBottomSheetContentBinding.failureEmptyState?.failureMessageText?.text = failureMessage
                 errorState?.visibility = View.VISIBLE
 
@@ -304,7 +304,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         recentHistoryAdapter = NearbySuggestionsAdapter(getString(R.string.search_recent_history))
         // A tapped history entry sets the search point directly, without a new search.
         disposables.addIfNotNull(recentHistoryAdapter?.observable?.subscribe {
-            findParkingViewModel.setSearchPoint(it.point)
+            findParkingViewModel.setSearchPoint(it.location)
         })
 
         // The combined list shows zones first, then address suggestions, then recent history.
@@ -315,11 +315,11 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         searchEditText = nearbyZonesBottomSheetContentBinding.searchZonesBar.searchZonesEditText
         // The field is switched to plain text input only after the map camera has moved; otherwise
         // it keeps the input type from the layout.
-        if (findParkingViewModel.isMapCameraMoved) searchEditText.inputType =
+        if (findParkingViewModel.isMapCameraMoved()) searchEditText.inputType =
             InputType.TYPE_CLASS_TEXT
         loadingState = nearbyZonesBottomSheetContentBinding.nearbyZonesLoadingCircle
         searchSuggestion = nearbyZonesBottomSheetContentBinding.searchZoneSuggestions.searchSuggestionContainer
-        failureEmptyState = nearbyZonesBottomSheetContentBinding.failureEmptyState.failureEmptyState
+        failureEmptyState = nearbyZonesBottomSheetContentBinding.failureEmptyState.rootContainer
         noResultsState = nearbyZonesBottomSheetContentBinding.failureEmptyState.emptyState
         errorState = nearbyZonesBottomSheetContentBinding.failureEmptyState.failureState
         retryButton = nearbyZonesBottomSheetContentBinding.failureEmptyState.retryButton
@@ -390,7 +390,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
     }
 
     private fun onSearchFieldSubmit(view: View) {
-        findParkingViewModel.searchByText(searchEditText.text.toString())
+        findParkingViewModel.setZoneNumber(searchEditText.text.toString())
         analytics.logEvent(
             "find_parking_search_field_value_searched",
             bundleOf(
@@ -430,8 +430,8 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         } else {
             // Otherwise any cached results are shown; null data leaves the current state
             // untouched.
-            findParkingViewModel.zoneSearchResults.value?.data?.let { zones ->
-                zonesViewAdapter.setZones(zones)
+            findParkingViewModel.getZoneSearchResults().value?.data?.let { zones ->
+                zonesViewAdapter.submitZones(zones)
                 if (zones.isEmpty()) {
                     showState(
                         showList = false,
@@ -461,28 +461,28 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
         // sheetMode is set before the observers are added, so modeObserver first receives FILTER.
-        findParkingViewModel.sheetMode.setValue(SearchMode.FILTER)
+        findParkingViewModel.getSheetMode().setValue(SearchMode.FILTER)
 
-        findParkingViewModel.zoneSearchResults.reObserve(this, zonesObserver)
-        findParkingViewModel.messageCode.observe(this, sheetStateObserver)
-        findParkingViewModel.sheetMode.observe(this, modeObserver)
+        findParkingViewModel.getZoneSearchResults().reObserve(this, zonesObserver)
+        findParkingViewModel.getMessageCode().observe(this, sheetStateObserver)
+        findParkingViewModel.getSheetMode().observe(this, modeObserver)
 
         val overrideOrPreferenceText = findParkingViewModel.getOverrideOrPreferenceText(activity as Context)
         zonesViewAdapter = ZonesAdapter(overrideOrPreferenceText)
 
         disposables.addIfNotNull(zonesViewAdapter.observable.subscribe { zone ->
             findParkingViewModel.selectZone(zone.id)
-            findParkingViewModel.errorCode.value?.apply {
+            findParkingViewModel.getErrorCode().value?.apply {
                 // Only an error code of 5 is replaced with 6; other codes stay as they are.
                 if (this == 5)
                     findParkingViewModel.setErrorCodeIfChanged(6)
             }
             findParkingViewModel.selectZone(zone.id)
             findParkingViewModel.setFiltering(true)
-            findParkingViewModel.setScreenState(FindParkingViewModel.ZoneSheetState.SHOW_ZONE_DETAILS_BOTTOM_SHEET)
+            findParkingViewModel.setScreenState(FindParkingSharedViewModel.ScreenState.SHOW_ZONE_DETAILS_BOTTOM_SHEET)
         })
 
-        if (findParkingViewModel.isMapCameraMoved)
+        if (findParkingViewModel.isMapCameraMoved())
             setupAdapters()
     }
 
@@ -512,7 +512,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         observeSheetHeight(view)
     }
 
-    private fun onZonesLoaded(next: Resource<List<Zone>>) {
+    private fun onZonesLoaded(next: Resource<List<Zone>?>) {
         when (next.status) {
             Status.SUCCESS -> {
                 val zones = next.data
@@ -524,17 +524,17 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
                         // When address suggestions exist, they are cleared before the zones are
                         // shown again.
                         if (suggestionAdapter != null) {
-                            suggestionAdapter?.submitList(null)
-                            concatAdapter?.H(this)
+                            suggestionAdapter?.submitList(emptyList())
+                            concatAdapter?.removeAdapter(this)
                         }
                     }
 
                     // A null location services value counts as disabled, so no distances are
                     // shown.
                     zonesViewAdapter.setShowDistance(
-                        findParkingViewModel.locationServicesEnabled.value ?: false
+                        findParkingViewModel.getServicesEnabled().value ?: false
                     )
-                    zonesViewAdapter.setZones(zones)
+                    zonesViewAdapter.submitZones(zones)
                     findParkingViewModel.setLoadingFlag(false)
                     if (zones.isEmpty()) {
                         showState(
@@ -608,7 +608,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
             responseInfo: SearchResponseInfo
         ) {
             // The zone list is emptied so only the address suggestions are visible.
-            zonesViewAdapter.submitList(null)
+            zonesViewAdapter.submitList(emptyList())
             suggestionAdapter?.submitList(suggestions)
             searchClient?.addListener(object: ResultListener<List<SearchRecord>> {
                 override fun onResult(result: List<SearchRecord>) {
@@ -617,7 +617,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
                         return
                     concatAdapter?.also { concatAdapter ->
                         recentHistoryAdapter?.also { recentHistoryAdapter ->
-                            concatAdapter.F(recentHistoryAdapter)
+                            concatAdapter.addAdapter(recentHistoryAdapter)
                         }
                     }
                     recentHistoryAdapter?.submitList(result)

@@ -19,8 +19,8 @@ import io.parking.core.data.zone.cpolocation.EvSes
  * One card per EVSE. Items are compared with diffCallback5, and submitSorted supplies the display
  * order.
  */
-internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHolder>(diffCallback5) {
-    private fun applyStatusStyle(status: String, binding: EvsesCardBinding) {
+class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHolder>(diffCallback5) {
+    private fun applyStatusStyle(status: String?, binding: EvsesCardBinding) {
         val context = binding.root.context
         val resources = context.resources
 
@@ -42,7 +42,7 @@ internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHo
         when (status) {
             "AVAILABLE" -> {
                 binding.card.backgroundTintList = primaryColorList
-                binding.outputView.imageTintList = primaryColorDarkList
+                binding.outputView.backgroundTintList = primaryColorDarkList
                 binding.availability.text = context.getString(R.string.available)
                 binding.colorView.alpha = 0.5f
                 binding.colorView.backgroundTintList = greyColorList
@@ -53,7 +53,7 @@ internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHo
             }
             "CHARGING" -> {
                 binding.card.backgroundTintList = yellowColorList
-                binding.outputView.imageTintList = greyColorList
+                binding.outputView.backgroundTintList = greyColorList
                 binding.availability.text = context.getString(R.string.in_use)
                 binding.colorView.alpha = 0.15f
                 binding.colorView.backgroundTintList = primaryColorDarkList
@@ -64,7 +64,7 @@ internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHo
             }
             else -> {
                 binding.card.backgroundTintList = yellowColorList
-                binding.outputView.imageTintList = redColorList
+                binding.outputView.backgroundTintList = redColorList
                 binding.availability.text = context.getString(R.string.out_of_service)
                 binding.colorView.alpha = 0.15f
                 binding.colorView.backgroundTintList = primaryColorDarkList
@@ -89,10 +89,10 @@ internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHo
     companion object {
 
         private val diffCallback5 = object : DiffUtil.ItemCallback<EvSes>() {
-            // a compares whole entries by equality, while b compares only uid.
-            override fun a(old: EvSes, new: EvSes) = old == new
+            // Contents compare whole entries by equality, while items compare only uid.
+            override fun areContentsTheSame(old: EvSes, new: EvSes) = old == new
 
-            override fun b(old: EvSes, new: EvSes) = old.uid == new.uid
+            override fun areItemsTheSame(old: EvSes, new: EvSes) = old.uid == new.uid
         }
 
         /**
@@ -124,7 +124,7 @@ internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHo
                 // EVSE with no connectors makes maxWith throw NoSuchElementException.
                 val connectors = ses.connectors.maxWith(compareBy<Connectors>(VoltageSelector, AmperageSelector))
                 val evseStandard = connectors.standard
-                val evseStandardType = evseStandard.getConnectorTypeName(context)
+                val evseStandardType = evseStandard?.getConnectorTypeName(context) ?: ""
                 // Without a type name, the label gets no empty parentheses.
                 val connectorType = if (evseStandardType.isEmpty()) "" else "($evseStandardType)"
                 // All three AC phase counts are labelled level 2. An unknown power type leaves the
@@ -146,7 +146,7 @@ internal class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHo
                 maxOutputInfo.text = context.getString(R.string.up_to_kilo_watt, formatScaledProduct(connectors.voltage, connectors.amperage))
 
                 card.setOnClickListener {
-                    selectionSubject.onNext(ses)
+                    subject.onNext(ses)
                 }
             }
         }
