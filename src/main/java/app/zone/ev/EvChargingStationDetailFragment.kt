@@ -6,19 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
 import app.notifications.holder.NotificationsHolder
-import app.sheets.beginChargingBottomSheet
-import app.sheets.startChargingBottomSheet
+import app.sheets.createBeginChargingSheet
+import app.sheets.createEvStartSheet
 import app.session.ui.addIfNotNull
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.passportparking.mobile.newhaven.R
@@ -28,7 +28,7 @@ import io.parking.core.data.getDistinct
 import io.parking.core.data.reObserve
 import io.parking.core.data.zone.Zone
 import io.parking.core.data.zone.cpolocation.EvSes
-import io.parking.core.databinding.ViewEvCharingStationDetailBinding
+import app.ui.binding.EvSessionListBinding
 import io.parking.core.ui.scenes.pager.notifications.NotificationType
 import javax.inject.Inject
 
@@ -45,7 +45,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
     }
 
     @Inject
-    lateinit var viewModelFactory: n0_2.b_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var viewModel: EvChargingStationDetailViewModel
@@ -56,18 +56,18 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
     @Inject
     lateinit var adapter: EvSessionAdapter
 
-    private lateinit var beginChargingBottomSheet: a_2
+    private lateinit var beginChargingBottomSheet: BottomSheetDialog
 
-    private lateinit var chargingDetailsBottomSheet: a_2
+    private lateinit var chargingDetailsBottomSheet: BottomSheetDialog
 
     private var analyticsTag = "ev_charging"
 
     override val screenTag: String
         get() = analyticsTag
 
-    val binding by viewBinding(ViewEvCharingStationDetailBinding::bind)
+    val binding by viewBinding(EvSessionListBinding::bind)
 
-    private val zoneObserver = x_2<Resource<Zone>> { resource ->
+    private val zoneObserver = x_2<Resource<Zone?>> { resource ->
         handleZoneResource(resource)
     }
 
@@ -79,9 +79,9 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         return inflater.inflate(R.layout.view_ev_charing_station_detail, container, false)
     }
 
-    override fun b0(view: View) {
-        super.b0(view)
-        binding.toolbar.bindToolbarWithDefaults(isCloseNavigation = true)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        bindToolbar(binding.toolbar, showClose = true)
         binding.title.setText(M()?.getString(R.string.choose_station))
         val listType = object : TypeToken<Zone>() {}.type
         // The zone arrives as JSON under "ZONE", written by newInstance, and is parsed back into a
@@ -89,29 +89,30 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         val zone: Zone = Gson().fromJson(z().getString("ZONE", ""), listType)
         setupView(zone, binding)
         populateEvses(zone)
-        beginChargingBottomSheet = binding.root.context.beginChargingBottomSheet { build() }
+        beginChargingBottomSheet = createBeginChargingSheet(binding.root.context) {}
         // A SESSION_STARTED notification dismisses both sheets and finishes the activity.
         NotificationsHolder.liveData.getDistinct().observe(this) { notification ->
             if (notification?.third == NotificationType.SESSION_STARTED) {
                 beginChargingBottomSheet.dismiss()
-                chargingDetailsBottomSheet.dismiss()
+                if (::chargingDetailsBottomSheet.isInitialized) chargingDetailsBottomSheet.dismiss()
                 w()?.finish()
             }
         }
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onDestroy() {
+        super.onDestroy()
         hideKeyboard()
     }
 
-    override fun handleBack() {
+    override fun handleBack(): Boolean {
         w()?.onBackPressed()
+        return true
     }
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.init(this)
+        Analytics.inject(this)
     }
 
     override fun clearToolbarMenu(toolbar: MaterialToolbar) {
@@ -120,16 +121,16 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 else -> {
-                    return@setOnMenuItemClickListener super.n0(it)
+                    return@setOnMenuItemClickListener super.onOptionsItemSelected(it)
                 }
             }
         }
     }
 
-    private fun setupView(zone: Zone, listBinding: ViewEvCharingStationDetailBinding) {
+    private fun setupView(zone: Zone, listBinding: EvSessionListBinding) {
         adapter = EvSessionAdapter()
 
-        binding.infoCard.image.apply {
+        binding.infoCard.icon.apply {
             val closeIcon = ResourcesCompat.getDrawable(resources, R.drawable.round_add_circle_24, null)
             setImageDrawable(closeIcon)
             imageTintList =
@@ -138,11 +139,11 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
             // the error colour.
             rotation = 45f
         }
-        binding.infoCard.message.text = getStringOrEmpty(R.string.charger_not_connected_in_time)
+        binding.infoCard.text.text = getStringOrEmpty(R.string.charger_not_connected_in_time)
         binding.swipeRefreshLayout.setOnRefreshListener {
             // Pull-to-refresh reloads with refresh set to true. The result replaces the adapter
             // items in handleZoneResource.
-            viewModel.loadZone(zone.uuid, true).reObserve(this, zoneObserver)
+            viewModel.loadZone(zone.uuid.orEmpty(), true).reObserve(this, zoneObserver)
         }
 
         // Each EVSE emitted by the adapter opens the charging sheet for it. The subscription is
@@ -156,7 +157,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         setupRecycler(listBinding)
     }
 
-    private fun setupRecycler(listBinding: ViewEvCharingStationDetailBinding) {
+    private fun setupRecycler(listBinding: EvSessionListBinding) {
         val layoutManager = LinearLayoutManager(w())
         listBinding.evSessionList.layoutManager = layoutManager
         listBinding.evSessionList.adapter = adapter
@@ -169,13 +170,13 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         val evses = zone.chargingZones?.map { it.cpoLocation }?.flatMap { it?.evses ?: emptyList() }
             ?: emptyList()
         binding.evSessionList.setVisibility(View.VISIBLE)
-        adapter.setItems(evses)
+        adapter.submitSorted(evses)
     }
 
     private fun showChargingSheet(zone: Zone, evSesItem: EvSes) {
         val activity = w()
         if (activity != null) {
-            chargingDetailsBottomSheet = activity.startChargingBottomSheet(
+            chargingDetailsBottomSheet = createEvStartSheet(activity,
                 {
                     // Looks up the charging zone whose location lists the tapped EVSE, so the
                     // start request carries that location's id.
@@ -185,7 +186,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
                         ?.cpoLocation
                         ?.id
                         .toString()
-                    val startEvSessionLD = viewModel.startEvSession(locationId, zone.uuid, evSesItem.uid)
+                    val startEvSessionLD = viewModel.startEvSession(locationId, zone.uuid.orEmpty(), evSesItem.uid)
                     // The session result goes to handleSessionResource. The timeout card is hidden
                     // again whenever a new start is requested.
                     startEvSessionLD.reObserve(this, sessionObserver)
@@ -194,7 +195,6 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
                 {
                     setZone(zone)
                     setEvSes(evSesItem)
-                    build()
                 },
             )
             chargingDetailsBottomSheet.show()
@@ -223,7 +223,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         }
     }
 
-    private fun handleZoneResource(resource: Resource<Zone>) {
+    private fun handleZoneResource(resource: Resource<Zone?>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 // Success with null data is shown as a server error. The spinner is cleared on
@@ -233,7 +233,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
                         it?.evses ?: emptyList()
                     } ?: emptyList()
 
-                    adapter.setItems(evses)
+                    adapter.submitSorted(evses)
                 } else {
                     showServerError()
                 }

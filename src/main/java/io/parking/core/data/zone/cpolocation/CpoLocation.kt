@@ -3,7 +3,7 @@ package io.parking.core.data.zone.cpolocation
 import com.google.gson.annotations.SerializedName
 
 /** A charge-point operator's location, with its charging stations (EVSEs). */
-data class CpoLocation(val evses: List<EvSes>?)
+data class CpoLocation(val id: String?, val evses: List<EvSes>?)
 
 data class EvSes(
     val uid: String,
