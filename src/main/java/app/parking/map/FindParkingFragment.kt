@@ -90,12 +90,12 @@ class FindParkingFragment : BaseController() {
      * current zone.
      */
     private val zoneObserver = Observer<Zone?> { zone ->
-        if (mapView?.getMapboxMap() != null && zone == null && findParkingViewModel.currentZone() != null) {
+        if (mapView?.getMapboxMap() != null && zone == null && findParkingViewModel.getPreviousZone() != null) {
             clearSelectedSources(mapView!!.getMapboxMap())
         }
     }
     private val featureObserver = Observer<Feature?> { feature ->
-        if (mapView?.getMapboxMap() != null && feature == null && findParkingViewModel.currentFeature() != null) {
+        if (mapView?.getMapboxMap() != null && feature == null && findParkingViewModel.getPreviousFeature() != null) {
             clearSelectedSources(mapView!!.getMapboxMap())
         }
     }
@@ -117,12 +117,12 @@ class FindParkingFragment : BaseController() {
                 resource.data?.defaultLocation?.let {
                     // The settings location and the last known location from onCreate are both
                     // posted. Whichever arrives last wins.
-                    findParkingViewModel.userLocation().postValue(findParkingViewModel.toLocation(it.first, it.second))
+                    findParkingViewModel.getUserLocation().postValue(findParkingViewModel.createLocation(it.first, it.second))
                 }
                 resource.data?.mapStyleUrl?.let { styleUri ->
                     mapView?.getMapboxMap()?.let { map ->
                         map.loadStyleUri(styleUri) { _ ->
-                            findParkingViewModel.savedCameraState()?.let { currentState ->
+                            findParkingViewModel.getCameraState()?.let { currentState ->
                                 map.setCamera(currentState.toCameraOptions())
                             } ?: findParkingViewModel.moveToDefaultCamera(map)
                         }
@@ -139,7 +139,7 @@ class FindParkingFragment : BaseController() {
                     findParkingViewModel.setSearchRadius(it.radius)
                 }
                 resource.data?.let {
-                    findParkingViewModel.setEvChargingEnabled(it.evChargingEnabled)
+                    findParkingViewModel.setEvEnabled(it.evChargingEnabled)
                 }
                 resource.data?.defaultZoneFilter?.let {
                     findParkingViewModel.setDefaultZoneFilter(it)
@@ -173,15 +173,15 @@ class FindParkingFragment : BaseController() {
                     }
                 }
                 resource.data?.featureFlags?.let {
-                    findParkingViewModel.setFeatureFlagEnabled(it.enabled)
+                    findParkingViewModel.setPendingFlag(it.enabled)
                 }
             }
             else -> {}
         }
     }
-    private val navigationObserver = Observer<FindParkingViewModel.ScreenState?> { state ->
+    private val navigationObserver = Observer<FindParkingSharedViewModel.ScreenState?> { state ->
         when (state) {
-            FindParkingViewModel.ScreenState.NEARBY_ZONES_BOTTOM_SHEET_CONTAINER_VIEW_LOADED -> {
+            FindParkingSharedViewModel.ScreenState.NEARBY_ZONES_BOTTOM_SHEET_CONTAINER_VIEW_LOADED -> {
                 // The views live in the nearby zones fragment. If its view is not created yet,
                 // nothing is bound. The toggles are bound only when both buttons are found.
                 nearbyZonesFragment?.view?.let {
@@ -193,32 +193,32 @@ class FindParkingFragment : BaseController() {
                     myLocationFab?.let { locationFab ->
                         updateLocationButton(
                             locationFab,
-                            findParkingViewModel.locationEnabled().value == true
+                            findParkingViewModel.getLocationReady().value == true
                         )
                     }
-                    setFilterVisible(findParkingViewModel.isEvChargingEnabled())
+                    setFilterVisible(findParkingViewModel.isEvEnabled())
                     if (acceptButton != null && findParkingButton != null) {
                         bindToggleButtons(findParkingButton!!, acceptButton!!)
                     }
                 }
             }
-            FindParkingViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET -> {
-                findParkingViewModel.setBottomSheetState(6)
-                findParkingViewModel.setBottomSheetHideable(false)
+            FindParkingSharedViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET -> {
+                findParkingViewModel.setMessageCode(6)
+                findParkingViewModel.setFiltering(false)
             }
-            FindParkingViewModel.ScreenState.SHOW_ZONE_DETAILS_BOTTOM_SHEET -> {
+            FindParkingSharedViewModel.ScreenState.SHOW_ZONE_DETAILS_BOTTOM_SHEET -> {
                 prepareBottomSheet()
                 findParkingViewModel.setNearbyZonesVisible(false)
                 val container = fpBinding.bottomSheetContainer
                 mainNavigationEventHandler.showZoneDetails(childFragmentManager, container)
             }
-            FindParkingViewModel.ScreenState.SHOW_POI_DETAILS_BOTTOM_SHEET -> {
+            FindParkingSharedViewModel.ScreenState.SHOW_POI_DETAILS_BOTTOM_SHEET -> {
                 prepareBottomSheet()
                 findParkingViewModel.setNearbyZonesVisible(false)
                 val container = fpBinding.bottomSheetContainer
                 mainNavigationEventHandler.showPoiDetails(childFragmentManager, container)
             }
-            FindParkingViewModel.ScreenState.SHOW_OVERLAPPING_BOTTOM_SHEET -> {
+            FindParkingSharedViewModel.ScreenState.SHOW_OVERLAPPING_BOTTOM_SHEET -> {
                 prepareBottomSheet()
                 val container = fpBinding.bottomSheetContainer
                 mainNavigationEventHandler.showOverlappingZones(childFragmentManager, container)
@@ -249,7 +249,7 @@ class FindParkingFragment : BaseController() {
     private var findParkingButton: MaterialButton? = null
     private var acceptButton: MaterialButton? = null
     private var showMyLocation: Boolean = true
-    private var nearbyZonesFragment: NearbyZonesFragment? = null
+    private var nearbyZonesFragment: NearbyZonesFragment2? = null
     override val screenName: String = "screen_view_find_parking"
     /**
      * Registered during construction, because androidx requires registerForActivityResult to be
@@ -302,13 +302,13 @@ class FindParkingFragment : BaseController() {
         findParkingViewModel.mapCenter().reObserve(this, pointObserver)
         findParkingViewModel.screenState().reObserve(this, navigationObserver)
         findParkingViewModel.showSearchHereButton().reObserve(this, showButtonObserver)
-        findParkingViewModel.locationEnabled().reObserve(this, locationEnabledObserver)
-        findParkingViewModel.appSettings().reObserve(this, detailsObserver)
+        findParkingViewModel.getLocationReady().reObserve(this, locationEnabledObserver)
+        findParkingViewModel.getSettingsLiveData().reObserve(this, detailsObserver)
 
         // The last known location is posted only when both the permission and GPS checks pass.
         if (hasLocationPermission()) {
             fusedLocationClient.lastLocation.addOnSuccessListener { locationProvider ->
-                findParkingViewModel.userLocation().postValue(locationProvider)
+                findParkingViewModel.getUserLocation().postValue(locationProvider)
             }
         }
     }
@@ -369,9 +369,9 @@ class FindParkingFragment : BaseController() {
 
         // Either fine or coarse location counts as granted.
         if (fineGranted || coarseGranted) {
-            findParkingViewModel.updateLocationStatus(true, FindParkingViewModel.LocationRequirement.PERMISSION)
+            findParkingViewModel.updateLocationState(true, FindParkingSharedViewModel.LocationComponent.PERMISSION)
         } else {
-            findParkingViewModel.updateLocationStatus(false, FindParkingViewModel.LocationRequirement.PERMISSION)
+            findParkingViewModel.updateLocationState(false, FindParkingSharedViewModel.LocationComponent.PERMISSION)
         }
     }
 
@@ -455,7 +455,7 @@ class FindParkingFragment : BaseController() {
             fpBinding.mapContainer.addView(mapView)
             // The location is requested at startup only if locationEnabled is already true.
             mapView?.getMapboxMap()?.let { map ->
-                if (findParkingViewModel.locationEnabled().value == true) {
+                if (findParkingViewModel.getLocationReady().value == true) {
                     requestCurrentLocation(mapView!!)
 
                 }
@@ -472,7 +472,7 @@ class FindParkingFragment : BaseController() {
         // search radius. A diagonal of 2.4 becomes 2400 after the 1000 factor, giving a radius of
         // 1200.
         map.subscribeMapIdle { _ ->
-            findParkingViewModel.updateCameraState(map.cameraState)
+            findParkingViewModel.setCameraState(map.cameraState)
             val bounds = map.coordinateBoundsForCamera(map.cameraState.toCameraOptions())
             val visibleDistance = distanceBetween(bounds.northeast, bounds.southwest) * 1000
             findParkingViewModel.searchRadius().postValue((visibleDistance / 2).toInt())
@@ -483,13 +483,13 @@ class FindParkingFragment : BaseController() {
                 // unfocused icon.
                 showMyLocation = false
                 findParkingViewModel.onMapMoveStarted()
-                findParkingViewModel.onCameraMoveStarted()
+                findParkingViewModel.setCameraMoved(true)
                 myLocationFab?.setImageDrawable(ContextCompat.getDrawable(activity as Context, R.drawable.ic_location_unfocused))
             }
 
             override fun b(detector: d_2) {
                 findParkingViewModel.onMapMoveFinished {
-                    findParkingViewModel.updateCameraState(map.cameraState)
+                    findParkingViewModel.setCameraState(map.cameraState)
                 }
             }
 
@@ -536,7 +536,7 @@ class FindParkingFragment : BaseController() {
                             } else {
                                 // The view model supplies both the target camera and the animation
                                 // duration.
-                                val zoomCamera = findParkingViewModel.clusterZoomCamera(tapPoint, map.cameraState)
+                                val zoomCamera = findParkingViewModel.buildZoomedCamera(tapPoint, map.cameraState)
                                 val cameraOptions = CameraOptions.Builder().apply {
                                     center(zoomCamera.first.center)
                                     zoom(zoomCamera.first.zoom)
@@ -557,7 +557,7 @@ class FindParkingFragment : BaseController() {
     }
     private fun queryTappedFeatures(map: MapboxMap, point: Point) {
         val screenCoord = map.pixelForCoordinate(point)
-        val layerIds = if (findParkingViewModel.isEvFilterSelected() == true) {
+        val layerIds = if (findParkingViewModel.isEvOnly()) {
             listOf("zoneLayerId", "evChargingZoneLayerId")
         } else {
             listOf("zoneLayerId", "poiLayerId")
@@ -696,7 +696,7 @@ class FindParkingFragment : BaseController() {
      */
     private fun addStaticPois(style: Style) {
         val poiSource = findParkingViewModel.staticPoiSource()
-        if (poiSource != null && ea.d_2.b(style, "staticPOIs") == null && !findParkingViewModel.isEvChargingEnabled()) {
+        if (poiSource != null && ea.d_2.b(style, "staticPOIs") == null && !findParkingViewModel.isEvEnabled()) {
             ea.d_2.a(style, poiSource)
         }
     }
@@ -710,7 +710,7 @@ class FindParkingFragment : BaseController() {
      */
     private fun requestCurrentLocation(mapView: MapView) {
         val ctx = context ?: return
-        if (findParkingViewModel.locationPermissionGranted().value == false) {
+        if (findParkingViewModel.getPermissionGranted().value == false) {
             permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -719,7 +719,7 @@ class FindParkingFragment : BaseController() {
             )
             return
         }
-        if (findParkingViewModel.locationServicesEnabled().value == false) {
+        if (findParkingViewModel.getServicesEnabled().value == false) {
             showLocationServicesDialog(ctx)
             return
         }
@@ -734,7 +734,7 @@ class FindParkingFragment : BaseController() {
             cancellationTokenSource.token
         ).addOnSuccessListener { location: Location? ->
             location?.let {
-                findParkingViewModel.userLocation().postValue(it)
+                findParkingViewModel.getUserLocation().postValue(it)
                 mapView.getMapboxMap().setCamera(
                     CameraOptions.Builder()
                         .center(Point.fromLngLat(it.longitude, it.latitude))
@@ -752,7 +752,7 @@ class FindParkingFragment : BaseController() {
     private fun addMapLayers(s: List<Zone>, style: Style) {
         addImages(style)
         updateZoneSource(s, style)
-        if (findParkingViewModel.isEvChargingEnabled()) {
+        if (findParkingViewModel.isEvEnabled()) {
             updateEvChargingSource(s, style)
             addEvChargingZoneLayer(style)
             addSelectedEvSource(style)
@@ -770,7 +770,7 @@ class FindParkingFragment : BaseController() {
     private fun addPoiLayer(style: Style) {
         val layer = q_2.a("poiLayerId", "staticPOIs") {
             c(0.08)
-            if (findParkingViewModel.isEvFilterSelected() == true) {
+            if (findParkingViewModel.isEvOnly()) {
                 j("evChargeZone")
             } else {
                 e(
@@ -998,13 +998,12 @@ class FindParkingFragment : BaseController() {
     }
 
     private fun refreshPoiLayer(style: Style) {
-        ea.d_2.b(style, "staticPOIs") as fa.c_2? ?: return
         addStaticPois(style)
     }
 
     // Latitude shift that keeps the point visible above the bottom sheet
     private fun computeLatitudeOffset(b: MapboxMap): Double {
-        val halfSheetHeight = findParkingViewModel.bottomSheetHeight() / 2.0
+        val halfSheetHeight = findParkingViewModel.getSelectedIndex() / 2.0
         val cameraBounds = b.coordinateBoundsForCamera(b.cameraState.toCameraOptions())
 
         // Half the sheet height, as a fraction of the map height, times the visible latitude span.
@@ -1031,13 +1030,13 @@ class FindParkingFragment : BaseController() {
      * state changes.
      */
     private fun showNearbyZonesSheet() {
-        val fragment = NearbyZonesFragment()
+        val fragment = NearbyZonesFragment2()
         nearbyZonesFragment = fragment
         val transaction = childFragmentManager.beginTransaction()
         transaction.p(R.id.findParkingNearbyZonesFrameContainer, fragment, "FIND_PARKING_BOTTOM_SHEET_MANAGER_FRAGMENT")
         transaction.g()
 
-        findParkingViewModel.setScreenState(FindParkingViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET)
+        findParkingViewModel.setScreenState(FindParkingSharedViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET)
     }
 
     /**
@@ -1047,7 +1046,7 @@ class FindParkingFragment : BaseController() {
      */
     private fun bindToggleButtons(findParkingButton: MaterialButton, findEvStationButton: MaterialButton) {
         findParkingButton.setOnClickListener {
-            findParkingViewModel.setEvFilterSelected(false)
+            findParkingViewModel.setEvOnly(false)
             findEvStationButton.setIconTintResource(R.color.save_grey_400)
             findEvStationButton.setTextColor(resolveColor(findEvStationButton.resources, R.color.save_grey_400))
             findEvStationButton.setBackgroundColor(resolveColor(findEvStationButton.resources, R.color.white))
@@ -1056,14 +1055,14 @@ class FindParkingFragment : BaseController() {
             findParkingButton.setBackgroundColor(resolveColor(findParkingButton.resources, R.color.accentVariant))
             findParkingViewModel.setPageOffset(0L)
             findParkingViewModel.setPageSize(5)
-            findParkingViewModel.userLocation().value?.let { locationProvider ->
+            findParkingViewModel.getUserLocation().value?.let { locationProvider ->
                 findParkingViewModel.loadNearbyZones(locationProvider)
             }
             refreshZoneMarkers()
         }
 
         findEvStationButton.setOnClickListener {
-            findParkingViewModel.setEvFilterSelected(true)
+            findParkingViewModel.setEvOnly(true)
             findParkingButton.setIconTintResource(R.color.save_grey_400)
             findParkingButton.setTextColor(resolveColor(findParkingButton.resources, R.color.save_grey_400))
             findParkingButton.setBackgroundColor(resolveColor(findParkingButton.resources, R.color.white))
@@ -1077,7 +1076,7 @@ class FindParkingFragment : BaseController() {
             )
             findParkingViewModel.setPageOffset(0L)
             findParkingViewModel.setPageSize(5)
-            findParkingViewModel.userLocation().value?.let { locationProvider ->
+            findParkingViewModel.getUserLocation().value?.let { locationProvider ->
                 findParkingViewModel.loadNearbyZones(locationProvider)
             }
             refreshZoneMarkers()
@@ -1093,15 +1092,15 @@ class FindParkingFragment : BaseController() {
     private fun hasLocationPermission(): Boolean {
         val ctx = context ?: return false
         val manager = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        findParkingViewModel.updateLocationStatus(
+        findParkingViewModel.updateLocationState(
             LocationPermissions.isGranted(ctx),
-            FindParkingViewModel.LocationRequirement.PERMISSION
+            FindParkingSharedViewModel.LocationComponent.PERMISSION
         )
-        findParkingViewModel.updateLocationStatus(
+        findParkingViewModel.updateLocationState(
             manager.isProviderEnabled(LocationManager.GPS_PROVIDER),
-            FindParkingViewModel.LocationRequirement.SERVICES
+            FindParkingSharedViewModel.LocationComponent.SERVICES
         )
-        return findParkingViewModel.locationEnabled().value == true
+        return findParkingViewModel.getLocationReady().value == true
     }
 
     private fun setFilterVisible(visible: Boolean) {
@@ -1148,7 +1147,7 @@ class FindParkingFragment : BaseController() {
         if (!firstLoad) {
             firstLoad = true
             addMapLayers(s, style)
-            if (findParkingViewModel.locationEnabled().value == true) {
+            if (findParkingViewModel.getLocationReady().value == true) {
                 setFollowingLocation(true)
                 myLocationFab?.let {
                     updateLocationButton(it, true)
@@ -1160,7 +1159,7 @@ class FindParkingFragment : BaseController() {
         // plain zone source is emptied. Otherwise, only parking-enabled zones with no charging
         // zones are shown, and the EV source is emptied. The two sets never appear together. An
         // empty list clears a source but keeps its layers.
-        if (findParkingViewModel.isEvModeActive()) {
+        if (findParkingViewModel.isEvOnly()) {
             val evZones = s.filter {
                 it.chargingZones?.any { z -> z.type == "ocpi_location" } == true
             }
@@ -1174,7 +1173,6 @@ class FindParkingFragment : BaseController() {
             updateZoneSource(regularZones, style)
         }
         // Returns when the style has no "staticPOIs" source.
-        ea.d_2.b(style, "staticPOIs") as fa.c_2? ?: return
         refreshPoiLayer(style)
     }
 }

@@ -131,7 +131,6 @@ class ZoneDetailBottomSheetFragment : BaseController() {
         // Publishes the same state set on the sheet in setupBottomSheet, so the shared value and
         // the sheet start in agreement.
         findParkingViewModel.setErrorCodeIfChanged(BottomSheetBehavior.STATE_HALF_EXPANDED)
-        setupLegend(view)
     }
 
     private fun setupBottomSheet(view: View) {
@@ -234,6 +233,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
         if (zone != null) {
             findParkingViewModel.setSelectedIndex(viewBinding.zoneDetailsBottomSheetContent.height - viewBinding.zoneDetailsBottomSheetContent.top)
             bindZoneHeader(zone, binding)
+            setupLegend(viewBinding.root)
             val cpoLocations = zone.chargingZones
             // Zones without charging zones are fetched by id. Zones with any are fetched by uuid.
             if (cpoLocations.isNullOrEmpty()) {
