@@ -84,10 +84,10 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 findParkingViewModel.setScreenState(FindParkingSharedViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET)
 
-                val fragmentTransaction = childFragmentManager.beginTransaction()
-                val fragment = childFragmentManager.findFragmentByTag("ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
+                val fragmentTransaction = parentFragmentManager.beginTransaction()
+                val fragment = parentFragmentManager.findFragmentByTag("ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
                 if (fragment != null) {
-                    fragmentTransaction.remove(fragment)
+                    fragmentTransaction.remove(fragment).commit()
                 }
             }
         }
@@ -131,7 +131,6 @@ class ZoneDetailBottomSheetFragment : BaseController() {
         // Publishes the same state set on the sheet in setupBottomSheet, so the shared value and
         // the sheet start in agreement.
         findParkingViewModel.setErrorCodeIfChanged(BottomSheetBehavior.STATE_HALF_EXPANDED)
-        setupLegend(view)
     }
 
     private fun setupBottomSheet(view: View) {
@@ -234,6 +233,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
         if (zone != null) {
             findParkingViewModel.setSelectedIndex(viewBinding.zoneDetailsBottomSheetContent.height - viewBinding.zoneDetailsBottomSheetContent.top)
             bindZoneHeader(zone, binding)
+            setupLegend(viewBinding.root)
             val cpoLocations = zone.chargingZones
             // Zones without charging zones are fetched by id. Zones with any are fetched by uuid.
             if (cpoLocations.isNullOrEmpty()) {
@@ -391,8 +391,8 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             mapLegendPinsAdapter = MapLegendPinsAdapter()
             binding.legendList.layoutManager = LinearLayoutManager(binding.legendList.context)
             binding.legendList.adapter = mapLegendPinsAdapter
-            mapLegendPinsAdapter.setZones(findParkingViewModel.getVisibleZones())
-            mapLegendPinsAdapter.setPendingFlag(findParkingViewModel.getPendingFlag())
+            mapLegendPinsAdapter.setPins(findParkingViewModel.getVisibleZones())
+            mapLegendPinsAdapter.setExpanded(findParkingViewModel.getPendingFlag() == true)
         } else {
             (view.findViewById<View>(R.id.legend) as RelativeLayout).visibility = View.INVISIBLE
         }
