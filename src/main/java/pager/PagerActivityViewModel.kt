@@ -1,7 +1,7 @@
 package pager
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,6 +16,7 @@ import io.parking.core.data.api.AuthorizationEventProvider
 import io.parking.core.data.user.UserRepository
 import io.parking.core.data.user.UserService
 import io.parking.core.data.usersettings.UserSettingsProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -35,7 +36,7 @@ class PagerActivityViewModel(
      */
     fun getAuthorizedLiveData(): LiveData<Boolean> {
         return Transformations.map(
-            LiveDataReactiveStreams.fromPublisher(authEventProvider.toFlowable())
+            authEventProvider.toFlowable().toLiveData()
         ) { apiEvent ->
             isNotUnauthorized(apiEvent)
         }
@@ -47,14 +48,14 @@ class PagerActivityViewModel(
     private fun isNotUnauthorized(event: AuthorizationEventProvider.Event?) = event != AuthorizationEventProvider.Event.UNAUTHORIZED
 
     /**
-     * The callback runs on the default dispatcher, not main. It is launched as a separate job, so
-     * cancelling the returned Job after loading may not stop it.
+     * The callback runs on the main thread (it moves the pager). It is launched as a separate job,
+     * so cancelling the returned Job after loading may not stop it.
      */
     fun getFindParkingEnabled(returnBody: (enabled: Boolean)->Unit): Job {
         return viewModelScope.launch(coroutineContextProvider.getIo()) {
             val settings = settingsRepository.loadSettings()
             val findParkingEnabled = settings.isFindParkingEnabled()
-            viewModelScope.launch(coroutineContextProvider.getDefault()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 returnBody(findParkingEnabled)
             }
         }

@@ -556,7 +556,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
          * The target controller is notified through DismissListener only if it implements that
          * interface. Otherwise the screen just pops.
          */
-        fun <T> newInstance(sessionId: Long, target: T, isAppUsingV3LorlaVo: Boolean): AddTimeFragment
+        fun <T> newInstance(sessionId: Long, target: T?, isAppUsingV3LorlaVo: Boolean): AddTimeFragment
             where T : Controller {
             val args = Bundle().apply {
                 putLong("sessionId", sessionId)

@@ -22,6 +22,7 @@ import app.di2.CardServiceFactory;
 import app.di2.CoreDependencyFactory;
 import app.di2.DataModule;
 import app.di2.EnvironmentConfigFactory;
+import app.di2.FirebaseMessagingSubcomponent;
 import app.di2.GsonConverterFactoryFactory;
 import app.di2.GsonRetrofitFactory;
 import app.di2.HttpClientFactory;
@@ -143,6 +144,7 @@ import io.parking.core.data.wallet.WalletTransactionDao;
 import io.parking.core.data.zone.ZoneDao;
 import io.parking.core.data.zone.ZoneRepository;
 import io.parking.core.data.zone.ZoneService;
+import io.parking.core.ui.scenes.pager.notifications.FirebaseMessagingService;
 import io.parking.core.ui.scenes.splash.SplashViewModel;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -382,7 +384,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap();
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+    map.put(FirebaseMessagingService.class, () -> new FirebaseMessagingSubcomponentFactory());
+    return Collections.unmodifiableMap(map);
+  }
+
+  private final class FirebaseMessagingSubcomponentFactory implements FirebaseMessagingSubcomponent.Builder {
+    @Override
+    public FirebaseMessagingSubcomponent create(FirebaseMessagingService arg0) {
+      return instance -> instance.settingsProvider = provideUserSettingsProvider.get();
+    }
   }
 
   private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {

@@ -2,20 +2,21 @@ package app.navigation
 
 import app.account.viewmodel.ProfileFragment
 import cards.AddCardFragment
-import addfunds.AddFundsFragment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.ui.base.TransitionFactory
-import charging.ChargingDetailScreen
-import ui.countryselect.CountryListFragment
-import detail.DetailFragment
-import entry.EntryScreen
+import ui.countryselect.CountrySelectController as CountryListFragment
+import app.zone.ZoneDetailFragment
+import app.detail.HistoryDetailFragment
+import app.addtime.AddTimeFragment
+import sessions.ParkingHistoryFragment
+import app.vehicles.VehicleListFragment
+import io.parking.core.ui.scenes.splash.SplashFragment
 import ev.charging.EvChargingFragment
 import app.zone.ev.EvChargingStationDetailFragment
-import faq.FaqFragment
-import funding.WalletFundingFragment
+import app.wallet.fund.WalletFundingFragment
 import app.state.GatedParkingFragment
 import io.parking.core.data.zone.Location
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
@@ -23,6 +24,14 @@ import io.parking.core.ui.scenes.pager.PagerActivity
 import m2.e_2
 import m2.k_2
 import m2.l_2
+import m2.O0
+import m2.U
+import m2.a
+import m2.a0
+import m2.f
+import m2.g0
+import m2.h
+import m2.k
 import app.parking.map.NearbyZonesFragment
 import app.parking.map.OverlappingZonesFragment
 import app.parking.map.PoiDetailBottomSheetFragment
@@ -38,36 +47,33 @@ import app.paypal.AddPaypalFragment
 import app.resources.ResourcesFragment
 import app.screens.BottomSheetController
 import app.screens.WebViewController
-import screens.withDefaultTransitions
-import settings.SettingsFragment
+import app.screens.withDefaultTransitions
+import app.settings.SettingsFragment
 import app.sms.SmsPreferencesFragment
-import space.SpaceDetailFragment
-import start.StartScreen
 import app.wallet.WalletTransactionsFragment
 import app.vehicle.VehicleFragment
 import app.payment.wallet.FundWalletFragment
 import app.payment.wallet.SelectWalletFragment
 import wallet.edit.EditWalletFragment
-import walletoverview.WalletOverviewFragment
 import zone.ZoneScreen
 
 class FlowNavigator : TransitionFactory() {
   fun showWalletOverview(router: k_2){
-    val transaction = l_2.a(WalletOverviewFragment())
+    val transaction = l_2.a(PaymentListFragment.create(fromManageWallet = true, selectedMethod = null))
     router.g0(transaction.withDefaultTransitions())
   }
 
   fun showSettings(router: k_2) {
-    router.U(createSecondaryTransaction(SettingsFragment.newInstance()))
+    router.U(createSecondaryTransaction(SettingsFragment()))
   }
 
-  fun showProfile(router: k_2) = router.g0(createSecondaryTransaction(ProfileFragment()))
+  fun showProfile(router: k_2) = router.g0(createSecondaryTransaction(ProfileFragment.newInstance(false)))
 
   /**
    * Here the first argument is a space number. pushDetailScreen passes a zone id in the same slot.
    */
   fun pushDetail(router: k_2, spaceNumber: Long, zoneName: String?, isPhoneSession: Boolean) {
-    router.U(createSecondaryTransaction(DetailFragment.create(spaceNumber, zoneName, isPhoneSession = isPhoneSession)))
+    router.U(createSecondaryTransaction(ZoneDetailFragment.newInstance(spaceNumber, zoneName.orEmpty())))
   }
 
   fun pushTargetedScreen(router: k_2, amount: Long?, target: e_2, isPhoneSession: Boolean = false, replace: Boolean = false) {
@@ -99,7 +105,7 @@ class FlowNavigator : TransitionFactory() {
   }
 
   fun pushWalletCurrency(router: k_2, amount: Long, walletCurrency: String) {
-    val fragment = WalletTransactionsFragment.create(amount, walletCurrency)
+    val fragment = WalletTransactionsFragment.newInstance(amount, walletCurrency)
     router.U(createSecondaryTransaction(fragment))
   }
 
@@ -107,8 +113,8 @@ class FlowNavigator : TransitionFactory() {
     val nearbyZonesFragment = NearbyZonesFragment()
 
     fragmentManager.beginTransaction().run {
-      p(view.id, nearbyZonesFragment, "NEARBY_ZONES_FRAGMENT")
-      g()
+      replace(view.id, nearbyZonesFragment, "NEARBY_ZONES_FRAGMENT")
+      commit()
     }
 
   }
@@ -120,18 +126,18 @@ class FlowNavigator : TransitionFactory() {
     val poiBottomSheetFragment = OverlappingZonesFragment()
 
     fragmentManager.beginTransaction().run {
-      p(view.id, poiBottomSheetFragment, "OVERLAPPING_ZONES_FRAGMENT")
-      f(null)
-      g()
+      replace(view.id, poiBottomSheetFragment, "OVERLAPPING_ZONES_FRAGMENT")
+      addToBackStack(null)
+      commit()
     }
   }
   fun showPoiDetailSheet(fragmentManager: FragmentManager, view: View) {
     val poiBottomSheetFragment = PoiDetailBottomSheetFragment()
 
     fragmentManager.beginTransaction().run {
-      p(view.id, poiBottomSheetFragment, "POI_DETAIL_BOTTOM_SHEET_FRAGMENT")
-      f(null)
-      g()
+      replace(view.id, poiBottomSheetFragment, "POI_DETAIL_BOTTOM_SHEET_FRAGMENT")
+      addToBackStack(null)
+      commit()
     }
   }
 
@@ -139,14 +145,14 @@ class FlowNavigator : TransitionFactory() {
     val zoneBottomSheetFragment = ZoneDetailBottomSheetFragment()
 
     fragmentManager.beginTransaction().run {
-      p(view.id, zoneBottomSheetFragment, "ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
-      f(null)
-      g()
+      replace(view.id, zoneBottomSheetFragment, "ZONE_DETAIL_BOTTOM_SHEET_FRAGMENT")
+      addToBackStack(null)
+      commit()
     }
   }
 
   fun pushFilteredTarget(router: k_2, target: e_2?, isBuyCredit: Boolean = false, isMapFlow: Boolean? = false, selectedPaymentItem: PaymentItem? = null, issuerNameList: List<String>? = null, replaceTop: Boolean = false) {
-    val fragment: e_2 = PaymentListFragment.create(isBuyCredit = isBuyCredit, isMapFlow = isMapFlow, selectedPaymentItem = selectedPaymentItem, issuerNameList = issuerNameList)
+    val fragment: e_2 = PaymentListFragment.create(setupProfileScreen = isBuyCredit, fromEditWallet = isMapFlow ?: false, selectedMethod = selectedPaymentItem, offerPaymentOptions = issuerNameList)
     fragment.O0(target)
     // replaceTop uses g0, while the replace flags in other methods use a0.
     if (replaceTop) {
@@ -168,7 +174,7 @@ class FlowNavigator : TransitionFactory() {
 
   fun showWebView(router: k_2, webViewUrl: String?) {
     router.U(createSecondaryTransaction(
-      WebViewController.create(url = webViewUrl)))
+      WebViewController.create(content = webViewUrl)))
   }
 
   /**
@@ -195,12 +201,12 @@ class FlowNavigator : TransitionFactory() {
     // name. Most arguments are Booleans, so a swap still compiles.
     router.U(
       createSecondaryTransaction(
-        AddCardFragment.create(zoneNumber, isPhoneZone, isOverstay, isEditStay, isSpinnerSelected, isDirectlyBypassSpace, isSavedCard, isPhoneSession = isPhoneSession)
+        AddCardFragment.newInstance(zoneNumber, isPhoneZone, isOverstay, isEditStay, isSpinnerSelected, isDirectlyBypassSpace, isSavedCard, isWalletOnly = isPhoneSession)
       )
     )
   }
 
-  fun pushEntryScreen(router: k_2) = router.U(createSecondaryTransaction(EntryScreen()))
+  fun pushEntryScreen(router: k_2) = router.U(createSecondaryTransaction(SettingsFragment()))
 
   fun showEvCharging(router: k_2, isMeterMode: Boolean?, zoneName: String?, zoneNumber: String?) {
     // A null isMeterMode is treated as false.
@@ -208,7 +214,7 @@ class FlowNavigator : TransitionFactory() {
   }
 
   fun showEditWallet(router: k_2, id: Long) {
-    router.U(createSecondaryTransaction(EditWalletFragment.create(id)))
+    router.U(createSecondaryTransaction(EditWalletFragment.newInstance(id)))
   }
 
   fun showEvChargingStationDetail(router: k_2, zoneNumber: String?, address: String?) {
@@ -223,18 +229,18 @@ class FlowNavigator : TransitionFactory() {
     // With a location, its cc and state are passed on. With none, only spaceNumber and isPhoneZone
     // are.
     locationInfo?.let {
-      router.U(createSecondaryTransaction(VehicleFragment.create(locationInfo.cc, locationInfo.state, spaceNumber, isPhoneZone)))
-    } ?: router.U(createSecondaryTransaction(VehicleFragment.create(spaceNumber = spaceNumber, isPhoneZone = isPhoneZone)))
+      router.U(createSecondaryTransaction(VehicleFragment.newInstance(locationInfo.cc, locationInfo.state, spaceNumber, isPhoneZone)))
+    } ?: router.U(createSecondaryTransaction(VehicleFragment.newInstance(id = spaceNumber, isCommercial = isPhoneZone)))
   }
 
   fun pushSpaceSelectionForNumber(router: k_2, number: Long, isDirectlyBypassSpace: Boolean = false) {
     // The zone number is null, so spaceNumber identifies the space.
     router.U(createSecondaryTransaction(
-        AddCardFragment.create(null, isDirectlyBypassSpace, spaceNumber = number)))
+        AddCardFragment.newInstance(null, isDirectlyBypassSpace, id = number)))
   }
 
   fun pushSpaceSelectionForSpace(router: k_2, spaceNumber: Long) {
-    router.U(createSecondaryTransaction(AddCardFragment.create(null, false, spaceNumber = spaceNumber)))
+    router.U(createSecondaryTransaction(AddCardFragment.newInstance(null, false, id = spaceNumber)))
   }
 
   fun showAddPaypal(router: k_2, cardId: Long? = null, isFromSpinner: Boolean = false, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) {
@@ -245,11 +251,11 @@ class FlowNavigator : TransitionFactory() {
   }
 
   fun showSmsPreferences(router: k_2, parkSessionId: Long) = router.U(l_2.a(
-      SmsPreferencesFragment.create(parkSessionId)
+      SmsPreferencesFragment.newInstance(parkSessionId)
   ).h(b_2(false)).f(b_2()))
 
   fun showChargingDetail(router: k_2, stationId: Long) = router.U(l_2.a(
-      ChargingDetailScreen.newInstance(stationId)
+      EvChargingStationDetailFragment.newInstance(stationId.toString(), null)
   ).h(b_2(false)).f(b_2()))
 
   fun showZoneScreen(router: k_2, zoneName: String? = null, spaceId: Long? = null, zoneId: Long? = null, replace: Boolean = false) {
@@ -294,11 +300,11 @@ class FlowNavigator : TransitionFactory() {
 
   fun showGatedParking(router: k_2, fbAvailable: Boolean?, replace: Boolean?) {
     // A null fbAvailable or replace becomes false.
-    router.U(createSecondaryTransaction(GatedParkingFragment.newInstance(fbAvailable ?: false, replace ?: false)))
+    router.U(createSecondaryTransaction(GatedParkingFragment.create(fbAvailable ?: false, replace ?: false)))
   }
 
   fun pushAddFunds(router: k_2, target: e_2, replace: Boolean = false) {
-    val controller: e_2 = AddFundsFragment.create()
+    val controller: e_2 = FundWalletFragment.newInstance(null, false)
     controller.O0(target)
 
     if (replace) {
@@ -309,7 +315,7 @@ class FlowNavigator : TransitionFactory() {
     router.U(createSecondaryTransaction(controller))
   }
   fun pushWalletFunding(router: k_2, target: e_2, replace: Boolean = false) {
-    val controller: e_2 = WalletFundingFragment.newInstance()
+    val controller: e_2 = WalletFundingFragment.createInstance()
     controller.O0(target)
 
     if (replace) {
@@ -321,21 +327,21 @@ class FlowNavigator : TransitionFactory() {
   }
 
   fun showFaq(router: k_2){
-    router.g0(createSecondaryTransaction(FaqFragment()))
+    router.g0(createSecondaryTransaction(ResourcesFragment()))
   }
 
   /**
    * The third argument is always true here. pushDetail leaves it at the factory default.
    */
   fun pushDetailScreen(router: k_2, zoneId: Long?, zoneName: String?, isPhoneZone: Boolean, isPhoneSession: Boolean) = router.U(createTertiaryTransaction(
-      DetailFragment.create(zoneId, zoneName, true, isPhoneZone, isPhoneSession)))
+      ZoneDetailFragment.newInstance(zoneId ?: 0, zoneName.orEmpty())))
 
   fun pushSpaceDetail(router: k_2, spaceId: Long, lastTicketData: e_2? = null, isFindAndFuel: Boolean = false) = router.U(l_2.a(
-      SpaceDetailFragment.newInstance(spaceId, lastTicketData, isFindAndFuel)
+      ZoneDetailFragment.newInstance(spaceId, "")
   ).h(b_2(false)).f(b_2()))
 
   fun showStartScreen(router: k_2) {
-    router.g0(createSecondaryTransaction(StartScreen()))
+    router.g0(createSecondaryTransaction(SplashFragment()))
   }
 
   // Card payments and wallet payments use different confirmation screens and back stack tags.
@@ -379,6 +385,57 @@ class FlowNavigator : TransitionFactory() {
       BottomSheetController.create(router, fragment, tag = tag)
     }
   }
+
+  // The deep screens ControllerActivity opens by its ControllerType.
+  fun pushCreateSession(router: k_2, initialSelectedZone: String?, launchedFromAppShortcut: Boolean) =
+      showZoneScreen(router, zoneName = initialSelectedZone, replace = launchedFromAppShortcut)
+
+  fun pushSessionDetailScreen(router: k_2, sessionId: Long?, platformSessionId: String?, isAppUsingV3Lorlavo: Boolean, isOpenSession: Boolean) =
+      router.U(createSecondaryTransaction(HistoryDetailFragment.newInstance(sessionId, platformSessionId, false, isAppUsingV3Lorlavo, isOpenSession)))
+
+  fun pushConfirmPayment(
+      router: k_2,
+      quoteId: Long,
+      sessionId: Long? = null,
+      isQuickPark: Boolean = false,
+      zoneId: Long,
+      zoneName: String,
+      spaceOrLicensePlate: String,
+      zoneNumber: String,
+      isSMSEnabled: Boolean? = null,
+      shouldUpdateAnalyticsSource: Boolean = false,
+      shouldPushDeepLink: Boolean = false,
+      quickParkZoneType: String,
+      isCommercialZoneSelected: Boolean = false,
+      isStartParkingBalance: Boolean = false
+  ) = router.U(createTertiaryTransaction(ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLicensePlate, quoteId, sessionId, isQuickPark, isSMSEnabled,
+      shouldUpdateAnalyticsSource, shouldPushDeepLink, null, !isStartParkingBalance, quickParkZoneType, isCommercialZoneSelected)).k("ConfirmWalletPaymentTag"))
+
+  fun pushExtendSession(router: k_2, sessionId: Long) = navigateToAddTime(router, sessionId, null)
+
+  fun navigateToAddTime(router: k_2, sessionId: Long, target: e_2?, isAppUsingV3LorlaVo: Boolean = false) =
+      router.U(createSecondaryTransaction(AddTimeFragment.newInstance(sessionId, target, isAppUsingV3LorlaVo)))
+
+  fun pushAccountScreen(router: k_2) = showProfile(router)
+
+  fun pushPaymentScreen(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
+
+  fun pushVehiclesScreen(router: k_2) = router.U(createSecondaryTransaction(VehicleListFragment()))
+
+  fun pushSupportScreen(router: k_2) = router.activity?.let { m8.c_2.showConversation(it, emptyMap()) }
+
+  fun pushResourcesScreen(router: k_2) = showResources(router)
+
+  fun pushParkingHistoryScreen(router: k_2) = router.U(createSecondaryTransaction(ParkingHistoryFragment()))
+
+  fun pushGatedParkingScreen(router: k_2, isOpenSessionEnabled: Boolean, shouldEnableGatedParking: Boolean) =
+      showGatedParking(router, isOpenSessionEnabled, shouldEnableGatedParking)
+
+  fun pushEvChargingScreen(router: k_2, showQuickParkView: Boolean, evQuickParkStationId: String?, initialSelectedZone: String?) =
+      showEvCharging(router, showQuickParkView, evQuickParkStationId, initialSelectedZone)
+
+  fun pushEvChargingStationDetailsScreen(router: k_2, evQuickParkStationId: String?, selectedZone: String?) =
+      showEvChargingStationDetail(router, evQuickParkStationId, selectedZone)
 
   companion object
 }

@@ -8,7 +8,7 @@ object NotificationsHolder {
      * A single process-wide holder. LiveData keeps its latest value, so new observers receive the
      * last posted triple.
      */
-    val liveData: MutableLiveData<Triple<String, String, NotificationType>> by lazy {
-        MutableLiveData<Triple<String, String, NotificationType>>()
+    val liveData: MutableLiveData<Triple<String, String, NotificationType?>> by lazy {
+        MutableLiveData<Triple<String, String, NotificationType?>>()
     }
 }

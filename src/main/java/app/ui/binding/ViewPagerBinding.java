@@ -24,13 +24,13 @@ public final class ViewPagerBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final ViewPager2 viewpager;
+  public final ViewPager2 pager;
 
   private ViewPagerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull ViewPager2 viewpager) {
     this.rootView = rootView;
     this.container = container;
-    this.viewpager = viewpager;
+    this.pager = viewpager;
   }
 
   @Override

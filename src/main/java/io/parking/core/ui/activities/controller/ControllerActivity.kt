@@ -11,6 +11,10 @@ import io.parking.core.ui.activities.controller.ControllerActivity.Companion.Con
 import io.parking.core.ui.scenes.pager.notifications.NotificationObserver
 import m2.c_2
 import m2.k_2
+import m2.O
+import m2.j
+import m2.s
+import m2.y
 import app.navigation.FlowNavigator
 
 class ControllerActivity : BaseScreenActivity() {
@@ -231,7 +235,7 @@ class ControllerActivity : BaseScreenActivity() {
         // The router must exist before openControllerFromIntent, onBackPressed or onActivityResult
         // touch it. Reading it earlier throws UninitializedPropertyAccessException.
         // savedInstanceState is passed in so the router can restore its state.
-        router = c_2.a(this, controllerBinding.controllerRoot, savedInstanceState)
+        router = c_2.a(this, controllerBinding.root, savedInstanceState)
         // This is null when there are no extras or the key is missing, and then the activity
         // closes with an error. The cast below throws if something other than a ControllerType was
         // stored under this key.

@@ -11,6 +11,9 @@ import app.config.ResourceConfig
 import controller.BackstackEntry
 import controller.Router
 import controller.RouterFactory
+import controller.hasBackstack
+import controller.of
+import controller.push
 import app.terms.ui.DocumentAcceptFragment
 import io.parking.core.data.Resource
 import io.parking.core.data.reObserve
@@ -29,7 +32,7 @@ class MainActivity : BaseScreenActivity() {
     @Inject lateinit var preferences: ResourceConfig
     lateinit var router: Router
 
-    private val userObserver = Observer<User> { user -> onUserChanged(user) }
+    private val userObserver = Observer<User?> { user -> onUserChanged(user) }
 
     private var screenName: String = "main"
 
@@ -91,8 +94,8 @@ class MainActivity : BaseScreenActivity() {
         viewModel.user().reObserve(this, userObserver)
         // The terms check runs only when no screen is on the backstack, so resuming over an open
         // screen does not push another one.
-        if (!router.hasBackstack()) viewModel.disposable = viewModel.termsStatus()
-            .g { viewModel.disposable?.dispose() }
+        if (!router.hasBackstack()) viewModel.setDisposable(viewModel.termsStatus()
+            .doFinally { viewModel.getDisposable()?.dispose() }
             .subscribe(
                 { accepted ->
                     when{
@@ -107,7 +110,7 @@ class MainActivity : BaseScreenActivity() {
                                 mainNavigationEventHandler.startPagerAndFinish(this)
                             }
                             else{
-                                router.push(BackstackEntry.of(DocumentAcceptFragment.FACTORY.newInstance()))
+                                router.push(BackstackEntry.of(DocumentAcceptFragment.Factory.newInstance()))
                             }
                         }
                         else -> mainNavigationEventHandler.startPagerAndFinish(this)
@@ -115,9 +118,9 @@ class MainActivity : BaseScreenActivity() {
                 },
                 {
                     // If the terms status cannot be loaded, the terms screen is shown.
-                    router.push(BackstackEntry.of(DocumentAcceptFragment.FACTORY.newInstance()))
+                    router.push(BackstackEntry.of(DocumentAcceptFragment.Factory.newInstance()))
                 }
-            )
+            ))
     }
 
     override fun getScreenName(): String {

@@ -1,7 +1,7 @@
 package io.parking.core.ui.scenes.pager
 
 import account.AccountFragment
-import activesession.ActiveSessionItem
+import activesession.ActiveSessionFragment as ActiveSessionItem
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -93,15 +93,15 @@ class PagerActivity : BaseScreenActivity() {
 
         trackingHelper = MessageHost(this)
 
-        val sharedPref = requireSharedPreferences()
+        val sharedPref = sharedPreferences
         // An existing accountKey entry is overwritten with an empty string on each creation.
         val accountKey = sharedPref.contains("accountKey")
         if (accountKey)
-            UserPreferences(sharedPreferences = requireSharedPreferences()).apply {
+            UserPreferences(sharedPreferences).apply {
                 setAccountKey("")
             }
 
-        viewModel.settingsResource.observe(this) { resource ->
+        viewModel.getSettingsResource().observe(this) { resource ->
            onAccountResource(resource)
         }
 
@@ -154,7 +154,7 @@ class PagerActivity : BaseScreenActivity() {
     @SuppressLint("HardwareIds")
     private fun sendDeviceIdentifier() {
         val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        viewModel.registerForPushNotifications(deviceId, "com.example.mobile.app")
+        viewModel.registerForPushNotifications(deviceId, packageName)
     }
 
     /**
@@ -191,7 +191,7 @@ class PagerActivity : BaseScreenActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.authorizedLiveData.reObserve(this, sessionObserver)
+        viewModel.getAuthorizedLiveData().reObserve(this, sessionObserver)
     }
 
     private fun onAccountResource(resource: Resource<AppSettings>) {
@@ -259,7 +259,8 @@ class PagerActivity : BaseScreenActivity() {
                         }
                     }
                 }
-                this@PagerActivity.trackEvent(eventTrack, Bundle())
+                // The find-parking page has no event of its own.
+                if (eventTrack.isNotEmpty()) this@PagerActivity.trackEvent(eventTrack, Bundle())
             })
         }
     }

@@ -93,9 +93,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     override fun onNewToken(token: String) {
         super.onNewToken(token)
 
-        // Only a token that was stored before gets replaced
+        // A registered token is forgotten, so the pager registers the new one on its next start
         if (settingsProvider.firebaseMessagingToken.isNotEmpty()) {
-            settingsProvider.firebaseMessagingToken = token
+            settingsProvider.firebaseMessagingToken = ""
         }
     }
 

@@ -10,6 +10,7 @@ import io.parking.core.data.distinct
 /**
  * Only SESSION_ENDED raises an in-app alert. Other types appear only in the status bar.
  */
+object NotificationObserver {
 fun observeNotifications(lifecycleOwner: LifecycleOwner, context: Context) {
     NotificationsHolder.liveData.distinct.observe(lifecycleOwner) {
         val notificationType: NotificationType? = it?.third
@@ -28,4 +29,5 @@ fun observeNotifications(lifecycleOwner: LifecycleOwner, context: Context) {
                     .show()
         }
     }
+}
 }
