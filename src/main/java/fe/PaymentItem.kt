@@ -21,4 +21,7 @@ interface PaymentItem {
     fun balance(context: Context): String? = null
 
     fun subtitle(context: Context): String? = null
+
+    /** What a purchase sends as its payment; null for an item that cannot pay for one. */
+    val paymentData: PaymentData? get() = null
 }

@@ -10,6 +10,7 @@ import app.payments.maskedLabel
 import app.payments.nameWithTail
 import app.payments.titleFor
 import com.passportparking.mobile.newhaven.R
+import fe.PaymentData
 import fe.PaymentItem
 import io.parking.core.data.payments.cards.Card
 
@@ -17,6 +18,8 @@ import io.parking.core.data.payments.cards.Card
 data class CardPaymentItem(val card: Card) : PaymentItem {
 
     override val kind = PaymentItem.PaymentMethodKind.CARD
+
+    override val paymentData get() = PaymentData("card", card.id)
 
     override fun drawable(context: Context): Drawable? = card.iconFor(context)
 

@@ -35,6 +35,14 @@ class AccountViewModel(private val authClient: AuthClient,
 
     var refreshNeeded = true
 
+    private var cardsFound = false
+
+    fun hasCards() = cardsFound
+
+    fun setHasCards(hasCards: Boolean) {
+        cardsFound = hasCards
+    }
+
     fun logout() = authClient.logout()
 
     fun updateUser(userUpdates: UserService.UserUpdates): LiveData<Boolean> {
@@ -73,7 +81,7 @@ class AccountViewModel(private val authClient: AuthClient,
         return cardRepository.getAll()
     }
 
-    fun getLanguage(): String {
+    fun defaultCountryIso(): String {
         return preferences.countryIso
     }
 
@@ -83,6 +91,6 @@ class AccountViewModel(private val authClient: AuthClient,
         SERVER_ERROR
     }
 
-    fun getUserCountry() = userSettings.userIso
+    fun phoneCountryIso() = userSettings.userIso
 
 }

@@ -30,11 +30,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.passportparking.mobile.newhaven.R
-import delegates.viewBinding
-import extensions.addDisposable
-import extensions.asString
+import app.support.viewBinding
+import app.session.ui.addIfNotNull as addDisposable
+import app.session.ui.toStringOrNull as asString
 import app.session.ui.throttledClicks
-import images.setupFlagImage
+import app.ui.adapter.applyGrayscale as setupFlagImage
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
 import io.parking.core.data.payments.cards.Card
@@ -49,13 +49,14 @@ import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import javax.inject.Inject
 import kotlin.concurrent.thread
+import m2.U
 import message.MessageConfig
 import message.MessageHost
-import ui.countryselect.CountryListFragment
+import ui.countryselect.CountrySelectController as CountryListFragment
 import app.util.FlagUtils
 import app.util.isValidEmail
-import util.makeClickable
-import web.HtmlContentController
+import app.util.linkifyMatch
+import app.screens.WebViewController
 import web.fadeInBasicTransition
 
 class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelectedListener {
@@ -91,7 +92,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         }
     }
 
-    override fun getScreenTag(): String = analyticsName
+    override val screenTag get() = analyticsName
 
     private fun setupActions(view: View) {
         subscriptions.addDisposable(
@@ -137,7 +138,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
             binding.profileInfoText.movementMethod = LinkMovementMethod.getInstance()
             val profileText = binding.profileInfoText.text.toString()
             val termsName = resources?.getString(R.string.privacy_policy).orEmpty()
-            binding.profileInfoText.text = profileText.makeClickable(termsName) {
+            binding.profileInfoText.text = linkifyMatch(profileText, termsName) {
                 // Terms are looked up when the link is tapped, not at setup, so terms that arrive
                 // after the view is built are still used.
                 val termsText = termsViewModel.documentList()
@@ -148,7 +149,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
                 if (termsText.isEmpty()) {
                     mainNavigationHandler.showWebPage(router, "privacy.html")
                 } else {
-                    val controller = HtmlContentController.newInstance(termsText)
+                    val controller = WebViewController.create(termsText)
                     router.U(
                         fadeInBasicTransition(RouterTransaction.with(controller))
                     )
@@ -183,15 +184,15 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         val dialogTitle = getString(R.string.signout_dialog_title)
         val content = getString(R.string.signout_dialog_content)
         MaterialAlertDialogBuilder(activity)
-            .p(dialogTitle)
-            .A(content)
-            .i(R.string.cancel) { dialog, _ ->
+            .setTitle(dialogTitle)
+            .setMessage(content)
+            .setNegativeButton(R.string.cancel) { dialog, _ ->
                 cancelSignOut(dialog)
             }
-            .l(R.string.button_text_sign_out) { dialog, _ ->
+            .setPositiveButton(R.string.button_text_sign_out) { dialog, _ ->
                 confirmSignOut(dialog)
             }
-            .r()
+            .show()
     }
 
     private fun cancelSignOut(dialog: DialogInterface) {
@@ -401,7 +402,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
      * attached.
      */
     private fun finishProfile() {
-        viewModel.signOut()
+        viewModel.logout()
         val activity = activity ?: return
         mainNavigationHandler.showLaunchScreen(activity)
     }
@@ -432,15 +433,15 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         val deleteAccountTitleString = resources.getString(R.string.delete_account_approve_text, appNameString)
         val deleteAccountContentString = getString(R.string.delete_account_action_description)
         MaterialAlertDialogBuilder(activity)
-            .p(deleteAccountTitleString)
-            .A(deleteAccountContentString)
-            .i(R.string.cancel) { dialog, _ ->
+            .setTitle(deleteAccountTitleString)
+            .setMessage(deleteAccountContentString)
+            .setNegativeButton(R.string.cancel) { dialog, _ ->
                 cancelDelete(dialog)
             }
-            .l(R.string.dialog_button_text_delete_account) { dialog, _ ->
+            .setPositiveButton(R.string.dialog_button_text_delete_account) { dialog, _ ->
                 confirmDelete(dialog)
             }
-            .r()
+            .show()
     }
 
     private fun cancelDelete(dialog: DialogInterface) {
@@ -465,7 +466,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 var recoveredFormat: String? = null
                 try {
-                    val phoneNumberFormat = phoneUtil.L(phoneNumber, "US")
+                    val phoneNumberFormat = phoneUtil.parse(phoneNumber, "US")
                     recoveredFormat = phoneUtil.format(phoneNumberFormat, PhoneNumberUtil.PhoneNumberFormat.E164)
                 } catch (e: NumberParseException) {
                     // an unparsable number is saved as null
@@ -514,13 +515,13 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         // The root view is captured for the focus listeners. Each focus change on the locked email
         // input calls clearFocus on it.
         val callback = view ?: return
-        TextViewCompat.n(binding.emailAddressEditText, R.style.CustomDeselectedCaptions)
+        TextViewCompat.setTextAppearance(binding.emailAddressEditText, R.style.CustomDeselectedCaptions)
         val phoneNumber = user.phone
         if (!phoneNumber.isNullOrEmpty()) {
             thread {
                 // Separators are removed first, e.g. "(203) 555-0100" becomes "2035550100".
                 val phone = PhoneNumberUtils.stripSeparators(phoneNumber)
-                val nationalNumber = PhoneNumberUtil.getInstance().L(phone, "US").f().toString()
+                val nationalNumber = PhoneNumberUtil.getInstance().parse(phone, "US").nationalNumber.toString()
                 val activity = activity
                 // The result is applied on the UI thread. If the activity is gone it is dropped.
                 activity?.runOnUiThread {
@@ -553,7 +554,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
 
     private fun setupPhoneLayout(user: User) {
         val callback = view ?: return
-        TextViewCompat.n(binding.phoneLayout.phoneNumberEditText, R.style.CustomDeselectedCaptions)
+        TextViewCompat.setTextAppearance(binding.phoneLayout.phoneNumberEditText, R.style.CustomDeselectedCaptions)
         binding.phoneLayout.countryButtonImage.setupFlagImage()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             binding.phoneLayout.countryButtonImage.isFocusableInTouchMode = false
@@ -604,7 +605,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         callback.clearFocus()
     }
 
-    override fun onCountrySelected(iso: String?) {
+    override fun onCountrySelected(iso: String) {
         // A null selection keeps the previous country. The stored ISO is passed back when the
         // country list is opened next.
         iso ?: return
@@ -621,9 +622,9 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         // the lateinit before it is assigned throws.
         currentCountryISO = viewModel.defaultCountryIso()
         setupViews()
-        viewModel.user().reObserve(this, userObserver)
-        viewModel.saving().reObserve(this, savingObserver)
-        viewModel.errors().reObserve(this, errorObserver)
+        viewModel.user.reObserve(this, userObserver)
+        viewModel.loadingState.reObserve(this, savingObserver)
+        viewModel.errors.reObserve(this, errorObserver)
         // Terms and cards are loaded only in onboarding, so the privacy link and hasCards depend
         // on this branch.
         if (args.getBoolean("SETUP_PROFILE_SCREEN_DURING_ONBOARDING")) {
@@ -632,7 +633,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
             binding.phoneLayout.countryButtonImage.setImageDrawable(countryImage)
             termsViewModel.bindView(view)
             termsViewModel.documents().reObserve(this, termsObserver)
-            viewModel.cards().reObserve(this, cardsObserver)
+            viewModel.loadCards().reObserve(this, cardsObserver)
         }
         // Runs after setupViews, so the onboarding text and button label are already in place.
         setupActions(view)
@@ -670,10 +671,10 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         // The sign-out menu and its error-colored icon appear only outside onboarding. The click
         // listener is set in both cases.
         if (!args.getBoolean("SETUP_PROFILE_SCREEN_DURING_ONBOARDING")) {
-            toolbarView.y(R.menu.menu_profile)
+            toolbarView.inflateMenu(R.menu.menu_profile)
             val drawable = toolbarView.menu.findItem(R.id.action_sign_out).icon
             if (drawable != null) {
-                val tintColor = ContextCompat.c(activity as Context, R.color.error)
+                val tintColor = ContextCompat.getColor(activity as Context, R.color.error)
                 drawable.setTint(tintColor)
             }
         }

@@ -16,7 +16,7 @@ import app.support.UserPreferences
 import app.terms.viewmodel.TermsAcceptViewModel as TermsViewModel
 import app.screens.BottomSheetController
 import app.screens.WebViewController
-import app.session.ui.showScene
+import app.session.ui.navigateTo as showScene
 import app.session.ui.throttledClicks
 import app.ui.base.BasePaymentFragment
 import app.ui.login.EmailLoginFragment
@@ -30,6 +30,9 @@ import io.parking.core.ui.widgets.LoadingButton
 import java.io.IOException
 import javax.inject.Inject
 import l1.e0_2
+import m2.a
+import m2.g
+import m2.g0
 import m2.l_2
 import xj.a_2
 
@@ -52,7 +55,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         Downwards(1)
     }
 
-    override fun getScreenTag(): String? = screenName
+    override val screenTag get() = screenName
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.view_document_accept, container, false)
@@ -97,12 +100,13 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                     scenePrivacy.showScene(activity, null)
                     loadDocument(scenePrivacy, "Privacy Policy", "privacy.html")
                 }
+                null -> {}
             }
         }
     }
 
-    override fun onViewDestroyed(view: View) {
-        super.onViewDestroyed(view)
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         disposable?.dispose()
     }
 
@@ -110,7 +114,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
      * Backing out of the privacy screen clears the approval that the terms screen stored, then
      * restarts the flow. Other screens do nothing here.
      */
-    override fun handleBack() {
+    override fun navigateBack() {
         if (viewModel.screenState().value?.screen == DocumentScreen.PRIVACY_POLICY_SCREEN) {
             UserPreferences(viewModel.preferences()).isTermsAndConditionsApproved = false
             viewModel.resetFlow()
@@ -129,11 +133,11 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         val sceneRoot = view?.findViewById<ViewGroup>(R.id.sceneRoot)
         // Throws NullPointerException if called after the view is gone or while detached from an
         // activity.
-        return e0_2.d(sceneRoot!!, layout, activity!!)
+        return e0_2.getSceneForLayout(sceneRoot!!, layout, activity!!)
     }
 
     private fun loadDocument(scene: e0_2, docType: String, fileName: String) {
-        val webView: WebView? = scene.e().findViewById(R.id.webView)
+        val webView: WebView? = scene.sceneRoot.findViewById(R.id.webView)
         webView?.setHorizontalScrollBarEnabled(false)
         // View.setOnScrollChangeListener needs API 23. Below that, scrolling never changes the
         // button state.
@@ -219,7 +223,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                         }
                     }
                     DocumentScreen.TERMS_AND_CONDITIONS_SCREEN -> {
-                        // Stored before branching, so both outcomes see it. handleBack on the
+                        // Stored before branching, so both outcomes see it. navigateBack on the
                         // privacy screen clears it again.
                         UserPreferences(viewModel.preferences()).isTermsAndConditionsApproved = true
 
@@ -228,6 +232,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                             else -> viewModel.finishAcceptance()
                         }
                     }
+                    null -> {}
                 }
             }
         }
@@ -239,7 +244,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         viewModel.documentList().forEach {
             when (it.type) {
                 "Privacy Policy" -> {
-                    scene.e().findViewById<AlphaButton>(R.id.privacyButton)
+                    scene.sceneRoot.findViewById<AlphaButton>(R.id.privacyButton)
                         ?.setOnClickListener { view ->
                             EventLogger.logEvent(analytics, "login_privacy_policy_selected")
                             // Content from the list wins. Null content shows the bundled file
@@ -248,7 +253,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                                 null -> BottomSheetController.create(
                                     router,
                                     WebViewController.create(
-                                        fileName = "privacy.html"
+                                        filename = "privacy.html"
                                     )
                                 )
                                 else -> BottomSheetController.create(
@@ -261,14 +266,14 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                         }
                 }
                 "Terms of Service" -> {
-                    scene.e().findViewById<AlphaButton>(R.id.termsButton)
+                    scene.sceneRoot.findViewById<AlphaButton>(R.id.termsButton)
                         ?.setOnClickListener { view ->
                             EventLogger.logEvent(analytics, "login_terms_selected")
                             when (val content = it.content) {
                                 null -> BottomSheetController.create(
                                     router,
                                     WebViewController.create(
-                                        fileName = "terms.html"
+                                        filename = "terms.html"
                                     )
                                 )
                                 else -> BottomSheetController.create(
@@ -294,7 +299,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
             DocumentScreen.TERMS_AND_CONDITIONS_SCREEN ->
                 createScene(R.layout.view_terms_review)
                     .apply {
-                        h { showTermsScene(this@apply) }
+                        setEnterAction { showTermsScene(this@apply) }
                     }
                     .let {
                         boundToolbar()?.visibility = View.GONE
@@ -304,7 +309,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
             DocumentScreen.PRIVACY_POLICY_SCREEN -> {
                 createScene(R.layout.view_privacy_review)
                     .apply {
-                        h { showPrivacyScene(this@apply) }
+                        setEnterAction { showPrivacyScene(this@apply) }
                     }
                     .let {
                         boundToolbar()?.visibility = View.VISIBLE

@@ -177,7 +177,9 @@ abstract class BasePaymentFragment : n2.b_2 {
         clearToolbarMenu(tBar)
     }
 
-    fun bindToolbarWithDefaults(tBar: MaterialToolbar) = bindToolbar(tBar)
+    fun bindToolbarWithDefaults(tBar: MaterialToolbar, showNavigationButton: Boolean = N().j() > 1) = bindToolbar(tBar, showNavigationButton)
+
+    fun boundToolbar() = toolbar
 
     fun setupToolbar(tBar: MaterialToolbar, showNavigationButton: Boolean) = bindToolbar(tBar, showNavigationButton)
 
@@ -282,6 +284,10 @@ abstract class BasePaymentFragment : n2.b_2 {
 
     fun showMessageRes(@StringRes resId: Int) = showErrorMessage(resId)
 
+    fun showError(@StringRes resId: Int = R.string.server_error) = showErrorMessage(resId)
+
+    fun showGenericError() = showServerError()
+
     fun showInfoMessage(@StringRes resId: Int, vararg args: Any?) {
         M()?.getString(resId, *args)?.let {
             showMessageConfigs(MessageConfig.info(it))
@@ -314,6 +320,8 @@ abstract class BasePaymentFragment : n2.b_2 {
     }
 
     fun getStringOrEmpty(@StringRes resId: Int) = w()?.resources?.getString(resId) ?: ""
+
+    fun getString(@StringRes resId: Int): String = getStringOrEmpty(resId)
 
     fun sortPaymentTypes(paymentTypes: List<String>): List<String> {
         // Any lowercase card brand collapses to "credit_card", so several brands end up as a

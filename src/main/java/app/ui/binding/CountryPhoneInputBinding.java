@@ -38,7 +38,7 @@ public final class CountryPhoneInputBinding implements ViewBinding {
   public final TextView phoneNumberLabel;
 
   @NonNull
-  public final TextInputLayout phoneWrapper;
+  public final TextInputLayout phoneNumberInput;
 
   @NonNull
   public final RelativeLayout relativeLayout;
@@ -56,7 +56,7 @@ public final class CountryPhoneInputBinding implements ViewBinding {
     this.countryLabel = countryLabel;
     this.phoneNumberEditText = phoneNumberEditText;
     this.phoneNumberLabel = phoneNumberLabel;
-    this.phoneWrapper = phoneWrapper;
+    this.phoneNumberInput = phoneWrapper;
     this.relativeLayout = relativeLayout;
     this.selectCountryButton = selectCountryButton;
   }

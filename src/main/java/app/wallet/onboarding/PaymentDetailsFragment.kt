@@ -32,7 +32,7 @@ import pc.b_2
 import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
 import app.session.ui.playVisaBranding
-import app.session.ui.throttleClicks
+import app.session.ui.throttledClicks as throttleClicks
 import app.support.viewBinding
 import app.auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
@@ -57,12 +57,12 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
 
     private var screenName = "payment_details_onboarding"
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return screenName
     }
 
-    override fun b0(view: View) {
-        super.b0(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         bindToolbarWithDefaults(paymentDetailsBinding.toolbar, true)
         observeViewModels(view)
         updateFees(view)
@@ -74,7 +74,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.attach(this)
+        Analytics.inject(this)
         val activity = w() ?: throw Exception("Invalid Activity")
         paymentSharedViewModel = ViewModelProvider(activity as FragmentActivity, viewModelFactory)
             .get(SelectedPaymentSharedViewModel::class.java)
@@ -82,7 +82,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
 
     private fun observeViewModels(view: View) {
         paymentSharedViewModel.selectedMethod.observe(this) {
-            paymentDetailsBinding.paymentSelector.setPaymentItem(it)
+            paymentDetailsBinding.paymentSelector.paymentItem = it
         }
 
         // Shared by the card observer and the button handler; while it is null, a tap shows the
@@ -101,7 +101,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                 CardPaymentItem(it)
             }
             selectedPaymentItem = item
-            paymentDetailsBinding.paymentSelector.setPaymentItem(item)
+            paymentDetailsBinding.paymentSelector.paymentItem = item
         }
 
         // Read once when the observers are set up; both click handlers use this captured value.
@@ -110,7 +110,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
             onBoardingNavigationEventHandler.showPaymentSelection(
                 N(),
                 this,
-                paymentItem?.paymentSelectionArgs,
+                paymentItem?.paymentItem,
                 z().getStringArrayList("WALLET_PAYMENT_OPTIONS")
             )
         }
@@ -150,11 +150,11 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
     }
 
     private fun createWalletAndObserve(view: View, walletItem: PaymentModel.WalletItem, card: CardPaymentItem) {
-        val id = walletItem.id
-        val amount = walletItem.amount
+        val id = walletItem.walletId
+        val amount = walletItem.amount ?: 0f
         val chargeOptions = paymentSharedViewModel.chargeOptions
         // Falls back to the wallet amount when there are no charge options or they hold no value.
-        val chargeOption = chargeOptions?.getValue() ?: walletItem.amount
+        val chargeOption = chargeOptions?.value ?: amount
 
         // Every confirmed tap creates and observes a new wallet request tied to this fragment.
         viewModel.createWallet(id, card, amount, chargeOption).observe(this) { resource ->
@@ -168,7 +168,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                     if (card.card.type == "mastercard") {
                         view.findViewById<SensoryBrandingView>(R.id.sensoryBranding)?.visibility = View.GONE
                         view.findViewById<SonicView>(R.id.masterSensoryBranding)?.visibility = View.VISIBLE
-                        sonicController.w(
+                        sonicController.prepare(
                             k_2.SOUND_AND_ANIMATION,
                             "checkout",
                             f_2.PRODUCTION,
@@ -179,7 +179,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                                     // Playback starts only after the first listener reports back,
                                     // and onboarding finishes only from the playback callback.
                                     // Until then the button keeps its loading state.
-                                    sonicController.q(view.findViewById<SonicView>(R.id.masterSensoryBranding), object : a_2 {
+                                    sonicController.play(view.findViewById<SonicView>(R.id.masterSensoryBranding), object : a_2 {
                                             override fun a(i: Int) {
                                                 paymentDetailsBinding.loadingButton.setLoading(false)
                                                 onBoardingNavigationEventHandler.finishOnboarding(N())

@@ -25,6 +25,6 @@ class PaymentDetailsViewModel(
     /**
      * Each read returns the repository's LiveData; a null value means there is no user id.
      */
-    val userId: LiveData<Long?>
-        get() = userRepository.userIdLiveData
+    val userId: LiveData<Long>
+        get() = userRepository.getUserIdLiveData()
 }

@@ -3,11 +3,11 @@ package app.wallet.onboarding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.payment.wallet.WalletAdapter.WalletItem
+import app.payment.wallet.PaymentModel.WalletItem
 import app.payment.wallet.WalletPaymentFragment
 import ge.CardPaymentItem
 import com.passportparking.mobile.newhaven.R
-import formatting.formatRoundedAmount
+import app.util.formatRoundedAmount
 import io.parking.core.data.Status
 import io.parking.core.data.payments.PaymentOption
 import io.parking.core.data.quote.Quote
@@ -17,7 +17,7 @@ import javax.inject.Inject
 import message.MessageConfig
 import app.auth.AuthNavigator
 import picker.reloadAmountPickerSheet
-import viewbinding.viewBinding
+import app.support.viewBinding
 
 class WalletOnboardingFragment : WalletPaymentFragment() {
 
@@ -132,11 +132,11 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
     override fun observeWalletData(view: View, quote: Quote?, walletItems: List<WalletItem>) {
         // walletItems must be non-empty; offer stays null when offers have not loaded yet or no
         // offer matches the first item's id.
-        val offer = offers?.firstOrNull { (it.id == walletItems[0].id) }
+        val offer = offers?.firstOrNull { (it.id == walletItems[0].walletId) }
 
         // Without a previously selected method, preselect the first suitable card
         paymentSharedViewModel.selectedMethod.value?.also {
-            paymentSelector.setPaymentItem(it)
+            paymentSelector.paymentItem = it
         } ?: viewModel.loadCards(true)
             .observe(this) {
                 when (it.status) {
@@ -157,7 +157,7 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
                         cards?.firstOrNull()?.let {
                             CardPaymentItem(it)
                         }?.also {
-                            paymentSelector.setPaymentItem(it)
+                            paymentSelector.paymentItem = it
                             viewModel.selectCard(it)
                         }
                     }
@@ -188,7 +188,7 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
     override fun bindWalletItems(view: View, walletItems: List<WalletItem>) {
 
         // Returns without binding until offers have loaded and one matches the first wallet item.
-        val offer = offers?.firstOrNull { it.id == walletItems[0].id } ?: return
+        val offer = offers?.firstOrNull { it.id == walletItems[0].walletId } ?: return
 
         // A previously chosen charge option takes precedence over the offer's initial charge.
         viewNewWalletOnboardingBinding.reloadAmount.amountText.text = formatRoundedAmount(

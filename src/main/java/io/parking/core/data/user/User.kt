@@ -27,6 +27,8 @@ enum class UserType { PHONE, EMAIL }
 
 fun getUserType(user: User): UserType = if (user.loginType == "phone") UserType.PHONE else UserType.EMAIL
 
+val User.userType: UserType @JvmName("userType") get() = getUserType(this)
+
 /** The account's SMS receipt and reminder choices. */
 data class UserSettings(
     @SerializedName("sms_receipts_enabled") var smsReceiptPrefs: SmsPreferences = SmsPreferences.NEVER_SET,

@@ -48,6 +48,11 @@ public class PhoneNumberEditText extends TextInputEditText {
     return TextUtils.isEmpty(getText()) && TextUtils.isEmpty(customHint);
   }
 
+  /** Hands the typed number, or else the number on file shown as the hint, to the action. */
+  public void withPhoneNumber(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> action) {
+    action.invoke(TextUtils.isEmpty(getText()) ? (customHint == null ? "" : customHint.toString()) : getText().toString());
+  }
+
   public void setLabels(@Nullable TextView phoneNumberLabel, @Nullable TextView countryLabel) {
     this.phoneNumberLabel = phoneNumberLabel;
     this.countryLabel = countryLabel;

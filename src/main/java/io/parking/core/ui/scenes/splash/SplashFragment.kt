@@ -18,17 +18,17 @@ import app.auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
 import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
-import extensions.showScene
+import app.session.ui.navigateTo as showScene
 import app.session.ui.throttledClicks
 import io.parking.core.data.Status
-import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.AUTO_LOGIN_FAIL
-import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.AUTO_LOGIN_MISSING_KEYS
-import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.AUTO_LOGIN_SUCCESS
-import io.parking.core.ui.scenes.splash.SplashViewModel.SplashEvent.FACEBOOK_LOGIN
+import io.parking.core.ui.scenes.splash.SplashViewModel.AutoLoginEvent.AUTO_LOGIN_FAIL
+import io.parking.core.ui.scenes.splash.SplashViewModel.AutoLoginEvent.AUTO_LOGIN_MISSING_KEYS
+import io.parking.core.ui.scenes.splash.SplashViewModel.AutoLoginEvent.AUTO_LOGIN_SUCCESS
+import io.parking.core.ui.scenes.splash.SplashViewModel.AutoLoginEvent.FACEBOOK_LOGIN
 import javax.inject.Inject
 import app.navigation.ActivityNavigator
 import events.EventSubject
-import transition.SceneHolder
+import androidx.transition.Scene as SceneHolder
 import com.passportparking.mobile.newhaven.R
 import com.passportparking.mobile.newhaven.R.id as ViewIds
 
@@ -94,8 +94,8 @@ class SplashFragment : BasePaymentFragment() {
                 AUTO_LOGIN_FAIL -> analytics.logEvent(AUTO_LOGIN_FAIL.event)
                 AUTO_LOGIN_MISSING_KEYS -> {
                     analytics.logEvent(
-                            eventName = AUTO_LOGIN_MISSING_KEYS.event,
-                            parameters = Bundle().apply {
+                            name = AUTO_LOGIN_MISSING_KEYS.event,
+                            params = Bundle().apply {
                                 // When params is null, the event is logged with an empty Bundle.
                                 AUTO_LOGIN_MISSING_KEYS.params?.forEach { putBoolean(it.key, it.value) }
                             })
@@ -140,7 +140,7 @@ class SplashFragment : BasePaymentFragment() {
             })
             view.findViewById<ImageView>(ViewIds.splashLogo).startAnimation(animation)
         }
-        showScene(scene, activity)
+        scene.showScene(activity, null)
     }
 
     private fun navigateAfterLogin(facebookUser: Boolean = false, pinRequired: Boolean = false) {
@@ -186,7 +186,7 @@ class SplashFragment : BasePaymentFragment() {
                 val appName = view.resources.getString(R.string.app_name)
                 scene.sceneRoot.findViewById<TextView>(ViewIds.upgradeDescription).text = view.resources.getString(R.string.upgrade_description, appName)
 
-                analytics.logEvent(activity as Activity, "login_update_required", null)
+                analytics.logEvent("login_update_required", null)
 
                 scene.sceneRoot.findViewById<Button>(R.id.updateButton).throttledClicks()
                         .subscribe {
@@ -195,7 +195,7 @@ class SplashFragment : BasePaymentFragment() {
                             analytics.logEvent("login_update_now", null)
                         }
             }
-            showScene(scene, activity, R.transition.transition_upgrade_required_scene)
+            scene.showScene(activity, R.transition.transition_upgrade_required_scene)
         }
     }
 
