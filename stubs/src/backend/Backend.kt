@@ -15,6 +15,7 @@ class Backend(val state: State = State.load(File(SEED))) {
     val handlers: List<Handler> = listOf(
         AuthHandler(state),
         UsersHandler(state),
+        ProfileHandler(state),
         SpacesHandler(state),
         ZonesHandler(state),
         TermsHandler(state),
