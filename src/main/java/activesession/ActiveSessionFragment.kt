@@ -119,7 +119,7 @@ class ActiveSessionFragment : BaseController() {
      */
     private val binding: ActiveSessionsBinding
         get() = activeSessionBinding!!
-    var sessionNavigator: MarketingPagerAdapter? = null
+    var marketingAdapter: MarketingPagerAdapter? = null
     private var quickParkEnabled: Boolean = false
     private var lorlaVoV3Enabled: Boolean = false
     lateinit var recyclerView: RecyclerView
@@ -207,7 +207,7 @@ class ActiveSessionFragment : BaseController() {
                     .putExtra("BUNDLE_IS_APP_USING_V3_LORLAVO", preferences.hasUisvcRates())
             )
             // Marked as created only after the disclaimer callback has launched the create screen.
-            newSessionSharedViewModel.setSessionCreated(true)
+            newSessionSharedViewModel.setChecking(true)
         }
     }
 
@@ -460,7 +460,7 @@ class ActiveSessionFragment : BaseController() {
                 startCreateSession()
             }
         }
-        newSessionSharedViewModel.pending.observe(viewLifecycleOwner) {
+        newSessionSharedViewModel.checking.observe(viewLifecycleOwner) {
             viewModel.loadSessions()
             newSessionSharedViewModel.setValid(false)
         }
@@ -545,7 +545,7 @@ class ActiveSessionFragment : BaseController() {
                 setCloseItemLayoutRes(R.layout.view_menu_item_centered)
                 setCloseText(ctx.resources?.getString(R.string.close))
                 setBody(ctx.resources?.getString(R.string.scan_qr_code))
-                setImage(generateQrCode(gatedToken, view))
+                setImage(gatedToken.generateQrCode(view))
                 setDismissCallback { viewModel.loadSessions() }
             }
             sheetBuilder.build().show()
@@ -588,7 +588,7 @@ class ActiveSessionFragment : BaseController() {
                         // The result observer follows the fragment lifecycle, not the view's, so
                         // it can fire while no view exists. The view check guards that case.
                         if (view != null) {
-                            newSessionSharedViewModel.setSessionCreated(true)
+                            newSessionSharedViewModel.setChecking(true)
                         }
                     }
                     ConfirmPaymentSharedViewModel.QuoteResult.SUCCESS_SHOW_SMS -> {
@@ -776,7 +776,7 @@ class ActiveSessionFragment : BaseController() {
         if (activeSessions.isNotEmpty()) {
             // Sessions are split by isOngoing: ongoing ones go in one carousel, the rest in a
             // "recent" carousel.
-            val activeSessionsPair = activeSessions.partition { it.isOngoing }
+            val activeSessionsPair = activeSessions.partition { it.isOngoing() }
             val activeSessionInCarousel = activeSessionsPair.first
             val recentSessionInCarousel = activeSessionsPair.second
             if (activeSessionInCarousel.isNotEmpty()) {
@@ -917,7 +917,7 @@ class ActiveSessionFragment : BaseController() {
         adapter.submitList(information)
         // Tiles must be set before updateNewSessionState, which reads the same view state to
         // decide the busy flag.
-        newSessionSharedViewModel.setTiles(tile)
+        newSessionSharedViewModel.setCountries(tile)
         updateNewSessionState()
         updateToolbarTitle(viewModel.viewStateLiveData.value)
     }

@@ -83,9 +83,9 @@ class QuickParkFragment : BaseController() {
      * mid-drag or while settling, leaves the sheet as it is.
      */
     private fun toggleSheetState() {
-        when (behavior.p0()) {
-            BottomSheetBehavior.STATE_EXPANDED -> behavior.Q0(BottomSheetBehavior.STATE_COLLAPSED)
-            BottomSheetBehavior.STATE_COLLAPSED -> behavior.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        when (behavior.state) {
+            BottomSheetBehavior.STATE_EXPANDED -> behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            BottomSheetBehavior.STATE_COLLAPSED -> behavior.state = BottomSheetBehavior.STATE_EXPANDED
             else -> Unit
         }
     }
@@ -106,7 +106,7 @@ class QuickParkFragment : BaseController() {
     private fun showQrCodeDialog() {
         // The token is read once, at click time, from the current LiveData value. If it or the
         // activity is null, no dialog is shown.
-        val token: GatedToken? = newSessionSharedViewModel.getToken().value
+        val token: GatedToken? = newSessionSharedViewModel.token.value
         val userToken = token?.userToken
         val activity = activity
 
@@ -117,7 +117,7 @@ class QuickParkFragment : BaseController() {
                 setCloseItemLayoutRes(R.layout.view_menu_item_centered)
                 setCloseText(resources.getString(R.string.close))
                 setBody(resources.getString(R.string.scan_qr_code))
-                setImage(userToken.generateQrCode(requireContext()))
+                setImage(userToken.generateQrCode(view))
                 // Closing the sheet marks the shared gating state valid again.
                 setDismissCallback { newSessionSharedViewModel.setValid(true) }
 
@@ -144,8 +144,8 @@ class QuickParkFragment : BaseController() {
     }
 
     private fun collapseIfExpanded() {
-        if (behavior.p0() == BottomSheetBehavior.STATE_EXPANDED) {
-            behavior.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+        if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
     }
 
@@ -239,11 +239,11 @@ class QuickParkFragment : BaseController() {
             requireBinding().bottomSheetLayout.isVisible = false
         }
         // Set up the peek height of the bottom sheet
-        behavior = BottomSheetBehavior.from(requireBinding().newSessionContainerLL).apply {
+        behavior = BottomSheetBehavior.from(requireBinding().newSessionContainer).apply {
             // This is 5% of the full display height in pixels, from system metrics rather than the
             // app window. For example, a 2400 px tall display gives 120.
-            L0((Resources.getSystem().displayMetrics.heightPixels * 0.05).toInt())
-            Y(sheetStateCallback)
+            peekHeight = (Resources.getSystem().displayMetrics.heightPixels * 0.05).toInt()
+            addBottomSheetCallback(sheetStateCallback)
         }
 
         // Setup the "Quick Park" list
@@ -269,12 +269,12 @@ class QuickParkFragment : BaseController() {
             onSheetToggleClicked(it)
         }
 
-        newSessionSharedViewModel.getCountries().observe(viewLifecycleOwner, Observer {
+        newSessionSharedViewModel.countries.observe(viewLifecycleOwner, Observer {
             quickParkAdapter.submitList(it)
             quickParkAdapter.notifyDataSetChanged()
         })
 
-        newSessionSharedViewModel.getBusy().observe(viewLifecycleOwner, Observer {
+        newSessionSharedViewModel.busy.observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireBinding().sheet.isVisible = false
                 requireBinding().emptyState.isVisible = true
@@ -286,21 +286,21 @@ class QuickParkFragment : BaseController() {
             }
         })
 
-        newSessionSharedViewModel.getChecking().observe(viewLifecycleOwner, Observer {
+        newSessionSharedViewModel.checking.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // Checking collapses an open sheet. A sheet in any other state is left alone.
                 collapseIfExpanded()
             }
         })
 
-        newSessionSharedViewModel.getActive().observe(viewLifecycleOwner, Observer {
+        newSessionSharedViewModel.active.observe(viewLifecycleOwner, Observer {
             requireBinding().newSession.setLoading(it)
         })
 
         // Observe for setting up the button visibility/functionality
         newSessionSharedViewModel.combined().reObserve(viewLifecycleOwner, Observer {
             // A null flag counts as false, which hides the gated button.
-            requireBinding().buttonWithIcon.enableGatedParking.isVisible = it.first == true
+            requireBinding().buttonWithIcon.card.isVisible = it.first == true
             if (it.first == true) {
                 // The QR flow needs all three: auto reload on, a true second value, and a non-null
                 // third value. Any other case shows the enable prompt.
@@ -314,7 +314,7 @@ class QuickParkFragment : BaseController() {
                         resources.getString(R.string.gated_lot)
                     // Each emission replaces the click listener, so it always matches the latest
                     // combined state.
-                    requireBinding().buttonWithIcon.enableGatedParking.setOnClickListener {
+                    requireBinding().buttonWithIcon.card.setOnClickListener {
                         showQrCodeDialog()
                     }
                 } else {
@@ -325,7 +325,7 @@ class QuickParkFragment : BaseController() {
                     requireBinding().buttonWithIcon.icon.imageTintList = null
                     requireBinding().buttonWithIcon.text.text =
                         resources.getString(R.string.enable_gated_parking)
-                    requireBinding().buttonWithIcon.enableGatedParking.setOnClickListener {
+                    requireBinding().buttonWithIcon.card.setOnClickListener {
                         newSessionSharedViewModel.setExpired(true)
                     }
                 }

@@ -12,12 +12,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.payments.CardFormatter
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.payments.iconFor
+import app.payments.maskedLabel
 import app.payments2.PaymentType
-import sessions.formatElapsedParts
-import sessions.formatTimeLeft
-import sessions.formatTimeLeftShort
-import sessions.isOngoing
+import app.session.ui.formatElapsedParts
+import app.session.ui.formatTimeLeft
+import app.session.ui.formatTimeLeftShort
+import app.session.ui.isOngoing
 import app.support.TimeSource
 import app.ui.binding.ActiveSessionBinding
 import app.ui.binding.EvChargingSessionBinding
@@ -78,10 +80,10 @@ internal class SessionAdapter(
         val message = activityContext.getString(R.string.remove_quick_park_alert_message)
         // R.string.cancel is wired to onCancelRemove and R.string.remove to onConfirmRemove. The
         // latter receives the views so it can show the spinner.
-        n4.b_2(activityContext)
-            .A(message)
-            .i(R.string.cancel, ::onCancelRemove)
-            .l(R.string.remove) { dialog, int ->
+        MaterialAlertDialogBuilder(activityContext)
+            .setMessage(message)
+            .setNegativeButton(R.string.cancel, ::onCancelRemove)
+            .setPositiveButton(R.string.remove) { dialog, int ->
                 this.onConfirmRemove(
                     saveIncludeView,
                     saveLoadingView,
@@ -91,7 +93,7 @@ internal class SessionAdapter(
                     int
                 )
             }
-            .r()
+            .show()
     }
 
     private fun onCancelRemove(dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
@@ -173,7 +175,7 @@ internal class SessionAdapter(
     override fun getItemViewType(position: Int): Int = when (viewType) {
         ACTIVE_SESSION -> {
             val session = sessions?.get(position)
-            val expired = session?.let { !it.isOngoing } == true
+            val expired = session?.let { !it.isOngoing() } == true
             if (expired) {
                 EXPIRED_SESSION
             } else {
@@ -384,8 +386,8 @@ internal class SessionAdapter(
                     )
                 }
 
-                this.sessionInclude.endTimeText.text = endTimeSpannable
-                this.sessionInclude.endTimeText.setTextColor(
+                this.sessionInclude.endTime.text = endTimeSpannable
+                this.sessionInclude.endTime.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.white,
@@ -396,7 +398,7 @@ internal class SessionAdapter(
                     zoneName,
                     q.zone.number,
                 )
-                this.sessionInclude.timeLeftText.setTextColor(
+                this.sessionInclude.timerCaption.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.white,
@@ -421,7 +423,7 @@ internal class SessionAdapter(
                     binding.zone.text = binding.spaceVehicle.text
                     binding.spaceVehicle.visibility = View.GONE
                 }
-                this.addTime.setOnClickListener {
+                this.saveTime.setOnClickListener {
                     // Add-time is only forwarded while the session still has time left. At 0 or
                     // below the tap does nothing.
                     if (remainingSeconds > 0L) {
@@ -430,7 +432,7 @@ internal class SessionAdapter(
                 }
 
                 // INVISIBLE keeps the button's space so the card layout does not shift.
-                this.addTime.visibility = if (q.zone.settings.extensionsEnabled) View.VISIBLE else View.INVISIBLE
+                this.saveTime.visibility = if (q.zone.settings.extensionsEnabled) View.VISIBLE else View.INVISIBLE
                 this.cardView.setOnClickListener {
                     b.onNext(ActiveSessionFragment.Event(ActiveSessionFragment.Event.SessionEventType.SESSION_DETAIL_REQ, q.id))
                 }
@@ -507,23 +509,23 @@ internal class SessionAdapter(
             // once when the accent differs, and also forces addTime VISIBLE regardless of
             // extensionsEnabled.
             if (accentColor != color) {
-                binding.colorView.setBackgroundColor(color)
-                binding.addTime.setBackgroundColor(color)
-                binding.addTime.visibility = View.VISIBLE
+                binding.saveTime2.setBackgroundColor(color)
+                binding.saveTime.setBackgroundColor(color)
+                binding.saveTime.visibility = View.VISIBLE
                 accentColor = color
             }
             // The text is computed from TimeSource.now(), while the expiry check uses the time
             // emitted by endTimeSubject.
-            binding.sessionInclude.timeLeftText.text = formatEndTime(endTime)
+            binding.sessionInclude.timerCaption.text = formatEndTime(endTime)
             // Invalidate outer layout so that colorView gets updated
-            binding.sessionInclude.timeLeftText.invalidate()
+            binding.sessionInclude.timerCaption.invalidate()
             binding.cardView.invalidate()
-            binding.addTime.invalidate()
+            binding.saveTime.invalidate()
         }
 
         fun formatEndTime(endTime: OffsetDateTime): String {
             val position = TimeSource.now()
-            return formatTimeLeft(position, itemView.context, endTime)
+            return position.formatTimeLeft(itemView.context, endTime)
         }
     }
     // endregion
@@ -548,13 +550,13 @@ internal class SessionAdapter(
             val position = TimeSource.now()
             return itemView.context.resources.getString(
                 R.string.session_ended_short,
-                formatTimeLeftShort(position, itemView.context, endTime),
+                position.formatTimeLeftShort(itemView.context, endTime),
             )
         }
 
         private fun updateEndTimeText(endTime: OffsetDateTime) {
-            binding.sessionInclude.timeLeftText.text = formatEndedText(endTime)
-            binding.sessionInclude.timeLeftText.invalidate() // forces redraw
+            binding.sessionInclude.timerCaption.text = formatEndedText(endTime)
+            binding.sessionInclude.timerCaption.invalidate() // forces redraw
         }
 
         private fun bindExpiredSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
@@ -606,8 +608,8 @@ internal class SessionAdapter(
                     )
                 }
 
-                this.sessionInclude.endTimeText.text = endTimeSpannable
-                this.sessionInclude.endTimeText.setTextColor(
+                this.sessionInclude.endTime.text = endTimeSpannable
+                this.sessionInclude.endTime.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.white,
@@ -618,7 +620,7 @@ internal class SessionAdapter(
                     zoneName,
                     session.zone.number,
                 )
-                this.sessionInclude.timeLeftText.setTextColor(
+                this.sessionInclude.timerCaption.setTextColor(
                     ContextCompat.getColor(
                         root.context,
                         R.color.white,
@@ -749,7 +751,7 @@ internal class SessionAdapter(
         @SuppressLint("SetTextI18n")
         private fun formatDuration(startTime: OffsetDateTime): Triple<String, String, String> {
             val position = TimeSource.now()
-            return formatElapsedParts(position, itemView.context, startTime)
+            return position.formatElapsedParts(itemView.context, startTime)
         }
 
         private fun bindGatedSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
@@ -780,8 +782,8 @@ internal class SessionAdapter(
                     )
                 } else {
                     session.card?.let {
-                        cardTail.text = CardFormatter.maskedLabel(it)
-                        cardIcon.setImageDrawable(CardFormatter.iconFor(it, activityContext))
+                        cardTail.text = it.maskedLabel()
+                        cardIcon.setImageDrawable(it.iconFor(activityContext))
                     }
                 }
                 this.scanQrCode.setOnClickListener {
@@ -842,7 +844,7 @@ internal class SessionAdapter(
         @SuppressLint("SetTextI18n")
         private fun formatDuration(startTime: OffsetDateTime): Triple<String, String, String> {
             val position = TimeSource.now()
-            return formatElapsedParts(position, itemView.context, startTime)
+            return position.formatElapsedParts(itemView.context, startTime)
         }
 
         private fun bindChargingSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
@@ -886,8 +888,8 @@ internal class SessionAdapter(
                     )
                 } else {
                     session.card?.let {
-                        this.cardTail.text = CardFormatter.maskedLabel(it)
-                        this.cardIcon.setImageDrawable(CardFormatter.iconFor(it, activityContext))
+                        this.cardTail.text = it.maskedLabel()
+                        this.cardIcon.setImageDrawable(it.iconFor(activityContext))
                     }
                 }
 
@@ -1013,7 +1015,7 @@ internal class SessionAdapter(
             val displayEndTime = session?.let { s ->
                 val initialEnd = s.initialPurchasedEndTime
                 val isAutopayWithWallet = initialEnd != null &&
-                    viewModel?.settingsRepository?.appSettings?.paymentMethod?.isEnabled() == true
+                    viewModel?.settingsRepository?.currentSettings()?.paymentMethod?.verified == true
                 // initialPurchasedEndTime is used only when the payment-method setting is enabled
                 // and that time falls after the start. Otherwise endTime is used, which may be
                 // null.
@@ -1055,7 +1057,7 @@ internal class SessionAdapter(
             binding.duration.text = if (displayEndTime != null && startTime != null) {
                 // The start time is passed in place of "now", so the text shows the session's
                 // length rather than time remaining.
-                formatTimeLeftShort(startTime, itemView.context, displayEndTime)
+                startTime.formatTimeLeftShort(itemView.context, displayEndTime)
             } else {
                 null
             }

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.passportparking.mobile.newhaven.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import home.HomeFragment
+import activesession.ActiveSessionFragment
 import io.parking.core.data.marketing.MarketingInfo
 import io.parking.core.data.marketing.gatedMarketingList
 import io.parking.core.data.user.UserIds
@@ -20,7 +20,7 @@ import app.support.UserPreferences
  * Builds and shows the bottom-sheet carousel. onDismiss can run more than once per popup (the
  * close button calls it, then dismissing fires the dismiss listener), so it must tolerate repeats.
  */
-private fun HomeFragment.showMarketingPopup(
+private fun ActiveSessionFragment.showMarketingPopup(
     markets: List<MarketingInfo>,
     onDismiss: () -> Unit,
     onNext: (ViewPager, Dialog) -> Unit
@@ -48,17 +48,17 @@ private fun HomeFragment.showMarketingPopup(
     // rebuilds pages the pager already holds.
     marketingAdapter?.items = markets
 
-    carousel.b(object : ViewPager.OnPageChangeListener {
+    carousel.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun b(value: Int) {}
+        override fun onPageScrollStateChanged(value: Int) {}
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // The last page turns the next button into the final call to action.
             if (position == markets.lastIndex) {
-                nextBtn.text = v0(R.string.page_title_get_started)
+                nextBtn.text = getString(R.string.page_title_get_started)
             } else {
-                nextBtn.text = v0(R.string.button_text_next)
+                nextBtn.text = getString(R.string.button_text_next)
             }
         }
     })
@@ -78,11 +78,11 @@ private fun HomeFragment.showMarketingPopup(
  * With skipIfSeen false the popup is shown even to users already recorded as having seen it. It is
  * skipped when there is no signed-in user id.
  */
-fun HomeFragment.showGatedMarketingPopup(skipIfSeen: Boolean = false) {
+fun ActiveSessionFragment.showGatedMarketingPopup(skipIfSeen: Boolean = false) {
     val activity = activity ?: return
 
-    val gatedUserIds = UserPreferences(preferences).gatedUserIds
-    val userId = viewModel.state.value?.user?.id ?: return
+    val gatedUserIds = UserPreferences(sharedPreferences).gatedUserIds
+    val userId = viewModel.viewStateLiveData.value?.user?.id ?: return
     val alreadySeen = gatedUserIds.any { it.id == userId }
 
     if (alreadySeen && skipIfSeen) {
@@ -92,7 +92,7 @@ fun HomeFragment.showGatedMarketingPopup(skipIfSeen: Boolean = false) {
     showMarketingPopup(gatedMarketingList, {
         // Remembers that this user has already seen the popup.
         if (gatedUserIds.none { it.id == userId }) {
-            UserPreferences(preferences).gatedUserIds = gatedUserIds + UserIds(userId)
+            UserPreferences(sharedPreferences).gatedUserIds = gatedUserIds + UserIds(userId)
         }
     }) { carousel, dialog ->
         if (carousel.currentItem != gatedMarketingList.lastIndex) {

@@ -1,7 +1,7 @@
 package app.sms
 
 /**
- * Posted straight after HideProgress when an update succeeds. The Unit default lets it be built as
- * Close().
+ * Posted straight after HideProgressState when an update succeeds. The Unit default lets it be built as
+ * CloseSmsState().
  */
-data class Close(val unit: Unit = Unit) : SmsPreferencesEvent()
+data class CloseSmsState(val unit: Unit = Unit) : SmsPreferencesEvent()

@@ -1,6 +1,6 @@
 package app.sms
 
 /**
- * Posted first when an update ends, before either Close or NetworkError.
+ * Posted first when an update ends, before either CloseSmsState or NetworkErrorState.
  */
-data class HideProgress(val unit: Unit = Unit) : SmsPreferencesEvent()
+data class HideProgressState(val unit: Unit = Unit) : SmsPreferencesEvent()

@@ -3,4 +3,4 @@ package app.sms
 /**
  * Used for both loader failures and failed updates, so the cause can't be told apart.
  */
-data class NetworkError(val unit: Unit = Unit) : SmsPreferencesEvent()
+data class NetworkErrorState(val unit: Unit = Unit) : SmsPreferencesEvent()

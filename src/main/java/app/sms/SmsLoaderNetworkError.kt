@@ -1,6 +1,6 @@
 package app.sms
 
 /**
- * The loader's failure result, which the settings screen turns into NetworkError.
+ * The loader's failure result, which the settings screen turns into NetworkErrorState.
  */
 data class SmsLoaderNetworkError(val unit: Unit = Unit) : SmsPreferencesUiState()

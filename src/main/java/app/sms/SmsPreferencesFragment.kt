@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
@@ -17,7 +18,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
-import ui.countryselect.CountryListFragment
+import ui.countryselect.CountrySelectController as CountryListFragment
 import app.session.ui.addIfNotNull
 import app.session.ui.throttledClicks
 import app.di.Injector
@@ -27,8 +28,8 @@ import io.parking.core.ui.widgets.PhoneNumberEditText
 import javax.inject.Inject
 import app.navigation.FlowNavigator
 import app.util.FlagUtils
-import viewbinding.viewBinding
-import viewutil.applyGrayscale
+import app.support.viewBinding
+import app.ui.adapter.applyGrayscale
 
 class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
   CountryListFragment.CountrySelectedListener {
@@ -58,18 +59,22 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
     // Injection must run before viewModel is touched on the next lines, or the lateinit access
     // throws.
     Injector.inject(this)
-    viewModel.setUserId(arguments.getLong("sessionId"))
+    viewModel.setUserId(args.getLong("sessionId"))
     // Null unless onRestoreInstanceState found both a country and a phone string.
     viewModel.setRestoredState(savedPhoneState)
   }
 
-  override fun onViewReady(view: View) {
-    super.onViewReady(view)
+  override fun onViewCreated(view: View) {
+    super.onViewCreated(view)
     setUpView(smsPreferencesBinding)
     // Switch listeners are bound before observing, so state that sets isChecked later also logs
     // the on/off analytics events.
     observeViewModel()
     setAdjustResize()
+  }
+
+  private fun setAdjustResize() {
+    w()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
   }
 
   private fun setUpView(binding: ViewSmsPreferencesBinding) {
@@ -114,7 +119,7 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
   }
 
   private fun bindCountryLayout(binding: ViewSmsPreferencesBinding) {
-    disposableBag.addIfNotNull(
+    subscriptions.addIfNotNull(
       binding.selectCountryLayout.throttledClicks()
         .subscribe {
           // The current iso is handed to the picker; the chosen country comes back through
@@ -126,7 +131,7 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
   }
 
   private fun bindCancelButton(button: View) {
-    disposableBag.addIfNotNull(button.throttledClicks()
+    subscriptions.addIfNotNull(button.throttledClicks()
       .subscribe {
         dismissFragment()
       })
@@ -198,10 +203,10 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
   private fun savePreferences(phone: PhoneNumberEditText, receipts: SwitchCompat,
                               reminders: SwitchCompat) {
     // Saving waits for both callbacks; the settings are sent only from inside the inner one.
-    phone.fetchPhoneWithCode { phoneWithCode ->
-      phone.fetchNationalPhone { phoneNational ->
+    phone.requestPhoneWithCode { phoneWithCode ->
+      phone.requestPhoneNational { phoneNational ->
         viewModel.saveSettings(SmsNewSettings(phoneNational,
-          phone.prePreFix + phoneWithCode,
+          phone.getPrePreFix() + phoneWithCode,
           receipts.isChecked,
           reminders.isChecked))
       }
@@ -339,18 +344,18 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
     }
   }
 
-  override fun getScreenTag(): String = analyticsScreenName
+  override val screenTag: String get() = analyticsScreenName
 
   override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
     return inflater.inflate(R.layout.view_sms_preferences, container, false)
   }
 
-  override fun onAttach(activity: Activity) {
-    super.onAttach(activity)
+  override fun onActivityResumed(activity: Activity) {
+    super.onActivityResumed(activity)
     popRouter()
   }
 
-  override fun onCountrySelected(isoCode: String?) {
+  override fun onCountrySelected(isoCode: String) {
     // A null selection keeps the current country.
     isoCode?.let {
       applyCountryIso(it)

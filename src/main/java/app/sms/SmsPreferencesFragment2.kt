@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
@@ -15,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.onClick
+import app.session.ui.throttledClicks as onClick
 import app.session.ui.plusAssign
 import app.ui.adapter.applyGrayscale
 import app.ui.base.BaseController
@@ -122,7 +123,7 @@ class SmsPreferencesFragment2 : BaseController() {
             binding.phoneNumberEditText,
             R.style.CustomDeselectedCaptions
         )
-        applyGrayscale(binding.countryButtonImage)
+        binding.countryButtonImage.applyGrayscale()
         // The int-valued focusable property exists only from API 26. Older versions fall back to
         // turning off touch-mode focus.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -339,7 +340,7 @@ class SmsPreferencesFragment2 : BaseController() {
             is SmsUiState -> applyUserModel(it)
             is ShowProgress -> showProgress()
             is HideProgressState -> hideProgress()
-            is PhoneNumRequiredState -> showServerError(R.string.sms_mobile_num_required_error)
+            is PhoneNumRequiredState -> showMessageRes(R.string.sms_mobile_num_required_error)
             is RestoredState -> applyPhoneModel(it)
             is CloseSmsState -> removeSmsFragment()
             is NetworkErrorState -> showServerError()
@@ -378,13 +379,16 @@ class SmsPreferencesFragment2 : BaseController() {
         viewModel.state.observe(viewLifecycleOwner, stateObserver)
     }
 
+    private fun resizeForKeyboard() {
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
     private fun removeStateObserver() {
         viewModel.state.removeObserver(stateObserver)
     }
 
-    override fun getControllerTag(): String {
-        return analyticsScreenName
-    }
+    override val controllerTag: String
+        get() = analyticsScreenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -400,7 +404,7 @@ class SmsPreferencesFragment2 : BaseController() {
             // is observed for this fragment's lifetime, not just its view's.
             ViewModelProvider(it)[SharedCountryViewModel::class.java].run {
                 sessionViewModel = this
-                selectedCountryEvent.observe(this@SmsPreferencesFragment2, isoObserver)
+                countrySelected.observe(this@SmsPreferencesFragment2, isoObserver)
             }
         } ?: throw Exception("Invalid Activity")
     }

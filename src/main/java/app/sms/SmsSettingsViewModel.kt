@@ -28,7 +28,7 @@ class SmsSettingsViewModel(
     observeAll()
   }
 
-  private fun postUiState(state: SmsUiModel) {
+  private fun postUiState(state: SmsUiState) {
     _state.value = state
   }
 
@@ -50,7 +50,7 @@ class SmsSettingsViewModel(
       postRestoredState(RestoredState(model.userType, state.countryIso, state.phone))
     } else {
       postUiState(
-        SmsUiModel(
+        SmsUiState(
           model.userSmsReceiptsEnabled, model.userSmsReminderEnabled, model.userType,
           model.userIso, model.phoneNationalNo
         )
@@ -59,19 +59,19 @@ class SmsSettingsViewModel(
   }
 
   private fun postHideProgress() {
-    _state.value = HideProgress()
+    _state.value = HideProgressState()
   }
 
   private fun postClose() {
-    _state.value = Close()
+    _state.value = CloseSmsState()
   }
 
   private fun postNetworkError() {
-    _state.value = NetworkError()
+    _state.value = NetworkErrorState()
   }
 
   private fun postPhoneRequired() {
-    _state.value = PhoneNumRequiredError(Unit)
+    _state.value = PhoneNumRequiredState(Unit)
   }
 
   private fun observeAll() {
@@ -98,8 +98,8 @@ class SmsSettingsViewModel(
         is UpdateLoading ->
           postShowProgress()
         is UpdateSuccess -> {
-          // setValue dispatches each value at once, so an active observer sees HideProgress and
-          // then Close. An inactive one gets only Close.
+          // setValue dispatches each value at once, so an active observer sees HideProgressState and
+          // then CloseSmsState. An inactive one gets only CloseSmsState.
           postHideProgress(); postClose()
         }
         is UpdateError -> {

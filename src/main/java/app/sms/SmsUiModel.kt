@@ -5,7 +5,7 @@ import io.parking.core.data.user.UserType
 /**
  * Built directly from SmsSettings when no restored state is present.
  */
-data class SmsUiModel(
+data class SmsUiState(
   val smsReceiptsEnabled: Boolean,
   val smsRemindersEnabled: Boolean,
   val userType: UserType?,

@@ -189,7 +189,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
         const val COUNTRY_SELECTED_KEY = "COUNTRY_SELECTED_KEY"
         const val COUNTRY_SELECTED_FRAGMENT_TAG = "COUNTRY_SELECTED_FRAGMENT"
 
-        fun newInstance(country: String): CountrySelectFragment {
+        fun newInstance(country: String?): CountrySelectFragment {
             return CountrySelectFragment().apply {
                 arguments = Bundle().apply {
                     putString(COUNTRY_SELECTED_KEY, country)

@@ -19,22 +19,22 @@ import n1.b_2;
 public final class SaveButtonBinding implements a_2 {
   private final MaterialCardView rootView;
 
-  public final ConstraintLayout saveContainer;
+  public final ConstraintLayout clSave;
 
   public final ImageView saveIcon;
 
   public final ProgressBar saveLoading;
 
-  public final TextView title;
+  public final TextView saveText;
 
   private SaveButtonBinding(MaterialCardView rootView,
-      ConstraintLayout saveContainer, ImageView saveIcon,
-      ProgressBar saveLoading, TextView title) {
+      ConstraintLayout clSave, ImageView saveIcon,
+      ProgressBar saveLoading, TextView saveText) {
     this.rootView = rootView;
-    this.saveContainer = saveContainer;
+    this.clSave = clSave;
     this.saveIcon = saveIcon;
     this.saveLoading = saveLoading;
-    this.title = title;
+    this.saveText = saveText;
   }
 
   public MaterialCardView getRoot() {
@@ -48,11 +48,11 @@ public final class SaveButtonBinding implements a_2 {
   public static SaveButtonBinding bind(View rootView) {
     int id;
     missingId: {
-      // Id names differ from field names: clSave is saveContainer, ivSave is saveIcon and tvTitle
-      // is title. Search the layout by the id.
+      // Id names differ from field names: ivSave is saveIcon and tvTitle is saveText. Search the
+      // layout by the id.
       id = R.id.clSave;
-      ConstraintLayout saveContainer = (ConstraintLayout) b_2.a(rootView, id);
-      if (saveContainer == null) {
+      ConstraintLayout clSave = (ConstraintLayout) b_2.a(rootView, id);
+      if (clSave == null) {
         break missingId;
       }
 
@@ -69,13 +69,13 @@ public final class SaveButtonBinding implements a_2 {
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) b_2.a(rootView, id);
-      if (title == null) {
+      TextView saveText = (TextView) b_2.a(rootView, id);
+      if (saveText == null) {
         break missingId;
       }
 
-      return new SaveButtonBinding((MaterialCardView) rootView, saveContainer, saveIcon,
-          saveLoading, title);
+      return new SaveButtonBinding((MaterialCardView) rootView, clSave, saveIcon,
+          saveLoading, saveText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

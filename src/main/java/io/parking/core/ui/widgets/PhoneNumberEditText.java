@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.core.util.Consumer;
+import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * A phone number field for one country (ISO code). The country label shows the country's calling
@@ -52,6 +55,33 @@ public class PhoneNumberEditText extends TextInputEditText {
     this.phoneNumberLabel = phoneNumberLabel;
     this.countryLabel = countryLabel;
     updateLabels();
+  }
+
+  /** The international prefix that goes before the number handed by requestPhoneWithCode. */
+  public String getPrePreFix() {
+    return "+";
+  }
+
+  /** Hands the number as country code plus national number, e.g. 15551234567 for a US number. */
+  public void requestPhoneWithCode(Consumer<String> callback) {
+    Phonenumber.PhoneNumber number = parseNumber();
+    callback.accept(number == null ? String.valueOf(getText()) : "" + number.getCountryCode() + number.getNationalNumber());
+  }
+
+  /** Hands the national number without the country code. */
+  public void requestPhoneNational(Consumer<String> callback) {
+    Phonenumber.PhoneNumber number = parseNumber();
+    callback.accept(number == null ? String.valueOf(getText()) : String.valueOf(number.getNationalNumber()));
+  }
+
+  /** The typed number read in the selected country; null when it can't be read. */
+  @Nullable
+  private Phonenumber.PhoneNumber parseNumber() {
+    try {
+      return PhoneNumberUtil.getInstance().parse(String.valueOf(getText()), iso == null ? null : iso.toUpperCase());
+    } catch (NumberParseException e) {
+      return null;
+    }
   }
 
   @Override
