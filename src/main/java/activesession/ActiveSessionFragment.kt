@@ -1,6 +1,6 @@
 package activesession
 
-import addtime.AddTimeFragment
+import app.addtime.AddTimeFragment2 as AddTimeFragment
 import ai.b_2
 import android.app.Activity
 import android.content.Context
@@ -33,8 +33,8 @@ import com.passportparking.mobile.newhaven.R
 import app.util.LocaleUtils
 import app.util.PaymentSheetBuilder
 import app.util.SessionAlarms
-import common.formatAmount
-import common.showDisclaimerDialog
+import app.util.formatAmount
+import app.util.showDisclaimerDialog
 import app.ui.binding.ActiveSessionsBinding
 import app.session.ui.addIfNotNull
 import app.session.ui.generateQrCode
@@ -58,18 +58,16 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import marketing.MarketingPagerAdapter
 import marketing.showGatedMarketingPopup
-import mi.m_2
 import app.notifications.holder.NotificationsHolder
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import payment.ConfirmPaymentSharedViewModel
-import rates.RateFlag
+import app.payment.ConfirmPaymentSharedViewModel
 import retry.RetryHelper
 import review.AppReviewDialog
 import app.config.ResourceConfig
 import app.config.SettingsRepository
-import sms.SmsPreferencesFragment
+import app.sms.SmsPreferencesFragment2 as SmsPreferencesFragment
 import app.support.TimeSource
 import app.support.UserPreferences
 
@@ -133,10 +131,10 @@ class ActiveSessionFragment : BaseController() {
     lateinit var settingsRepo: SettingsRepository
     @Inject
     lateinit var sharedPreferences: SharedPreferences
-    private val clockSubject: b_2<OffsetDateTime>  = b_2.e()
-    private val clicksFromCarousels: b_2<Event>  = b_2.e()
-    private val savedSessionLoadingSubject: b_2<Boolean>  = b_2.e()
-    private val gatedParkingSubject: b_2<Boolean> = b_2.e()
+    private val clockSubject: b_2<OffsetDateTime>  = b_2.create()
+    private val clicksFromCarousels: b_2<Event>  = b_2.create()
+    private val savedSessionLoadingSubject: b_2<Boolean>  = b_2.create()
+    private val gatedParkingSubject: b_2<Boolean> = b_2.create()
     override val controllerTag: String = "parking_session_active_details"
 
     override fun clearMenu(toolbar: MaterialToolbar) {
@@ -197,7 +195,7 @@ class ActiveSessionFragment : BaseController() {
     private fun startCreateSession() {
         analytics.logEvent("parking_session_new")
         // With a zone id already set, the sheet is marked inactive before the create flow starts.
-        if(viewModel.hasZoneIdValue()) {
+        if(viewModel.hasZoneId) {
             newSessionSharedViewModel.setActive(false)
         }
         showDisclaimerDialog(activity as Activity, viewModel.viewStateLiveData.value?.appSettings?.zoneRules?.disclaimerRequired) {
@@ -227,7 +225,7 @@ class ActiveSessionFragment : BaseController() {
         // after the start; otherwise the current end time is used. With neither, the duration is
         // 0.
         val endTime = session.initialPurchasedEndTime?.takeIf {
-            viewModel.settingsRepository.config.resourceConfig.useInitialPurchasedEndTime && it.isAfter(session.startTime)
+            viewModel.settingsRepository.currentSettings().getFeatureFlags().isExtendFromInitialEndTimeEnabled() && it.isAfter(session.startTime)
         } ?: session.endTime
         val durationInMinutes = endTime?.let { (it.toEpochSecond() - session.startTime.toEpochSecond()) / 60 } ?: 0
         // A missing vehicle or space id is sent as the text "null", because toString is called on
@@ -324,7 +322,7 @@ class ActiveSessionFragment : BaseController() {
         val scheduledNotifications = UserPreferences(sharedPreferences).notifications
         // Which alarms to cancel is worked out from both the stored notifications and the new
         // list.
-        val cancelNotifications = m_2.m0(scheduledNotifications, m_2.a0(sessionNotifications, m_2.E0(scheduledNotifications)))
+        val cancelNotifications = scheduledNotifications.minus(sessionNotifications.intersect(scheduledNotifications.toSet()))
         cancelNotifications.forEach {
             SessionAlarms.cancelAlarm(context, it)
         }
@@ -383,7 +381,7 @@ class ActiveSessionFragment : BaseController() {
                         analytics.logEvent("parking_session_quickpark_park_again")
                         showDisclaimerDialog(activity as Context, viewModel.viewStateLiveData.value?.appSettings?.zoneRules?.quickParkDisclaimerRequired) {
                             newSessionSharedViewModel.setActive(true)
-                            viewModel.startQuickPark(response)
+                            viewModel.resumeSavedSession(response)
                         }
                     }
                 }
@@ -393,7 +391,7 @@ class ActiveSessionFragment : BaseController() {
                 Event.SessionEventType.DELETE_QUICK_PARK -> deleteSavedQuickPark(event.data as String?)
                 Event.SessionEventType.SESSION_EXPIRED -> rebuildCarousels()
                 Event.SessionEventType.REMOVE_INFORMATION_TILE -> {
-                    UserPreferences(sharedPreferences).isQuickParkTileVisible = false
+                    UserPreferences(sharedPreferences).setQuickParkTileVisible(false)
                     rebuildCarousels()
                 }
                 Event.SessionEventType.VIEW_PARKING_HISTORY -> openParkingHistory()
@@ -426,9 +424,9 @@ class ActiveSessionFragment : BaseController() {
         super.onResume()
         // Sessions are reloaded on every resume, not only on first display.
         viewModel.loadSessions()
-        confirmPaymentSharedViewModel.resultLiveData
+        confirmPaymentSharedViewModel.startedSessionId
             .reObserve(this) { sessionId ->
-                confirmPaymentSharedViewModel.resultLiveData.removeObservers(this)
+                confirmPaymentSharedViewModel.startedSessionId.removeObservers(this)
                 observeSessionById(sessionId)
             }
 
@@ -441,8 +439,8 @@ class ActiveSessionFragment : BaseController() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        quickParkEnabled = viewModel.settingsRepository.config.resourceConfig.isQuickParkEnabled
-        lorlaVoV3Enabled = RateFlag.isLorlaVoV3(viewModel.settingsRepository.config.resourceConfig.rateFlag)
+        quickParkEnabled = viewModel.settingsRepository.currentSettings().getFeatureFlags().isQuickParkEnabled()
+        lorlaVoV3Enabled = preferences.hasUisvcRates()
 
         adapter = ActiveSessionAdapter(activity as Context, quickParkEnabled, lorlaVoV3Enabled)
         val rvSessions = binding.carousels.also {
@@ -453,9 +451,9 @@ class ActiveSessionFragment : BaseController() {
         setupNewSessionSheet()
         rebuildCarousels()
         newSessionSharedViewModel.pending.observe(viewLifecycleOwner) {
-            if(viewModel.hasZoneIdValue()) {
+            if(viewModel.hasZoneId) {
                 newSessionSharedViewModel.setActive(true)
-                viewModel.requestZoneQuote()
+                viewModel.loadZone()
             } else {
                 startCreateSession()
             }
@@ -468,7 +466,7 @@ class ActiveSessionFragment : BaseController() {
             viewModel.loadSessions()
         }
         newSessionSharedViewModel.expired.observe(viewLifecycleOwner) {
-            if (viewModel.settingsRepository.config.resourceConfig.isShowAlphanumericForEnterZoneDefault) {
+            if (viewModel.settingsRepository.currentSettings().resourceConfig.isShowAlphanumericForEnterZoneDefault) {
                 showGatedMarketingPopup()
             } else {
                 startActivity(
@@ -491,15 +489,15 @@ class ActiveSessionFragment : BaseController() {
     }
 
     private fun setupAppBar(binding: ActiveSessionsBinding) {
-        binding.appToolBar.appBarLayout.setAppBarDraggable(false)
+        binding.appToolBar.appBar.setAppBarDraggable(false)
         val toolbar = binding.appToolBar.toolbar
         val collapsingToolbar = binding.appToolBar.collapsingToolbar
-        setupToolbar(toolbar, false)
+        bindToolBar(toolbar, false)
         // Dragging and scrolling of the app bar are enabled only if a view state already exists
         // when the view is created.
         val hasViewState = viewModel.viewStateLiveData.value != null
         collapsingToolbar.setToolbarScrollable(hasViewState)
-        binding.appToolBar.appBarLayout.isEnabled = hasViewState
+        binding.appToolBar.appBar.isEnabled = hasViewState
     }
 
     private fun showAddTimeFragment(sessionId: Long) {
@@ -557,7 +555,7 @@ class ActiveSessionFragment : BaseController() {
         // The new-session sheet is busy only when there is nothing to offer. The visible info tile
         // always counts as something. Once a quick park has been saved, only the saved list
         // decides; before that, the zone-filtered quick sessions decide.
-        return if (UserPreferences(sharedPreferences).isQuickParkTileVisible) false else {
+        return if (UserPreferences(sharedPreferences).isQuickParkTileVisible()) false else {
             val value = viewModel.viewStateLiveData.value
             val quickSessions = value?.quickSessions ?: arrayListOf()
             val excludedSessionZones = value?.appSettings?.excludedZoneIds ?: emptyList()
@@ -625,14 +623,14 @@ class ActiveSessionFragment : BaseController() {
     private fun onSessionStateChanged(viewState: ActiveSessionViewModel.ViewState) {
         // Only a finished load with at least one active session reaches alarm scheduling. An empty
         // result leaves stored alarms and the reminder observer as they were.
-        if (!viewState.isActiveSessionsLoading && viewState.activeSessions.isNotEmpty()) {
+        if (!viewState.activeSessionsLoading && viewState.activeSessions.isNotEmpty()) {
             handleSessionsLoaded(viewState)
         }
         rebuildCarousels()
         viewState.zone?.let {
             // The session flow starts when the zone is open by occupancy or by flag, or when a
             // zone id is already set. onZoneDetailsRefreshed runs either way.
-            if (it.occupancy?.open == true || it.isOpen || viewModel.hasZoneIdValue()) {
+            if (it.occupancy?.open == true || it.isOpen || viewModel.hasZoneId) {
                 startCreateSession()
             }
             viewModel.onZoneDetailsRefreshed()
@@ -650,7 +648,7 @@ class ActiveSessionFragment : BaseController() {
                 putString("BUNDLE_ZONE_NUMBER", viewState.zoneNumber ?: "")
                 putString("BUNDLE_ZONE_NAME", viewState.zoneName ?: "")
                 putString("BUNDLE_SPACE_OR_LPN", viewState.spaceOrLPN ?: "")
-                putBoolean("BUNDLE_ZONE_SMS_ENABLED", viewState.smsEnabled2 ?: false)
+                putBoolean("BUNDLE_ZONE_SMS_ENABLED", viewState.smsEnabled ?: false)
                 putString("BUNDLE_LOCATION_TYPE", viewModel.getContactNumber(activity as Context))
                 putBoolean("BUNDLE_IS_COMMERCIAL_ZONE_SELECTED", viewState.isCommercialZone ?: false)
                 putBoolean("BUNDLE_IS_WALLET_ONLY", viewState.isWalletOnly ?: false)
@@ -660,36 +658,36 @@ class ActiveSessionFragment : BaseController() {
                     .putExtra("CONTROLLER_KEY", ControllerActivity.Companion.ControllerType.CONFIRM_PAYMENT_CONTROLLER)
                     .putExtra("QUICK_PARK_BUNDLE_KEY", quickParkBundle)
             )
-            viewModel.onQuoteHandled()
+            viewModel.onSessionsRefreshed()
         }
         viewState.errorType?.let { errorType ->
             newSessionSharedViewModel.setActive(ActiveSessionViewModel.ViewState.ErrorType.NONE == errorType && newSessionSharedViewModel.active.value == true)
             when (errorType) {
                 ActiveSessionViewModel.ViewState.ErrorType.QUOTE_REQUEST -> {
-                    viewState.quoteErrorMessage?.let {
+                    viewState.serverErrorMessage?.let {
                         showQuoteError(it)
                     }
-                    viewModel.resetNavigation()
+                    viewModel.clearError()
                 }
                 ActiveSessionViewModel.ViewState.ErrorType.QUICK_PARK_UNAVAILABLE -> {
                     showMessageRes(R.string.error_quick_park)
-                    viewModel.resetNavigation()
+                    viewModel.clearError()
                 }
                 ActiveSessionViewModel.ViewState.ErrorType.SESSIONS_UNAVAILABLE -> {
                     showMessageRes(R.string.error_active_session)
-                    viewModel.resetNavigation()
+                    viewModel.clearError()
                 }
                 ActiveSessionViewModel.ViewState.ErrorType.SINGLE_ZONE_CLOSED -> {
                     analytics.logEvent("create_session_single_zone_closed", bundleOf("zone_number" to viewState.zoneNumber))
                     showMessageRes(R.string.error_zone_closed_friendly_message)
-                    viewModel.resetNavigation()
+                    viewModel.clearError()
                 }
                 ActiveSessionViewModel.ViewState.ErrorType.RETRY_CALL -> {
                     RetryHelper.retry(this, viewState)
-                    viewModel.resetNavigation()
+                    viewModel.clearError()
                 }
                 ActiveSessionViewModel.ViewState.ErrorType.ZONE_REQUEST -> {
-                    viewModel.resetNavigation()
+                    viewModel.clearError()
                 }
                 else -> Unit
             }
@@ -697,7 +695,7 @@ class ActiveSessionFragment : BaseController() {
         // Navigation is only set up while the toolbar has no navigation icon yet
         if (viewState.appSettings != null) toolbar?.let { if (toolbar?.navigationIcon == null) { configureToolbarNavigation(it) } }
 
-        viewState.paymentMethodPair?.let { newSessionSharedViewModel.setAllowedAndRequired(it) }
+        viewState.gatedEnabled.let { newSessionSharedViewModel.setAllowedAndRequired(it) }
         viewState.user?.let {
             newSessionSharedViewModel.setToken(it.gatedToken)
             // Gated parking needs both a user id and the alphanumeric-zone config flag.
@@ -705,7 +703,7 @@ class ActiveSessionFragment : BaseController() {
             gatedParkingSubject.onNext(gatedParkingEnabled)
         }
         // The refresh spinner follows the active-session loading flag on every state change.
-        binding.swipeRefreshLayout.isRefreshing = viewState.isActiveSessionsLoading
+        binding.swipeRefreshLayout.isRefreshing = viewState.activeSessionsLoading
     }
 
 
@@ -727,7 +725,7 @@ class ActiveSessionFragment : BaseController() {
 
     private val stateObserver = Observer<ActiveSessionViewModel.ViewState> { state -> this.onSessionStateChanged(state) }
 
-    private val quoteResultObserver = Observer<ConfirmPaymentSharedViewModel.QuoteResult> { result -> this.onQuoteResult(result) }
+    private val quoteResultObserver = Observer<ConfirmPaymentSharedViewModel.QuoteResult?> { result -> this.onQuoteResult(result) }
 
     private fun rebuildCarousels() {
         // information feeds the carousel adapter and tile goes to the shared view model. The type
@@ -741,7 +739,7 @@ class ActiveSessionFragment : BaseController() {
         val activeSessions = viewState?.activeSessions ?: arrayListOf()
         val quickSessions = viewState?.quickSessions ?: arrayListOf()
         val savedQuickParkSessions =  viewState?.savedQuickParkSessions ?: arrayListOf()
-        val savedSessionLoading =  viewState?.isSavedQuickParkSessionsLoading ?: false
+        val savedSessionLoading =  viewState?.savedQuickParkSessionsLoading ?: false
 
         // The loading flag is pushed before the lists are built, so models sharing this subject
         // see the current value.
@@ -816,7 +814,7 @@ class ActiveSessionFragment : BaseController() {
         if (viewState?.activeSessions.isNullOrEmpty()
             && viewState?.gatedSessions.isNullOrEmpty()
             && viewState?.evChargingSessions.isNullOrEmpty()
-            && viewState?.isActiveSessionsLoading == true) {
+            && viewState?.activeSessionsLoading == true) {
             information.add(
                 SessionModel(
                     null,
@@ -831,7 +829,7 @@ class ActiveSessionFragment : BaseController() {
 
         // && binds tighter than ||, so a null state always shows the empty message. A loaded state
         // shows it only when gated, EV and active lists are all empty and loading has finished.
-        if (viewState == null || (viewState.activeSessions.isEmpty() && viewState.gatedSessions.isEmpty() && viewState.evChargingSessions.isEmpty()) && !viewState.isActiveSessionsLoading) {
+        if (viewState == null || (viewState.activeSessions.isEmpty() && viewState.gatedSessions.isEmpty() && viewState.evChargingSessions.isEmpty()) && !viewState.activeSessionsLoading) {
             val languageTag = LocaleUtils.getLanguageTag()
             // A display name of the app language that matches the current locale tag takes
             // precedence over the no_active_session text. If neither is found, the text is empty.
@@ -857,7 +855,7 @@ class ActiveSessionFragment : BaseController() {
             quickSessions
         }
 
-        if (UserPreferences(sharedPreferences).isQuickParkTileVisible) {
+        if (UserPreferences(sharedPreferences).isQuickParkTileVisible()) {
             tile.add(
                 SessionModel(
                     null,
@@ -902,7 +900,7 @@ class ActiveSessionFragment : BaseController() {
         }
 
         // The quick-session placeholder appears only while that list is loading and still empty.
-        if (viewState?.quickSessions.isNullOrEmpty() && viewState?.isQuickSessionsLoading == true) {
+        if (viewState?.quickSessions.isNullOrEmpty() && viewState?.quickSessionsLoading == true) {
             tile.add(
                 SessionModel(
                     null,
@@ -951,11 +949,11 @@ class ActiveSessionFragment : BaseController() {
         // The first option whose minimumDuration is below the session length wins. If none
         // qualifies, first throws NoSuchElementException and the fallback option is used instead.
         val reminderInMinutes = try {
-            m_2.I(settingsRepo.config.reminderOptions).first { option ->
+            settingsRepo.config.reminderOptions.reversed().first { option ->
                 option.minimumDuration < remainingMinutes
             }.reminderMinutes
         } catch (e: NoSuchElementException) {
-            m_2.V(settingsRepo.config.reminderOptions).reminderMinutes
+            settingsRepo.config.reminderOptions.first().reminderMinutes
         }
         return reminderInMinutes
     }
@@ -978,7 +976,7 @@ class ActiveSessionFragment : BaseController() {
 
     private fun observeSessionById(id: Long?) {
         id?.let {
-            confirmPaymentSharedViewModel.setSessionId(null)
+            confirmPaymentSharedViewModel.setStartedSessionId(null)
             val sessionSource = sessionRepository.get(id)
             sessionSource.observe(this) {
                 val total = it.data?.let { session ->

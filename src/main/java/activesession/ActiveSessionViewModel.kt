@@ -277,6 +277,11 @@ class ActiveSessionViewModel(
         return result
     }
 
+    /** Resets the pending retry, so a later RETRY_CALL state names only its own call. */
+    fun setRetryType(type: RetryType = RetryType.NONE) {
+        viewState.retryType = type
+    }
+
     fun clearError() {
         setViewState(reducer.reduce(viewState, Actions.ActionError(ErrorInfo(ErrorType.NONE))))
     }
