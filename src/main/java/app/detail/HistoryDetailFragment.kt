@@ -42,8 +42,8 @@ import app.session.ui.openSessionTitle
 import app.session.ui.throttledClicks
 import app.support.UserPreferences
 import app.support.viewBinding
-import app.ui.animation.SlideInItemAnimator
-import app.ui.base.BaseFragment
+import animators.ListItemAnimator
+import app.ui.base.BasePaymentFragment as BaseFragment
 import app.util.PaymentSheetBuilder
 import app.util.dateFormatPattern
 import app.util.formatCurrency
@@ -987,7 +987,7 @@ class HistoryDetailFragment(args: Bundle) :
         if (view != null) {
             val manager = LinearLayoutManager(historyDetailBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
             val carousel = historyDetailBinding.viewDetailsHeader.carousel
-            carousel.itemAnimator = SlideInItemAnimator()
+            carousel.itemAnimator = ListItemAnimator()
             carousel.itemAnimator?.v(300L)
             if (!detailAdapter.hasClickSubscribers()) {
                 // throttleFirst drops any further item taps within one second of the first, so one
