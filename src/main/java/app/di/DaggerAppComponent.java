@@ -386,6 +386,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
     map.put(FirebaseMessagingService.class, () -> new FirebaseMessagingSubcomponentFactory());
+    map.putAll(new ScreenInjectors(this).injectorFactories());
     return Collections.unmodifiableMap(map);
   }
 
@@ -403,6 +404,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Map<Class<? extends ViewModel>, a_2<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
     Map<Class<? extends ViewModel>, a_2<ViewModel>> map = new LinkedHashMap<>();
     map.put(SplashViewModel.class, (a_2) splashViewModelProvider);
+    map.putAll(new ScreenInjectors(this).viewModels());
     return Collections.unmodifiableMap(map);
   }
 
@@ -425,6 +427,29 @@ public final class DaggerAppComponent implements AppComponent {
   public TokenRepository tokenRepository() {
     return provideTokenRepositoryProvider.get();
   }
+
+  @Override public Application application() { return applicationProvider.get(); }
+  @Override public SharedPreferences sharedPreferences() { return getSharedPreferencesProvider.get(); }
+  @Override public SettingsRepository settingsRepository() { return settingsRepositoryProvider.get(); }
+  @Override public UserSettingsProvider userSettingsProvider() { return provideUserSettingsProvider.get(); }
+  @Override public EncryptedPreferences encryptedPreferences() { return provideSecurePreferencesProvider.get(); }
+  @Override public Reporter reporter() { return provideReporterProvider.get(); }
+  @Override public DispatcherProvider dispatcherProvider() { return provideContextProvider.get(); }
+  @Override public GateSessionChannel gateSessionChannel() { return provideGateSessionChannelProvider.get(); }
+  @Override public AuthorizationEventProvider authorizationEventProvider() { return provideAuthorizationEventProvider.get(); }
+  @Override public TermsAndConditionsRepository termsRepository() { return termsAndConditionsRepositoryProvider.get(); }
+  @Override public ZoneRepository zoneRepository() { return zoneRepositoryProvider.get(); }
+  @Override public JurisdictionRepository jurisdictionRepository() { return jurisdictionRepositoryProvider.get(); }
+  @Override public SpaceRepository spaceRepository() { return spaceRepositoryProvider.get(); }
+  @Override public SessionRepository sessionRepository() { return sessionRepositoryProvider.get(); }
+  @Override public QuoteRepository quoteRepository() { return quoteRepositoryProvider.get(); }
+  @Override public RateRepository rateRepository() { return rateRepositoryProvider.get(); }
+  @Override public CardRepository cardRepository() { return cardRepositoryProvider.get(); }
+  @Override public VehicleRepository vehicleRepository() { return vehicleRepositoryProvider.get(); }
+  @Override public WalletRepository walletRepository() { return walletRepositoryProvider.get(); }
+  @Override public PCITokenRepository pciTokenRepository() { return providePciTokenRepositoryProvider.get(); }
+  @Override public PCIPaymentRepository pciPaymentRepository() { return providePciPaymentRepositoryProvider.get(); }
+  @Override public ResourceConfig resourceConfig() { return new ResourceConfig(contextProvider.get()); }
 
   @Override
   public void inject(BaseController arg0) {

@@ -55,7 +55,7 @@ import app.vehicle.VehicleFragment
 import app.payment.wallet.FundWalletFragment
 import app.payment.wallet.SelectWalletFragment
 import wallet.edit.EditWalletFragment
-import zone.ZoneScreen
+import app.session.ZoneScreen
 
 class FlowNavigator : TransitionFactory() {
   fun showWalletOverview(router: k_2){
@@ -174,13 +174,15 @@ class FlowNavigator : TransitionFactory() {
 
   fun showWebView(router: k_2, webViewUrl: String?) {
     router.U(createSecondaryTransaction(
-      WebViewController.create(content = webViewUrl)))
+      WebViewController.create(url = webViewUrl)))
   }
+
+  fun showWebPage(router: k_2, fileName: String) = router.U(createSecondaryTransaction(WebViewController.create(filename = fileName)))
 
   /**
    * The target goes into the fragment factory here rather than through O0.
    */
-  fun pushCountryPicker(router: k_2, targetController: e_2, currentCountryISO: String) {
+  fun pushCountryPicker(router: k_2, targetController: e_2, currentCountryISO: String?) {
     BottomSheetController.create(
         router,
         CountryListFragment.newInstance(currentCountryISO, targetController)
@@ -436,6 +438,46 @@ class FlowNavigator : TransitionFactory() {
 
   fun pushEvChargingStationDetailsScreen(router: k_2, evQuickParkStationId: String?, selectedZone: String?) =
       showEvChargingStationDetail(router, evQuickParkStationId, selectedZone)
+
+  // Names the screens call for the methods above.
+  fun pushCardDetail(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun pushCardPayment(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun pushSDetail(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun navigateToCard(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun pushAddCardScreen(router: k_2, zoneNumber: Long?, isPhoneZone: Boolean, isOverstay: Boolean, isPhoneSession: Boolean, isEditStay: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isSavedCard: Boolean) =
+      pushSpaceSelection(router, zoneNumber, isPhoneZone, isOverstay, isPhoneSession, isEditStay, isSpinnerSelected, isDirectlyBypassSpace, isSavedCard)
+
+  fun pushWalletDetail(router: k_2, walletId: Long) = showEditWallet(router, walletId)
+  fun pushHScreen(router: k_2, walletId: Long) = showEditWallet(router, walletId)
+  fun navigateToWallet(router: k_2, walletId: Long) = showEditWallet(router, walletId)
+
+  fun pushAddPaypal(router: k_2, isAddingCard: Boolean, passCheckVisible: Boolean, passMasked: Boolean, passLocked: Boolean) =
+      showAddPaypal(router, null, isAddingCard, passCheckVisible, passMasked, passLocked)
+  fun pushDfScreen(router: k_2, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
+      showAddPaypal(router, cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)
+  fun pushPayPalSetup(router: k_2, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
+      showAddPaypal(router, cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)
+
+  fun pushPaymentSetup(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
+  fun pushPaymentSelection(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
+  fun navigateToPaymentMethods(router: k_2, fromSessionDetails: Boolean) = pushFilteredTarget(router, null)
+
+  fun pushQeScreen(router: k_2, target: e_2, replace: Boolean = false) = pushAddFunds(router, target, replace)
+  fun pushGatedPurchaseScreen(router: k_2, target: e_2, replace: Boolean = false) = pushAddFunds(router, target, replace)
+  fun pushLeScreen(router: k_2, target: e_2, replace: Boolean = false) = pushWalletFunding(router, target, replace)
+  fun pushEvChargingPurchaseScreen(router: k_2, target: e_2, replace: Boolean = false) = pushWalletFunding(router, target, replace)
+  fun pushAddWallet(router: k_2, quoteId: Long?, target: e_2, isPhoneSession: Boolean = false) = pushTargetedScreen(router, quoteId, target, isPhoneSession)
+
+  fun pushVehicleScreen(router: k_2, locationInfo: Location? = null, spaceNumber: Long = 0) = pushLocationDetail(router, locationInfo, spaceNumber)
+  fun pushLocation(router: k_2, locationInfo: Location? = null) = pushLocationDetail(router, locationInfo)
+
+  fun pushTeEntry(router: k_2) = pushEntryScreen(router)
+  fun navigateToSmsAlerts(router: k_2, parkSessionId: Long) = showSmsPreferences(router, parkSessionId)
+  fun showCountrySelection(router: k_2, targetController: e_2, currentCountryISO: String?) = pushCountryPicker(router, targetController, currentCountryISO)
+  fun showLaunchScreen(activity: Activity) = startOnboarding(activity)
+  fun showZoneDetails(fragmentManager: FragmentManager, view: View) = showZoneDetailSheet(fragmentManager, view)
+  fun showPoiDetails(fragmentManager: FragmentManager, view: View) = showPoiDetailSheet(fragmentManager, view)
+  fun pushQuickParkScreen(router: k_2, zoneId: Long, vehicleId: Long?, isReturning: Boolean) = showZoneScreen(router, zoneId = zoneId)
 
   companion object
 }

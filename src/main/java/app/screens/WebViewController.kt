@@ -50,11 +50,13 @@ class WebViewController : BasePaymentFragment {
       }
     }
 
-    // Content wins when both keys are set. With neither, nothing loads and the view stays
+    // Content wins over url, and url over filename. With none, nothing loads and the view stays
     // invisible.
     if (args.containsKey("content")) {
       // A null content value loads an empty page.
       webBinding.webView.loadDataWithBaseURL(null, args.getString("content") ?: "", "text/html; charset=utf-8", null, null)
+    } else if (args.containsKey("url")) {
+      webBinding.webView.loadUrl(args.getString("url")!!)
     } else if (args.containsKey("filename")) {
       try {
         webBinding.webView.loadUrl("file:///android_asset/" + args.getString("filename"))
@@ -70,9 +72,11 @@ class WebViewController : BasePaymentFragment {
   companion object {
     fun create(
       content: String? = null,
-      filename: String? = null
+      filename: String? = null,
+      url: String? = null
     ): WebViewController {
       val args = Bundle()
+      url?.let { args.putString("url", it) }
 
       if (filename != null) {
         args.putString("filename", filename)

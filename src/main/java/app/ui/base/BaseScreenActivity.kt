@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import app.di.Injector
 import app.session.ui.applyStatusBarPadding
 import app.support.UserPreferences
 import app.util.LocaleUtils
@@ -42,6 +43,7 @@ abstract class BaseScreenActivity : BaseAppActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        Injector.inject(this)
         super.onCreate(savedInstanceState)
 
         // Lay out behind a light status bar
