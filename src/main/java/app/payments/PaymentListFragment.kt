@@ -2,6 +2,7 @@ package app.payments
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -15,7 +16,7 @@ import app.util.PaymentSheetBuilder
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
-import app.payment.PaymentSelectionAdapter.DisplayItem
+import app.payment.PaymentMethodAdapter.DisplayItem
 import app.payment.SelectedPaymentSharedViewModel
 import fe.PaymentItem
 import ge.CardPaymentItem
@@ -39,7 +40,7 @@ import app.navigation.FlowNavigator
 open class PaymentListFragment constructor(
   args: Bundle
 ) : BasePaymentFragment(
-  args = args
+  args
 ), StatusViews.RetryListener {
 
   private val paymentListBinding: ViewPaymentListBinding by viewBinding(ViewPaymentListBinding::bind)
@@ -113,7 +114,7 @@ open class PaymentListFragment constructor(
     onCardListChanged(it)
   }
 
-  override val screenName: String
+  override val screenTag: String
     get() = "payments"
 
   override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
@@ -126,7 +127,7 @@ open class PaymentListFragment constructor(
   private fun bindIfLoaded(
     cards: List<Card>?,
     wallets: List<Wallet>?,
-    paypalId: Long?,
+    paypalId: String?,
     isGooglePayAvailable: Boolean
   ): Boolean {
     // Both lists must hold at least one entry. An empty or null list counts as not loaded, so the
@@ -140,8 +141,8 @@ open class PaymentListFragment constructor(
 
   private fun showLoadError() {
     showErrorMessage(R.string.error_cards_list_load)
-    paymentListBinding.statusViews.setState(StatusViews.State.ERROR)
-    paymentListBinding.statusViews.setError(
+    paymentListBinding.companions.setState(StatusViews.State.ERROR)
+    paymentListBinding.companions.setError(
       resources?.getString(R.string.payments),
       ContextCompat.getDrawable(activity as Context, R.drawable.cards)
     )
@@ -167,19 +168,19 @@ open class PaymentListFragment constructor(
   private fun bindContent(
     cards: List<Card>?,
     wallets: List<Wallet>?,
-    paypalId: Long?,
+    paypalId: String?,
     isGooglePayAvailable: Boolean
   ) {
     recyclerView.visibility = View.VISIBLE
     // In the edit-wallet flow, wallets are never passed to the adapter, so only cards, PayPal and
     // Google Pay appear.
     if (!args.getBoolean(FROM_EDIT_WALLET)) {
-      adapter.setWallets(wallets ?: listOf())
+      adapter.wallets = wallets ?: listOf()
     }
 
-    adapter.setCards(cards ?: listOf())
-    adapter.setPaypalId(paypalId)
-    adapter.setGooglePayAvailable(isGooglePayAvailable)
+    adapter.cards = cards ?: listOf()
+    adapter.paypalId = paypalId?.toLong()
+    adapter.googlePayAvailable = isGooglePayAvailable
   }
 
   private fun setupViews(binding: ViewPaymentListBinding) {
@@ -193,9 +194,9 @@ open class PaymentListFragment constructor(
       activity
     )
     recyclerView.adapter = adapter
-    recyclerView.setEmptyView(binding.statusViews)
+    recyclerView.setEmptyView(binding.companions)
     recyclerView.checkIfEmpty()
-    binding.statusViews.setRefreshHandler(this)
+    binding.companions.setRefreshHandler(this)
   }
 
   private fun setupToolbar(toolbar: MaterialToolbar) {
@@ -235,7 +236,7 @@ open class PaymentListFragment constructor(
         true
       }
     }
-    return super.n0(item)
+    return super.onOptionsItemSelected(item)
   }
 
   private fun onNavigationClick(view: View) {
@@ -243,8 +244,8 @@ open class PaymentListFragment constructor(
     // popping, so the previous screen sees it again.
     val fromManageWallet = args.getBoolean(KEY_FROM_MANAGE_WALLET)
     if (fromManageWallet) {
-      sharedEditWalletViewModel.setPaymentItem(sharedEditWalletViewModel.paymentItem)
-      sharedEditWalletViewModel.setPendingSelection(true)
+      sharedEditWalletViewModel.paymentItem = sharedEditWalletViewModel.paymentItem
+      sharedEditWalletViewModel.pendingSelection = true
       paymentSharedViewModel.setCardsVisible(false)
       popRouter()
     } else {
@@ -259,7 +260,7 @@ open class PaymentListFragment constructor(
    */
   private fun bindIfReady() {
     if (hasLoadError()) {
-      onRetry()
+      onRetryClicked()
     } else {
       val state = viewModel.paymentState.value
       val cards = state?.cards?.data
@@ -267,7 +268,7 @@ open class PaymentListFragment constructor(
       val user = state?.user?.data
       val isGooglePayAvailable = state?.googlePayAvailable
       if (cards == null || wallets == null || user == null || isGooglePayAvailable == null) {
-        onRetry()
+        onRetryClicked()
       } else {
         bindContent(cards, wallets, user.paypalId, isGooglePayAvailable)
       }
@@ -306,14 +307,14 @@ open class PaymentListFragment constructor(
         state.user?.data?.paypalId,
         state.googlePayAvailable
       )
-      paymentListBinding.statusViews.setState(StatusViews.State.SUCCESS_LOAD)
+      paymentListBinding.companions.setState(StatusViews.State.SUCCESS_LOAD)
       // The EMPTY state is set after SUCCESS_LOAD and replaces it when the adapter has no cards,
       // no wallets and no PayPal id.
-      if (adapter.getCards().isEmpty() && adapter.getWallets().isEmpty() && adapter.getPaypalId() == null) {
-        paymentListBinding.statusViews.setState(StatusViews.State.EMPTY)
+      if (adapter.cards.isEmpty() && adapter.wallets.isEmpty() && adapter.paypalId == null) {
+        paymentListBinding.companions.setState(StatusViews.State.EMPTY)
       }
     } else {
-      paymentListBinding.statusViews.setState(StatusViews.State.LOADING)
+      paymentListBinding.companions.setState(StatusViews.State.LOADING)
     }
   }
 
@@ -336,7 +337,7 @@ open class PaymentListFragment constructor(
                     Status.ERROR -> {
                       // When cards were the visible list, visibility moves back to wallets before
                       // popping.
-                      paymentSharedViewModel.getCardsVisible().value?.let { cardsVisible ->
+                      paymentSharedViewModel.cardsVisible.value?.let { cardsVisible ->
                         if (cardsVisible) {
                           paymentSharedViewModel.setWalletsVisible(true)
                           paymentSharedViewModel.setCardsVisible(false)
@@ -363,19 +364,18 @@ open class PaymentListFragment constructor(
 
   private fun onCardListChanged(refresh: Boolean?) {
     if (refresh == true) {
-      onRetry()
+      onRetryClicked()
       // The flag is reset to false after reloading, so one refresh signal causes only one reload.
-      cardListSharedViewModel.getEnabled().value = false
+      cardListSharedViewModel.enabled.value = false
     }
   }
 
   open fun initAdapter() {
     adapter = PaymentMethodAdapter(
-      activity = activity as Context,
-      selectedMethod = args.getParcelable(SELECTED_METHOD)
+      context = activity as Context,
+      selection = args.getParcelable(SELECTED_METHOD)
     )
-    addIfNotNull(
-      subscriptions,
+    subscriptions.addIfNotNull(
       adapter.observable.subscribe { item ->
         val state = viewModel.paymentState.value
         // Only the first wallet is used as the target when a selection updates a wallet.
@@ -387,12 +387,12 @@ open class PaymentListFragment constructor(
             // In the edit-wallet flow, the pick is stored as pending. It updates the wallet
             // immediately when coming from manage wallet, and otherwise just returns.
             if (args.getBoolean(FROM_EDIT_WALLET)) {
-              sharedEditWalletViewModel.setPaymentItem(
+              sharedEditWalletViewModel.paymentItem = (
                 CardPaymentItem(
                   item.data as Card
                 )
               )
-              sharedEditWalletViewModel.setPendingSelection(true)
+              sharedEditWalletViewModel.pendingSelection = true
               if (args.getBoolean(KEY_FROM_MANAGE_WALLET)) {
                 wallet?.let {
                   observeWalletAction(it, sharedEditWalletViewModel.paymentItem)
@@ -427,8 +427,8 @@ open class PaymentListFragment constructor(
           DisplayItem.ItemType.PAYPAL -> {
             if (args.getBoolean(FROM_EDIT_WALLET)) {
               val id = item.data as Long
-              sharedEditWalletViewModel.setPaymentItem(PayPalSelection(id))
-              sharedEditWalletViewModel.setPendingSelection(true)
+              sharedEditWalletViewModel.paymentItem = PayPalSelection(id)
+              sharedEditWalletViewModel.pendingSelection = true
               if (args.getBoolean(KEY_FROM_MANAGE_WALLET)) {
                 wallet?.let {
                   observeWalletAction(it, sharedEditWalletViewModel.paymentItem)
@@ -444,8 +444,8 @@ open class PaymentListFragment constructor(
           DisplayItem.ItemType.GOOGLEPAY -> {
             if (args.getBoolean(FROM_EDIT_WALLET)) {
               val id = "1"
-              sharedEditWalletViewModel.setPaymentItem(GooglePaySelection(id))
-              sharedEditWalletViewModel.setPendingSelection(true)
+              sharedEditWalletViewModel.paymentItem = GooglePaySelection(id)
+              sharedEditWalletViewModel.pendingSelection = true
               if (args.getBoolean(KEY_FROM_MANAGE_WALLET)) {
                 wallet?.let {
                   observeWalletAction(it, sharedEditWalletViewModel.paymentItem)
@@ -471,8 +471,8 @@ open class PaymentListFragment constructor(
     viewModel.loadUser()
   }
 
-  override fun b0(view: View) {
-    super.b0(view)
+  override fun onAttach(view: View) {
+    super.onAttach(view)
 
     // This must run before bindIfReady, because bindContent uses the lateinit adapter and
     // recyclerView that these calls assign.
@@ -496,15 +496,14 @@ open class PaymentListFragment constructor(
         args.getBoolean(SETUP_PROFILE_SCREEN_DURING_ONBOARDING)
       ) {
         sharedEditWalletViewModel.paymentItem?.let {
-          sharedEditWalletViewModel.setPendingSelection(true)
+          sharedEditWalletViewModel.pendingSelection = true
         }
       }
       // The app bar can be dragged only if the adapter already holds items at this point.
-      setAppBarDraggable(
-        paymentListBinding.viewAppBar.appBarLayout,
+      paymentListBinding.appBar.appBar.setAppBarDraggable(
         adapter.itemCount > 0
       )
-      bindToolbarWithDefaults(paymentListBinding.viewAppBar.toolbar, true)
+      bindToolbar(paymentListBinding.appBar.toolbar, true)
     } ?: run {
       // A host FragmentActivity is required, since the shared view models are scoped to it.
       throw Exception("Invalid Activity")
@@ -536,7 +535,7 @@ open class PaymentListFragment constructor(
           viewModelFactory
         ).get(SelectedPaymentSharedViewModel::class.java)
 
-      cardListSharedViewModel.getEnabled().observe(this, cardListObserver)
+      cardListSharedViewModel.enabled.observe(this, cardListObserver)
     } ?: run {
       throw Exception("Invalid Activity")
     }
@@ -572,7 +571,7 @@ open class PaymentListFragment constructor(
       arguments.putBoolean(FROM_EDIT_WALLET, fromEditWallet)
       // A null value leaves the key out, and getBoolean then reads false.
       fromManageWallet?.let { arguments.putBoolean(KEY_FROM_MANAGE_WALLET, it) }
-      arguments.putParcelable(SELECTED_METHOD, selectedMethod)
+      arguments.putParcelable(SELECTED_METHOD, selectedMethod as? Parcelable)
       // Without offered options, the add action falls back to credit card and Google Pay stays
       // disabled.
       offerPaymentOptions?.let {

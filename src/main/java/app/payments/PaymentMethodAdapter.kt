@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import app.payment.PaymentOptionsAdapter.DisplayItem
-import app.payment.PaymentOptionsAdapter.DisplayItem.Type.CARD
-import app.payment.PaymentOptionsAdapter.DisplayItem.Type.GOOGLEPAY
-import app.payment.PaymentOptionsAdapter.DisplayItem.Type.PAYPAL
-import app.payment.PaymentOptionsAdapter.DisplayItem.Type.TITLE
-import app.payment.PaymentOptionsAdapter.DisplayItem.Type.WALLET
-import app.payment.PaymentOptionsAdapter.TitleViewHolder
+import app.payment.PaymentMethodAdapter.DisplayItem
+import app.payment.PaymentMethodAdapter.DisplayItem.ItemType.CARD
+import app.payment.PaymentMethodAdapter.DisplayItem.ItemType.GOOGLEPAY
+import app.payment.PaymentMethodAdapter.DisplayItem.ItemType.PAYPAL
+import app.payment.PaymentMethodAdapter.DisplayItem.ItemType.TITLE
+import app.payment.PaymentMethodAdapter.DisplayItem.ItemType.WALLET
+import app.payment.PaymentMethodAdapter.TitleViewHolder
 
 import app.ui.base.DiffListAdapter
 
@@ -41,7 +41,7 @@ import com.passportparking.mobile.newhaven.R
 
 class PaymentMethodAdapter(
   private val context: Context,
-  private val selection: PaymentItem
+  private val selection: PaymentItem?
 ) : DiffListAdapter<DisplayItem, RecyclerView.ViewHolder>(diffCallback) {
 
   /**
@@ -172,8 +172,8 @@ class PaymentMethodAdapter(
 
   companion object {
     private val diffCallback = object : DiffUtil.ItemCallback<DisplayItem>() {
-      override fun a(oldItem: DisplayItem, newItem: DisplayItem): Boolean = oldItem == newItem
-      override fun b(oldItem: DisplayItem, newItem: DisplayItem): Boolean = oldItem == newItem
+      override fun areItemsTheSame(oldItem: DisplayItem, newItem: DisplayItem): Boolean = oldItem == newItem
+      override fun areContentsTheSame(oldItem: DisplayItem, newItem: DisplayItem): Boolean = oldItem == newItem
     }
   }
 

@@ -37,7 +37,7 @@ class AddPaypalFragment(args: Bundle) : BasePaymentFragment(args) {
   private lateinit var paymentSharedViewModel: SelectedPaymentSharedViewModel
   private lateinit var cardListSharedViewModel: PaymentViewModel
 
-  override fun getScreenTag(): String = screenName
+  override val screenTag: String get() = screenName
 
   private var screenName = "account_add_paypal"
 
@@ -77,7 +77,7 @@ class AddPaypalFragment(args: Bundle) : BasePaymentFragment(args) {
           }
         }
         Status.ERROR -> {
-          goBack()
+          navigateBack()
         }
         else -> {
           // Do nothing...
@@ -87,7 +87,7 @@ class AddPaypalFragment(args: Bundle) : BasePaymentFragment(args) {
   }
 
   private fun handleCancel() {
-    goBack()
+    navigateBack()
   }
 
   private fun navigateAfterPurchase() {
@@ -95,7 +95,7 @@ class AddPaypalFragment(args: Bundle) : BasePaymentFragment(args) {
     // Gated is checked before EV charging, so gated wins if both flags are set. The wallet-only
     // and targeted screens need a quote; with no quote, the flow falls through to the card list.
     if (fromPurchaseWallet) {
-      paymentSharedViewModel.setPaymentMethod(PayPalSelection(0L))
+      paymentSharedViewModel.setSelectedMethod(PayPalSelection(0L))
       if (args.getBoolean("is_from_gated")) {
         mainNavigationEventHandler.pushQeScreen(router, this, true)
         return
@@ -116,11 +116,11 @@ class AddPaypalFragment(args: Bundle) : BasePaymentFragment(args) {
         }
       }
       cardListSharedViewModel.enabled.value = true
-      goBack()
+      navigateBack()
       return
     }
     cardListSharedViewModel.enabled.value = true
-    goBack()
+    navigateBack()
   }
 
   private fun loadPaypalPage(paypalReference: String) {

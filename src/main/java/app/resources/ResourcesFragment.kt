@@ -43,7 +43,7 @@ open class ResourcesFragment : BasePaymentFragment() {
             setInAppLinks(resources)
         }
         resourcesBinding.resourcesRecycler.apply {
-            layoutManager = LinearLayoutManager(this@ResourcesFragment.context)
+            layoutManager = LinearLayoutManager(this@ResourcesFragment.activity)
             adapter = resourcesAdapter
         }
         // A clicked URL is opened through HtmlSpanUtils, and errors go to handleServerError. The
@@ -51,12 +51,12 @@ open class ResourcesFragment : BasePaymentFragment() {
         subscriptions.addIfNotNull(resourcesAdapter.observable.subscribe {
             HtmlSpanUtils.openUrl(this,
                 it,
-                ::handleServerError
+                ::showServerError
             )
         })
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return screenTitle
     }
 
@@ -73,10 +73,10 @@ open class ResourcesFragment : BasePaymentFragment() {
 
     private fun setupToolbar(view: View) {
         with (resourcesBinding.viewAppBar.collapsingToolbar) {
-            title = this@ResourcesFragment.context?.getString(R.string.resources)
+            title = this@ResourcesFragment.activity?.getString(R.string.resources)
         }
         resourcesBinding.viewAppBar.toolbar.let {
-            bindToolbarWithDefaults(it, true)
+            bindToolbar(it, true)
         }
     }
 

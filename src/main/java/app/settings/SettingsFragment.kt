@@ -38,8 +38,8 @@ class SettingsFragment : BasePaymentFragment() {
       */
      lateinit var viewModel:SettingsViewModel
 
-    override fun b0(view: View) {
-        super.b0(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
 
         bindToolbarWithDefaults(settingsBinding.toolbar)
 
@@ -47,7 +47,7 @@ class SettingsFragment : BasePaymentFragment() {
         updateLanguageLabel(view)
     }
 
-    override fun getScreenTag(): String = this.title
+    override val screenTag: String get() = this.title
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.view_settings, container, false)
@@ -85,13 +85,13 @@ class SettingsFragment : BasePaymentFragment() {
         // An empty selection falls back to the LocaleUtils locale, but only while a context is
         // attached.
         locale = Locale(viewModel.getSelectedLanguage())
-        if (viewModel.getSelectedLanguage() == "") context?.let { ctx ->
+        if (viewModel.getSelectedLanguage() == "") activity?.let { ctx ->
             locale = LocaleUtils.getLocale(
                 ctx
             )
         }
         // The language name is shown in its own language, so "fr" gives "français", capitalized to
         // "Français".
-        settingsBinding.langSelected.text = capitalizeFirst(locale.getDisplayLanguage(locale))
+        settingsBinding.langSelected.text = locale.getDisplayLanguage(locale).capitalizeFirst()
     }
 }

@@ -12,7 +12,7 @@ import io.parking.core.data.payments.cards.Card
 fun EvChargingFragment.setupCardSelector(cards: List<Card>) {
     val paymentSelector = binding.paymentSelector
     // Only a card flagged default is preselected; with none, the selector keeps its current item.
-    cards.firstOrNull { it.isDefault == true }?.let { paymentSelector.setPaymentItem(CardPaymentItem(it)) }
+    cards.firstOrNull { it.isDefault == true }?.let { paymentSelector.paymentItem = CardPaymentItem(it) }
     paymentSelector.throttledClicks().subscribe {
         // With no cards, a tap opens space selection instead of an empty picker.
         if (cards.isEmpty()) {
@@ -26,7 +26,7 @@ fun EvChargingFragment.setupCardSelector(cards: List<Card>) {
     setupViews()
     // On return from card add or edit, the picker reopens once; clearing the flag stops later
     // binds reopening it.
-    val state = viewModel.getStateLiveData().value as WalletViewModel.WalletViewState?
+    val state = viewModel.getStateLiveData().value as WalletViewModel.ViewState?
     if (state?.isFromAddEditCard == true && cards.isNotEmpty()) {
         showCardPicker(cards)
         viewModel.setFromAddEditCard(false)

@@ -23,7 +23,7 @@ import wallet.edit.SharedEditWalletViewModel
 
 class WalletTransactionsFragment(bundle: Bundle?) : BasePaymentFragment(bundle) {
 
-    override fun getScreenTag() = screenName
+    override val screenTag get() = screenName
     private val screenName = "wallet_transactions"
 
     private val walletTransactionsBinding by viewBinding(ViewWalletTransactionsBinding::bind)
@@ -43,7 +43,7 @@ class WalletTransactionsFragment(bundle: Bundle?) : BasePaymentFragment(bundle) 
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        walletTransactionsBinding.appBarLay.toolbar.apply {
+        walletTransactionsBinding.appBar.toolbar.apply {
             bindToolbarWithDefaults(this)
             title = activity?.getString(R.string.wallet_history)
         }
@@ -58,7 +58,7 @@ class WalletTransactionsFragment(bundle: Bundle?) : BasePaymentFragment(bundle) 
                 ViewModelProvider(activity as FragmentActivity).get(SharedEditWalletViewModel::class.java)
             // A pending payment item marks the shared selection as pending for the activity-scoped
             // model.
-            if (sharedEditWalletViewModel.getPaymentItem() != null) sharedEditWalletViewModel.pendingSelection =
+            if (sharedEditWalletViewModel.paymentItem != null) sharedEditWalletViewModel.pendingSelection =
                 true
         } else {
             // Without a host activity the shared model cannot be scoped, so the screen fails
@@ -101,11 +101,12 @@ class WalletTransactionsFragment(bundle: Bundle?) : BasePaymentFragment(bundle) 
             Status.ERROR -> {
                 view?.findViewById<StatusViews>(R.id.status)?.state = StatusViews.State.ERROR
                 view?.findViewById<StatusViews>(R.id.status)
-                    ?.setErrorMessage(resources?.getString(R.string.wallets), null)
+                    ?.setError(resources?.getString(R.string.wallets), null)
             }
             Status.LOADING -> {
                 view?.findViewById<StatusViews>(R.id.status)?.state = StatusViews.State.LOADING
             }
+            null -> {}
         }
     }
 
