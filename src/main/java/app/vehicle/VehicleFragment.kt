@@ -22,7 +22,7 @@ import app.screens.withDefaultTransitions
 import app.session.ui.addIfNotNull
 import com.jakewharton.rxbinding2.view.clicks
 import app.session.ui.focusAndShowKeyboard
-import app.session.ui.hideKeyboardFrom
+import app.session.ui.hideKeyboard
 import app.session.ui.removeWhitespace
 import app.session.ui.trimmedString
 import app.support.AccentColors
@@ -66,7 +66,7 @@ class VehicleFragment : BasePaymentFragment {
     private var commercialZoneColor: Int = 0
     private var screenTitle = SCREEN_ADD_VEHICLE
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return screenTitle
     }
 
@@ -99,7 +99,7 @@ class VehicleFragment : BasePaymentFragment {
             commercialZoneColor = AccentColors.getAccentColor(it, args.getBoolean(EXTRA_IS_COMMERCIAL))
             // Settings are observed only while confirmed is unset. Once a value arrives, true or
             // false, a new view skips this step because the view model keeps it.
-            if (viewModel.confirmed == null) {
+            if (viewModel.getConfirmed() == null) {
                 viewModel.appSettings.reObserve(this, jurisdictionObserver)
             }
         }
@@ -156,7 +156,7 @@ class VehicleFragment : BasePaymentFragment {
         subscriptions.addIfNotNull(
             nicknameEditText.editorActions().subscribe { action ->
                 if (action == EditorInfo.IME_ACTION_DONE) {
-                    hideKeyboardFrom(nicknameEditText, activity as Context)
+                    nicknameEditText.hideKeyboard(activity as Context)
                     // Done on the nickname hides the keyboard, then takes the same path as the
                     // save button.
                     saveVehicle()
@@ -185,8 +185,8 @@ class VehicleFragment : BasePaymentFragment {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         hideKeyboard()
     }
 
@@ -199,10 +199,10 @@ class VehicleFragment : BasePaymentFragment {
                 observeJurisdictions(it, args.getString(EXTRA_STATE))
             }
             ?: run {
-                if (!preferences.getCountryCode().isNullOrEmpty() && !preferences.getStateCode().isNullOrEmpty()) {
+                if (!preferences.countryCode.isNullOrEmpty() && !preferences.stateCode.isNullOrEmpty()) {
                     observeJurisdictions(
-                        preferences.getCountryCode()!!,
-                        preferences.getStateCode()
+                        preferences.countryCode!!,
+                        preferences.stateCode
                     )
                 }
             }
@@ -247,8 +247,8 @@ class VehicleFragment : BasePaymentFragment {
     }
 
     private fun bindVehicle(vehicle: Vehicle) {
-        vehicle.jurisdiction.run {
-            viewModel.updateSelection(if (subdivision == null) {
+        vehicle.jurisdiction?.run {
+            viewModel.setSelection(if (subdivision == null) {
                 SelectedJurisdiction(name, countryCode, null)
             } else {
                 // The state is the part of the subdivision code after the dash
@@ -264,7 +264,7 @@ class VehicleFragment : BasePaymentFragment {
     private val jurisdictionObserver = androidx.lifecycle.Observer<Resource<AppSettings>> {
         when (it.status) {
             Status.SUCCESS -> it.data?.let { settings ->
-                viewModel.confirmed = settings.isManualPlateEntryEnabled
+                viewModel.setConfirmed(settings.isManualPlateEntryEnabled)
             }
             else -> {
             }
@@ -297,7 +297,7 @@ class VehicleFragment : BasePaymentFragment {
 
         // The event name and, later, the confirmation text both depend on whether an id was given.
         val mode = if (vehicleId != null) "account_edit_vehicle_save" else "account_add_vehicle_save"
-        eventLogger.logEvent(mode)
+        analytics.logEvent(mode)
 
         viewModel.saveVehicle(
             nicknameEditText.text?.trimmedString(),
@@ -333,7 +333,7 @@ class VehicleFragment : BasePaymentFragment {
     fun deleteVehicle() {
         // Runs only in edit mode. With no vehicleId this does nothing.
         vehicleId?.let { id ->
-            eventLogger.logEvent("account_edit_vehicle_delete")
+            analytics.logEvent("account_edit_vehicle_delete")
 
             viewModel.deleteVehicle(id).observe(this) { response ->
                 when (response?.status) {
@@ -373,7 +373,7 @@ class VehicleFragment : BasePaymentFragment {
                 // The character check runs only when confirmed is exactly true. Null (settings not
                 // loaded yet) or false lets any non-empty plate through. Under the check "ABC123"
                 // passes, while "AB-123" and "AB 123" fail.
-                if (viewModel.confirmed == true) {
+                if (viewModel.getConfirmed() == true) {
                     val pattern = Regex("[a-zA-Z0-9]*")
 
                     if (!pattern.matches(vehicleBinding.licensePlateEditText.text.toString())) {
@@ -402,12 +402,12 @@ class VehicleFragment : BasePaymentFragment {
     private fun showStatePicker() {
         // The picker gets only the country code from args, not the state.
         StatePickerController.newInstance(args.getString(EXTRA_COUNTRY_CODE)).run {
-            this@VehicleFragment.router.pushController(withDefaultTransitions(RouterTransaction.with(this), false))
+            this@VehicleFragment.router.pushController(RouterTransaction.with(this).withDefaultTransitions(false))
 
             this@VehicleFragment.subscriptions.addIfNotNull(
                 observeSelections().subscribe {
-                    focusAndShowKeyboard(nicknameEditText)
-                    this@VehicleFragment.viewModel.updateSelection(it)
+                    nicknameEditText.focusAndShowKeyboard()
+                    this@VehicleFragment.viewModel.setSelection(it)
                     popRouter()
                     nicknameEditText.requestFocus()
                 }

@@ -85,20 +85,20 @@ class VehicleListFragment : BasePaymentFragment(), StatusViews.RetryListener {
         return if (item.itemId == R.id.action_add_vehicle) {
             navigationHandler.pushVehicleScreen(router)
             true
-        } else super.onMenuItemClick(item)
+        } else super.onOptionsItemSelected(item)
     }
 
     private fun reloadOnError() {
         // Only an errored result triggers a reload. Loaded or loading data is left alone.
         val resource = viewModel.vehicles.value
         if (resource?.status == Status.ERROR) {
-            onRefresh()
+            onRetryClicked()
         }
     }
 
     private fun subscribeToSelections() {
         adapter = VehicleListAdapter()
-        subscriptions.addIfNotNull(adapter.itemClicks.subscribe { item ->
+        subscriptions.addIfNotNull(adapter.observable.subscribe { item ->
             navigationHandler.pushVehicleScreen(router, null, item.id)
         })
     }
@@ -176,17 +176,17 @@ class VehicleListFragment : BasePaymentFragment(), StatusViews.RetryListener {
         reloadOnError()
 
         viewModel.vehicles.reObserve(this, resourceObserver)
-        val toolbar = vehicleListBinding.appBarVehicleList.toolbar
-        vehicleListBinding.appBarVehicleList.collapsingToolbar.title = activity?.getString(R.string.vehicles)
+        val toolbar = vehicleListBinding.appBar.toolbar
+        vehicleListBinding.appBar.collapsingToolbar.title = activity?.getString(R.string.vehicles)
         // Decided from the items already in the adapter at this point in setup.
         val enableToolbarDrawer = if (adapter.itemCount > 0) {
             true
         } else {
             false
         }
-        vehicleListBinding.appBarVehicleList.appBarLayout.setAppBarDraggable(enableToolbarDrawer)
+        vehicleListBinding.appBar.appBar.setAppBarDraggable(enableToolbarDrawer)
 
-        bindToolbarWithDefaults(toolbar = toolbar, enableDrawerMenu = true)
+        bindToolbar(toolbar, true)
     }
 
     override fun clearToolbarMenu(toolbar: MaterialToolbar) {

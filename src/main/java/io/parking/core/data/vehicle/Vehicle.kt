@@ -17,6 +17,6 @@ data class Vehicle(
     data class Jurisdiction(
         var name: String?,
         @SerializedName("country_code") var countryCode: String?,
-        var subdivision: String?
+        val subdivision: String?
     )
 }

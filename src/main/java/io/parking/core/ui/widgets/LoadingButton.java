@@ -56,6 +56,10 @@ public class LoadingButton extends FrameLayout {
     }
   }
 
+  public void setButtonColor(int color) {
+    button.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+  }
+
   public boolean isLoading() {
     return loading;
   }
