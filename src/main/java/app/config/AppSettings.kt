@@ -2,6 +2,7 @@ package app.config
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.parking.legend.MapLegendItem
 import io.parking.core.data.InAppLink
 
 /**
@@ -72,11 +73,40 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
         val moreInformationUrl: String?
     )
 
+    /** Find-parking map: its style, the sheets and layers it shows, and where it searches. */
+    val mapStyleUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.MAP_STYLE_URL).ifEmpty { null }
+
+    val showNearbyZones: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.SHOW_NEARBY_ZONES)
+
+    val zoneOccupancyEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.ZONE_OCCUPANCY_ENABLED)
+
+    val searchConfig: SearchConfig?
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.SEARCH_CONFIG), SearchConfig::class.java)
+
+    val evChargingEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EV_CHARGING_ENABLED)
+
+    /** "parking" or "ev": which of the two map filters is on at the start. */
+    val defaultZoneFilter: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.DEFAULT_ZONE_FILTER).ifEmpty { null }
+
+    /** GeoJSON of the operator's points of interest. */
+    val staticPoiUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.STATIC_POI_URL).ifEmpty { null }
+
+    val poiEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.POI_ENABLED)
+
+    /** The legend rows of the POI sheet. */
+    val evStations: List<MapLegendItem>?
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.EV_STATIONS), object : TypeToken<List<MapLegendItem>>() {}.type)
+
+    /** [radius] in metres around the map centre. */
+    data class SearchConfig(val radius: Int)
+
     fun getFeatureFlags(): FeatureFlags = FeatureFlags(remoteConfig)
 
     /** Quick park (saved sessions, park again) and extending from the first purchased end time. */
     class FeatureFlags(private val remoteConfig: RemoteConfigSource) {
         fun isQuickParkEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.QUICK_PARK_ENABLED)
         fun isExtendFromInitialEndTimeEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EXTEND_FROM_INITIAL_END_TIME)
+        /** Whether the map legend opens expanded. */
+        val enabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.MAP_LEGEND_EXPANDED)
     }
 }

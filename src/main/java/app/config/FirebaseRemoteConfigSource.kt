@@ -32,6 +32,16 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val MANUAL_PLATE_ENTRY_ENABLED = "manual_plate_entry_enabled"
         const val QUICK_PARK_ENABLED = "quick_park_enabled"
         const val EXTEND_FROM_INITIAL_END_TIME = "extend_from_initial_end_time"
+        const val MAP_STYLE_URL = "map_style_url"
+        const val SHOW_NEARBY_ZONES = "show_nearby_zones"
+        const val ZONE_OCCUPANCY_ENABLED = "zone_occupancy_enabled"
+        const val SEARCH_CONFIG = "search_config"
+        const val EV_CHARGING_ENABLED = "ev_charging_enabled"
+        const val DEFAULT_ZONE_FILTER = "default_zone_filter"
+        const val STATIC_POI_URL = "static_poi_url"
+        const val POI_ENABLED = "poi_enabled"
+        const val EV_STATIONS = "ev_stations"
+        const val MAP_LEGEND_EXPANDED = "map_legend_expanded"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -49,7 +59,17 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"http://127.0.0.1:8181/gated"}""",
             MANUAL_PLATE_ENTRY_ENABLED to false,
             QUICK_PARK_ENABLED to true,
-            EXTEND_FROM_INITIAL_END_TIME to false
+            EXTEND_FROM_INITIAL_END_TIME to false,
+            MAP_STYLE_URL to "mapbox://styles/mapbox/streets-v12",
+            SHOW_NEARBY_ZONES to true,
+            ZONE_OCCUPANCY_ENABLED to true,
+            SEARCH_CONFIG to """{"radius":500}""",
+            EV_CHARGING_ENABLED to true,
+            DEFAULT_ZONE_FILTER to "parking",
+            STATIC_POI_URL to "",
+            POI_ENABLED to false,
+            EV_STATIONS to """[{"texts":[{"key":"default","language":"","text":"EV charging station"}],"iconUrl":"","iconRes":0}]""",
+            MAP_LEGEND_EXPANDED to false
         )
     }
 }

@@ -52,14 +52,14 @@ import com.mapbox.maps.mapsOptions
 import com.mapbox.maps.toCameraOptions
 
 import pager.ParkingMapView
-import app.util.showLocationServicesDialog
+import app.util.showLocationDialog as showLocationServicesDialog
 import app.notifications.holder.NotificationsHolder
 import app.payment.ConfirmPaymentSharedViewModel
 import ic.distanceBetween
 import app.config.AppSettings
 import app.permissions.LocationPermissions
-import app.ui.binding.FragmentFindParkingBinding
-import app.session.ui.resolveColor
+import app.ui.binding.FindParkingBinding
+import app.session.ui.getColorCompat
 import app.ui.base.BaseController
 import app.navigation.FlowNavigator
 
@@ -107,14 +107,14 @@ class FindParkingFragment : BaseController() {
             centerOnPoint(map, locationPoint!!)
         }
     }
-    private val zonesObserver = Observer<Resource<List<Zone>>> { zonesResource ->
+    private val zonesObserver = Observer<Resource<List<Zone>?>> { zonesResource ->
         if (zonesResource.status == Status.SUCCESS)
             refreshZoneMarkers()
     }
     private val detailsObserver = Observer<Resource<AppSettings>> { resource ->
         when (resource.status) {
             Status.SUCCESS -> {
-                resource.data?.defaultLocation?.let {
+                resource.data?.getDefaultLocation()?.let {
                     // The settings location and the last known location from onCreate are both
                     // posted. Whichever arrives last wins.
                     findParkingViewModel.getUserLocation().postValue(findParkingViewModel.createLocation(it.first, it.second))
@@ -124,7 +124,7 @@ class FindParkingFragment : BaseController() {
                         map.loadStyleUri(styleUri) { _ ->
                             findParkingViewModel.getCameraState()?.let { currentState ->
                                 map.setCamera(currentState.toCameraOptions())
-                            } ?: findParkingViewModel.moveToDefaultCamera(map)
+                            } ?: findParkingViewModel.updateMapCamera(map)
                         }
                     }
                 }
@@ -133,16 +133,17 @@ class FindParkingFragment : BaseController() {
                 }
 
                 resource.data?.let {
-                    findParkingViewModel.setZoneOccupancyEnabled(it.zoneOccupancyEnabled)
+                    findParkingViewModel.setZoneSearchActive(it.zoneOccupancyEnabled)
                 }
                 resource.data?.searchConfig?.let {
-                    findParkingViewModel.setSearchRadius(it.radius)
+                    findParkingViewModel.getSearchRadius().value = it.radius
                 }
                 resource.data?.let {
                     findParkingViewModel.setEvEnabled(it.evChargingEnabled)
+                    findParkingViewModel.fetchEvData()
                 }
                 resource.data?.defaultZoneFilter?.let {
-                    findParkingViewModel.setDefaultZoneFilter(it)
+                    findParkingViewModel.setEvOnly(it == FindParkingSharedViewModel.SearchType.EV.type)
                 }
                 resource.data?.staticPoiUrl?.let { styleDataUrl ->
                     findParkingViewModel.staticPoiSource()?.q(styleDataUrl)
@@ -165,14 +166,14 @@ class FindParkingFragment : BaseController() {
                 resource.data?.evStations?.let { stations ->
                     try {
                         stations.forEach {
-                            it.setIconRes(R.drawable.ic_ev_charging_station)
+                            it.iconRes = R.drawable.ic_ev_charging_station
                         }
-                        findParkingViewModel.setEvStations(stations)
+                        findParkingViewModel.setAllZones(stations)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                resource.data?.featureFlags?.let {
+                resource.data?.getFeatureFlags()?.let {
                     findParkingViewModel.setPendingFlag(it.enabled)
                 }
             }
@@ -208,19 +209,19 @@ class FindParkingFragment : BaseController() {
             }
             FindParkingSharedViewModel.ScreenState.SHOW_ZONE_DETAILS_BOTTOM_SHEET -> {
                 prepareBottomSheet()
-                findParkingViewModel.setNearbyZonesVisible(false)
-                val container = fpBinding.bottomSheetContainer
-                mainNavigationEventHandler.showZoneDetails(childFragmentManager, container)
+                findParkingViewModel.setMessageCode(5)
+                val container = fpBinding.zoneDetailContainer
+                mainNavigationEventHandler.showZoneDetailSheet(childFragmentManager, container)
             }
             FindParkingSharedViewModel.ScreenState.SHOW_POI_DETAILS_BOTTOM_SHEET -> {
                 prepareBottomSheet()
-                findParkingViewModel.setNearbyZonesVisible(false)
-                val container = fpBinding.bottomSheetContainer
-                mainNavigationEventHandler.showPoiDetails(childFragmentManager, container)
+                findParkingViewModel.setMessageCode(5)
+                val container = fpBinding.zoneDetailContainer
+                mainNavigationEventHandler.showPoiDetailSheet(childFragmentManager, container)
             }
             FindParkingSharedViewModel.ScreenState.SHOW_OVERLAPPING_BOTTOM_SHEET -> {
                 prepareBottomSheet()
-                val container = fpBinding.bottomSheetContainer
+                val container = fpBinding.zoneDetailContainer
                 mainNavigationEventHandler.showOverlappingZones(childFragmentManager, container)
             }
             else -> {}
@@ -236,11 +237,11 @@ class FindParkingFragment : BaseController() {
     @Inject
     lateinit var confirmPaymentSharedViewModel: ConfirmPaymentSharedViewModel
 
-    private lateinit var poiMapDelegate: PoiMapDelegate
+    private lateinit var poiMapDelegate: MapFeatureHandler2
 
-    private lateinit var findParkingMapDelegate: FindParkingMapDelegate
+    private lateinit var findParkingMapDelegate: MapFeatureHandler
 
-    private lateinit var fpBinding: FragmentFindParkingBinding
+    private lateinit var fpBinding: FindParkingBinding
     private var mapView: MapView? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private var searchHereButton: Button? = null
@@ -250,7 +251,7 @@ class FindParkingFragment : BaseController() {
     private var acceptButton: MaterialButton? = null
     private var showMyLocation: Boolean = true
     private var nearbyZonesFragment: NearbyZonesFragment2? = null
-    override val screenName: String = "screen_view_find_parking"
+    override val controllerTag: String = "screen_view_find_parking"
     /**
      * Registered during construction, because androidx requires registerForActivityResult to be
      * called before the fragment is started.
@@ -263,8 +264,8 @@ class FindParkingFragment : BaseController() {
 
     companion object
 
-    override fun setupToolbar(toolbar: MaterialToolbar) {
-        super.setupToolbar(toolbar)
+    override fun clearMenu(toolbar: MaterialToolbar) {
+        super.clearMenu(toolbar)
         toolbar.inflateMenu(R.menu.menu_find_parking)
         toolbar.menu
             .findItem(R.id.action_active_session_screen)
@@ -275,7 +276,7 @@ class FindParkingFragment : BaseController() {
         // Any other menu item is handed to onOptionsItemSelected.
         toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_active_session_screen) {
-                analytics.event("find_parking_parking_session_icon")
+                analytics.logEvent("find_parking_parking_session_icon")
                 (activity as PagerActivity).showPage(PagerActivity.PagerPage.ACTIVE_SESSION)
                 true
             } else {
@@ -287,20 +288,20 @@ class FindParkingFragment : BaseController() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findParkingMapDelegate = FindParkingMapDelegate(findParkingViewModel)
-        poiMapDelegate = PoiMapDelegate(findParkingViewModel)
+        findParkingMapDelegate = MapFeatureHandler(findParkingViewModel)
+        poiMapDelegate = MapFeatureHandler2(findParkingViewModel)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity as Activity)
 
         // All observers are bound to the fragment, not its view lifecycle. showButtonObserver and
         // locationEnabledObserver are declared below but are initialized during construction, so
         // they already exist here.
         findParkingViewModel.mapZones().reObserve(this, zonesObserver)
-        findParkingViewModel.prefetchResource().reObserve(this) {}
-        findParkingViewModel.configResource().reObserve(this) {}
-        findParkingViewModel.selectedZone().reObserve(this, zoneObserver)
-        findParkingViewModel.selectedFeature().reObserve(this, featureObserver)
-        findParkingViewModel.mapCenter().reObserve(this, pointObserver)
-        findParkingViewModel.screenState().reObserve(this, navigationObserver)
+        findParkingViewModel.getWalletsResult().reObserve(this) {}
+        findParkingViewModel.getCardsResult().reObserve(this) {}
+        findParkingViewModel.getSelectedZoneLive().reObserve(this, zoneObserver)
+        findParkingViewModel.getSelectedFeatureLive().reObserve(this, featureObserver)
+        findParkingViewModel.getMapCenter().reObserve(this, pointObserver)
+        findParkingViewModel.getScreenState().reObserve(this, navigationObserver)
         findParkingViewModel.showSearchHereButton().reObserve(this, showButtonObserver)
         findParkingViewModel.getLocationReady().reObserve(this, locationEnabledObserver)
         findParkingViewModel.getSettingsLiveData().reObserve(this, detailsObserver)
@@ -323,24 +324,24 @@ class FindParkingFragment : BaseController() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        fpBinding = FragmentFindParkingBinding.inflate(inflater, container, false)
+        fpBinding = FindParkingBinding.inflate(inflater, container, false)
         return fpBinding.root
     }
-    override fun v1() {
-        super.v1()
+    override fun onResume() {
+        super.onResume()
         // Called only to refresh the permission and GPS status before refresh(). The result is
         // unused.
         hasLocationPermission()
-        findParkingViewModel.refresh()
+        findParkingViewModel.reemitUserLocation()
 
-        confirmPaymentSharedViewModel.startedSessionId().reObserve(this, ::onActiveSession)
+        confirmPaymentSharedViewModel.startedSessionId.reObserve(this, ::onActiveSession)
 
 
         // The notification is reset to null before the page switch, so the same SESSION_STARTED is
         // not handled again.
-        NotificationsHolder.liveData().getDistinct().observe(this) { notification ->
+        NotificationsHolder.liveData.getDistinct().observe(this) { notification ->
             if (notification?.third == NotificationType.SESSION_STARTED) {
-                NotificationsHolder.liveData().postValue(null)
+                NotificationsHolder.liveData.postValue(null)
                 (activity as PagerActivity).showPage(PagerActivity.PagerPage.ACTIVE_SESSION)
             }
         }
@@ -351,7 +352,7 @@ class FindParkingFragment : BaseController() {
      * are ignored.
      */
     private fun onActiveSession(startedSessionId: Long?) {
-        confirmPaymentSharedViewModel.startedSessionId().removeObservers(this)
+        confirmPaymentSharedViewModel.startedSessionId.removeObservers(this)
         if (startedSessionId != null) {
             (activity as PagerActivity).showPage(PagerActivity.PagerPage.ACTIVE_SESSION)
         }
@@ -475,7 +476,7 @@ class FindParkingFragment : BaseController() {
             findParkingViewModel.setCameraState(map.cameraState)
             val bounds = map.coordinateBoundsForCamera(map.cameraState.toCameraOptions())
             val visibleDistance = distanceBetween(bounds.northeast, bounds.southwest) * 1000
-            findParkingViewModel.searchRadius().postValue((visibleDistance / 2).toInt())
+            findParkingViewModel.getSearchRadius().postValue((visibleDistance / 2).toInt())
         }
         g_2.b(map, object : ua.k_2 {
             override fun a(detector: d_2) {
@@ -515,8 +516,8 @@ class FindParkingFragment : BaseController() {
             ) { features ->
                 val tapped = features.value?.firstOrNull()
                 if (tapped != null) {
-                    findParkingMapDelegate.onFeatureTapped(tapped.queriedFeature)
-                    poiMapDelegate.onFeatureTapped(tapped.queriedFeature)
+                    findParkingMapDelegate.onFeatureQueried(tapped.queriedFeature)
+                    poiMapDelegate.onQueriedFeatureSelected(tapped.queriedFeature)
                 } else {
                     // Nothing on the zone layers; look for a tapped cluster instead
                     map.queryRenderedFeatures(
@@ -530,8 +531,8 @@ class FindParkingFragment : BaseController() {
                                     clusterValue.queriedFeature.feature,
                                     100L
                                 ) { leaves ->
-                                    findParkingMapDelegate.onClusterLeaves(leaves.value?.featureCollection)
-                                    poiMapDelegate.onClusterLeaves(leaves.value?.featureCollection)
+                                    findParkingMapDelegate.onFeaturesClicked(leaves.value?.featureCollection)
+                                    poiMapDelegate.onFeaturesSelected(leaves.value?.featureCollection)
                                 }
                             } else {
                                 // The view model supplies both the target camera and the animation
@@ -865,11 +866,11 @@ class FindParkingFragment : BaseController() {
 
     }
     private fun updateToolbarTitle() {
-        val toolbar = fpBinding.appBarLayout.toolbar
+        val toolbar = fpBinding.appBar.toolbar
         val name = getString(R.string.app_name)
         val title = context?.resources?.getString(R.string.parking_map, name)
 
-        fpBinding.appBarLayout.toolbarTitle.text = title
+        fpBinding.appBar.customTitle.text = title
         title?.let {
             bindToolBar(toolbar, false, it, true)
         }
@@ -1033,8 +1034,8 @@ class FindParkingFragment : BaseController() {
         val fragment = NearbyZonesFragment2()
         nearbyZonesFragment = fragment
         val transaction = childFragmentManager.beginTransaction()
-        transaction.p(R.id.findParkingNearbyZonesFrameContainer, fragment, "FIND_PARKING_BOTTOM_SHEET_MANAGER_FRAGMENT")
-        transaction.g()
+        transaction.replace(R.id.findParkingNearbyZonesFrameContainer, fragment, "FIND_PARKING_BOTTOM_SHEET_MANAGER_FRAGMENT")
+        transaction.commit()
 
         findParkingViewModel.setScreenState(FindParkingSharedViewModel.ScreenState.SHOW_NEARBY_ZONES_BOTTOM_SHEET)
     }
@@ -1048,11 +1049,11 @@ class FindParkingFragment : BaseController() {
         findParkingButton.setOnClickListener {
             findParkingViewModel.setEvOnly(false)
             findEvStationButton.setIconTintResource(R.color.save_grey_400)
-            findEvStationButton.setTextColor(resolveColor(findEvStationButton.resources, R.color.save_grey_400))
-            findEvStationButton.setBackgroundColor(resolveColor(findEvStationButton.resources, R.color.white))
+            findEvStationButton.setTextColor(findEvStationButton.resources.getColorCompat(R.color.save_grey_400))
+            findEvStationButton.setBackgroundColor(findEvStationButton.resources.getColorCompat(R.color.white))
             findParkingButton.setIconTintResource(R.color.accent)
-            findParkingButton.setTextColor(resolveColor(findParkingButton.resources, R.color.accent))
-            findParkingButton.setBackgroundColor(resolveColor(findParkingButton.resources, R.color.accentVariant))
+            findParkingButton.setTextColor(findParkingButton.resources.getColorCompat(R.color.accent))
+            findParkingButton.setBackgroundColor(findParkingButton.resources.getColorCompat(R.color.accentVariant))
             findParkingViewModel.setPageOffset(0L)
             findParkingViewModel.setPageSize(5)
             findParkingViewModel.getUserLocation().value?.let { locationProvider ->
@@ -1064,15 +1065,12 @@ class FindParkingFragment : BaseController() {
         findEvStationButton.setOnClickListener {
             findParkingViewModel.setEvOnly(true)
             findParkingButton.setIconTintResource(R.color.save_grey_400)
-            findParkingButton.setTextColor(resolveColor(findParkingButton.resources, R.color.save_grey_400))
-            findParkingButton.setBackgroundColor(resolveColor(findParkingButton.resources, R.color.white))
+            findParkingButton.setTextColor(findParkingButton.resources.getColorCompat(R.color.save_grey_400))
+            findParkingButton.setBackgroundColor(findParkingButton.resources.getColorCompat(R.color.white))
             findEvStationButton.setIconTintResource(R.color.accent)
-            findEvStationButton.setTextColor(resolveColor(findEvStationButton.resources, R.color.accent))
+            findEvStationButton.setTextColor(findEvStationButton.resources.getColorCompat(R.color.accent))
             findEvStationButton.setBackgroundColor(
-                resolveColor(
-                    findEvStationButton.resources,
-                    R.color.accentVariant
-                )
+                findEvStationButton.resources.getColorCompat(R.color.accentVariant)
             )
             findParkingViewModel.setPageOffset(0L)
             findParkingViewModel.setPageSize(5)
@@ -1131,6 +1129,9 @@ class FindParkingFragment : BaseController() {
             }
         }
     }
+    /** A sheet opening over the map closes the keyboard of the nearby-zones search. */
+    private fun prepareBottomSheet() = hideKeyboard()
+
     private fun setFollowingLocation(following: Boolean) {
         showMyLocation = following
     }

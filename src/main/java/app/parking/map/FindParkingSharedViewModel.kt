@@ -80,6 +80,8 @@ class FindParkingSharedViewModel(
     private val searchRadius = MutableLiveData<Int>()
     private val zoneSearchResults = MediatorLiveData<Resource<List<Zone>?>>()
     private val nearbyZonesResult = MediatorLiveData<Resource<List<Zone>?>>()
+    private val mapZones = MediatorLiveData<Resource<List<Zone>?>>()
+    private val searchHereVisible = MutableLiveData<Boolean>()
     /**
      * Starts in FILTER mode. The search sources switch it to SEARCH or FILTER depending on which
      * one produced the latest list.
@@ -122,6 +124,10 @@ class FindParkingSharedViewModel(
      * -1 means no fetch id or index has been set yet.
      */
     private var lastFetchId: Int = -1
+    private var pageOffset: Long = 0
+    private var pageSize: Int = 20
+    private var poiEnabled: Boolean = false
+    private var staticPoiSource: fa.c_2? = null
     private var selectedIndex: Int = -1
     private var allZones: List<ZoneItem> = emptyList()
     private var visibleZones: List<ZoneItem> = emptyList()
@@ -261,6 +267,7 @@ class FindParkingSharedViewModel(
             sheetMode.setValue(SearchMode.FILTER)
             zoneSearchResults.setValue(resource)
             nearbyZonesCopy = resource
+            mapZones.setValue(resource)
         }
     }
 
@@ -280,6 +287,8 @@ class FindParkingSharedViewModel(
             searchLocation = q.searchLocation,
             userLocation = q.userLocation,
             distance = q.searchRadius,
+            limit = pageSize,
+            offset = pageOffset.toInt(),
             isEvEnabled = evEnabled,
             type = q.type.type
         )
@@ -389,6 +398,43 @@ class FindParkingSharedViewModel(
 
     fun setUserLocation(userLocation: Location) {
         searchQuery.value = buildSearchQuery(userLocation)
+        searchHereVisible.value = false
+    }
+
+    /** The zones the map shows: the latest nearby search, not the zone-number search. */
+    fun mapZones(): LiveData<Resource<List<Zone>?>> = mapZones
+
+    /** The page of zones the nearby search asks for, from [loadNearbyZones] on. */
+    fun setPageOffset(offset: Long) {
+        pageOffset = offset
+    }
+
+    fun setPageSize(size: Int) {
+        pageSize = size
+    }
+
+    /** Searches again around [location] with the current page and parking/EV filter. */
+    fun loadNearbyZones(location: Location) = setUserLocation(location)
+
+    /** True once the user has moved the map, until the next search. */
+    fun showSearchHereButton(): LiveData<Boolean> = searchHereVisible
+
+    fun onMapMoveStarted() {
+        searchHereVisible.value = true
+    }
+
+    /** [onMoved] records where the camera stopped. */
+    fun onMapMoveFinished(onMoved: () -> Unit) = onMoved()
+
+    fun setPoiEnabled(enabled: Boolean) {
+        poiEnabled = enabled
+    }
+
+    /** The static POI source from the settings' URL; none while POIs are off. */
+    fun staticPoiSource(): fa.c_2? = staticPoiSource?.takeIf { poiEnabled }
+
+    fun setStaticPoiSource(source: fa.c_2) {
+        staticPoiSource = source
     }
 
     fun setSearchPoint(point: Point) {
