@@ -262,7 +262,7 @@ class FindParkingFragment : BaseController() {
         onPermissionResult(permissions)
     }
 
-    companion object
+    companion object {}
 
     override fun clearMenu(toolbar: MaterialToolbar) {
         super.clearMenu(toolbar)

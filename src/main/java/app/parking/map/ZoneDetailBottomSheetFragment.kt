@@ -28,7 +28,7 @@ import app.ui.base.BaseController
 import app.ui.binding.ZoneDetailBottomSheetBinding
 import app.ui.binding.ZoneDetailsBinding
 import app.util.formatScaledProduct
-import app.util.htmlToSpanned
+import app.util.HtmlSpanUtils.htmlToSpanned
 import app.util.showDisclaimerDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.GsonBuilder
@@ -73,7 +73,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
     /**
      * Kept in a field so each reObserve call in onZoneChanged passes the same observer instance.
      */
-    private val zoneResourceObserver: Observer<Resource<Zone>> = Observer { resource -> onZoneResourceChanged(resource) }
+    private val zoneResourceObserver: Observer<Resource<Zone?>> = Observer { resource -> onZoneResourceChanged(resource) }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -165,7 +165,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
         )
     }
 
-    private fun onZoneResourceChanged(resource: Resource<Zone>) {
+    private fun onZoneResourceChanged(resource: Resource<Zone?>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 // Buttons become visible and labels invisible once the resource resolves.
@@ -239,7 +239,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             if (cpoLocations.isNullOrEmpty()) {
                 findParkingViewModel.getZoneById(zone.id).reObserve(this, zoneResourceObserver)
             } else {
-                findParkingViewModel.getZoneByUuid(zone.uuid, true).reObserve(this, zoneResourceObserver)
+                findParkingViewModel.getZoneByUuid(zone.uuid!!, true).reObserve(this, zoneResourceObserver)
             }
         }
     }
@@ -251,7 +251,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
 
         viewBinding.zoneHeader.ratesSection.root.visibility = View.GONE
         val zoneDetails = viewBinding.zoneDetails
-        zoneDetails.rates.ratesHeader.setOnClickListener { view -> toggleRates(zoneDetails, view) }
+        zoneDetails.rates.showHideRatesView.setOnClickListener { view -> toggleRates(zoneDetails, view) }
         viewBinding.toggleDetailsButton.setOnClickListener { view -> toggleParkingDetails(viewBinding, zone, view) }
     }
 
@@ -318,11 +318,11 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             if (zoneDetails.rates.ratesInfoView.isVisible) View.GONE else View.VISIBLE
         zoneDetails.rates.ratesInfoView.visibility.run {
             if (zoneDetails.rates.ratesInfoView.isVisible) {
-                zoneDetails.rates.ratesToggleText.text = getString(R.string.hide_rates)
-                zoneDetails.rates.ratesArrow.setImageResource(R.drawable.round_keyboard_arrow_down_24)
+                zoneDetails.rates.viewRatesText.text = getString(R.string.hide_rates)
+                zoneDetails.rates.viewRatesArrow.setImageResource(R.drawable.round_keyboard_arrow_down_24)
             } else {
-                zoneDetails.rates.ratesToggleText.text = getString(R.string.view_rates)
-                zoneDetails.rates.ratesArrow.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24)
+                zoneDetails.rates.viewRatesText.text = getString(R.string.view_rates)
+                zoneDetails.rates.viewRatesArrow.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24)
             }
         }
     }
@@ -360,7 +360,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
     private fun openEvCharging(zone: Zone, view: View?) {
         // The station details screen is used only when EV auto reload is enabled and hasZones is
         // true.
-        val controllerType = if (findParkingViewModel.isEvAutoReloadEnabled() && findParkingViewModel.hasZones()) {
+        val controllerType = if (findParkingViewModel.isEvAutoReloadEnabled() && findParkingViewModel.getHasZones()) {
             ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER
         } else {
             ControllerActivity.Companion.ControllerType.EV_CHARGING_CONTROLLER
@@ -494,8 +494,8 @@ class ZoneDetailBottomSheetFragment : BaseController() {
     private fun bindZoneDetails(zone: Zone) {
         // Returns without binding when the fragment is detached.
         val context = context ?: return
-        val errorColor = getColorCompat(resources, R.color.error)
-        val successColor = getColorCompat(resources, R.color.success)
+        val errorColor = resources.getColorCompat(R.color.error)
+        val successColor = resources.getColorCompat(R.color.success)
 
         binding.zoneDetails.run {
             val ratesString = StringBuilder()
@@ -516,7 +516,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             // Counts EVSE and power-type pairs, not EVSEs. An EVSE with two DC connectors and one
             // AC_1_PHASE connector contributes 2.
             val total = connectorList.size.toString()
-            val availableCount = connectorList.count { isAvailable(it.first) }
+            val availableCount = connectorList.count { it.first?.isAvailable() == true }
             // All AC phase variants count as Level 2 and DC as level three. Other power types are
             // counted only in the total.
             val level2List = connectorList.filter { it.second.powerType == "AC_3_PHASE" || it.second.powerType == "AC_2_PHASE" || it.second.powerType == "AC_1_PHASE" }
@@ -529,12 +529,12 @@ class ZoneDetailBottomSheetFragment : BaseController() {
             evChargingStatusInfo.setTextColor(if (availableCount == 0) errorColor else successColor)
 
             viewLevelTwo.isVisible = level2List.isNotEmpty()
-            levelTwoStatus.text = getString(R.string.number_out_of_number, level2List.count { isAvailable(it.first) }.toString(), level2List.size.toString())
-            levelTwoStatus.setTextColor(if (level2List.count { isAvailable(it.first) } == 0) errorColor else successColor)
+            levelTwoStatus.text = getString(R.string.number_out_of_number, level2List.count { it.first?.isAvailable() == true }.toString(), level2List.size.toString())
+            levelTwoStatus.setTextColor(if (level2List.count { it.first?.isAvailable() == true } == 0) errorColor else successColor)
 
             viewLevelThree.isVisible = dcList.isNotEmpty()
-            levelThreeStatus.text = getString(R.string.number_out_of_number, dcList.count { isAvailable(it.first) }.toString(), dcList.size.toString())
-            levelThreeStatus.setTextColor(if (dcList.count { isAvailable(it.first) } == 0) errorColor else successColor)
+            levelThreeStatus.text = getString(R.string.number_out_of_number, dcList.count { it.first?.isAvailable() == true }.toString(), dcList.size.toString())
+            levelThreeStatus.setTextColor(if (dcList.count { it.first?.isAvailable() == true } == 0) errorColor else successColor)
 
             // Rates are de-duplicated by tariff id, so connectors without a tariff collapse into
             // one entry.
@@ -564,7 +564,7 @@ class ZoneDetailBottomSheetFragment : BaseController() {
 
             binding.maxOutputInfo.text = getString(R.string.kilo_watt, formatScaledProduct(maxOutput?.voltage, maxOutput?.amperage))
 
-            binding.connectorsInfo.text = joinConnectorNames(evses.flatMap { it.connectors }, context)
+            binding.connectorsInfo.text = evses.flatMap { it.connectors }.joinConnectorNames(context)
 
             binding.rateDetailsInfo.run {
                 text = ratesString.toString()

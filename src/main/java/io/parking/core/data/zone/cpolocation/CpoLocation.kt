@@ -16,5 +16,12 @@ data class Connectors(
     val standard: String?,
     @SerializedName("power_type") val powerType: String?,
     val voltage: Int?,
-    val amperage: Int?
+    val amperage: Int?,
+    val tariff: Tariff? = null
+)
+
+/** The connector's tariff; [tariffAltText] describes it in the operator's languages. */
+data class Tariff(
+    val id: String?,
+    @SerializedName("tariff_alt_text") val tariffAltText: ArrayList<LanguageAndText>?
 )
