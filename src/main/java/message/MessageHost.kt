@@ -1,6 +1,8 @@
 package message
 
 import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.passportparking.mobile.newhaven.R
@@ -14,6 +16,7 @@ class MessageHost(private val activity: Activity) {
 
     private val queue = ArrayDeque<MessageConfig>()
     private var current: Snackbar? = null
+    private var currentTag: String? = null
 
     fun enqueue(vararg configs: MessageConfig): MessageHost {
         queue.addAll(configs)
@@ -33,7 +36,11 @@ class MessageHost(private val activity: Activity) {
     fun show() {
         if (current != null) return
         val config = queue.poll() ?: return
-        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), config.text, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), config.text, config.toMillis().toInt())
+        if (config.layoutResId != 0) {
+            val layout = snackbar.view as ViewGroup
+            layout.addView(LayoutInflater.from(activity).inflate(config.layoutResId, layout, false))
+        }
         if (config.isError) {
             snackbar.setBackgroundTint(ContextCompat.getColor(activity, R.color.error))
         }
@@ -44,7 +51,14 @@ class MessageHost(private val activity: Activity) {
             }
         })
         current = snackbar
+        currentTag = config.messageTag
         snackbar.show()
+    }
+
+    /** Drops the queued messages with this tag and dismisses the shown one if it has it. */
+    fun dismiss(tag: String) {
+        queue.removeAll { it.messageTag == tag }
+        if (currentTag == tag) current?.dismiss()
     }
 
     fun destroy() {

@@ -762,7 +762,7 @@ private fun bindSceneLabels(
 
 private fun ZoneScreen.clearLorlaVoNotification() {
     // Uses the same tag as both hint configs in showLorlaVoHint, so the two must stay equal.
-    showMessage("BUNDLE_RATE_PICKER_NOTIFICATION_TAG")
+    dismissMessage("BUNDLE_RATE_PICKER_NOTIFICATION_TAG")
 }
 
 private fun setDurationText(screen: ZoneScreen, duration: Long, scene: Scene) {

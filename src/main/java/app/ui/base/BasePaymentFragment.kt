@@ -304,6 +304,8 @@ abstract class BasePaymentFragment : n2.b_2 {
         messageHost?.showMessage(text)
     }
 
+    fun dismissMessage(tag: String) = messageHost?.dismiss(tag)
+
     fun showMessageConfigs(vararg messageConfigs: MessageConfig) {
         // Nothing is shown once w() is null.
         if (w() == null) return
