@@ -14,6 +14,9 @@ interface PaymentItem {
 
     val kind: PaymentMethodKind
 
+    /** Names the item in logs: its kind and, for a card or a bought wallet, the paying card. */
+    val key: String get() = listOfNotNull(kind.name, paymentData?.card).joinToString(":")
+
     fun drawable(context: Context): Drawable?
 
     fun label(displayMode: DateStyle, context: Context): String

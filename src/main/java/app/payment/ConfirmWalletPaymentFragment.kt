@@ -196,8 +196,8 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
         // still be null.
         if (fee != null) {
             totalFeeContainer.visibility = View.VISIBLE
-            totalFeeView.text = total?.formatAmount(quote.currency, activity!!)
-            feeView.setFeesWithTotal(quote.currency, fee, null)
+            totalFeeView.text = total?.let { formatAmount(it, quote.currency!!, activity!!) }
+            feeView.setFeesWithTotal(quote.currency!!, fee, null)
         }
 
         bindTimeView(quote, view)
@@ -262,7 +262,7 @@ class ConfirmWalletPaymentFragment(args: Bundle) : BaseConfirmPaymentFragment(ar
         val selectedItem = paymentSharedViewModel.selectedMethod.value
         // The Google Pay preference is saved before any branch, so it is recorded even when the
         // flow ends early below.
-        UserPreferences(sharedPreferences).setGooglePaymentPreferred(selectedItem is GooglePaySelection)
+        UserPreferences(sharedPreferences).isGooglePaymentPreferred = selectedItem is GooglePaySelection
         val units = viewModel.countUnits(selectedItem, isExtendingSession)
 
         // A positive unit count means the wallet must be reloaded. The cast throws if the

@@ -74,6 +74,23 @@ internal class SelectedPaymentSharedViewModel(
         walletsVisible.value = visible
     }
 
+    /** The confirm screens' names for the selection. */
+    val paymentSelection: MutableLiveData<PaymentItem> get() = selectedMethod
+    fun setPaymentSelection(method: PaymentItem) = setSelectedMethod(method)
+    fun clear() = reset()
+
+    /** A wallet-only quote's wallet was chosen, to be funded first. */
+    var isWalletSelected = false
+        private set
+
+    fun setWalletSelected(selected: Boolean) {
+        isWalletSelected = selected
+    }
+
+    fun setSelectedWallet(wallet: Wallet) {
+        this.wallet = wallet
+    }
+
     fun setSelectedCard(card: Card) {
         selectedCard.value = card
     }

@@ -73,7 +73,7 @@ fun BaseConfirmPaymentFragment.clearPaymentSelection(){
     // This replaces any card or wallet selection and clears the stored preference, so the next
     // updateForQuote skips the Google Pay branch.
     paymentSharedViewModel.setPaymentSelection(GooglePaySelection(""))
-    UserPreferences(sharedPreferences).setGooglePaymentPreferred(false)
+    UserPreferences(sharedPreferences).isGooglePaymentPreferred = false
     updateViews()
 }
 
@@ -148,7 +148,7 @@ fun BaseConfirmPaymentFragment.updateForQuote(quote: Quote?) {
         else -> {
             val paymentOption = quote?.paymentOptions?.firstOrNull()
             val isGooglePayListed = paymentOption?.paymentMethods?.firstOrNull { it == PaymentItem.PaymentMethodKind.GOOGLEPAY.toString().lowercase() }
-            val isGooglePaymentPreferred = UserPreferences(sharedPreferences).isGooglePaymentPreferred()
+            val isGooglePaymentPreferred = UserPreferences(sharedPreferences).isGooglePaymentPreferred
             // If Google Pay is listed in the first payment option and the user prefers it, neither
             // cards nor wallets are loaded.
             if(isGooglePayListed != null && isGooglePaymentPreferred){

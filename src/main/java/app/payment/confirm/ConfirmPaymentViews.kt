@@ -13,6 +13,7 @@ import io.parking.core.data.quote.Quote
 import io.parking.core.data.quote.acceptedPaymentMethods
 import io.parking.core.data.quote.isWalletOnly
 import io.parking.core.ui.widgets.time.TimeView
+import io.parking.core.ui.widgets.time.dwellLayout
 import java.util.Timer
 
 fun BaseConfirmPaymentFragment.scrollWhenLaidOut(timeView: TimeView, nestedScrollView: NestedScrollView) {
@@ -57,7 +58,7 @@ private fun BaseConfirmPaymentFragment.onNewWalletClicked(view: View) {
 
 fun BaseConfirmPaymentFragment.bindTimeView(quote: Quote, view: View) {
     val timeView: TimeView = view.findViewById(R.id.timeView)
-    timeView.setQuickParkEnabled(viewModel.session().account().settings().isQuickParkEnabled)
+    timeView.setQuickParkEnabled(viewModel.settingsRepository.currentSettings().getFeatureFlags().isQuickParkEnabled())
     timeView.zoneNameLabel = timeView.resources.getString(
         R.string.zone_label, requireArguments().getString(
             "BUNDLE_LOCATION_TYPE"

@@ -8,8 +8,9 @@ import fe.PaymentItem
 import logging.Logger
 import message.MessageConfig
 import app.payment.BaseConfirmPaymentFragment
-import app.payment.BaseConfirmPaymentFragment.PaymentError
+import errors.PaymentErrors.PaymentError
 import app.session.ui.playVisaBranding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mastercard.sonic.widget.SonicView
 import com.passportparking.mobile.newhaven.R
 import com.visa.SensoryBrandingView
@@ -131,13 +132,13 @@ internal fun BaseConfirmPaymentFragment.showAlert(
     // The host must be an AppCompatActivity. The cast throws otherwise, including when activity is
     // null.
     val activity = activity as AppCompatActivity
-    val builder = n4.b_2(activity)
-    builder.p(title)
-    builder.A(message)
-    builder.l(R.string.ok) { _, _ ->
+    val builder = MaterialAlertDialogBuilder(activity)
+    builder.setTitle(title)
+    builder.setMessage(message)
+    builder.setPositiveButton(R.string.ok) { _, _ ->
         action()
     }
-    builder.a().show()
+    builder.create().show()
 }
 
 internal fun BaseConfirmPaymentFragment.observeCheckout(kind: PaymentItem?) {
@@ -192,8 +193,7 @@ internal fun BaseConfirmPaymentFragment.observeCheckout(kind: PaymentItem?) {
                         // If the branding view isn't found, playVisaBranding isn't called and
                         // confirmSession doesn't run for this result.
                         sensoryBrandingView?.let {
-                            playVisaBranding(
-                                it,
+                            it.playVisaBranding(
                                 activity,
                                 card
                             ) {

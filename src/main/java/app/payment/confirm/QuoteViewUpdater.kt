@@ -28,10 +28,10 @@ internal fun BaseConfirmPaymentFragment.bindSelectedQuoteOption(selectedPayment:
     bindQuoteOption(
         quote.isWalletOnly,
         paymentOption,
-        quote.timezone,
-        quote.startTime,
-        quote.endTime,
-        quote.currency,
+        quote.timezone!!,
+        quote.startTime!!,
+        quote.endTime!!,
+        quote.currency!!,
         root
     )
 }

@@ -164,7 +164,7 @@ internal fun BaseConfirmPaymentFragment.setUpDialogListeners(
         textEntry.text.toString().let {
             // Only alphanumeric input reaches the server. Anything else gets the local error and
             // sends no request.
-            if (it.isAlphanumeric()) {
+            if (isAlphanumeric(it)) {
                 observeValidationResult(it, alert, activity, textLayout, confirm, progressIndicator)
             } else {
                 showValidationError(

@@ -16,7 +16,7 @@ import message.MessageConfig
 import app.navigation.FlowNavigator
 import ge.CardPaymentItem
 import fe.PaymentItem
-import app.picker.reloadAmountPickerSheet
+import app.ui.amount.reloadAmountPickerSheet
 import app.ui.base.BasePaymentFragment
 import app.ui.binding.ViewEditWalletBinding
 import app.util.formatRoundedAmount

@@ -16,7 +16,7 @@ import app.ui.binding.ReloadViewBinding as ViewNewWalletOnboardingBinding
 import javax.inject.Inject
 import message.MessageConfig
 import app.auth.AuthNavigator
-import picker.reloadAmountPickerSheet
+import app.ui.amount.reloadAmountPickerSheet
 import app.support.viewBinding
 
 class WalletOnboardingFragment : WalletPaymentFragment() {

@@ -16,6 +16,8 @@ class QuoteRepository(
     private val sessionRepository: SessionRepository
 ) {
 
+    fun getQuote(id: Long): LiveData<Quote> = dao.getQuote(id)
+
     /**
      * Each quote is kept, so the payment screens can read it back by id.
      */

@@ -24,4 +24,9 @@ data class Offer(
     /** The card brands the offer takes. */
     val acceptedCards: List<String>
         get() = paymentMethods.filter { method -> PaymentOption.PaymentOptionCreditCards.values().any { it.name.lowercase(Locale.ROOT) == method } }
+
+    /** The reload amounts the reload picker lists, in chargeOptions' order. */
+    val offerChargeOptions: List<ChargeAmount> get() = chargeOptions.map { ChargeAmount(it.value, currency) }
+
+    data class ChargeAmount(val amount: Float, val currency: String)
 }
