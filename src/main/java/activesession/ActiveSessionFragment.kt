@@ -264,9 +264,9 @@ class ActiveSessionFragment : BaseController() {
         if (allowNavigation) {
             toolbar.navigationIcon = ContextCompat.getDrawable(activity as AppCompatActivity, R.drawable.find_parking_icon)
             toolbar.navigationIcon?.setTint(ContextCompat.getColor(activity as Context, R.color.colorAccent))
-            binding.appToolBar.mapButton.text = getString(R.string.map)
-            binding.appToolBar.mapButton.visibility = View.VISIBLE
-            binding.appToolBar.mapButton.setOnClickListener {
+            binding.appToolBar.navigationIconText.text = getString(R.string.map)
+            binding.appToolBar.navigationIconText.visibility = View.VISIBLE
+            binding.appToolBar.navigationIconText.setOnClickListener {
                 (activity as PagerActivity).showPage(PagerActivity.PagerPage.FIND_PARKING)
                 analytics.logEvent("parking_session_find_parking_icon")
             }

@@ -79,4 +79,30 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
         fun isQuickParkEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.QUICK_PARK_ENABLED)
         fun isExtendFromInitialEndTimeEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EXTEND_FROM_INITIAL_END_TIME)
     }
+
+    /** Whether the disclaimer shows before a new session and before parking again from a saved one. */
+    val zoneRules: ZoneRules
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.ZONE_RULES), ZoneRules::class.java)
+
+    data class ZoneRules(val disclaimerRequired: Boolean?, val quickParkDisclaimerRequired: Boolean?)
+
+    val showMapButton: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.SHOW_MAP_BUTTON)
+
+    val mapUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.MAP_URL)
+
+    /** Ids of the zones whose sessions are never offered for quick park, comma separated in remote config. */
+    val excludedZoneIds: List<String>
+        get() = remoteConfig.getString(FirebaseRemoteConfigSource.EXCLUDED_ZONE_IDS).split(",").filter { it.isNotBlank() }
+
+    /** Per language tag, the text the home page shows when no session is active. */
+    val languages: List<Language>
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.LANGUAGES), object : TypeToken<List<Language>>() {}.type)
+
+    data class Language(val code: String, val displayName: String?)
+
+    /** Ascending by [ReminderOption.minimumDuration]: a session as long as that is reminded [ReminderOption.reminderMinutes] before it ends. */
+    val reminderOptions: List<ReminderOption>
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.REMINDER_OPTIONS), object : TypeToken<List<ReminderOption>>() {}.type)
+
+    data class ReminderOption(val minimumDuration: Long, val reminderMinutes: Long)
 }

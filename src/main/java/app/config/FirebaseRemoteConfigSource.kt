@@ -32,6 +32,12 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val MANUAL_PLATE_ENTRY_ENABLED = "manual_plate_entry_enabled"
         const val QUICK_PARK_ENABLED = "quick_park_enabled"
         const val EXTEND_FROM_INITIAL_END_TIME = "extend_from_initial_end_time"
+        const val ZONE_RULES = "zone_rules"
+        const val SHOW_MAP_BUTTON = "show_map_button"
+        const val MAP_URL = "map_url"
+        const val EXCLUDED_ZONE_IDS = "excluded_zone_ids"
+        const val LANGUAGES = "languages"
+        const val REMINDER_OPTIONS = "reminder_options"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -49,7 +55,13 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"http://127.0.0.1:8181/gated"}""",
             MANUAL_PLATE_ENTRY_ENABLED to false,
             QUICK_PARK_ENABLED to true,
-            EXTEND_FROM_INITIAL_END_TIME to false
+            EXTEND_FROM_INITIAL_END_TIME to false,
+            ZONE_RULES to """{"disclaimerRequired":true,"quickParkDisclaimerRequired":false}""",
+            SHOW_MAP_BUTTON to true,
+            MAP_URL to "",
+            EXCLUDED_ZONE_IDS to "",
+            LANGUAGES to "[]",
+            REMINDER_OPTIONS to """[{"minimumDuration":0,"reminderMinutes":5},{"minimumDuration":3600,"reminderMinutes":15}]"""
         )
     }
 }

@@ -10,6 +10,8 @@ class SettingsRepository(private val remoteConfig: RemoteConfigSource, private v
 
     fun currentSettings() = AppSettings(remoteConfig, resourceConfig)
 
+    val config: AppSettings get() = currentSettings()
+
     /**
      * Loading, then the settings; with [refresh] the remote values are fetched first.
      */
