@@ -19,13 +19,13 @@ import androidx.lifecycle.Observer
 import app.ui.base.BaseController
 import com.passportparking.mobile.newhaven.R
 import duration.picker.DurationPickerFragment
-import durationpicker.toRate
-import durationpicker.toShortcut
+import duration.picker.toRate
+import duration.picker.toShortcut
 import app.session.ui.addIfNotNull
 import app.session.ui.throttledClicks
-import format.buildBoldEndTime
-import format.formatDuration
-import format.formatRoundedAmount
+import app.util.toBoldEndTime as buildBoldEndTime
+import app.util.formatDuration
+import app.util.formatRoundedAmount
 import app.di.Injector
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -41,13 +41,13 @@ import message.MessageConfig
 import message.MessageHost
 import app.navigation.FlowNavigator
 import org.threeten.bp.Duration
-import payment.ConfirmPaymentSharedViewModel
-import picker.BasePicker
-import lorlavo.Increment
-import lorlavo.LogLevel
-import lorlavo.PickerRate
-import lorlavo.LorlaVo
-import lorlavo.RateState
+import app.payment.ConfirmPaymentSharedViewModel
+import itempicker.ItemPicker as BasePicker
+import rateview.RateIncrement as Increment
+import rateview.LogLevel
+import model.RateModel as PickerRate
+import rateview.RatePickerView as LorlaVo
+import rateview.RateState
 
 /**
  * Screen for extending a parking session. The BUNDLE_IS_APP_USING_V3_LORLAVO argument picks one
@@ -154,16 +154,16 @@ class AddTimeFragment2 : BaseController() {
         }
     }
 
-    override fun getControllerTag(): String = screenTag
+    override val controllerTag: String get() = screenTag
 
     private fun setupControls(view: View) {
         // On the v3 path the container has no LorlaVo, so the cast gives null and no listener
         // is set.
         val lorlaVo = lorlaVoContainer?.children?.firstOrNull() as? LorlaVo
         lorlaVo?.setListener(object : LorlaVo.Listener {
-            override fun onIncrementChanged(increment: Increment) {
-                viewModel.setDurationIncrement(increment.duration)
-                viewModel.setParkingFee(increment.parkingFee)
+            override fun onValueChanged(increment: Increment) {
+                viewModel.setDurationIncrement(increment.minutes)
+                viewModel.setParkingFee(increment.fee)
                 analytics.logEvent("extend_session_picker_change")
             }
 
@@ -175,10 +175,10 @@ class AddTimeFragment2 : BaseController() {
                 println("We hit our min: $increment")
             }
 
-            override fun onClosed() {
+            override fun onReset() {
             }
 
-            override fun onShortcutReached(shortcut: PickerRate.Shortcut) {
+            override fun onShortcutSelected(shortcut: PickerRate.Shortcut) {
                 println("We hit a shortcut: $shortcut")
             }
         })
@@ -197,10 +197,10 @@ class AddTimeFragment2 : BaseController() {
                         Status.SUCCESS -> {
                             it?.data?.let { quote ->
                                 analytics.logEvent("extend_session_confirm")
-                                confirmPaymentSharedViewModel.setScreen(ConfirmPaymentSharedViewModel.Screen.ADD_TIME_SCREEN)
+                                confirmPaymentSharedViewModel.setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ADD_TIME_SCREEN)
                                 // This is registered before the confirm activity starts, so the
                                 // result that screen reports reaches this fragment.
-                                confirmPaymentSharedViewModel.getResult().reObserve(this, confirmPaymentObserver)
+                                confirmPaymentSharedViewModel.result.reObserve(this, confirmPaymentObserver)
                                 // put things in a bundle to deliver - start activity
                                 val bundle = Bundle()
                                 bundle.putLong("BUNDLE_QUOTE_ID", quote.id)
@@ -266,12 +266,12 @@ class AddTimeFragment2 : BaseController() {
         val shortcutPicker = view?.findViewById<ShortcutPicker>(R.id.shortcutPicker)
         if (shortcutPicker != null) {
             shortcutPicker.setShortcuts(
-                rate.shortcuts,
+                rate.shortcuts ?: arrayListOf(),
                 viewModel.session.value?.zone?.settings?.isCommercial ?: false
             )
             shortcutPicker.setListener(object : BasePicker.Listener<Rate.Shortcut> {
-                override fun onShown() {}
-                override fun onShortcutSelected(item: Rate.Shortcut) {
+                override fun onOpened() {}
+                override fun onItemSelected(item: Rate.Shortcut) {
                     analytics.logEvent(
                         "extend_session_shortcut_pill",
                         bundleOf(
@@ -302,7 +302,7 @@ class AddTimeFragment2 : BaseController() {
             // If converting the rate or setting the picker state throws, an error message is shown
             // and the screen closes.
             try {
-                (lorlaVoContainer?.children?.firstOrNull() as? LorlaVo)?.setRateState(
+                (lorlaVoContainer?.children?.firstOrNull() as? LorlaVo)?.rateState = (
                     RateState(rate.toRate(), null)
                 )
                 lorlaVoContainer?.visibility = View.VISIBLE
@@ -322,8 +322,8 @@ class AddTimeFragment2 : BaseController() {
         // only when the list is an ArrayList, otherwise null.
         val durationPickerFragment = DurationPickerFragment.newInstance(
             increments = rate.increments!!.rates.map { it.increment }.toLongArray(),
-            shortcuts = rate.shortcuts as? ArrayList<Rate.Shortcut>,
-            isCommercial = viewModel.session.value?.zone?.settings?.isCommercial ?: false
+            shortcuts = rate.shortcuts as? ArrayList<Rate.Shortcut> ?: arrayListOf(),
+            isCommercialZoneSelected = viewModel.session.value?.zone?.settings?.isCommercial ?: false
         )
         val durationSelectionContainer = view?.findViewById<ViewGroup>(R.id.durationSelectionContainer) ?: return
         parentFragmentManager.beginTransaction().apply {
@@ -334,7 +334,7 @@ class AddTimeFragment2 : BaseController() {
         setContentVisibility(false, View.VISIBLE, View.GONE)
         // A picked duration must equal an increment exactly. Values that match no rate leave the
         // duration and fee unchanged.
-        durationPickerFragment.duration.observe(this) {
+        durationPickerFragment.getDuration().observe(this) {
             if (it == null) return@observe
             val durationRate = rate.increments.rates.firstOrNull { rate ->
                 rate.increment == it
@@ -399,6 +399,8 @@ class AddTimeFragment2 : BaseController() {
     /**
      * Only the listed error types show a message. Any other string shows nothing.
      */
+    private fun showMessage(messageRes: Int) = showMessageRes(messageRes)
+
     private fun handleQuoteError(error: String) {
         when (error) {
             QuoteService.QuoteErrorType.INVALID_SESSION.errorType ->
@@ -430,18 +432,18 @@ class AddTimeFragment2 : BaseController() {
         }
     }
 
-    private val confirmPaymentObserver = Observer<ConfirmPaymentSharedViewModel.Result> { state ->
+    private val confirmPaymentObserver = Observer<ConfirmPaymentSharedViewModel.QuoteResult?> { state ->
         if (state != null) {
             // The shared view model carries results for other screens too. Results are handled
             // only when this screen set itself as the current screen.
-            if (confirmPaymentSharedViewModel.getScreen() != ConfirmPaymentSharedViewModel.Screen.ADD_TIME_SCREEN) return@Observer
+            if (confirmPaymentSharedViewModel.origin != ConfirmPaymentSharedViewModel.QuoteOrigin.ADD_TIME_SCREEN) return@Observer
             when (state) {
-                ConfirmPaymentSharedViewModel.Result.SUCCESS -> dismissAddTimeFragment()
-                ConfirmPaymentSharedViewModel.Result.QUOTE_EXPIRED -> {
+                ConfirmPaymentSharedViewModel.QuoteResult.SUCCESS -> dismissAddTimeFragment()
+                ConfirmPaymentSharedViewModel.QuoteResult.QUOTE_EXPIRED -> {
                     // On an expired quote the previous selection is restored. The overlay then
                     // covers the content while the rate reloads, and bindRate shows the content
                     // again.
-                    viewModel.restoreSelection(confirmPaymentSharedViewModel.getSelection())
+                    viewModel.restoreSelection(confirmPaymentSharedViewModel.quote)
                     setContentVisibility(true, View.INVISIBLE, View.GONE)
                     arguments?.let {
                         val sessionId = it.getLong("KEY_SESSION_ID")
@@ -453,7 +455,7 @@ class AddTimeFragment2 : BaseController() {
                 }
             }
             // The result is cleared once handled so it is not delivered again on a later observe.
-            confirmPaymentSharedViewModel.clearResult()
+            confirmPaymentSharedViewModel.clearPendingResult()
         }
     }
     private val durationObserver = Observer<Long> {
@@ -468,7 +470,7 @@ class AddTimeFragment2 : BaseController() {
         }
         view?.findViewById<TextView>(R.id.durationTextUntil)?.let { durationTextUntil ->
             val text = viewModel.rate.value?.data?.let { session ->
-                buildBoldEndTime(activity as Context, it, session.createdAt, session.timezone)
+                buildBoldEndTime(activity as Context, it, session.createdAt!!, session.timezone!!)
             }
             durationTextUntil.text = text
         }
