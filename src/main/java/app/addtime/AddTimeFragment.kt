@@ -27,13 +27,13 @@ import activesession.ActiveSessionViewModel
 import app.session.ui.addIfNotNull
 import app.session.ui.throttledClicks
 import app.ui.base.BasePaymentFragment
-import app.ui.picker.ItemPicker
-import app.ui.picker.rate.LogLevel
-import app.ui.picker.rate.LorlaVo
-import app.ui.picker.rate.RateState
-import app.ui.picker.rate.Increment
-import app.ui.picker.rate.Shortcuts
-import app.util.buildBoldEndTime
+import itempicker.ItemPicker
+import rateview.LogLevel
+import rateview.RatePickerView as LorlaVo
+import rateview.RateState
+import rateview.RateIncrement as Increment
+import model.RateModel as Shortcuts
+import app.util.toBoldEndTime as buildBoldEndTime
 import app.util.formatDuration
 import app.util.formatRoundedAmount
 import com.bluelinelabs.conductor.Controller
@@ -94,10 +94,10 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         }
 
         view?.findViewById<TextView?>(R.id.durationTextUntil)?.let {
-            val rate = viewModel.rateLiveData.value
+            val rate = viewModel.rate.value
             // The end time is computed from the rate's createdAt and timezone. It stays null until
             // a rate has loaded.
-            val text = rate?.data?.let { rate -> buildBoldEndTime(activity as Context, durationLong, rate.createdAt, rate.timezone) }
+            val text = rate?.data?.let { rate -> buildBoldEndTime(activity as Context, durationLong, rate.createdAt!!, rate.timezone!!) }
             it.text = text
         }
 
@@ -109,7 +109,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
 
     private val feeObserver : Observer<Float?> = Observer { fee ->
         buttonConfirm.text = fee?.let {
-            viewModel.rateLiveData.value?.data?.currency?.let { currency ->
+            viewModel.rate.value?.data?.currency?.let { currency ->
                 resources?.getString(
                     R.string.extend_for,
                     formatRoundedAmount(it,
@@ -126,7 +126,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
             Status.SUCCESS -> {
                 val rate = it.data
                 if (rate != null) {
-                    viewModel.setRateResource(it)
+                    viewModel.updateRate(it)
                     setupRate(rate)
                 }
             }
@@ -157,20 +157,20 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         }
     }
 
-    private val confirmStateObserver: Observer<ConfirmPaymentSharedViewModel.Result?> = Observer { result ->
+    private val confirmStateObserver: Observer<ConfirmPaymentSharedViewModel.QuoteResult?> = Observer { result ->
         if (result != null) {
             // Results meant for another screen return here, before clear(), so they stay in the
             // shared view model for that screen.
-            if (confirmPaymentSharedViewModel.currentScreen != ConfirmPaymentSharedViewModel.Screen.ADD_TIME_SCREEN) {
+            if (confirmPaymentSharedViewModel.origin != ConfirmPaymentSharedViewModel.QuoteOrigin.ADD_TIME_SCREEN) {
                 return@Observer
             }
 
             when (result) {
-                ConfirmPaymentSharedViewModel.Result.SUCCESS -> {
+                ConfirmPaymentSharedViewModel.QuoteResult.SUCCESS -> {
                     popRouter()
                 }
-                ConfirmPaymentSharedViewModel.Result.QUOTE_EXPIRED -> {
-                    viewModel.reloadQuote(confirmPaymentSharedViewModel.quoteSessionId)
+                ConfirmPaymentSharedViewModel.QuoteResult.QUOTE_EXPIRED -> {
+                    viewModel.restoreSelection(confirmPaymentSharedViewModel.quote)
 
                     setLoadingState(
                         loading = true,
@@ -180,7 +180,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
 
                     // After reloading an expired quote, the rate is fetched again through rateFor
                     // whichever picker version is in use, and it goes back through rateObserver.
-                    viewModel.rateFor(args.getLong("sessionId")).reObserve(this, rateObserver)
+                    viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
                 }
                 else -> {
                 }
@@ -188,7 +188,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
 
             // Clearing after handling stops a re-observe of confirmStateLiveData from replaying
             // the same result and popping or reloading again.
-            confirmPaymentSharedViewModel.clear()
+            confirmPaymentSharedViewModel.clearPendingResult()
         }
     }
 
@@ -224,9 +224,9 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         val shortcutPicker = view?.findViewById<ShortcutPicker?>(R.id.shortcutPicker)
 
         shortcutPicker?.let { picker ->
-            picker.setItems(rate.shortcuts, viewModel.sessionLiveData.value?.zone?.settings?.isCommercial ?: false)
+            picker.setItems(rate.shortcuts, viewModel.session.value?.zone?.settings?.isCommercial ?: false)
             picker.setListener(object : ItemPicker.Listener<Rate.Shortcut> {
-                override fun onShortcutSelected(shortcut: Rate.Shortcut) {
+                override fun onItemSelected(shortcut: Rate.Shortcut) {
                     analytics.logEvent(
                         "extend_session_shortcut_pill", bundleOf(
                         "shortcut_description" to shortcut.description,
@@ -236,7 +236,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                         )
                     )
 
-                    viewModel.selectShortcut(shortcut)
+                    viewModel.setShortcut(shortcut)
 
                     // The rate picker is synced to the chosen shortcut only when it is shown,
                     // which means not in shortcuts-only mode.
@@ -258,13 +258,13 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         if (rate.isShortcutsOnly) {
             lorlaVo?.visibility = View.GONE
             shortcutPicker?.selectItem(0)
-            viewModel.selectShortcut(rate.shortcuts!![0])
+            viewModel.setShortcut(rate.shortcuts!![0])
             setLoadingState(details = View.VISIBLE, refresh = View.GONE)
         } else {
             // If the rate cannot be converted or applied to the picker, the screen shows an error
             // and closes instead of staying open with an empty picker.
             try {
-                (lorlaVo?.children?.first() as? LorlaVo)?.setRateState(
+                (lorlaVo?.children?.first() as? LorlaVo)?.rateState = (
                     RateState(rate.toRate(), null)
                 )
                 lorlaVo?.visibility = View.VISIBLE
@@ -272,7 +272,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
 
                 setLoadingState(details = View.VISIBLE, refresh = View.GONE)
 
-                viewModel.reloadRate()
+                viewModel.refreshPrice()
             } catch (exception: Exception) {
                 showErrorMessage(R.string.error_rates)
                 popRouter()
@@ -287,7 +287,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         val durationPicker =
             DurationPickerFragment.newInstance(
                 increments,
-                rate.shortcuts as? ArrayList<Rate.Shortcut>, isCommercial = viewModel.sessionLiveData.value?.zone?.settings?.isCommercial ?: false
+                rate.shortcuts as? ArrayList<Rate.Shortcut> ?: arrayListOf(), isCommercialZoneSelected = viewModel.session.value?.zone?.settings?.isCommercial ?: false
             )
 
         val baseActivity = this.activity as? AppCompatActivity
@@ -311,8 +311,8 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
             val rateForToAssign = rate.increments.rates.firstOrNull { it.increment == duration }
 
             if (rateForToAssign != null) {
-                viewModel.setIncrement(rateForToAssign.increment)
-                viewModel.setFee(rateForToAssign.fees.parkingFee)
+                viewModel.setDurationIncrement(rateForToAssign.increment)
+                viewModel.setParkingFee(rateForToAssign.fees.parkingFee)
             }
         }
     }
@@ -322,9 +322,9 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
             (lorlaVo?.children?.first() as? LorlaVo)?.let { lorlaVo ->
                 lorlaVo.setListener(
                     object : LorlaVo.Listener {
-                        override fun onIncrementChanged(increment: Increment) {
-                            viewModel.setIncrement(increment.duration)
-                            viewModel.setFee(increment.fee)
+                        override fun onValueChanged(increment: Increment) {
+                            viewModel.setDurationIncrement(increment.minutes)
+                            viewModel.setParkingFee(increment.fee)
 
                             analytics.logEvent("extend_session_picker_change")
                         }
@@ -334,15 +334,15 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                         }
 
                         override fun onMaxReached(increment: Increment) {
-                            val config = MessageConfig.factory.create(resources?.getString(R.string.max_duration_reached) ?: "")
+                            val config = MessageConfig.create(resources?.getString(R.string.max_duration_reached) ?: "")
                             showMessageConfigs(config)
                         }
 
-                        override fun onShortcutReached(shortcut: Shortcuts.Shortcut) {
+                        override fun onShortcutSelected(shortcut: Shortcuts.Shortcut) {
                             println("We hit a shortcut: $shortcut")
                         }
 
-                        override fun onFinished() {
+                        override fun onReset() {
                         }
                     }
                 )
@@ -359,7 +359,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
             buttonConfirm.throttledClicks().subscribe {
                 analytics.logEvent("extend_session_pay")
 
-                viewModel.quoteLiveData.observe(this) {
+                viewModel.createQuote().observe(this) {
                     // LOADING swaps the confirm button for the progress bar. SUCCESS and ERROR
                     // swap them back.
                     when (it?.status) {
@@ -370,20 +370,20 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                                 // The screen must be set before re-observing, otherwise
                                 // confirmStateObserver discards the result as belonging to another
                                 // screen.
-                                confirmPaymentSharedViewModel.setScreen(ConfirmPaymentSharedViewModel.Screen.ADD_TIME_SCREEN)
-                                confirmPaymentSharedViewModel.confirmStateLiveData.reObserve(this@AddTimeFragment, confirmStateObserver)
+                                confirmPaymentSharedViewModel.setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ADD_TIME_SCREEN)
+                                confirmPaymentSharedViewModel.result.reObserve(this@AddTimeFragment, confirmStateObserver)
 
                                 mainNavigationEventHandler.pushConfirmPayment(
                                     router,
                                     quote.id,
-                                    viewModel.incrementLiveData.value,
-                                    sessionId = viewModel.sessionLiveData.value?.zone?.id ?: 0,
-                                    sessionName = viewModel.sessionLiveData.value?.zone?.name ?: "",
-                                    sessionNumber = viewModel.sessionLiveData.value?.zone?.number ?: "",
-                                    vehiclePlateNumber = viewModel.sessionLiveData.value?.space?.number ?:
-                                        viewModel.sessionLiveData.value?.vehicle?.licensePlateNumber ?: "",
+                                    viewModel.duration.value,
+                                    sessionId = viewModel.session.value?.zone?.id ?: 0,
+                                    sessionName = viewModel.session.value?.zone?.name ?: "",
+                                    sessionNumber = viewModel.session.value?.zone?.number ?: "",
+                                    vehiclePlateNumber = viewModel.session.value?.space?.number ?:
+                                        viewModel.session.value?.vehicle?.licensePlateNumber ?: "",
                                     parkingSummary = viewModel.getPaymentSummary(activity as Context),
-                                    isWalletOnly = quote.isWalletOnly()
+                                    isWalletOnly = quote.isWalletOnly
                                 )
                             }
 
@@ -437,7 +437,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                 details = View.INVISIBLE,
                 refresh = View.GONE
             )
-            viewModel.rateFor(args.getLong("sessionId")).reObserve(this, rateObserver)
+            viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
         }
     }
 
@@ -457,14 +457,14 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         view?.findViewById<ConstraintLayout>(R.id.durationEntryRefreshContainer)?.visibility = refresh
     }
 
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
+    override fun onActivityResumed(activity: Activity) {
+        super.onActivityResumed(activity)
 
         popRouter()
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         clearFrameClickListener(view)
 
@@ -490,7 +490,7 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
 
         viewModel.sessionResourceLiveData.reObserve(this, sessionObserver)
 
-        viewModel.sessionLiveData.observe(this) {
+        viewModel.session.observe(this) {
             if (it != null && !it.zone.settings.extensionsEnabled) {
                 (targetController as? DismissListener)?.onDismiss()
                 popRouter()
@@ -498,20 +498,20 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                 // Removing observers makes this block run once, for the first non-null session
                 // that has extensions enabled. Later session updates only reach the observer added
                 // below.
-                viewModel.sessionLiveData.removeObservers(this)
+                viewModel.session.removeObservers(this)
 
                 if (args.getBoolean("BUNDLE_IS_APP_USING_V3_LORLAVO")) {
-                    viewModel.rateFor(args.getLong("sessionId")).reObserve(this, rateObserver)
+                    viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
                 } else {
-                    viewModel.rateForSession(args.getLong("sessionId")).reObserve(this, rateObserver)
+                    viewModel.loadRate(args.getLong("sessionId")).reObserve(this, rateObserver)
                 }
 
-                viewModel.durationLiveData.reObserve(this, durationObserver)
-                viewModel.feeLiveData.reObserve(this, feeObserver)
+                viewModel.duration.reObserve(this, durationObserver)
+                viewModel.price.reObserve(this, feeObserver)
 
                 // Pickers and button clicks are wired only after the rate, duration and fee
                 // observers are in place, and again on each later session emission.
-                viewModel.sessionLiveData.reObserve(this) {
+                viewModel.session.reObserve(this) {
                     setupPickers(view)
                 }
             }
@@ -540,14 +540,14 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
             ?.start()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun initPaymentClients() {
+        super.initPaymentClients()
 
         // Injection has to come before loadSession, because viewModel is lateinit and not set
         // until then.
         AppInjector.inject(this)
 
-        viewModel.loadSession(args.getLong("sessionId"))
+        viewModel.setSessionId(args.getLong("sessionId"))
     }
 
 

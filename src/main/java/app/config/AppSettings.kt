@@ -88,6 +88,9 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
 
     val showMapButton: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.SHOW_MAP_BUTTON)
 
+    /** The operator's support phone number; empty when there is none. */
+    val contactNumber: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.CONTACT_NUMBER)
+
     val mapUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.MAP_URL)
 
     /** Ids of the zones whose sessions are never offered for quick park, comma separated in remote config. */

@@ -35,6 +35,7 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val ZONE_RULES = "zone_rules"
         const val SHOW_MAP_BUTTON = "show_map_button"
         const val MAP_URL = "map_url"
+        const val CONTACT_NUMBER = "contact_number"
         const val EXCLUDED_ZONE_IDS = "excluded_zone_ids"
         const val LANGUAGES = "languages"
         const val REMINDER_OPTIONS = "reminder_options"
@@ -59,6 +60,7 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             ZONE_RULES to """{"disclaimerRequired":true,"quickParkDisclaimerRequired":false}""",
             SHOW_MAP_BUTTON to true,
             MAP_URL to "",
+            CONTACT_NUMBER to "",
             EXCLUDED_ZONE_IDS to "",
             LANGUAGES to "[]",
             REMINDER_OPTIONS to """[{"minimumDuration":0,"reminderMinutes":5},{"minimumDuration":3600,"reminderMinutes":15}]"""
