@@ -69,7 +69,7 @@ import io.parking.core.data.wallet.hasErrors
 import app.ui.binding.TimerCaptionBinding
 import app.ui.binding.ValidationCodeEntryBinding
 import app.ui.binding.EmailEntryBinding
-import io.parking.core.databinding.ViewHistoryDetailBinding
+import app.ui.binding.ParkDetailsBinding as ViewHistoryDetailBinding
 import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.widgets.details.DetailsView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -270,7 +270,7 @@ class HistoryDetailFragment(args: Bundle) :
                     // SUCCESS or ERROR and ignores LOADING. SUCCESS also closes the dialog.
                     viewModel.viewStateLiveData.observe(this, object : Observer<SessionViewModel.ViewState> {
                         override fun onChanged(value: SessionViewModel.ViewState?) {
-                            when (value?.user?.peekContent()?.status) {
+                            when (value?.user?.peek()?.status) {
                                 Status.SUCCESS -> {
                                     alertDialog.dismiss()
                                     viewModel.viewStateLiveData.removeObserver(this)
@@ -457,11 +457,11 @@ class HistoryDetailFragment(args: Bundle) :
     /**
      * Single observer for the whole view state. It runs on every emission, so every bind it
      * triggers clears its containers and guards its listeners. One-shot results (receipt email,
-     * stop, user, saved sessions) are read with getContentIfNotHandled. Session data is read with
-     * peekContent, so it can be read again.
+     * stop, user, saved sessions) are read with consume. Session data is read with
+     * peek, so it can be read again.
      */
     private val stateObserver = Observer<SessionViewModel.ViewState> { state ->
-        val session = state?.session?.peekContent()?.data
+        val session = state?.session?.peek()?.data
         val isImplicitlyInZone = state?.isImplicitlyInZone
         if (session != null && isImplicitlyInZone != null) {
             // The closed-session header is bound only outside open-session mode. Both headers also
@@ -471,13 +471,13 @@ class HistoryDetailFragment(args: Bundle) :
             }
         }
 
-        val openSession = state?.openSession?.peekContent()?.data
+        val openSession = state?.openSession?.peek()?.data
         val isImplicitlyInOpenZone = state?.isImplicitlyInZone
         if (openSession != null && isImplicitlyInOpenZone != null) {
             bindOpenSessionHeader(openSession, viewModel.getLocationPhrase(activity as Context), isImplicitlyInOpenZone)
         }
 
-        state?.receiptEmail?.getContentIfNotHandled()?.let { resource ->
+        state?.receiptEmail?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     resources?.getString(R.string.email_sent)?.let { message ->
@@ -493,8 +493,8 @@ class HistoryDetailFragment(args: Bundle) :
         // Any other success opens Add Time with this fragment as its dismiss listener. An error
         // without an error object is ignored.
         state?.walletExtension?.let { walletEvent ->
-            val sessionId = state.session?.peekContent()?.data?.id
-            val resource = walletEvent.peekContent()
+            val sessionId = state.session?.peek()?.data?.id
+            val resource = walletEvent.peek()
             if (sessionId != null && resource != null) {
                 when (resource.status) {
                     Status.SUCCESS -> {
@@ -523,7 +523,7 @@ class HistoryDetailFragment(args: Bundle) :
         // Stop result. Success marks the session as stopped and shows the stopped total. After any
         // success the stop dialog is dismissed and the screen goes back. An error only dismisses
         // the dialog and shows the generic error.
-        state?.stopResult?.getContentIfNotHandled()?.let { resource ->
+        state?.stopResult?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     analytics.logEvent("parking_session_active_stop_confirm")
@@ -574,7 +574,7 @@ class HistoryDetailFragment(args: Bundle) :
             }
         }
 
-        state?.user?.getContentIfNotHandled()?.let { resource ->
+        state?.user?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> setupCarousel()
                 Status.ERROR -> showGenericError()
@@ -602,7 +602,7 @@ class HistoryDetailFragment(args: Bundle) :
 
         // Saved-session loading only moves the loading flag. An error also rebuilds the carousel,
         // so the save item leaves its loading state.
-        state?.savedSessions?.getContentIfNotHandled()?.let { resource ->
+        state?.savedSessions?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> onSavedSessionsLoaded(resource.data)
                 Status.ERROR -> {
@@ -614,8 +614,8 @@ class HistoryDetailFragment(args: Bundle) :
             }
         }
 
-        setRefreshing(state.openSession?.peekContent()?.status == Status.LOADING)
-        setRefreshing(state.session?.peekContent()?.status == Status.LOADING)
+        setRefreshing(state.openSession?.peek()?.status == Status.LOADING)
+        setRefreshing(state.session?.peek()?.status == Status.LOADING)
     }
 
     /**
@@ -642,7 +642,7 @@ class HistoryDetailFragment(args: Bundle) :
     }
 
     private fun openSmsAlerts() {
-        viewModel.viewStateLiveData.value?.session?.peekContent()?.data?.let { session ->
+        viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { session ->
             mainNavigationEventHandler.navigateToSmsAlerts(router, session.id)
         }
     }
@@ -660,7 +660,7 @@ class HistoryDetailFragment(args: Bundle) :
      * used.
      */
     private fun saveQuickParkSession() {
-        val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
+        val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
         if (session != null) {
             isLoading = true
             updatePickerItems()
@@ -718,7 +718,7 @@ class HistoryDetailFragment(args: Bundle) :
      * Shows nothing unless the user has a gated token.
      */
     private fun showQrCode() {
-        val userToken = viewModel.viewStateLiveData.value?.user?.peekContent()?.data?.gatedToken?.userToken
+        val userToken = viewModel.viewStateLiveData.value?.user?.peek()?.data?.gatedToken?.userToken
         if (userToken != null) {
             activity?.let { activity ->
                 val builder = PaymentSheetBuilder(activity)
@@ -763,7 +763,7 @@ class HistoryDetailFragment(args: Bundle) :
      * end, fee lines, total.
      */
     private fun bindSessionDetails(session: Session, locationType: String) {
-        historyDetailBinding.viewSessionDetails.detailsView.feesContainer.removeAllViews()
+        historyDetailBinding.viewTransactionDetails.headerData.feesContainer.removeAllViews()
         val res = historyDetailBinding.root.resources
         val items = mutableListOf(
             DetailsView.Item(DetailsView.ItemType.TITLE, res.getString(R.string.parking_session)),
@@ -806,21 +806,21 @@ class HistoryDetailFragment(args: Bundle) :
                 DetailsView.AmountValue(session.total, session.currency)
             )
         )
-        historyDetailBinding.viewSessionDetails.detailsView.setDetailItems(items)
+        historyDetailBinding.viewTransactionDetails.headerData.setDetailItems(items)
         // A card takes precedence over a wallet. With neither, the payment selector is hidden. The
         // caret is hidden in every case, so the selector reads as display-only.
         if (session.card != null) {
             session.card?.let { card ->
-                historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(CardPaymentItem(card))
+                historyDetailBinding.viewTransactionDetails.paymentSelector.setPaymentItem(CardPaymentItem(card))
             }
         } else if (session.wallet != null) {
             session.wallet?.let { wallet ->
-                historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
+                historyDetailBinding.viewTransactionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
             }
         } else {
-            historyDetailBinding.viewSessionDetails.paymentSelector.visibility = View.GONE
+            historyDetailBinding.viewTransactionDetails.paymentSelector.visibility = View.GONE
         }
-        historyDetailBinding.viewSessionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
+        historyDetailBinding.viewTransactionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
         val transactions = session.transactions
         // The per-transaction breakdown appears only when there are at least two transactions. A
         // single one would repeat the summary above.
@@ -834,7 +834,7 @@ class HistoryDetailFragment(args: Bundle) :
      * not from the details. Times use the device time zone, not the zone's.
      */
     private fun bindOpenSessionDetails(details: OpenSessionDetails, locationType: String) {
-        historyDetailBinding.viewSessionDetails.detailsView.feesContainer.removeAllViews()
+        historyDetailBinding.viewTransactionDetails.headerData.feesContainer.removeAllViews()
         val startTimeText = formatTime(details.startTime, historyDetailBinding.root.context, ZoneId.systemDefault())
         val titleRes = if (details.entryExitType == "ocpi_ev") R.string.charging_details else R.string.parking_session
         val res = historyDetailBinding.root.resources
@@ -906,7 +906,7 @@ class HistoryDetailFragment(args: Bundle) :
             )
         }
         if (details.payment.wallet != null) {
-            val wallets = viewModel.viewStateLiveData.value?.wallets?.peekContent()?.data
+            val wallets = viewModel.viewStateLiveData.value?.wallets?.peek()?.data
             val walletInfo = details.payment.wallet
             // The wallet is matched by parsing the payment's wallet id as a number. A non-numeric
             // id, no match, or no loaded wallets leaves the selector unset.
@@ -915,14 +915,14 @@ class HistoryDetailFragment(args: Bundle) :
                     val walletId = walletInfo?.id?.toLongOrNull()
                     walletId != null && wallet.id == walletId
                 }?.let { wallet ->
-                    historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
+                    historyDetailBinding.viewTransactionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
                 }
             }
         } else {
-            historyDetailBinding.viewSessionDetails.paymentSelector.visibility = View.GONE
+            historyDetailBinding.viewTransactionDetails.paymentSelector.visibility = View.GONE
         }
-        historyDetailBinding.viewSessionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
-        historyDetailBinding.viewSessionDetails.detailsView.setDetailItems(items)
+        historyDetailBinding.viewTransactionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
+        historyDetailBinding.viewTransactionDetails.headerData.setDetailItems(items)
     }
 
     /**
@@ -932,7 +932,7 @@ class HistoryDetailFragment(args: Bundle) :
     private fun bindOpenSessionHeader(details: OpenSessionDetails, locationType: String, isImplicitlyInZone: Boolean) {
         val header = historyDetailBinding.viewDetailsHeader
         header.historyItem.root.visibility = View.VISIBLE
-        historyDetailBinding.viewSessionDetails.validationCard.validateButton.setOnClickListener { showValidationCodeDialog() }
+        historyDetailBinding.viewTransactionDetails.validations.redeemButton.setOnClickListener { showValidationCodeDialog() }
         historyDetailBinding.parkHereAgainButton.visibility = View.GONE
         header.timeHeader.root.visibility = View.GONE
         header.historyItem.root.visibility = View.VISIBLE
@@ -963,15 +963,15 @@ class HistoryDetailFragment(args: Bundle) :
         historyItem.zoneText.text = historyItem.root.context
             .getString(R.string.location_type_zone_number, locationType, details.zone.number)
         historyDetailBinding.parkHereAgainButton.visibility = View.GONE
-        historyDetailBinding.zoneInfo.root.visibility = View.GONE
+        historyDetailBinding.rules.root.visibility = View.GONE
         // Payment is shown only once the session has ended.
-        historyDetailBinding.viewSessionDetails.paymentSelector.visibility =
+        historyDetailBinding.viewTransactionDetails.paymentSelector.visibility =
             if (details.endTime == null) View.GONE else View.VISIBLE
-        historyDetailBinding.viewSessionDetails.validationCard.root.visibility = View.GONE
+        historyDetailBinding.viewTransactionDetails.validations.root.visibility = View.GONE
         bindOpenSessionDetails(details, locationType)
         setupCarousel()
         setupScrollListener()
-        historyDetailBinding.zoneInfo.root.visibility = View.GONE
+        historyDetailBinding.rules.root.visibility = View.GONE
     }
 
     /**
@@ -979,8 +979,8 @@ class HistoryDetailFragment(args: Bundle) :
      * decoration are therefore added only once. Without a view it does nothing.
      */
     private fun setupCarousel() {
-        viewModel.viewStateLiveData.value?.session?.peekContent()?.data
-        val email = viewModel.viewStateLiveData.value?.user?.peekContent()?.data?.email
+        viewModel.viewStateLiveData.value?.session?.peek()?.data
+        val email = viewModel.viewStateLiveData.value?.user?.peek()?.data?.email
         if (email != null && email.length > 0) {
         }
         val view = view
@@ -1025,7 +1025,7 @@ class HistoryDetailFragment(args: Bundle) :
                 viewModel.emailReceipt(args.getLong("SESSION_ID", -1L))
             }
             DetailPickerAdapter.Item.ItemType.ADD_TIME -> {
-                viewModel.viewStateLiveData.value?.session?.peekContent()?.data?.let { session ->
+                viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { session ->
                     mainNavigationEventHandler.navigateToAddTime(
                         router,
                         session.id,
@@ -1039,13 +1039,13 @@ class HistoryDetailFragment(args: Bundle) :
             DetailPickerAdapter.Item.ItemType.SAVE_SESSION -> saveQuickParkSession()
             DetailPickerAdapter.Item.ItemType.REMOVE_SESSION -> showRemoveQuickParkDialog()
             DetailPickerAdapter.Item.ItemType.UPDATE_FUNDING_SOURCE -> {
-                viewModel.viewStateLiveData.value?.cards?.peekContent()?.data?.let { cards ->
+                viewModel.viewStateLiveData.value?.cards?.peek()?.data?.let { cards ->
                     showCardPicker(cards)
                 }
             }
             DetailPickerAdapter.Item.ItemType.QR_CODE -> showQrCode()
             DetailPickerAdapter.Item.ItemType.MANAGE_WALLET -> {
-                viewModel.viewStateLiveData.value?.wallets?.peekContent()?.data?.firstOrNull()?.let { wallet ->
+                viewModel.viewStateLiveData.value?.wallets?.peek()?.data?.firstOrNull()?.let { wallet ->
                     mainNavigationEventHandler.navigateToWallet(router, wallet.id)
                 }
             }
@@ -1059,7 +1059,7 @@ class HistoryDetailFragment(args: Bundle) :
      */
     private fun onSavedSessionsLoaded(savedSessions: List<SessionService.QPSavedSessionResponse>?) {
         if (savedSessions != null) {
-            val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
+            val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
             val count = savedSessions.count { it.sessionId == session?.id.toString() }
             isSessionSaved = count > 0
             savedSessionId = if (isSessionSaved) {
@@ -1131,7 +1131,7 @@ class HistoryDetailFragment(args: Bundle) :
      * only its adjusted end. Other unknown types use the raw enum name as their title.
      */
     private fun bindTransactions(session: Session) {
-        historyDetailBinding.viewSessionDetails.transactionsContainer.removeAllViews()
+        historyDetailBinding.viewTransactionDetails.stayHistory.removeAllViews()
         session.transactions?.forEach { transaction ->
             val detailsView = DetailsView(historyDetailBinding.root.context)
             val items = ArrayList<DetailsView.Item>()
@@ -1215,7 +1215,7 @@ class HistoryDetailFragment(args: Bundle) :
                 historyDetailBinding.root.context
             )
             detailsView.setDetailItems(items)
-            historyDetailBinding.viewSessionDetails.transactionsContainer.addView(detailsView)
+            historyDetailBinding.viewTransactionDetails.stayHistory.addView(detailsView)
         }
     }
 
@@ -1270,7 +1270,7 @@ class HistoryDetailFragment(args: Bundle) :
         if (isActive(session)) {
             header.historyItem.root.visibility = View.GONE
             updateTimeHeader(historyDetailBinding.viewDetailsHeader.timeHeader, session)
-            historyDetailBinding.viewSessionDetails.validationCard.validateButton.setOnClickListener { showValidationCodeDialog() }
+            historyDetailBinding.viewTransactionDetails.validations.redeemButton.setOnClickListener { showValidationCodeDialog() }
             historyDetailBinding.parkHereAgainButton.visibility = View.GONE
         } else {
             header.timeHeader.root.visibility = View.GONE
@@ -1285,10 +1285,10 @@ class HistoryDetailFragment(args: Bundle) :
                 null,
                 isImplicitlyInZone
             )
-            historyDetailBinding.viewSessionDetails.validationCard.root.visibility = View.GONE
+            historyDetailBinding.viewTransactionDetails.validations.root.visibility = View.GONE
             historyDetailBinding.parkHereAgainButton.visibility = if (showSaveSession) View.VISIBLE else View.GONE
             historyDetailBinding.parkHereAgainButton.button?.setOnClickListener {
-                viewModel.viewStateLiveData.value?.session?.peekContent()?.data?.let { data ->
+                viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { data ->
                     viewModel.parkAgain(data)
                 }
             }
@@ -1297,9 +1297,9 @@ class HistoryDetailFragment(args: Bundle) :
         setupCarousel()
         setupScrollListener()
         if (session.zone.info.isNullOrEmpty()) {
-            historyDetailBinding.zoneInfo.root.visibility = View.GONE
+            historyDetailBinding.rules.root.visibility = View.GONE
         } else {
-            historyDetailBinding.zoneInfo.zoneInfoText.text = session.zone.info
+            historyDetailBinding.rules.rulesText.text = session.zone.info
         }
     }
 
@@ -1323,7 +1323,7 @@ class HistoryDetailFragment(args: Bundle) :
     private fun showSessionStartedToast(sessionId: Long?) {
         if (sessionId != null) {
             confirmPaymentSharedViewModel.setStartedSessionId(null)
-            val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
+            val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
             val total = session?.let { formatCurrency(it.total, it.currency, activity as Context) }
             val balance = session?.wallet?.let { wallet ->
                 formatCurrency(wallet.balance, session.currency, activity as Context)
@@ -1425,8 +1425,8 @@ class HistoryDetailFragment(args: Bundle) :
      * Payment type falls back to Card. An empty email counts as no email.
      */
     private fun updatePickerItems() {
-        val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
-        val user = viewModel.viewStateLiveData.value?.user?.peekContent()?.data
+        val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
+        val user = viewModel.viewStateLiveData.value?.user?.peek()?.data
         val paymentType = viewModel.viewStateLiveData.value?.paymentType ?: PaymentType.Card
         val email = user?.email
         val hasEmail = email != null && email.length > 0
