@@ -42,6 +42,13 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val POI_ENABLED = "poi_enabled"
         const val EV_STATIONS = "ev_stations"
         const val MAP_LEGEND_EXPANDED = "map_legend_expanded"
+        const val ZONE_RULES = "zone_rules"
+        const val SHOW_MAP_BUTTON = "show_map_button"
+        const val MAP_URL = "map_url"
+        const val CONTACT_NUMBER = "contact_number"
+        const val EXCLUDED_ZONE_IDS = "excluded_zone_ids"
+        const val LANGUAGES = "languages"
+        const val REMINDER_OPTIONS = "reminder_options"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -69,7 +76,14 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             STATIC_POI_URL to "",
             POI_ENABLED to false,
             EV_STATIONS to """[{"texts":[{"key":"default","language":"","text":"EV charging station"}],"iconUrl":"","iconRes":0}]""",
-            MAP_LEGEND_EXPANDED to false
+            MAP_LEGEND_EXPANDED to false,
+            ZONE_RULES to """{"disclaimerRequired":true,"quickParkDisclaimerRequired":false}""",
+            SHOW_MAP_BUTTON to true,
+            MAP_URL to "",
+            CONTACT_NUMBER to "",
+            EXCLUDED_ZONE_IDS to "",
+            LANGUAGES to "[]",
+            REMINDER_OPTIONS to """[{"minimumDuration":0,"reminderMinutes":5},{"minimumDuration":3600,"reminderMinutes":15}]"""
         )
     }
 }
