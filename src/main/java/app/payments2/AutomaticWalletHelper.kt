@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.dialog.AlertBuilder
 import ge.GooglePaySelection
 import app.payment.selection.WalletSelection
-import app.session.ui.throttleClicks
+import app.session.ui.throttledClicks as throttleClicks
 import app.state.GatedParkingFragment
 import app.util.PaymentSheetBuilder
 import app.util.formatRoundedAmount
@@ -18,7 +18,7 @@ import io.parking.core.data.wallet.Wallet
 fun GatedParkingFragment.showAutomaticWalletReloadDialog() {
   val activity = this.activity ?: return
   val appName = getStringOrEmpty(R.string.app_name)
-  val lot = viewModel.locationName
+  val lot = viewModel.getLocationName()
   val title = resources?.getString(R.string.automatic_wallet_reload_title, appName)
   val message = resources?.getString(R.string.automatic_wallet_reload_body, appName, lot)
   AlertBuilder(activity)
@@ -37,7 +37,7 @@ private fun cancelDialog(di: DialogInterface, i: Int) {
 }
 
 private fun enableAutomaticReload(fragment: GatedParkingFragment, di: DialogInterface, i: Int) {
-  fragment.binding6.autoReloadCheckBox.isChecked = true
+  fragment.binding.autoReloadSwitch.isChecked = true
   fragment.viewModel.setAutoReloadEnabled(true)
   di.dismiss()
 }
@@ -48,7 +48,7 @@ private fun enableAutomaticReload(fragment: GatedParkingFragment, di: DialogInte
 fun GatedParkingFragment.onPaymentTypeSelected(type: String) {
   val googlePay = getStringOrEmpty(R.string.google_pay)
   if (type == googlePay) {
-    paymentSharedViewModel.select(GooglePaySelection(""))
+    paymentSharedViewModel.setSelectedMethod(GooglePaySelection(""))
     purchaseWalletViewModel.select(GooglePaySelection(""))
     navHandler.pushPaymentSetup(router, this)
   } else if (type == getStringOrEmpty(R.string.credit_card)) {
@@ -101,7 +101,7 @@ fun GatedParkingFragment.showWalletSetup() {
   builder.setItemLayoutRes(R.layout.view_menu_item_centered)
   builder.setItems(paymentTypes)
   builder.setItemCallback { _, i ->
-    purchaseWalletSharedViewModel.setVerified(stateData.appSettings?.isVerified)
+    purchaseWalletSharedViewModel.verified = stateData.appSettings?.isVerified
     // The tapped label itself is routed, so items must hold the exact localized strings that
     // onPaymentTypeSelected compares against.
     onPaymentTypeSelected(builder.items[i])
@@ -111,11 +111,11 @@ fun GatedParkingFragment.showWalletSetup() {
 }
 
 fun GatedParkingFragment.showWallets(wallets: List<Wallet>) {
-  val paymentSelector = binding6.paymentSelector
+  val paymentSelector = binding.paymentSelector
   // walletEnabled is captured once here, so the click handler sees the value from bind time, not
   // the live state.
   val walletEnabled = viewModel.stateLiveData.value?.isAutoReloadEnabled
-  binding6.autoReloadCheckBox.isChecked = walletEnabled ?: false
+  binding.autoReloadSwitch.isChecked = walletEnabled ?: false
   val wallet = wallets.firstOrNull()
   if (wallet != null) {
     paymentSelector.paymentItem = WalletSelection(wallet)

@@ -1,14 +1,14 @@
 package app.payments2
 
 import ge.CardPaymentItem
-import app.session.ui.throttleClicks
+import app.session.ui.throttledClicks as throttleClicks
 import app.state.GatedParkingFragment
 import app.util.PaymentSheetBuilder
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.payments.cards.Card
 
 fun GatedParkingFragment.bindCards(cards: List<Card>) {
-  val paymentSelector = binding6.paymentSelector
+  val paymentSelector = binding.paymentSelector
   // Only a card flagged as default is preselected. With none, the selector keeps its current item.
   val defaultCard = cards.firstOrNull { it.isDefault == true }
   if (defaultCard != null) {

@@ -25,7 +25,7 @@ fun EvChargingFragment.showAutomaticWalletReload() {
         .setMessage(message)
         .setNegativeButton(R.string.dont_allow) { dialog: DialogInterface, _: Int -> dialog.cancel() }
         .setPositiveButton(R.string.allow) { dialog: DialogInterface, _: Int ->
-            binding.walletAutoReload.isChecked = true
+            binding.autoReloadSwitch.isChecked = true
             // The switch and the view model are both set, so the shown state matches the stored
             // one.
             viewModel.setEvAutoReloadEnabled(true)
@@ -36,11 +36,11 @@ fun EvChargingFragment.showAutomaticWalletReload() {
 fun EvChargingFragment.handlePaymentType(paymentType: String) {
     // An item only acts if it equals one of these localized labels; any other value does nothing.
     if (paymentType == getStringOrEmpty(R.string.google_pay)) {
-        paymentSharedViewModel.setPaymentMethod(GooglePaySelection(""))
+        paymentSharedViewModel.setSelectedMethod(GooglePaySelection(""))
         purchaseWalletViewModel.setPaymentMethod(GooglePaySelection(""))
         navHandler.pushPaymentSelection(router, this)
     } else if (paymentType == getStringOrEmpty(R.string.credit_card)) {
-        val cards = (viewModel.getWalletStateLiveData().value as WalletViewModel.WalletViewState?)
+        val cards = (viewModel.getStateLiveData().value as WalletViewModel.ViewState?)
             ?.availableCards?.data
         // A null and an empty card list both lead to space selection.
         if (cards != null && cards.isNotEmpty()) {
@@ -57,7 +57,7 @@ fun EvChargingFragment.handlePaymentType(paymentType: String) {
 
 fun EvChargingFragment.showWalletSetupChoice() {
     // Returns without a sheet when there is no wallet state or no activity.
-    val walletViewState = viewModel.getWalletStateLiveData().value as WalletViewModel.WalletViewState? ?: return
+    val walletViewState = viewModel.getStateLiveData().value as WalletViewModel.ViewState? ?: return
     val offer = walletViewState.offers?.data?.firstOrNull()
     val activity = activity ?: return
     // Without an offer, the charge defaults to 20.0 and the currency to empty.
@@ -75,9 +75,9 @@ fun EvChargingFragment.showWalletSetupChoice() {
     setupBuilder.setItemLayoutRes(R.layout.view_menu_item_centered)
     setupBuilder.setItems(paymentOptions)
     setupBuilder.setItemCallback { _: BottomSheetDialog, i: Int ->
-        purchaseWalletSharedViewModel.setVerified(walletViewState.appSettings?.isVerified)
+        purchaseWalletSharedViewModel.verified = walletViewState.appSettings?.isVerified
         // The tapped label is looked up by index in the builder's items.
-        handlePaymentType(setupBuilder.getItems()[i])
+        handlePaymentType(setupBuilder.items[i])
     }
     setupBuilder.build().show()
     setupBuilder.build()
@@ -85,11 +85,11 @@ fun EvChargingFragment.showWalletSetupChoice() {
 
 fun EvChargingFragment.bindWallets(wallets: List<Wallet>) {
     val paymentSelector = binding.paymentSelector
-    val walletViewState = viewModel.getWalletStateLiveData().value as WalletViewModel.WalletViewState?
+    val walletViewState = viewModel.getStateLiveData().value as WalletViewModel.ViewState?
     val walletAutoReload = walletViewState?.isEvAutoReloadEnabled
     // A missing state shows the switch unchecked.
-    binding.walletAutoReload.isChecked = walletAutoReload ?: false
-    wallets.firstOrNull()?.let { paymentSelector.setPaymentItem(WalletSelection(it)) }
+    binding.autoReloadSwitch.isChecked = walletAutoReload ?: false
+    wallets.firstOrNull()?.let { paymentSelector.paymentItem = WalletSelection(it) }
     paymentSelector.throttledClicks().subscribe {
         // Until auto reload is on, a tap asks for it even when wallets exist. The value is read
         // once at bind time.

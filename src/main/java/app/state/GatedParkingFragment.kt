@@ -34,8 +34,9 @@ import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.SelectedPaymentSharedViewModel
 import app.payment.wallet.PurchaseWalletViewModel
-import app.payments2.AutomaticWalletHelper
-import app.payments2.CardPaymentSelector
+import app.payments2.showAutomaticWalletReloadDialog
+import app.payments2.showWallets
+import app.payments2.bindCards
 import app.payments2.PaymentType
 import app.session.ui.generateQrCode
 import app.session.ui.throttledClicks
@@ -63,7 +64,7 @@ class GatedParkingFragment(
     lateinit var viewModel: WalletViewModel
     @Inject
     lateinit var purchaseWalletViewModel: PurchaseWalletViewModel
-    lateinit var paymentSharedViewModel: SelectedPaymentSharedViewModel
+    internal lateinit var paymentSharedViewModel: SelectedPaymentSharedViewModel
     lateinit var purchaseWalletSharedViewModel: ParkingSelectionViewModel
 
     @Inject
@@ -127,12 +128,12 @@ class GatedParkingFragment(
         val paymentMethod = resource.data?.gatedParkingSettings
         bindMoreInformation(paymentMethod?.downloadQrCodeEnabled ?: false, paymentMethod?.moreInformationUrl)
         resource.data?.let { viewModel.setAppSettings(it) }
-        when (PaymentType.fromValue(paymentMethod?.paymentType)) {
+        when (PaymentType.fromString(paymentMethod?.paymentType)) {
             PaymentType.Wallet -> {
                 // A null state counts as not acknowledged. The dialog appears only when the screen
                 // was opened through the enable action.
                 if (viewModel.stateLiveData.value?.isAutoReloadAcknowledged != true && arguments.getBoolean(ENABLE_GATED_PARKING_CLICKED, false)) {
-                    AutomaticWalletHelper.showAutomaticWalletReloadDialog(this)
+                    showAutomaticWalletReloadDialog()
                 }
                 viewModel.loadAll()
             }
@@ -159,7 +160,7 @@ class GatedParkingFragment(
                 setCloseItemLayoutRes(R.layout.view_menu_item_centered)
                 setCloseText(resources?.getString(R.string.close))
                 setBody(resources?.getString(R.string.scan_qr_code))
-                setImage(generateQrCode(token, applicationContext))
+                setImage(token.generateQrCode(view))
             }
 
             builder.build().show()
@@ -177,7 +178,7 @@ class GatedParkingFragment(
                 // Cards are bound only outside wallet-only mode, and wallets are shown only inside
                 // it, so at most one list is bound per state.
                 if (!viewState.isWalletOnly) {
-                    CardPaymentSelector.bindCards(this, viewState.availableCards?.data ?: emptyList())
+                    bindCards(viewState.availableCards?.data ?: emptyList())
                 }
             }
             Status.ERROR -> {
@@ -189,7 +190,7 @@ class GatedParkingFragment(
         when (viewState.wallets?.status) {
             Status.SUCCESS -> {
                 if (viewState.isWalletOnly) {
-                    AutomaticWalletHelper.showWallets(this, viewState.wallets?.data ?: emptyList())
+                    showWallets(viewState.wallets?.data ?: emptyList())
                 }
             }
             Status.ERROR -> {
@@ -284,7 +285,7 @@ class GatedParkingFragment(
     }
 
     private fun setLoaderVisible(isVisible: Boolean) {
-        binding.loadingBinding.loadingView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.loadingBinding.root.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     private fun setQrCodeId(qrCodeId: String?) {
@@ -379,12 +380,12 @@ class GatedParkingFragment(
         binding.title.text = resources?.getString(R.string.gated_parking)
         setLoaderVisible(true)
         viewModel.loadUser(true)
-        viewModel.refreshState()
+        viewModel.refreshAutoReload()
         // The flag is set before the observers are attached, so the first state they receive
         // already carries it.
         viewModel.setGatedParkingActive(args.getBoolean(IS_GATED_SESSION_ACTIVE, false))
         viewModel.state.reObserve(this, stateObserver)
-        viewModel.appSettingsLiveData.reObserve(this, tokenObserver)
+        viewModel.getAppSettingsLiveData().reObserve(this, tokenObserver)
 
         // payClient is assigned only while attached to an activity. Reading it otherwise throws,
         // because it is lateinit.
@@ -417,8 +418,8 @@ class GatedParkingFragment(
         setLoaderVisible(false)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDetach(view: View) {
+        super.onDetach(view)
 
         hideKeyboard()
     }
@@ -426,7 +427,7 @@ class GatedParkingFragment(
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.view_gated_parking, container, false)
 
-    override fun handleBack() {
+    override fun navigateBack() {
         activity?.onBackPressed()
     }
 

@@ -95,12 +95,12 @@ class WalletViewModel(
         }
     }
 
-    fun getState(): MediatorLiveData<ViewState> = viewState
+    val state: MediatorLiveData<ViewState> get() = viewState
 
     /**
      * Returns the same instance as getState.
      */
-    fun getStateLiveData(): MediatorLiveData<ViewState> = viewState
+    val stateLiveData: MediatorLiveData<ViewState> get() = viewState
 
     fun loadUser(announceLoading: Boolean) {
         if (announceLoading) {
@@ -116,8 +116,8 @@ class WalletViewModel(
                         // This reads the value updateState just set, so it sees the state reduced
                         // from this response. Registration needs both auto-reload flags set and a
                         // user without a gated token.
-                        if (getStateLiveData().value?.isAutoReloadAcknowledged == true &&
-                            getStateLiveData().value?.isAutoReloadEnabled == true
+                        if (stateLiveData.value?.isAutoReloadAcknowledged == true &&
+                            stateLiveData.value?.isAutoReloadEnabled == true
                         ) {
                             if (response.data?.gatedToken == null) {
                                 loadGatedParking()

@@ -68,7 +68,7 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
 
     @Inject
     lateinit var purchaseWalletViewModel: PurchaseWalletViewModel
-    lateinit var paymentSharedViewModel: SelectedPaymentSharedViewModel
+    internal lateinit var paymentSharedViewModel: SelectedPaymentSharedViewModel
     lateinit var purchaseWalletSharedViewModel: ParkingSelectionViewModel
 
     @Inject
@@ -90,7 +90,7 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
      * Every emission shows the loader again. Only an ERROR on cards, wallets or offers hides it
      * here; setupViews hides it once at creation.
      */
-    val stateObserver = Observer<WalletViewModel.WalletViewState> {
+    val stateObserver = Observer<WalletViewModel.ViewState> {
         setLoaderVisible(true)
         if (it.availableCards?.status == Status.SUCCESS) {
             // Cards are bound only in card mode and wallets only in wallet-only mode, so just one
@@ -122,7 +122,7 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
 
         // These run on every emission, whatever the load status of the resources above.
         hideHeaderData()
-        updateButtons(it.evAutoReloadEnabled, it.evAutoReloadAcknowledged)
+        updateButtons(it.isEvAutoReloadEnabled, it.isEvAutoReloadAcknowledged)
     }
 
     /**
@@ -161,11 +161,11 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
             // When the fragment has no activity, the click returns before anything is toggled.
             val locationPhrase = viewModel.getLocationPhrase(activity?.baseContext ?: return@setOnClickListener)
             // Flips the current value. A null state counts as off, so the first tap turns it on.
-            viewModel.setEvAutoReloadEnabled(viewModel.stateObservable.value?.evAutoReloadEnabled != true)
+            viewModel.setEvAutoReloadEnabled(viewModel.stateObservable.value?.isEvAutoReloadEnabled != true)
 
             // Reads the state again after the toggle, so the dialog chosen follows whatever
             // setEvAutoReloadEnabled left in stateObservable.
-            if (viewModel.stateObservable.value?.evAutoReloadEnabled == true) {
+            if (viewModel.stateObservable.value?.isEvAutoReloadEnabled == true) {
                 showInfoDialog(
                     resources?.getString(R.string.automatic_wallet_reload_on_title),
                     resources?.getString(R.string.automatic_wallet_reload_on, locationPhrase)
@@ -186,22 +186,22 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
         setLoaderVisible(false)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         hideKeyboard()
     }
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        bindToolbarWithDefaults(binding.toolbar, enableCloseAction = true)
+        bindToolbarWithDefaults(binding.toolbar, true)
         binding.title.text = resources?.getString(R.string.ev_charging)
         setLoaderVisible(true)
 
         viewModel.syncEvAutoReloadSettings()
         // A missing argument is treated as no active session.
-        viewModel.setEvChargingActive(arguments.getBoolean(IS_EV_CHARGING_SESSION_ACTIVE, false))
-        viewModel.stateLiveData.reObserve(this, stateObserver)
-        viewModel.appSettings.reObserve(this, resourceObserver)
+        viewModel.setEvChargingActive(args.getBoolean(IS_EV_CHARGING_SESSION_ACTIVE, false))
+        viewModel.getStateLiveData().reObserve(this, stateObserver)
+        viewModel.getAppSettings().reObserve(this, resourceObserver)
         activity?.let {
             // Left unassigned when there is no activity. Reading the lateinit field would then
             // throw.
@@ -211,7 +211,7 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
         setupViews()
     }
 
-    override fun handleBack() {
+    override fun navigateBack() {
         activity?.onBackPressed()
     }
 
@@ -298,7 +298,7 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
     }
 
     private fun setLoaderVisible(visible: Boolean) {
-        val view = binding.loading.progressBar
+        val view = binding.loading.root
         if (visible) {
             view.visibility = View.VISIBLE
         } else {
@@ -340,13 +340,13 @@ class EvChargingFragment(args: Bundle) : BasePaymentFragment(args) {
                     text = resources.getString(R.string.start_ev_session)
                     // Clickability follows the view model's current state, not the
                     // autoReloadEnabled argument.
-                    isClickable = viewModel.stateObservable.value?.evAutoReloadEnabled == true
+                    isClickable = viewModel.stateObservable.value?.isEvAutoReloadEnabled == true
                     resources?.let { backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(it, R.color.accent, null)) }
                     cardIcon?.alpha = 1F
 
                     throttledClicks().subscribe {
-                        val zoneId = arguments.getString(SELECTED_ZONE_ID)
-                        val zone = arguments.getString(SELECTED_ZONE)
+                        val zoneId = args.getString(SELECTED_ZONE_ID)
+                        val zone = args.getString(SELECTED_ZONE)
 
                         // Both zone arguments must be non-empty. Otherwise the tap does nothing.
                         if (!zoneId.isNullOrEmpty() && !zone.isNullOrEmpty()) {

@@ -34,14 +34,14 @@ class WalletViewModel(
     private var currentState: ViewState = ViewState()
 
     private fun setWalletOnly(walletOnly: Boolean) {
-        setState(currentState.copy(isWalletOnly = walletOnly))
+        setState(currentState.copy(walletOnly = walletOnly))
     }
 
     fun getStateLiveData(): MediatorLiveData<ViewState> {
         return state
     }
 
-    fun getStateObservable(): MediatorLiveData<ViewState> {
+    val stateObservable: MediatorLiveData<ViewState> get() {
         return state
     }
 
@@ -163,7 +163,7 @@ class WalletViewModel(
         val locationPhrase: String? = null,
         val isFromAddEditCard: Boolean = false,
         val isEvChargingActive: Boolean = false,
-        val isWalletOnly: Boolean = false,
+        val walletOnly: Boolean = false,
         val isEvAutoReloadAcknowledged: Boolean = false,
         val isEvAutoReloadEnabled: Boolean = false,
     )
