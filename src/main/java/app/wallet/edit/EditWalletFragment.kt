@@ -115,7 +115,7 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.registerScreen(this)
+        Analytics.inject(this)
     }
 
     private fun renderWallet(binding: ViewEditWalletBinding, wallet: Wallet) {
@@ -135,9 +135,9 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
         // here so it is applied only once.
         if (item != null && sharedEditWalletViewModel.pendingSelection) {
             sharedEditWalletViewModel.pendingSelection = false
-            binding.paymentPicker.setPaymentItem(item)
-            binding.banner.paymentIcon.setImageDrawable(item.icon(activity as Context))
-            binding.banner.paymentName.text = item.label(DateStyle.SHORT, activity as Context)
+            binding.paymentPicker.paymentItem = item
+            binding.banner.paymentMethodIcon.setImageDrawable(item.drawable(activity as Context))
+            binding.banner.paymentMethod.text = item.label(DateStyle.SHORT, activity as Context)
         } else {
             viewModel.cards.observe(this, Observer<Resource<List<Card>>> { resource: Resource<List<Card>> ->
                 if(resource.status == Status.SUCCESS){
@@ -146,7 +146,7 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
                     resource.data?.filter{it.type in wallet.offer.paymentMethods }
                         ?.filter { it.id == viewModel.selectedCardId }
                         ?.firstOrNull()?.let {
-                           binding.paymentPicker.setPaymentItem(CardPaymentItem(it))
+                           binding.paymentPicker.paymentItem = CardPaymentItem(it)
                         }
                 }
             })
@@ -203,19 +203,19 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
         if (wallet.offer.name.contains("greenp", true)) {
             binding.banner.cardBackground.setImageResource(R.drawable.ic_greenplogo)
         } else binding.banner.cardBackground.setImageResource(R.drawable.ic_history_card)
-        binding.banner.paymentIcon.setImageDrawable(
-            defaultPaymentItem?.icon(activity as Context),
+        binding.banner.paymentMethodIcon.setImageDrawable(
+            defaultPaymentItem?.drawable(activity as Context),
         )
-        binding.banner.paymentName.text = defaultPaymentItem?.label(DateStyle.SHORT, activity as Context)
+        binding.banner.paymentMethod.text = defaultPaymentItem?.label(DateStyle.SHORT, activity as Context)
 
-        binding.paymentPicker.setPaymentItem(defaultPaymentItem)
+        binding.paymentPicker.paymentItem = defaultPaymentItem
         // Null when no charge option has a value equal to the wallet's recharge amount.
         viewModel.chargeOption = wallet.offer.chargeOptions.find { it.value == wallet.rechargeAmount }
 
         // Without a matching option, the recharge amount itself is shown. For example, with a
         // rechargeAmount of 20 and no option valued 20, the text reads 20 in the offer currency.
         val fee: Float = viewModel.chargeOption?.fee ?: wallet.rechargeAmount
-        binding.feeInfo.feeText.text = formatRoundedAmount(fee, wallet.offer.currency, binding.root.context)
+        binding.feeInfo.amount.text = formatRoundedAmount(fee, wallet.offer.currency, binding.root.context)
         binding.feeInfo.root.setOnClickListener { onChargeOptionPickerClicked(wallet, binding, it) }
     }
 
@@ -224,7 +224,7 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
             view.context,
             { index: Int ->
                 wallet.offer.chargeOptions[index].let { option ->
-                    binding.feeInfo.feeText.text =
+                    binding.feeInfo.amount.text =
                         formatRoundedAmount(option.fee, wallet.offer.currency, view.context)
                     viewModel.chargeOption = option
                 }

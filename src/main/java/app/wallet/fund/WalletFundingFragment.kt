@@ -32,6 +32,7 @@ import io.parking.core.data.payments.cards.Card
 import io.parking.core.data.quote.Quote
 import io.parking.core.data.wallet.Offer
 import io.parking.core.data.wallet.Wallet
+import errors.PaymentErrors.PaymentError
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,7 +44,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
     private lateinit var appBar: View
     private var offers: List<Offer>? = null
     override val screenTag = "purchase_wallet"
-    private val buttonClickListener = View.OnClickListener { onConfirmClick(it) }
+    override val buttonClickListener = View.OnClickListener { onConfirmClick(it) }
     /**
      * Held as a field so every fundWallet call observes with the same instance.
      */
@@ -126,7 +127,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
         // walletItems must not be empty: walletItems[0] throws on an empty list. If no cached
         // offer has that id, currentOffer is null.
         val currentOffer: Offer? = offers?.firstOrNull {
-            it.id == walletItems[0].id
+            it.id == walletItems[0].walletId
         }
         // A method already chosen on the shared model wins. Otherwise the default card is picked
         // automatically.
@@ -155,7 +156,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                         filteredList?.firstOrNull()?.let { card ->
                             val item = CardPaymentItem(card)
                             paymentSelector.paymentItem = item
-                            viewModel.setSelectedPayment(item)
+                            viewModel.setPaymentItem(item)
                         }
                     }
                     else -> {}
@@ -167,11 +168,9 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
         }
     }
 
-    override fun getButtonClickListener() = buttonClickListener
-
     private fun onConfirmClick(v: View) {
 
-        (view to viewModel.paymentItem().value to paymentSharedViewModel.walletDetails).let {
+        (view to viewModel.paymentItem.value to paymentSharedViewModel.walletDetails).let {
             // If any of the three is null, nothing happens: no message and no request.
             if (it.first.first == null || it.first.second == null || it.second == null) return@let
             val selectedMethod = (it.first.second as PaymentItem)
@@ -186,7 +185,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                     selectedMethod is CardPaymentItem -> {
                         showLoading()
                         viewModel.fundWallet(
-                                paymentInfoItem = it.second!!.id,
+                                paymentInfoItem = it.second!!.walletId,
                                 paymentItem = selectedMethod,
                                 paymentId = it.second!!.paymentId,
                                 walletId = it.second!!.paymentId).observe(this, walletObserver)
@@ -199,7 +198,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                                 // Locale.ROOT keeps the country code's upper-casing independent of
                                 // the device locale. The result comes back in onActivityResult
                                 // under request code 111.
-                                requestPayment(it.initialCharge.value, it.currency, preferences.countryCode().toUpperCase(Locale.ROOT), it.acceptedCards)
+                                requestPayment(it.initialCharge.value, it.currency, preferences.countryCode.orEmpty().toUpperCase(Locale.ROOT), it.acceptedCards)
                             }
                         }
                     }
@@ -208,7 +207,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                         if (selectedMethod.id != 0L) {
                             showLoading()
                             viewModel.fundWallet(
-                                    paymentInfoItem = it.second!!.id,
+                                    paymentInfoItem = it.second!!.walletId,
                                     paymentItem = selectedMethod,
                                     paymentId = it.second!!.paymentId,
                                     walletId = it.second!!.paymentId).observe(this, walletObserver)
@@ -240,7 +239,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
             Status.ERROR -> {
                 loading.visibility = View.GONE
                 // The error is flagged on the shared model before this screen is popped.
-                purchaseWalletSharedViewModel.walletError().value = true
+                purchaseWalletSharedViewModel.paymentError.value = true
                 popRouter()
             }
             Status.LOADING -> {
@@ -309,7 +308,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                                             val selectedMethod = (it.first as PaymentItem)
                                             showLoading()
                                             viewModel.fundWallet(
-                                                    paymentInfoItem = it.second!!.id,
+                                                    paymentInfoItem = it.second!!.walletId,
                                                     paymentItem = selectedMethod,
                                                     paymentId = it.second!!.paymentId,
                                                     walletId = it.second!!.paymentId
@@ -319,12 +318,12 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                                 }
                             }
                         } catch (e: JSONException) {
-                            showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
+                            showErrorMessage(PaymentError.PAYMENT_FAILED.errorString)
                         }
 
                     }
                     AutoResolveHelper.RESULT_ERROR -> {
-                        showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
+                        showErrorMessage(PaymentError.PAYMENT_FAILED.errorString)
                     }
                     // Cancelling shows no message and leaves the screen unchanged.
                     Activity.RESULT_CANCELED -> {
