@@ -27,27 +27,30 @@ import app.ui.binding.AddCardBinding as ViewAddCardBinding
 import javax.inject.Inject
 import app.jurisdiction.StatePickerController as JurisdictionPickerFragment
 import m2.l_2
+import m2.U
+import m2.a
+import m2.g
 import app.navigation.FlowNavigator
 import nc.f_2
 import nc.k_2
-import onboarding.AuthNavigator
+import app.auth.AuthNavigator
 import pc.a_2
 import pc.b_2
 import app.payments.PaymentViewModel
-import payments.expiryText
-import payments.iconFor
-import payments.isExpiryInvalid
-import screens.withDefaultTransitions
+import app.payments.expiryText
+import app.payments.iconFor
+import app.payments.isExpiryInvalid
+import app.screens.withDefaultTransitions
 import app.config.AppSettings
 import app.support.UserPreferences
-import support.viewBinding
-import ui.addIfNotNull
+import app.support.viewBinding
+import app.session.ui.addIfNotNull
 import com.jakewharton.rxbinding2.view.clicks
-import ui.closeKeyboard
-import ui.focusAndShowKeyboard
-import ui.normalizedText
-import ui.playVisaBranding
-import ui.setSpanColor
+import app.session.ui.hideKeyboard as closeKeyboard
+import app.session.ui.focusAndShowKeyboard
+import app.session.ui.trimmedString as normalizedText
+import app.session.ui.playVisaBranding
+import app.session.ui.setSpanColor
 import app.vehicle.VehicleViewModel
 
 class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
@@ -78,7 +81,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
 
     private val screenName: String = "account_card"
 
-    override fun getScreenTag(): String? = screenName
+    override val screenTag: String get() = screenName
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_add_card, container, false)
@@ -94,8 +97,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
      * This observer always clears loading first. Codes outside 400, 403, 404, 409 and 500..599
      * show no message.
      */
-    private val errorObserver = Observer<Int> {
-        viewModel.loading().postValue(false)
+    private val errorObserver = Observer<Int?> {
+        viewModel.addInProgress.postValue(false)
 
         if (it in 500..599) { // server error
             showErrorMessage(R.string.error_update_card_details)
@@ -115,7 +118,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     private val cardStatusObserver: Observer<Resource<AppSettings>> = Observer {
         when (it.status) {
             Status.SUCCESS -> {
-                it.data?.paymentMethod()?.googlePayEnabled()?.let { enabled ->
+                it.data?.paymentMethod?.googlePayEnabled?.let { enabled ->
                     viewModel.setGooglePayEnabled(enabled)
                 }
             }
@@ -199,7 +202,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     }
 
     private fun populateCardFields(card: Card) {
-        val image = iconFor(card, activity as Context)
+        val image = card.iconFor(activity as Context)
         addCardBinding.cardName.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null)
         // For example, a tail of "4242" shows as "*4242". The number input is hidden because an
         // existing card's number is not editable here.
@@ -207,10 +210,10 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         addCardBinding.cardInputLayout.visibility = View.GONE
         addCardBinding.nicknameEditText.setText(card.name)
         addCardBinding.zipCodeEditText.setText(card.postalCode)
-        addCardBinding.expirationEditText.setText(expiryText(card))
+        addCardBinding.expirationEditText.setText(card.expiryText())
         // An expired card is still filled in but flagged on the expiration field, so saving
         // requires a new date.
-        if (card.isExpired) {
+        if (card.isExpired()) {
             addCardBinding.expirationInputLayout.error = activity?.getString(R.string.expired_card)
         }
     }
@@ -228,7 +231,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     private fun setupZipCodeInput() {
         // Show the jurisdiction picker for the given country
         val controller = JurisdictionPickerFragment.newInstance(args.getString("COUNTRY_CODE"))
-        backstackRouter().U(l_2.g.a(controller).withDefaultTransitions(false))
+        router.U(l_2.g.a(controller).withDefaultTransitions(false))
         // Apply the picked jurisdiction and return to the zip code field
         subscriptions.addIfNotNull(
             controller.observeSelections()
@@ -329,7 +332,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
 
         if (!viewModel.isUpdating()) {
             val cvv = addCardBinding.cvvEditText.text.toString().toInt()
-            val googlePayToken = UserPreferences(sharedPreferences).accountKey
+            val googlePayToken = UserPreferences(sharedPreferences).getAccountKey()
 
             // Without a stored account key, request one first unless the API URL is the api.ca one
             val shouldRequestToken =
@@ -339,15 +342,15 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
                             ?: false
                     )
             if (shouldRequestToken) {
-                viewModel.loading().postValue(true)
-                viewModel.prepareTokenRequest()
+                viewModel.addInProgress.postValue(true)
+                viewModel.requestAccountKey()
 
                 // The result replaces the stored key, or is stored as "" when null, and the same
                 // value is sent to submitCard. submitCard runs only after this observer fires, so
                 // the card is never submitted before the token request answers.
-                viewModel.requestToken().observe(this) {
-                    viewModel.loading().postValue(false)
-                    UserPreferences(sharedPreferences).accountKey = it ?: ""
+                viewModel.accountKey.observe(this) {
+                    viewModel.addInProgress.postValue(false)
+                    UserPreferences(sharedPreferences).setAccountKey(it ?: "")
                     submitCard(
                         number,
                         cvv,
@@ -424,7 +427,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         if (date.isEmpty()) {
             addCardBinding.expirationInputLayout.error = activity?.getString(R.string.error_expiration_required)
             valid = false
-        } else if (isExpiryInvalid(date)) {
+        } else if (date.isExpiryInvalid()) {
             addCardBinding.expirationInputLayout.error = activity?.getString(R.string.error_invalid_date)
             valid = false
         }
@@ -484,8 +487,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
 
         bindToolbarWithDefaults(addCardBinding.toolbar)
 
-        reObserve(
-            viewModel.settingsResult(),
+        viewModel.loadSettings().reObserve(
             this,
             cardStatusObserver,
         )
@@ -508,7 +510,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
             addCardBinding.cvvEditText.setText("***")
             addCardBinding.cvvEditText.setEnabled(false)
 
-            viewModel.cardResource().observe(this) { cardResource ->
+            viewModel.cardResource.observe(this) { cardResource ->
                 when (cardResource?.status) {
                     Status.SUCCESS -> {
                         cardResource.data?.let { populateCardFields(it) }
@@ -539,10 +541,10 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
                 }
             }
 
-            viewModel.loadCard(cardId)
+            viewModel.setCardId(cardId)
         }
 
-        viewModel.defaultSwitchVisible().observe(this) {
+        viewModel.defaultSwitchVisible.observe(this) {
             addCardBinding.switchTextView.visibility = if (it) View.VISIBLE else View.GONE
             addCardBinding.defaultCardSwitch.visibility = if (it) View.VISIBLE else View.GONE
         }
@@ -581,9 +583,9 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         }
 
         // Attach loading and payment error observers to the view model
-        reObserve(viewModel.loading(), this, loadingObserver)
-        reObserve(viewModel.paymentErrors(), this, errorObserver)
-        viewModel.cardList().observe(this) {
+        viewModel.addInProgress.reObserve(this, loadingObserver)
+        viewModel.errorCode.reObserve(this, errorObserver)
+        viewModel.cards.observe(this) {
             // The default-card switch shows when adding, or when more than one card exists. Null
             // data counts as zero cards.
             addCardBinding.switchLayout.visibility = if (it.data?.size ?: 0 > 1 || cardId == 0L) View.VISIBLE else View.GONE
@@ -596,10 +598,10 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         // addressRequired follows isGooglePayEnabled from the current settings once the fetch
         // either succeeds or fails. On error, whatever current() holds is used. While loading, the
         // address fields stay hidden.
-        viewModel.settingsRepository().fetch(true).observe(this) {
+        viewModel.settingsRepo.observeSettings(true).observe(this) {
             if (it.status == Status.SUCCESS || it.status == Status.ERROR) {
                 addressRequired =
-                    viewModel.settingsRepository().current().paymentMethod().isGooglePayEnabled
+                    viewModel.settingsRepo.currentSettings().paymentMethod.isGooglePayEnabled
                 setAddressFieldsVisible(addressRequired)
             } else {
                 setAddressFieldsVisible(false)
@@ -607,8 +609,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         // The keyboard is hidden whenever the screen pauses, so it does not stay open over the
         // next screen.
         hideKeyboard()
@@ -652,8 +654,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
      * popped in every case.
      */
     private fun handleCardResult(formResource: Resource<Card>) {
-        if (viewModel.isEditing()) {
-            viewModel.selectedCard().value = formResource.data
+        if (viewModel.isUpdating()) {
+            viewModel.selectedCard.value = formResource.data
         } else {
             // FROM_CARD_LIST alone does not lead to navigateAfterSave. It matters only when one of
             // these flags is also set.
@@ -674,16 +676,16 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         if (args.getBoolean("FROM_CARD_LIST")) {
             paymentSharedViewModel.setProgressVisible(true)
         } else if (args.getBoolean("FROM_PURCHASE_GATED_WALLET")) {
-            mainNavigationEventHandler.pushGatedPurchaseScreen(backstackRouter(), this, true)
+            mainNavigationEventHandler.pushGatedPurchaseScreen(router, this, true)
         } else if (args.getBoolean("FROM_PURCHASE_EV_CHARGING_WALLET")) {
-            mainNavigationEventHandler.pushEvChargingPurchaseScreen(backstackRouter(), this, true)
+            mainNavigationEventHandler.pushEvChargingPurchaseScreen(router, this, true)
         } else if (args.getBoolean("SETUP_PROFILE_SCREEN_DURING_ONBOARDING")) {
-            onBoardingNavigationEventHandler.pushSetupProfile(backstackRouter(), this, true)
+            onBoardingNavigationEventHandler.pushSetupProfile(router, this, true)
         } else if (args.getBoolean("IS_WALLET_ONLY")) {
             // Without a quote id, the progress indicator is shown instead of pushing a screen.
             quoteId?.let { quoteId ->
                 mainNavigationEventHandler.pushTargetedScreen(
-                    backstackRouter(),
+                    router,
                     quoteId,
                     this,
                     isAdd = true,
@@ -695,7 +697,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         } else {
             quoteId?.let { quoteId ->
                 mainNavigationEventHandler.pushTargetedLocationScreen(
-                    backstackRouter(),
+                    router,
                     quoteId,
                     this,
                     isAdd = true,

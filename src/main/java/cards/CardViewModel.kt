@@ -48,6 +48,10 @@ class CardViewModel(
 
     val addInProgress = MutableLiveData<Boolean>().apply { postValue(false) }
 
+    val defaultSwitchVisible = MutableLiveData<Boolean>()
+
+    val googlePayEnabled = MutableLiveData<Boolean>()
+
     /**
      * Load a card with the given id
      */
@@ -74,6 +78,15 @@ class CardViewModel(
      * @param isBusy true when processing data
      */
     fun setBusy(isBusy: Boolean) = busyState.postValue(isBusy)
+
+    fun setDefaultSwitchVisible(isVisible: Boolean) = defaultSwitchVisible.postValue(isVisible)
+
+    fun setGooglePayEnabled(isEnabled: Boolean) = googlePayEnabled.postValue(isEnabled)
+
+    /**
+     * An existing card is being edited once its id is set; adding a new card never sets one.
+     */
+    fun isUpdating() = cardId.value != null
 
     fun updateCard(expMonth: Int?, expYear: Int?, holderName: String?, zipCode: String?, isDefault: Boolean?): LiveData<Resource<Card>> {
         // Only the card already loaded through cardResource can be updated. The value is set only
