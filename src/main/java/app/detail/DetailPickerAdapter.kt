@@ -31,6 +31,8 @@ class DetailPickerAdapter : DiffListAdapter<DetailPickerAdapter.Item, DetailPick
      * Items are compared by full equality, including loading, so an item whose loading flag
      * changes counts as a different item.
      */
+    fun hasClickSubscribers() = updatesRelay.hasObservers()
+
     override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
         return oldItem == newItem
     }

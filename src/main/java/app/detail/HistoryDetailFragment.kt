@@ -24,34 +24,34 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.addtime.AddTimeFragment
 import app.dialog.AlertDialogBuilder
 import app.di.Injector as AppInjector
-import app.log.ErrorLogger
+import logging.Logger as ErrorLogger
 import message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.ConfirmPaymentSharedViewModel
 import ge.CardPaymentItem
 import app.payment.selection.WalletSelection
 import app.payments2.PaymentType
-import app.session.ui.addDisposable
-import app.session.ui.bindHistoryItem
-import app.session.ui.buildLogMessage
+import app.session.ui.isOngoing
+import app.session.ui.bindSessionItem as bindHistoryItem
+import app.session.ui.dumpBundle as buildLogMessage
 import app.session.ui.generateQrCode
-import app.session.ui.isActive
-import app.session.ui.lineItemLabel
-import app.session.ui.openSessionSubtitle
-import app.session.ui.openSessionTitle
+import app.session.ui.getFeeTypeName
+import app.session.ui.formatOpenSessionTotal
+import app.session.ui.getOpenSessionStartDayName
+import app.detail.LoadingViewModel as SessionDetailViewModel
 import app.session.ui.throttledClicks
 import app.support.UserPreferences
 import app.support.viewBinding
 import animators.ListItemAnimator
 import app.ui.base.BasePaymentFragment as BaseFragment
 import app.util.PaymentSheetBuilder
-import app.util.dateFormatPattern
-import app.util.formatCurrency
-import app.util.formatCurrencyAmount
-import app.util.formatTime
+import app.util.FlagUtils.getLanguageCode as dateFormatPattern
+import app.util.formatAmount as formatCurrency
+import app.util.formatAmount as formatCurrencyAmount
+import app.util.formatTimeRelative as formatTime
 import app.util.isValidEmail
-import app.util.isValidValidationCode
-import app.util.timeFormatPattern
+import app.util.isAlphanumeric as isValidValidationCode
+import app.util.FlagUtils.getCountry2 as timeFormatPattern
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -74,7 +74,8 @@ import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.widgets.details.DetailsView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.h_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -262,7 +263,7 @@ class HistoryDetailFragment(args: Bundle) :
             }
             alertView.buttonConfirm.setOnClickListener {
                 val email = emailEditText.text.toString()
-                if (!isValidEmail(email))
+                if (!email.isValidEmail())
                     emailTextInputLayout.error = getStringOrEmpty(R.string.error_invalid_email_address)
                 else {
                     viewModel.updateEmailAddress(email)
@@ -433,7 +434,7 @@ class HistoryDetailFragment(args: Bundle) :
      */
     private fun openConfirmPayment(quoteId: Long) {
         val state = viewModel.viewStateLiveData.value
-        confirmPaymentSharedViewModel.selectedFlow(ConfirmPaymentSharedViewModel.Flow.ACCOUNT_HISTORY)
+        confirmPaymentSharedViewModel.setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACCOUNT_HISTORY)
         var options = Bundle().apply {
             putLong("BUNDLE_QUOTE_ID", quoteId)
             putLong("BUNDLE_ZONE_ID", state?.zoneId ?: 0L)
@@ -442,7 +443,7 @@ class HistoryDetailFragment(args: Bundle) :
             putString("BUNDLE_SPACE_OR_LPN", state?.spaceOrLPN ?: "")
             putBoolean("BUNDLE_ZONE_SMS_ENABLED",state?.smsEnabled ?: false)
             putString("BUNDLE_LOCATION_TYPE", viewModel.getLocationPhrase(activity as Context))
-            putBoolean("BUNDLE_IS_COMMERCIAL_ZONE_SELECTED", state?.isCommercial ?: false)
+            putBoolean("BUNDLE_IS_COMMERCIAL_ZONE_SELECTED", state?.isCommercialZone ?: false)
             putBoolean("BUNDLE_IS_WALLET_ONLY", state?.isWalletOnly ?: false)
         }
         val intent = Intent(activity, ControllerActivity::class.java)
@@ -477,7 +478,7 @@ class HistoryDetailFragment(args: Bundle) :
             bindOpenSessionHeader(openSession, viewModel.getLocationPhrase(activity as Context), isImplicitlyInOpenZone)
         }
 
-        state?.receiptEmail?.consume()?.let { resource ->
+        state?.receiptRequest?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     resources?.getString(R.string.email_sent)?.let { message ->
@@ -527,7 +528,7 @@ class HistoryDetailFragment(args: Bundle) :
             when (resource.status) {
                 Status.SUCCESS -> {
                     analytics.logEvent("parking_session_active_stop_confirm")
-                    sessionDetailSharedViewModel.sessionStopped.postValue(true)
+                    sessionDetailSharedViewModel.flag.postValue(true)
                     val stopResponse = resource.data
                     if (stopResponse != null) {
                         val stopMessageShown = stopResponse.session?.let { stoppedSession ->
@@ -622,13 +623,13 @@ class HistoryDetailFragment(args: Bundle) :
      * A successful payment closes this activity. Every non-null status is reset after handling, so
      * it is not acted on twice.
      */
-    private val confirmPaymentObserver = Observer<ConfirmPaymentSharedViewModel.PaymentStatus> { result ->
+    private val confirmPaymentObserver = Observer<ConfirmPaymentSharedViewModel.QuoteResult?> { result ->
         if (result != null) {
             when (result) {
-                ConfirmPaymentSharedViewModel.PaymentStatus.SUCCESS -> activity?.finish()
+                ConfirmPaymentSharedViewModel.QuoteResult.SUCCESS -> activity?.finish()
                 else -> {}
             }
-            confirmPaymentSharedViewModel.resetPaymentStatus()
+            confirmPaymentSharedViewModel.clearPendingResult()
         }
     }
 
@@ -667,7 +668,7 @@ class HistoryDetailFragment(args: Bundle) :
             var endTime = session.initialPurchasedEndTime
             endTime = if (endTime != null) {
                 endTime.takeIf {
-                    viewModel.appConfig.current.quickPark.initialEndTimeEnabled && it.isAfter(session.startTime)
+                    viewModel.getSettingsRepo().currentSettings().getFeatureFlags().isExtendFromInitialEndTimeEnabled() && it.isAfter(session.startTime)
                 } ?: session.endTime
             } else {
                 session.endTime
@@ -694,8 +695,8 @@ class HistoryDetailFragment(args: Bundle) :
                             updatePickerItems()
                             // The preference flag is written only the first time any session is
                             // saved.
-                            if (!UserPreferences(sharedPreferences).isSaved()) {
-                                UserPreferences(sharedPreferences).setQuickParkSaved(true)
+                            if (!UserPreferences(sharedPreferences).isQuickParkSaved) {
+                                UserPreferences(sharedPreferences).isQuickParkSaved = true
                             }
                             showInfoMessage(R.string.save_session_message)
                         }
@@ -723,11 +724,11 @@ class HistoryDetailFragment(args: Bundle) :
             activity?.let { activity ->
                 val builder = PaymentSheetBuilder(activity)
                 builder.setTitle(resources?.getString(R.string.funding_source))
-                builder.setLayout(R.layout.view_qr_code_alert)
-                builder.setButtonLayout(R.layout.view_menu_item_centered)
-                builder.setButtonText(resources?.getString(R.string.close))
-                builder.setDescription(resources?.getString(R.string.scan_qr_code))
-                builder.setImage(generateQrCode(userToken, view))
+                builder.setLayoutRes(R.layout.view_qr_code_alert)
+                builder.setCloseItemLayoutRes(R.layout.view_menu_item_centered)
+                builder.setCloseText(resources?.getString(R.string.close))
+                builder.setBody(resources?.getString(R.string.scan_qr_code))
+                builder.setImage(userToken.generateQrCode(view))
                 builder.build().show()
                 builder.build()
             }
@@ -742,14 +743,14 @@ class HistoryDetailFragment(args: Bundle) :
         activity?.let { activity ->
             val builder = PaymentSheetBuilder(activity)
             builder.setTitle(resources?.getString(R.string.funding_source))
-            builder.setLayout(R.layout.view_card_picker_alert)
-            builder.setItemLayout(R.layout.view_menu_item_card)
-            builder.setButtonLayout(R.layout.view_menu_item_button)
-            builder.setItems(cards)
-            builder.setOnItemClickListener { _, position ->
+            builder.setLayoutRes(R.layout.view_card_picker_alert)
+            builder.setItemLayoutRes(R.layout.view_menu_item_card)
+            builder.setCloseItemLayoutRes(R.layout.view_menu_item_button)
+            builder.setCards(cards)
+            builder.setItemCallback { _, position ->
                 mainNavigationEventHandler.navigateToCard(router, cards[position].id)
             }
-            builder.setOnButtonClickListener { _ ->
+            builder.setButtonCallback { _ ->
                 mainNavigationEventHandler.navigateToPaymentMethods(router, fromSessionDetails = true)
             }
             builder.build().show()
@@ -811,11 +812,11 @@ class HistoryDetailFragment(args: Bundle) :
         // caret is hidden in every case, so the selector reads as display-only.
         if (session.card != null) {
             session.card?.let { card ->
-                historyDetailBinding.viewTransactionDetails.paymentSelector.setPaymentItem(CardPaymentItem(card))
+                historyDetailBinding.viewTransactionDetails.paymentSelector.paymentItem = CardPaymentItem(card)
             }
         } else if (session.wallet != null) {
             session.wallet?.let { wallet ->
-                historyDetailBinding.viewTransactionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
+                historyDetailBinding.viewTransactionDetails.paymentSelector.paymentItem = WalletSelection(wallet)
             }
         } else {
             historyDetailBinding.viewTransactionDetails.paymentSelector.visibility = View.GONE
@@ -915,7 +916,7 @@ class HistoryDetailFragment(args: Bundle) :
                     val walletId = walletInfo?.id?.toLongOrNull()
                     walletId != null && wallet.id == walletId
                 }?.let { wallet ->
-                    historyDetailBinding.viewTransactionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
+                    historyDetailBinding.viewTransactionDetails.paymentSelector.paymentItem = WalletSelection(wallet)
                 }
             }
         } else {
@@ -937,30 +938,29 @@ class HistoryDetailFragment(args: Bundle) :
         header.timeHeader.root.visibility = View.GONE
         header.historyItem.root.visibility = View.VISIBLE
         if (details.entryExitType == "ocpi_ev") {
-            header.chargingHeader.root.visibility = View.VISIBLE
+            header.infoCard.root.visibility = View.VISIBLE
         }
         if (details.entryExitType == "ocpi_ev" && details.endTime == null) {
-            header.chargingHeader.root.visibility = View.VISIBLE
+            header.infoCard.root.visibility = View.VISIBLE
         }
         val historyItem = historyDetailBinding.viewDetailsHeader.historyItem
-        historyItem.titleText.text = openSessionTitle(
-            details,
+        historyItem.cost.text = details.formatOpenSessionTotal(
             dateFormatPattern(historyDetailBinding.root.context),
             timeFormatPattern(historyDetailBinding.root.context)
         )
-        historyItem.subtitleText.text = openSessionSubtitle(details, historyItem.root.context)
-        historyItem.timeText.text = formatTime(details.startTime, historyItem.root.context, ZoneId.systemDefault())
-        historyItem.dayText.text = details.startTime.dayOfMonth.toString()
+        historyItem.weekDay.text = details.getOpenSessionStartDayName(historyItem.root.context)
+        historyItem.startTime.text = formatTime(details.startTime, historyItem.root.context, ZoneId.systemDefault())
+        historyItem.monthDayNumber.text = details.startTime.dayOfMonth.toString()
         // The calculated-as-of line is set only while the session is still open.
         if (details.endTime == null) {
-            historyItem.statusText.text = details.updatedAt?.let { updatedAt ->
+            historyItem.calculatedAt.text = details.updatedAt?.let { updatedAt ->
                 activity?.resources?.getString(
                     R.string.calculated_as_of,
                     formatTime(updatedAt, historyItem.root.context, ZoneId.systemDefault())
                 )
             }
         }
-        historyItem.zoneText.text = historyItem.root.context
+        historyItem.zoneNumber.text = historyItem.root.context
             .getString(R.string.location_type_zone_number, locationType, details.zone.number)
         historyDetailBinding.parkHereAgainButton.visibility = View.GONE
         historyDetailBinding.rules.root.visibility = View.GONE
@@ -988,20 +988,19 @@ class HistoryDetailFragment(args: Bundle) :
             val manager = LinearLayoutManager(historyDetailBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
             val carousel = historyDetailBinding.viewDetailsHeader.carousel
             carousel.itemAnimator = ListItemAnimator()
-            carousel.itemAnimator?.v(300L)
+            carousel.itemAnimator?.moveDuration = 300L
             if (!detailAdapter.hasClickSubscribers()) {
                 // throttleFirst drops any further item taps within one second of the first, so one
                 // tap cannot open two dialogs.
-                addDisposable(
-                    disposables,
-                    detailAdapter.clicks().throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe { click ->
-                        onPickerItemClicked(click.item as DetailPickerAdapter.Item)
+                subscriptions.add(
+                    detailAdapter.updates.throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe { click ->
+                        onPickerItemClicked(click.data as DetailPickerAdapter.Item)
                     }
                 )
             }
             // Spacing comes from history_list_item_space, or 0 when there are no resources.
             if (carousel.itemDecorationCount == 0) {
-                carousel.j(
+                carousel.addItemDecoration(
                     NonLastItemSpacingDecoration(
                         view.resources?.getDimension(R.dimen.history_list_item_space)?.toInt() ?: 0
                     )
@@ -1022,7 +1021,7 @@ class HistoryDetailFragment(args: Bundle) :
             DetailPickerAdapter.Item.ItemType.SET_UP_RECEIPTS -> showEmailReceiptDialog()
             DetailPickerAdapter.Item.ItemType.EXPORT_RECEIPTS -> {
                 analytics.logEvent("parking_session_receipt")
-                viewModel.emailReceipt(args.getLong("SESSION_ID", -1L))
+                viewModel.requestReceipts(args.getLong("SESSION_ID", -1L))
             }
             DetailPickerAdapter.Item.ItemType.ADD_TIME -> {
                 viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { session ->
@@ -1093,7 +1092,7 @@ class HistoryDetailFragment(args: Bundle) :
         context: Context
     ) {
         for (item in lineItems) {
-            val label = lineItemLabel(item, context)
+            val label = item.getFeeTypeName(context)
             items.add(
                 when (type) {
                     Transaction.TransactionType.EARLY_EXIT -> DetailsView.Item(
@@ -1184,7 +1183,7 @@ class HistoryDetailFragment(args: Bundle) :
                     )
                 }
                 else -> {
-                    items.add(DetailsView.Item(DetailsView.ItemType.TITLE, transaction.type.name))
+                    items.add(DetailsView.Item(DetailsView.ItemType.TITLE, transaction.type?.name))
                     items.add(
                         DetailsView.Item(
                             DetailsView.ItemType.TIME,
@@ -1267,7 +1266,7 @@ class HistoryDetailFragment(args: Bundle) :
      */
     private fun bindSessionHeader(session: Session, locationType: String, isImplicitlyInZone: Boolean) {
         val header = historyDetailBinding.viewDetailsHeader
-        if (isActive(session)) {
+        if (session.isOngoing()) {
             header.historyItem.root.visibility = View.GONE
             updateTimeHeader(historyDetailBinding.viewDetailsHeader.timeHeader, session)
             historyDetailBinding.viewTransactionDetails.validations.redeemButton.setOnClickListener { showValidationCodeDialog() }
@@ -1289,7 +1288,7 @@ class HistoryDetailFragment(args: Bundle) :
             historyDetailBinding.parkHereAgainButton.visibility = if (showSaveSession) View.VISIBLE else View.GONE
             historyDetailBinding.parkHereAgainButton.button?.setOnClickListener {
                 viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { data ->
-                    viewModel.parkAgain(data)
+                    viewModel.requestExtension(data)
                 }
             }
         }
@@ -1342,19 +1341,19 @@ class HistoryDetailFragment(args: Bundle) :
     private fun updateTimeHeader(timeHeader: TimerCaptionBinding, session: Session) {
         val context = applicationContext
         if (context != null) {
-            timeHeader.endTimeText.text = formatTime(
+            timeHeader.endTime.text = formatTime(
                 session.endTime ?: OffsetDateTime.now(),
                 context,
                 ZoneId.of(session.zone.timeZone)
             )
-            timeHeader.endTimeText.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
-            timeHeader.remainingTimeText.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
+            timeHeader.endTime.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
+            timeHeader.timerCaption.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
             refreshDisposable?.dispose()
             // Ticks every second to keep the remaining time current
-            val disposable = h_2.G(0L, 1L, TimeUnit.SECONDS)
-                .k0(zh.a_2.c())
-                .N(AndroidSchedulers.mainThread())
-                .f0({ _ ->
+            val disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _ ->
                     val remainingSeconds = Duration.between(
                         OffsetDateTime.now(),
                         session.endTime ?: OffsetDateTime.now()
@@ -1362,17 +1361,17 @@ class HistoryDetailFragment(args: Bundle) :
                     // Negative remaining time is clamped to zero, so an expired session shows
                     // 00:00. For example, 3725 seconds left is shown as 1:02:05, and 125 seconds
                     // as 02:05.
-                    timeHeader.remainingTimeText.text = DateUtils.formatElapsedTime(maxOf(remainingSeconds, 0L))
+                    timeHeader.timerCaption.text = DateUtils.formatElapsedTime(maxOf(remainingSeconds, 0L))
                 }, { error -> error.printStackTrace() })
             refreshDisposable = disposable
-            addDisposable(disposables, disposable)
+            subscriptions.add(disposable)
         }
     }
 
     private fun deleteSavedSession() {
         isLoading = true
         updatePickerItems()
-        viewModel.deleteSavedSession(savedSessionId.toString()).observe(this, Observer { resource ->
+        viewModel.deleteSavedQuickPark(savedSessionId.toString()).observe(this, Observer { resource ->
             isLoading = false
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -1403,12 +1402,12 @@ class HistoryDetailFragment(args: Bundle) :
         hasEmail: Boolean
     ): List<DetailPickerAdapter.Item> {
         val items = mutableListOf<DetailPickerAdapter.Item>()
-        if (session != null && isActive(session)) {
+        if (session != null && session.isOngoing()) {
             if (session.zone.settings.extensionsEnabled) {
                 items += DetailPickerAdapter.Item(R.drawable.ic_addtime, getStringOrEmpty(R.string.add_time), "", DetailPickerAdapter.Item.ItemType.ADD_TIME)
             }
             if (session.zone.settings.smsEnabled && settings != null) {
-                items += DetailPickerAdapter.Item(R.drawable.ic_sms_alert, getStringOrEmpty(R.string.sms_alerts), smsTileHelper.format(settings), DetailPickerAdapter.Item.ItemType.SMS_ALERTS)
+                items += DetailPickerAdapter.Item(R.drawable.ic_sms_alert, getStringOrEmpty(R.string.sms_alerts), smsTileHelper.describe(settings), DetailPickerAdapter.Item.ItemType.SMS_ALERTS)
             }
             if (session.zone.settings.stopParkingEnabled) {
                 items += DetailPickerAdapter.Item(R.drawable.ic_parking_stop, getStringOrEmpty(R.string.stop_parking), "", DetailPickerAdapter.Item.ItemType.STOP_PARKING)
@@ -1430,7 +1429,7 @@ class HistoryDetailFragment(args: Bundle) :
         val paymentType = viewModel.viewStateLiveData.value?.paymentType ?: PaymentType.Card
         val email = user?.email
         val hasEmail = email != null && email.length > 0
-        detailAdapter.submitItems(buildPickerItems(user?.userSettings, hasEmail, session, isLoading, paymentType))
+        detailAdapter.submitList(buildPickerItems(user?.userSettings, hasEmail, session, isLoading, paymentType))
     }
 
     /**
@@ -1445,7 +1444,7 @@ class HistoryDetailFragment(args: Bundle) :
             dialog.setCanceledOnTouchOutside(true)
             val confirm = alertView.findViewById<Button>(R.id.buttonConfirm)
             val cancel = alertView.findViewById<Button>(R.id.buttonCancel)
-            addDisposable(disposables, throttledClicks(confirm).subscribe { viewModel.stopSession() })
+            subscriptions.add(confirm.throttledClicks().subscribe { viewModel.requestStopParking() })
             cancel.setOnClickListener {
                 dialog.dismiss()
                 showMessageConfigs(MessageConfig.info(getStringOrEmpty(R.string.session_not_stopped)))
@@ -1495,15 +1494,15 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun getScreenTag() = screenName
+    override val screenTag get() = screenName
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.view_history_detail, container, false)
         return view
     }
 
-    override fun b0(view: View) {
-        super.b0(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // -1 and an empty string are the fallbacks when no ids were passed.
         val sessionId = args.getLong("SESSION_ID", -1L)
         val platformSessionId = args.getString("PLATFORM_SESSION_ID", String())
@@ -1511,23 +1510,23 @@ class HistoryDetailFragment(args: Bundle) :
 
         // Loading and locale setup are skipped when there is no activity.
         if (activity != null) {
-            viewModel.applyLocale(activity as Context)
+            viewModel.checkInAppLinks(activity as Context)
             if (isOpenSession) {
                 viewModel.loadOpenSession(sessionId, platformSessionId)
             } else {
                 viewModel.loadSession(sessionId)
             }
-            viewModel.requestReceipts()
+            viewModel.requestPaymentReceipt()
         }
-        this.bindToolbarWithDefaults(historyDetailBinding.toolbar,
-            allowUserBackNavigation = true,
-            openPreviousFragment = args.getBoolean("FROM_ACTIVE_SESSIONS", false))
-        showSaveSession = viewModel.appConfig.current.quickPark.enabled
+        this.bindToolbar(historyDetailBinding.toolbar,
+            showNavigationButton = true,
+            isSwapForward = args.getBoolean("FROM_ACTIVE_SESSIONS", false))
+        showSaveSession = viewModel.getSettingsRepo().currentSettings().getFeatureFlags().isQuickParkEnabled()
 
         confirmPaymentSharedViewModel.startedSessionId.reObserve(this, Observer { l -> onSessionIdChanged(l) })
-        confirmPaymentSharedViewModel.paymentStatus.observe(this, confirmPaymentObserver)
+        confirmPaymentSharedViewModel.result.observe(this, confirmPaymentObserver)
 
-        viewModel.walletOnlyLiveData.observe(this, Observer {
+        viewModel.getWalletOnly().observe(this, Observer {
             historyDetailBinding.parkHereAgainButton.setLoading(it)
         })
 
@@ -1541,8 +1540,8 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun m0(view: View) {
-        super.m0(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         // scrollView is assigned only once a header has been bound, so it may still be
         // uninitialized here.
         if (::scrollView.isInitialized) {
@@ -1550,8 +1549,9 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun handleBack() {
+    override fun handleBack(): Boolean {
         activity?.onBackPressed()
+        return true
     }
 
     /**

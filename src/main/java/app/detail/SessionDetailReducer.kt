@@ -29,12 +29,14 @@ class SessionDetailReducer {
             } ?: state
             is Actions.ActionLoadSession -> action.value?.let {
                 state.copy(
-                    session = ConsumableEvent(it)
+                    session = ConsumableEvent(it),
+                    isImplicitlyInZone = state.isSingleZone
                 )
             } ?: state
             is Actions.ActionLoadOpenSession -> action.value?.let {
                 state.copy(
-                    openSession = ConsumableEvent(it)
+                    openSession = ConsumableEvent(it),
+                    isImplicitlyInZone = state.isSingleZone
                 )
             } ?: state
             is Actions.ActionReceiptRequest -> action.value?.let {

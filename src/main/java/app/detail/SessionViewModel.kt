@@ -206,7 +206,9 @@ class SessionViewModel(
         val errorType: ErrorType = ErrorType.NONE,
         val errorMessage: String? = null,
         val paymentType: PaymentType = PaymentType.Card,
-        val loadedAppSettingsEvent: ConsumableEvent<AppSettings>? = null
+        val loadedAppSettingsEvent: ConsumableEvent<AppSettings>? = null,
+        /** Null until a session loads; true for a single-zone operator, whose headers show the space or address instead of the zone number. */
+        val isImplicitlyInZone: Boolean? = null
     ) {
         enum class ErrorType {
             QUOTE_REQUEST,
@@ -228,13 +230,13 @@ class SessionViewModel(
         return walletOnlyLiveData
     }
 
-    fun getLocationPhrase(context: Context): String? {
+    fun getLocationPhrase(context: Context): String {
         val updateDefaultPhrase = operatorLoginPreferenceUtil.getLocationType(context)
         // A null or empty phrase falls back to the location type.
-        return if (!viewState.locationPhrase.isNullOrEmpty()) viewState.locationPhrase else updateDefaultPhrase
+        return viewState.locationPhrase?.takeIf { it.isNotEmpty() } ?: updateDefaultPhrase
     }
 
-    fun selectZone(sessionId: Long?, zoneId: String?) {
+    fun loadOpenSession(sessionId: Long?, zoneId: String?) {
         // The zone event is set before the session event, so the zone id is pending when the
         // session loads.
         zoneIdTrigger.value = ConsumableEvent(zoneId)
@@ -296,7 +298,7 @@ class SessionViewModel(
         }
     }
 
-    fun clearErrorState() {
+    fun clearQuickParkError() {
         // ErrorType.NONE clears any error that is showing.
         postViewState(viewStateReducer.reduce(viewState, Actions.ActionError(Actions.ErrorInfo(ViewState.ErrorType.NONE))))
     }
@@ -320,7 +322,7 @@ class SessionViewModel(
         }
     }
 
-    fun setSessionId(sessionId: Long?) {
+    fun loadSession(sessionId: Long?) {
         sessionIdTrigger.value = ConsumableEvent(sessionId)
     }
 

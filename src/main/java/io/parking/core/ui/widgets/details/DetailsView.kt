@@ -19,7 +19,7 @@ import receipt.FeeRow
  */
 class DetailsView(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
     enum class ItemType { TITLE, STRING, TIME, FEE, TOTAL }
