@@ -53,6 +53,9 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
 
     val isVerified: Boolean get() = paymentMethod.verified
 
+    /** Whether the wallet carousels let a wallet be chosen; off, the wallets show disabled. */
+    val isWalletEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.WALLET_ENABLED)
+
     val isManualPlateEntryEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.MANUAL_PLATE_ENTRY_ENABLED)
 
     /** [type] is the payment type ("card" or "wallet") of EV charging; [name] the operator's location name. */

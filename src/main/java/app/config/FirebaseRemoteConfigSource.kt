@@ -49,6 +49,7 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
         const val EXCLUDED_ZONE_IDS = "excluded_zone_ids"
         const val LANGUAGES = "languages"
         const val REMINDER_OPTIONS = "reminder_options"
+        const val WALLET_ENABLED = "wallet_enabled"
 
         val IN_APP_DEFAULTS: Map<String, Any> = mapOf(
             FIND_PARKING_ENABLED to true,
@@ -83,6 +84,7 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             CONTACT_NUMBER to "",
             EXCLUDED_ZONE_IDS to "",
             LANGUAGES to "[]",
+            WALLET_ENABLED to true,
             REMINDER_OPTIONS to """[{"minimumDuration":0,"reminderMinutes":5},{"minimumDuration":3600,"reminderMinutes":15}]"""
         )
     }

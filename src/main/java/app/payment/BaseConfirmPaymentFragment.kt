@@ -122,8 +122,6 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         viewModel.startedSessionId.observe(this) { id -> id?.let { onSessionConfirmed(it) } }
     }
 
-    fun requireArguments(): Bundle = args
-
     fun setQuoteLoaded(loaded: Boolean) {
         quoteLoaded = loaded
     }

@@ -20,4 +20,10 @@ class ParkingSelectionViewModel : ViewModel() {
      * Nullable so that unknown stays distinct from false.
      */
     var verified: Boolean? = null
+
+    /** Set when buying a wallet failed, for the screen the purchase returns to. */
+    val paymentError: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** Whether the session bought next renews itself; unset means yes. */
+    var autoRenew: Boolean? = null
 }

@@ -447,7 +447,7 @@ class PaymentMethodAdapter(
      * GOOGLEPAY. checked is part of equality, so moving the selection makes the list diff treat
      * the row as changed.
      */
-    data class DisplayItem(var type: ItemType, var data: Any?, var error: Any? = null, val checked: Boolean = false) {
+    data class DisplayItem(var type: ItemType, val data: Any?, var error: Any? = null, val checked: Boolean = false) {
         enum class ItemType {
             WALLET, TITLE, CARD, PAYPAL, GOOGLEPAY
         }

@@ -3,6 +3,7 @@ package app.payment
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -78,7 +79,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
     private val optionObserver = Observer<Int> { option -> handleOptionSelected(option) }
 
     private var screenName = "select_payment"
-    override fun getScreenTag() = screenName
+    override val screenTag get() = screenName
 
     /**
      * Options are keyed by the string resource ids given in bottomSheetOptions. Any other value,
@@ -122,13 +123,13 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
                 paymentOptions?.let { putStringArrayList("PAYMENT_OPTIONS", ArrayList<String>(it)) }
                 putLongArray("USER_WALLETS", userWallets?.toLongArray())
                 putBooleanArray("WALLET_FLAGS", walletFlags?.toBooleanArray())
-                putParcelable("SELECTED_METHOD", selectedMethod)
+                putParcelable("SELECTED_METHOD", selectedMethod as? Parcelable)
                 putBoolean("FROM_PURCHASE_WALLET", fromPurchaseWallet)
             }
         )
     }
 
-    override fun handleBack() { popRouter() }
+    override fun navigateBack() { popRouter() }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View { return inflater.inflate(R.layout.view_checkout_payment_list, container, false) }
 
@@ -244,7 +245,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
         adapter.setAcceptedTypes(requireArguments().getStringArrayList("PAYMENT_OPTIONS"))
         adapter.setWalletIds(requireArguments().getLongArray("USER_WALLETS")?.toList())
 
-        viewModel.zone.observe(this, Observer<Resource<Zone>> {
+        viewModel.zone.observe(this, Observer<Resource<Zone?>> {
             it?.data?.let { zone -> adapter.setZone(zone) }
         })
 
@@ -304,13 +305,13 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
 
                 if (loadCount > 1) {
                     binding.statusViews.setState(StatusViews.State.SUCCESS_LOAD)
-                    adapter.cards = cards
-                    adapter.wallets = wallets
+                    adapter.setCards(cards)
+                    adapter.setWallets(wallets.toMutableList())
                 }
             }
             Status.ERROR -> {
                 showErrorMessage(R.string.error_cards_list_load)
-                adapter.cards = listOf()
+                adapter.setCards(listOf())
                 binding.statusViews.state = StatusViews.State.ERROR
                 binding.statusViews.setError(resources?.getString(R.string.payments),
                     ContextCompat.getDrawable(activity as Context, R.drawable.cards))
@@ -325,7 +326,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
 
     private fun showOptionsSheet(optionsMap: ArrayList<BottomSheetOptionsDialog.Option>) {
         val bottomSheetOptionsDialog =
-            BottomSheetOptionsDialog.FACTORY.newInstance(optionsMap)
+            BottomSheetOptionsDialog.newInstance(optionsMap)
         // The sheet is hosted by the activity's fragment manager, so the activity must be an
         // AppCompatActivity.
         bottomSheetOptionsDialog.show((activity as AppCompatActivity).supportFragmentManager,

@@ -24,7 +24,7 @@ import logging.Logger
 /**
  * Payment selection state shared between screens; errorMessage holds a string resource id.
  */
-internal class SelectedPaymentSharedViewModel(
+class SelectedPaymentSharedViewModel(
     private val userRepository: UserRepository,
     private val pciTokenRepository: PCITokenRepository,
     private val pciPaymentRepository: PCIPaymentRepository

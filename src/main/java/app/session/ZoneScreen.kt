@@ -165,11 +165,7 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
         }
     }
 
-    fun requireArguments(): Bundle = args
-
     val context: Context? get() = activity
-
-    fun getString(resId: Int): String = resources!!.getString(resId)
 
     fun variant() = Variant(args.getBoolean("BUNDLE_IS_APP_USING_V3_LORLAVO"))
 

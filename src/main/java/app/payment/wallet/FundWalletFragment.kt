@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.util.formatRoundedAmount
 import app.config.ResourceConfig
-import checkout.PaymentResult.PaymentError
+import errors.PaymentErrors.PaymentError
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -114,7 +114,7 @@ class FundWalletFragment constructor(
         paymentTypeLabel.text = getStringOrEmpty(R.string.funding_source)
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return screenName
     }
 
@@ -132,7 +132,7 @@ class FundWalletFragment constructor(
         // no-op
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View = inflater.inflate(R.layout.view_new_wallet_only, container, false)
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View = inflater.inflate(R.layout.view_new_wallet_only, container, false)
 
     private fun confirmPayment(view: View, selected: PaymentItem, purchase: PaymentModel.WalletItem) {
         when {
@@ -145,8 +145,8 @@ class FundWalletFragment constructor(
                 val offerOptions = quote.offerOptions.first()
                 // Falls back to 20 when the first option has no offer or initial charge.
                 val amount = offerOptions.offer?.initialCharge?.value ?: 20f
-                val currency = quote.currency
-                val countryCode = preferences.countryCode.uppercase(Locale.ROOT)
+                val currency = quote.currency.orEmpty()
+                val countryCode = preferences.countryCode.orEmpty().uppercase(Locale.ROOT)
                 requestPayment(amount, currency, countryCode, acceptedCards)
             }
             selected is CardPaymentItem -> {
@@ -168,7 +168,7 @@ class FundWalletFragment constructor(
                                 maxAllowedBalance = purchase.offerCost,
                                 availableBalance = purchase.offerCost).observe(this, walletObserver)
                     }
-                    else -> navigator.pushDfScreen(router, quote?.id, true, true, false, false)
+                    else -> navigationHandler.pushDfScreen(router, quote?.id, true, true, false, false)
                 }
             }
             else -> {
@@ -182,7 +182,7 @@ class FundWalletFragment constructor(
     private fun submitPurchase() {
         // Missing zone values fall back to 0 and empty text. The space number falls back to the
         // licence plate, then empty text. Auto-renew defaults to true.
-        navigator.pushConfirmPayment(router,
+        navigationHandler.pushConfirmPayment(router,
                 args.getLong("QUOTE_ID"), null,
                 zoneId = purchaseWalletSharedViewModel.zone?.id ?: 0L,
                 zoneName = purchaseWalletSharedViewModel.zone?.name ?: "",
@@ -190,7 +190,7 @@ class FundWalletFragment constructor(
                 spaceNumber = purchaseWalletSharedViewModel.space?.number
                         ?: purchaseWalletSharedViewModel.vehicle?.licensePlateNumber ?: "",
                 autoRenewEnabled = purchaseWalletSharedViewModel.autoRenew ?: true,
-                regionCode = ResourceConfig(activity as Context).getRegionCode(),
+                regionCode = ResourceConfig(activity as Context).getLocationType(),
                 isWallet = true)
         // This screen is removed once confirmation is pushed.
         popRouter()
@@ -219,7 +219,7 @@ class FundWalletFragment constructor(
         walletFunded.text = resources?.getString(R.string.wallet_funded, walletBalance)
         // Set only when opened from the checkout card list.
         if (args.getBoolean("FROM_CHECKOUT_CARD_LIST")) {
-            paymentSharedViewModel.isProcessing = true
+            paymentSharedViewModel.setProcessing(true)
         }
         // The 2000 ms delay keeps the funded message on screen before moving to payment
         // confirmation.
@@ -246,7 +246,7 @@ class FundWalletFragment constructor(
                                     .getJSONObject("tokenizationData")
                                     .getString("token")
                             paymentSharedViewModel.updatePaymentWithGPayToken(token)
-                                    .onError {
+                                    .invokeOnCompletion {
                                         val view = view
                                         val selectedMethod = paymentSharedViewModel.selectedMethod.value
                                         val walletDetails = paymentSharedViewModel.walletDetails
@@ -262,13 +262,13 @@ class FundWalletFragment constructor(
                                         }
                                     }
                         } catch (exception: JSONException) {
-                            showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
+                            showErrorMessage(PaymentError.PAYMENT_FAILED.errorString)
                         }
                     }
                 }
                 // A cancelled result falls through to the no-op branch below.
                 AutoResolveHelper.RESULT_ERROR -> {
-                    showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
+                    showErrorMessage(PaymentError.PAYMENT_FAILED.errorString)
                 }
                 else -> {
                     // Do nothing.

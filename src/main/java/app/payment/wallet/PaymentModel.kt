@@ -21,7 +21,8 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
     /**
      * A wallet or an offer shown as a card: amount is what it holds (null for an offer with no
      * balance), offerCost what it costs, paymentItem what pays for it; isManaged shows the
-     * manage-wallet row.
+     * manage-wallet row. The offer or wallet id is read as id and paymentId too, offerCost as
+     * balance and currency as brand.
      */
     data class WalletItem(
         val walletId: Long,
@@ -29,11 +30,16 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
         val currency: String?,
         val amount: Float?,
         val offerCost: Float,
-        val name: String?,
+        val name: String,
         val position: Int?,
         val paymentItem: PaymentItem?,
         val isManaged: Boolean = false
-    )
+    ) {
+        val id get() = walletId
+        val paymentId get() = walletId
+        val balance get() = offerCost
+        val brand get() = currency.orEmpty()
+    }
 
     class AppState(val action: Action, val walletItem: WalletItem) {
         enum class Action { CARD_TAP, MANAGE_WALLET }

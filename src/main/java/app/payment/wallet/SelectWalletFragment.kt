@@ -34,11 +34,11 @@ class SelectWalletFragment constructor(args: Bundle) : WalletPaymentFragment(arg
         // screen stays open.
         selected?.let { selectedMethod ->
             walletDetails?.let { purchase ->
-                selectWalletPayment(selectedMethod, purchase)
+                applyWalletSelection(selectedMethod, purchase)
                 // The processing flag is set before popRouter, and only when opened from the
                 // checkout card list.
                 if (args.getBoolean("FROM_CHECKOUT_CARD_LIST")) {
-                    paymentSharedViewModel.isProcessing = true
+                    paymentSharedViewModel.setProcessing(true)
                 }
                 popRouter()
             }
@@ -50,7 +50,7 @@ class SelectWalletFragment constructor(args: Bundle) : WalletPaymentFragment(arg
         viewModel.getQuote(args.getLong("QUOTE_ID")).observe(this, Observer(QuoteOffersCallback(callback)))
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return screenName
     }
 
@@ -68,13 +68,12 @@ class SelectWalletFragment constructor(args: Bundle) : WalletPaymentFragment(arg
             balance = availableBalance
             fee = DetailsView.Item(DetailsView.ItemType.FEE, Pair(appliedLabel, DetailsView.AmountValue(cost, currency)))
         } else {
-            // With no balance the wallet value row shows the full cost, and fee stays null in the
-            // list passed to setDetailItems.
+            // With no balance the wallet value row shows the full cost, and there is no fee row.
             balance = totalCost
         }
         val toBeApplied = DetailsView.Item(DetailsView.ItemType.FEE, Pair(balanceLabel, DetailsView.AmountValue(balance, currency)))
         val total = DetailsView.Item(DetailsView.ItemType.TOTAL, DetailsView.AmountValue(totalCost, currency))
-        val items = listOf(DetailsView.Item(DetailsView.ItemType.TITLE, title),
+        val items = listOfNotNull(DetailsView.Item(DetailsView.ItemType.TITLE, title),
                 toBeApplied,
                 fee,
                 total)

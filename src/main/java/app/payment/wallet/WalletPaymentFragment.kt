@@ -16,7 +16,7 @@ import ge.CardPaymentItem
 import ge.GooglePaySelection
 import ge.PayPalSelection
 import fe.PaymentItem
-import app.payment.selection.WalletSelection
+import paymentselection.NewWalletSelection
 import app.ui.base.BasePaymentFragment
 import message.MessageConfig
 import com.google.android.material.appbar.AppBarLayout
@@ -101,7 +101,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                 walletItem.position,
                 null
             )
-            paymentSharedViewModel.setSelectedMethod(WalletSelection(walletPurchaseData))
+            paymentSharedViewModel.setSelectedMethod(NewWalletSelection(walletPurchaseData))
         }
 
 
@@ -118,7 +118,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
         viewPager.clipToPadding = false
         viewPager.setPadding(padding, 0, padding, padding)
         viewPager.pageMargin = view.resources.getDimension(R.dimen.page_margin).toInt()
-        x()?.let { c ->
+        applicationContext?.let { c ->
             walletAdapter = PaymentModel(c)
             walletAdapter?.setItems(data)
             walletAdapter?.actions?.subscribe { event ->
@@ -130,12 +130,13 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                             showMessageConfigs(MessageConfig.error(
                                 M()?.getString(R.string.error_payment_type_required) ?: "Please select a valid payment type to continue"))
                         } else {
-                            paymentSharedViewModel.setWalletDetails(event.walletItem)
+                            paymentSharedViewModel.walletDetails = event.walletItem
                         }
                     }
+                    else -> {}
                 }
             }
-            viewPager.b(object : ViewPager.OnPageChangeListener {
+            viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -146,14 +147,14 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                     selectedPosition = position
                 }
 
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     val walletItem = data[position]
                     bindPaymentMethod(view, walletItem.label, walletItem.amount, walletItem.balance)
-                    paymentSharedViewModel.setWalletDetails(walletItem)
+                    paymentSharedViewModel.walletDetails = walletItem
 
                 }
 
-                override fun b(state: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             })
             // The adapter and dots are attached only after settings finish loading. On error,
             // wallets are shown as disabled, because isWalletEnabled defaults to false. The dots
@@ -171,7 +172,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.trackScreen(this)
+        Analytics.inject(this)
     }
 
     private fun setupWalletOffers(view: View) {
@@ -191,7 +192,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                         item.amount,
                         item.balance
                     )
-                    paymentSharedViewModel.setWalletDetails(item)
+                    paymentSharedViewModel.walletDetails = item
                 }
                 bindWalletItems(view, list)
                 observeWalletData(view, quote, list)
@@ -254,7 +255,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                     updateCards?.let { filteredList ->
                         filteredList.firstOrNull()?.let { defaultCard ->
                             val cardPaymentItem = CardPaymentItem(defaultCard)
-                            paymentSelector.setPaymentItem(cardPaymentItem)
+                            paymentSelector.paymentItem = cardPaymentItem
                             viewModel.setPaymentItem(cardPaymentItem)
 
                             this@WalletPaymentFragment.w()?.let { _ ->
@@ -278,7 +279,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                     if (paymentSharedViewModel.selectedCard.value?.type != "paypal")
                         return@reObserve
                     it?.data?.paypalId?.let { id ->
-                        val paypalSelection = PayPalSelection(id)
+                        val paypalSelection = PayPalSelection(id.toLong())
                         paymentSelector.paymentItem = paypalSelection
                         viewModel.setPaymentItem(paypalSelection)
                     }
@@ -294,7 +295,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                 navigationHandler.pushFilteredList(
                     null,
                     N(),
-                    zoneId,
+                    zoneId.toLong(),
                     id,
                     paymentTypes,
                     null,

@@ -306,6 +306,8 @@ abstract class BasePaymentFragment : n2.b_2 {
 
     fun dismissMessage(tag: String) = messageHost?.dismiss(tag)
 
+    fun requireArguments(): Bundle = args
+
     fun showMessageConfigs(vararg messageConfigs: MessageConfig) {
         // Nothing is shown once w() is null.
         if (w() == null) return

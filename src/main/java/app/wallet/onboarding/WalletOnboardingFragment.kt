@@ -32,7 +32,7 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
         return inflater.inflate(R.layout.view_new_wallet_onboarding, container, false)
     }
 
-    override fun getButtonClickListener(): View.OnClickListener {
+    override val buttonClickListener: View.OnClickListener get() {
         return paymentClickListener
     }
 
@@ -191,11 +191,11 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
         val offer = offers?.firstOrNull { it.id == walletItems[0].walletId } ?: return
 
         // A previously chosen charge option takes precedence over the offer's initial charge.
-        viewNewWalletOnboardingBinding.reloadAmount.amountText.text = formatRoundedAmount(
+        viewNewWalletOnboardingBinding.reloadAmount.amount.text = formatRoundedAmount(
             paymentSharedViewModel.chargeOptions?.fee
                 ?: offer.initialCharge.value, offer.currency, view.context
         )
-        viewNewWalletOnboardingBinding.reloadAmount.amountSelector.setOnClickListener {
+        viewNewWalletOnboardingBinding.reloadAmount.container.setOnClickListener {
             showChargePicker(offer, it)
         }
     }
@@ -209,7 +209,7 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
             view.context,
             setValue = { index ->
                 val options = offer.chargeOptions[index]
-                viewNewWalletOnboardingBinding.reloadAmount.amountText.text = formatRoundedAmount(
+                viewNewWalletOnboardingBinding.reloadAmount.amount.text = formatRoundedAmount(
                     options.value, offer.currency, view.context
                 )
                 paymentSharedViewModel.chargeOptions = options
