@@ -2,6 +2,7 @@ package app.config
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.parking.legend.MapLegendItem
 import io.parking.core.data.InAppLink
 
 /**
@@ -52,6 +53,9 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
 
     val isVerified: Boolean get() = paymentMethod.verified
 
+    /** Whether the wallet carousels let a wallet be chosen; off, the wallets show disabled. */
+    val isWalletEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.WALLET_ENABLED)
+
     val isManualPlateEntryEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.MANUAL_PLATE_ENTRY_ENABLED)
 
     /** [type] is the payment type ("card" or "wallet") of EV charging; [name] the operator's location name. */
@@ -72,11 +76,69 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
         val moreInformationUrl: String?
     )
 
+    /** Find-parking map: its style, the sheets and layers it shows, and where it searches. */
+    val mapStyleUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.MAP_STYLE_URL).ifEmpty { null }
+
+    val showNearbyZones: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.SHOW_NEARBY_ZONES)
+
+    val zoneOccupancyEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.ZONE_OCCUPANCY_ENABLED)
+
+    val searchConfig: SearchConfig?
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.SEARCH_CONFIG), SearchConfig::class.java)
+
+    val evChargingEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EV_CHARGING_ENABLED)
+
+    /** "parking" or "ev": which of the two map filters is on at the start. */
+    val defaultZoneFilter: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.DEFAULT_ZONE_FILTER).ifEmpty { null }
+
+    /** GeoJSON of the operator's points of interest. */
+    val staticPoiUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.STATIC_POI_URL).ifEmpty { null }
+
+    val poiEnabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.POI_ENABLED)
+
+    /** The legend rows of the POI sheet. */
+    val evStations: List<MapLegendItem>?
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.EV_STATIONS), object : TypeToken<List<MapLegendItem>>() {}.type)
+
+    /** [radius] in metres around the map centre. */
+    data class SearchConfig(val radius: Int)
+
     fun getFeatureFlags(): FeatureFlags = FeatureFlags(remoteConfig)
 
     /** Quick park (saved sessions, park again) and extending from the first purchased end time. */
     class FeatureFlags(private val remoteConfig: RemoteConfigSource) {
         fun isQuickParkEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.QUICK_PARK_ENABLED)
         fun isExtendFromInitialEndTimeEnabled(): Boolean = remoteConfig.getBoolean(FirebaseRemoteConfigSource.EXTEND_FROM_INITIAL_END_TIME)
+        /** Whether the map legend opens expanded. */
+        val enabled: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.MAP_LEGEND_EXPANDED)
     }
+
+    /** Whether the disclaimer shows before a new session and before parking again from a saved one. */
+    val zoneRules: ZoneRules
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.ZONE_RULES), ZoneRules::class.java)
+
+    data class ZoneRules(val disclaimerRequired: Boolean?, val quickParkDisclaimerRequired: Boolean?)
+
+    val showMapButton: Boolean get() = remoteConfig.getBoolean(FirebaseRemoteConfigSource.SHOW_MAP_BUTTON)
+
+    /** The operator's support phone number; empty when there is none. */
+    val contactNumber: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.CONTACT_NUMBER)
+
+    val mapUrl: String? get() = remoteConfig.getString(FirebaseRemoteConfigSource.MAP_URL)
+
+    /** Ids of the zones whose sessions are never offered for quick park, comma separated in remote config. */
+    val excludedZoneIds: List<String>
+        get() = remoteConfig.getString(FirebaseRemoteConfigSource.EXCLUDED_ZONE_IDS).split(",").filter { it.isNotBlank() }
+
+    /** Per language tag, the text the home page shows when no session is active. */
+    val languages: List<Language>
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.LANGUAGES), object : TypeToken<List<Language>>() {}.type)
+
+    data class Language(val code: String, val displayName: String?)
+
+    /** Ascending by [ReminderOption.minimumDuration]: a session as long as that is reminded [ReminderOption.reminderMinutes] before it ends. */
+    val reminderOptions: List<ReminderOption>
+        get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.REMINDER_OPTIONS), object : TypeToken<List<ReminderOption>>() {}.type)
+
+    data class ReminderOption(val minimumDuration: Long, val reminderMinutes: Long)
 }

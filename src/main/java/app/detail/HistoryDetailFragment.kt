@@ -24,34 +24,34 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.addtime.AddTimeFragment
 import app.dialog.AlertDialogBuilder
 import app.di.Injector as AppInjector
-import app.log.ErrorLogger
+import logging.Logger as ErrorLogger
 import message.MessageConfig
 import app.navigation.FlowNavigator
 import app.payment.ConfirmPaymentSharedViewModel
 import ge.CardPaymentItem
 import app.payment.selection.WalletSelection
 import app.payments2.PaymentType
-import app.session.ui.addDisposable
-import app.session.ui.bindHistoryItem
-import app.session.ui.buildLogMessage
+import app.session.ui.isOngoing
+import app.session.ui.bindSessionItem as bindHistoryItem
+import app.session.ui.dumpBundle as buildLogMessage
 import app.session.ui.generateQrCode
-import app.session.ui.isActive
-import app.session.ui.lineItemLabel
-import app.session.ui.openSessionSubtitle
-import app.session.ui.openSessionTitle
+import app.session.ui.getFeeTypeName
+import app.session.ui.formatOpenSessionTotal
+import app.session.ui.getOpenSessionStartDayName
+import app.detail.LoadingViewModel as SessionDetailViewModel
 import app.session.ui.throttledClicks
 import app.support.UserPreferences
 import app.support.viewBinding
 import animators.ListItemAnimator
 import app.ui.base.BasePaymentFragment as BaseFragment
 import app.util.PaymentSheetBuilder
-import app.util.dateFormatPattern
-import app.util.formatCurrency
-import app.util.formatCurrencyAmount
-import app.util.formatTime
+import app.util.FlagUtils.getLanguageCode as dateFormatPattern
+import app.util.formatAmount as formatCurrency
+import app.util.formatAmount as formatCurrencyAmount
+import app.util.formatTimeRelative as formatTime
 import app.util.isValidEmail
-import app.util.isValidValidationCode
-import app.util.timeFormatPattern
+import app.util.isAlphanumeric as isValidValidationCode
+import app.util.FlagUtils.getCountry2 as timeFormatPattern
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -69,12 +69,13 @@ import io.parking.core.data.wallet.hasErrors
 import app.ui.binding.TimerCaptionBinding
 import app.ui.binding.ValidationCodeEntryBinding
 import app.ui.binding.EmailEntryBinding
-import io.parking.core.databinding.ViewHistoryDetailBinding
+import app.ui.binding.ParkDetailsBinding as ViewHistoryDetailBinding
 import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.widgets.details.DetailsView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.h_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -262,7 +263,7 @@ class HistoryDetailFragment(args: Bundle) :
             }
             alertView.buttonConfirm.setOnClickListener {
                 val email = emailEditText.text.toString()
-                if (!isValidEmail(email))
+                if (!email.isValidEmail())
                     emailTextInputLayout.error = getStringOrEmpty(R.string.error_invalid_email_address)
                 else {
                     viewModel.updateEmailAddress(email)
@@ -270,7 +271,7 @@ class HistoryDetailFragment(args: Bundle) :
                     // SUCCESS or ERROR and ignores LOADING. SUCCESS also closes the dialog.
                     viewModel.viewStateLiveData.observe(this, object : Observer<SessionViewModel.ViewState> {
                         override fun onChanged(value: SessionViewModel.ViewState?) {
-                            when (value?.user?.peekContent()?.status) {
+                            when (value?.user?.peek()?.status) {
                                 Status.SUCCESS -> {
                                     alertDialog.dismiss()
                                     viewModel.viewStateLiveData.removeObserver(this)
@@ -433,7 +434,7 @@ class HistoryDetailFragment(args: Bundle) :
      */
     private fun openConfirmPayment(quoteId: Long) {
         val state = viewModel.viewStateLiveData.value
-        confirmPaymentSharedViewModel.selectedFlow(ConfirmPaymentSharedViewModel.Flow.ACCOUNT_HISTORY)
+        confirmPaymentSharedViewModel.setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACCOUNT_HISTORY)
         var options = Bundle().apply {
             putLong("BUNDLE_QUOTE_ID", quoteId)
             putLong("BUNDLE_ZONE_ID", state?.zoneId ?: 0L)
@@ -442,7 +443,7 @@ class HistoryDetailFragment(args: Bundle) :
             putString("BUNDLE_SPACE_OR_LPN", state?.spaceOrLPN ?: "")
             putBoolean("BUNDLE_ZONE_SMS_ENABLED",state?.smsEnabled ?: false)
             putString("BUNDLE_LOCATION_TYPE", viewModel.getLocationPhrase(activity as Context))
-            putBoolean("BUNDLE_IS_COMMERCIAL_ZONE_SELECTED", state?.isCommercial ?: false)
+            putBoolean("BUNDLE_IS_COMMERCIAL_ZONE_SELECTED", state?.isCommercialZone ?: false)
             putBoolean("BUNDLE_IS_WALLET_ONLY", state?.isWalletOnly ?: false)
         }
         val intent = Intent(activity, ControllerActivity::class.java)
@@ -457,11 +458,11 @@ class HistoryDetailFragment(args: Bundle) :
     /**
      * Single observer for the whole view state. It runs on every emission, so every bind it
      * triggers clears its containers and guards its listeners. One-shot results (receipt email,
-     * stop, user, saved sessions) are read with getContentIfNotHandled. Session data is read with
-     * peekContent, so it can be read again.
+     * stop, user, saved sessions) are read with consume. Session data is read with
+     * peek, so it can be read again.
      */
     private val stateObserver = Observer<SessionViewModel.ViewState> { state ->
-        val session = state?.session?.peekContent()?.data
+        val session = state?.session?.peek()?.data
         val isImplicitlyInZone = state?.isImplicitlyInZone
         if (session != null && isImplicitlyInZone != null) {
             // The closed-session header is bound only outside open-session mode. Both headers also
@@ -471,13 +472,13 @@ class HistoryDetailFragment(args: Bundle) :
             }
         }
 
-        val openSession = state?.openSession?.peekContent()?.data
+        val openSession = state?.openSession?.peek()?.data
         val isImplicitlyInOpenZone = state?.isImplicitlyInZone
         if (openSession != null && isImplicitlyInOpenZone != null) {
             bindOpenSessionHeader(openSession, viewModel.getLocationPhrase(activity as Context), isImplicitlyInOpenZone)
         }
 
-        state?.receiptEmail?.getContentIfNotHandled()?.let { resource ->
+        state?.receiptRequest?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     resources?.getString(R.string.email_sent)?.let { message ->
@@ -493,8 +494,8 @@ class HistoryDetailFragment(args: Bundle) :
         // Any other success opens Add Time with this fragment as its dismiss listener. An error
         // without an error object is ignored.
         state?.walletExtension?.let { walletEvent ->
-            val sessionId = state.session?.peekContent()?.data?.id
-            val resource = walletEvent.peekContent()
+            val sessionId = state.session?.peek()?.data?.id
+            val resource = walletEvent.peek()
             if (sessionId != null && resource != null) {
                 when (resource.status) {
                     Status.SUCCESS -> {
@@ -523,11 +524,11 @@ class HistoryDetailFragment(args: Bundle) :
         // Stop result. Success marks the session as stopped and shows the stopped total. After any
         // success the stop dialog is dismissed and the screen goes back. An error only dismisses
         // the dialog and shows the generic error.
-        state?.stopResult?.getContentIfNotHandled()?.let { resource ->
+        state?.stopResult?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     analytics.logEvent("parking_session_active_stop_confirm")
-                    sessionDetailSharedViewModel.sessionStopped.postValue(true)
+                    sessionDetailSharedViewModel.flag.postValue(true)
                     val stopResponse = resource.data
                     if (stopResponse != null) {
                         val stopMessageShown = stopResponse.session?.let { stoppedSession ->
@@ -574,7 +575,7 @@ class HistoryDetailFragment(args: Bundle) :
             }
         }
 
-        state?.user?.getContentIfNotHandled()?.let { resource ->
+        state?.user?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> setupCarousel()
                 Status.ERROR -> showGenericError()
@@ -602,7 +603,7 @@ class HistoryDetailFragment(args: Bundle) :
 
         // Saved-session loading only moves the loading flag. An error also rebuilds the carousel,
         // so the save item leaves its loading state.
-        state?.savedSessions?.getContentIfNotHandled()?.let { resource ->
+        state?.savedSessions?.consume()?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> onSavedSessionsLoaded(resource.data)
                 Status.ERROR -> {
@@ -614,21 +615,21 @@ class HistoryDetailFragment(args: Bundle) :
             }
         }
 
-        setRefreshing(state.openSession?.peekContent()?.status == Status.LOADING)
-        setRefreshing(state.session?.peekContent()?.status == Status.LOADING)
+        setRefreshing(state.openSession?.peek()?.status == Status.LOADING)
+        setRefreshing(state.session?.peek()?.status == Status.LOADING)
     }
 
     /**
      * A successful payment closes this activity. Every non-null status is reset after handling, so
      * it is not acted on twice.
      */
-    private val confirmPaymentObserver = Observer<ConfirmPaymentSharedViewModel.PaymentStatus> { result ->
+    private val confirmPaymentObserver = Observer<ConfirmPaymentSharedViewModel.QuoteResult?> { result ->
         if (result != null) {
             when (result) {
-                ConfirmPaymentSharedViewModel.PaymentStatus.SUCCESS -> activity?.finish()
+                ConfirmPaymentSharedViewModel.QuoteResult.SUCCESS -> activity?.finish()
                 else -> {}
             }
-            confirmPaymentSharedViewModel.resetPaymentStatus()
+            confirmPaymentSharedViewModel.clearPendingResult()
         }
     }
 
@@ -642,7 +643,7 @@ class HistoryDetailFragment(args: Bundle) :
     }
 
     private fun openSmsAlerts() {
-        viewModel.viewStateLiveData.value?.session?.peekContent()?.data?.let { session ->
+        viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { session ->
             mainNavigationEventHandler.navigateToSmsAlerts(router, session.id)
         }
     }
@@ -660,14 +661,14 @@ class HistoryDetailFragment(args: Bundle) :
      * used.
      */
     private fun saveQuickParkSession() {
-        val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
+        val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
         if (session != null) {
             isLoading = true
             updatePickerItems()
             var endTime = session.initialPurchasedEndTime
             endTime = if (endTime != null) {
                 endTime.takeIf {
-                    viewModel.appConfig.current.quickPark.initialEndTimeEnabled && it.isAfter(session.startTime)
+                    viewModel.getSettingsRepo().currentSettings().getFeatureFlags().isExtendFromInitialEndTimeEnabled() && it.isAfter(session.startTime)
                 } ?: session.endTime
             } else {
                 session.endTime
@@ -694,8 +695,8 @@ class HistoryDetailFragment(args: Bundle) :
                             updatePickerItems()
                             // The preference flag is written only the first time any session is
                             // saved.
-                            if (!UserPreferences(sharedPreferences).isSaved()) {
-                                UserPreferences(sharedPreferences).setQuickParkSaved(true)
+                            if (!UserPreferences(sharedPreferences).isQuickParkSaved) {
+                                UserPreferences(sharedPreferences).isQuickParkSaved = true
                             }
                             showInfoMessage(R.string.save_session_message)
                         }
@@ -718,16 +719,16 @@ class HistoryDetailFragment(args: Bundle) :
      * Shows nothing unless the user has a gated token.
      */
     private fun showQrCode() {
-        val userToken = viewModel.viewStateLiveData.value?.user?.peekContent()?.data?.gatedToken?.userToken
+        val userToken = viewModel.viewStateLiveData.value?.user?.peek()?.data?.gatedToken?.userToken
         if (userToken != null) {
             activity?.let { activity ->
                 val builder = PaymentSheetBuilder(activity)
                 builder.setTitle(resources?.getString(R.string.funding_source))
-                builder.setLayout(R.layout.view_qr_code_alert)
-                builder.setButtonLayout(R.layout.view_menu_item_centered)
-                builder.setButtonText(resources?.getString(R.string.close))
-                builder.setDescription(resources?.getString(R.string.scan_qr_code))
-                builder.setImage(generateQrCode(userToken, view))
+                builder.setLayoutRes(R.layout.view_qr_code_alert)
+                builder.setCloseItemLayoutRes(R.layout.view_menu_item_centered)
+                builder.setCloseText(resources?.getString(R.string.close))
+                builder.setBody(resources?.getString(R.string.scan_qr_code))
+                builder.setImage(userToken.generateQrCode(view))
                 builder.build().show()
                 builder.build()
             }
@@ -742,14 +743,14 @@ class HistoryDetailFragment(args: Bundle) :
         activity?.let { activity ->
             val builder = PaymentSheetBuilder(activity)
             builder.setTitle(resources?.getString(R.string.funding_source))
-            builder.setLayout(R.layout.view_card_picker_alert)
-            builder.setItemLayout(R.layout.view_menu_item_card)
-            builder.setButtonLayout(R.layout.view_menu_item_button)
-            builder.setItems(cards)
-            builder.setOnItemClickListener { _, position ->
+            builder.setLayoutRes(R.layout.view_card_picker_alert)
+            builder.setItemLayoutRes(R.layout.view_menu_item_card)
+            builder.setCloseItemLayoutRes(R.layout.view_menu_item_button)
+            builder.setCards(cards)
+            builder.setItemCallback { _, position ->
                 mainNavigationEventHandler.navigateToCard(router, cards[position].id)
             }
-            builder.setOnButtonClickListener { _ ->
+            builder.setButtonCallback { _ ->
                 mainNavigationEventHandler.navigateToPaymentMethods(router, fromSessionDetails = true)
             }
             builder.build().show()
@@ -763,7 +764,7 @@ class HistoryDetailFragment(args: Bundle) :
      * end, fee lines, total.
      */
     private fun bindSessionDetails(session: Session, locationType: String) {
-        historyDetailBinding.viewSessionDetails.detailsView.feesContainer.removeAllViews()
+        historyDetailBinding.viewTransactionDetails.headerData.feesContainer.removeAllViews()
         val res = historyDetailBinding.root.resources
         val items = mutableListOf(
             DetailsView.Item(DetailsView.ItemType.TITLE, res.getString(R.string.parking_session)),
@@ -806,21 +807,21 @@ class HistoryDetailFragment(args: Bundle) :
                 DetailsView.AmountValue(session.total, session.currency)
             )
         )
-        historyDetailBinding.viewSessionDetails.detailsView.setDetailItems(items)
+        historyDetailBinding.viewTransactionDetails.headerData.setDetailItems(items)
         // A card takes precedence over a wallet. With neither, the payment selector is hidden. The
         // caret is hidden in every case, so the selector reads as display-only.
         if (session.card != null) {
             session.card?.let { card ->
-                historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(CardPaymentItem(card))
+                historyDetailBinding.viewTransactionDetails.paymentSelector.paymentItem = CardPaymentItem(card)
             }
         } else if (session.wallet != null) {
             session.wallet?.let { wallet ->
-                historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
+                historyDetailBinding.viewTransactionDetails.paymentSelector.paymentItem = WalletSelection(wallet)
             }
         } else {
-            historyDetailBinding.viewSessionDetails.paymentSelector.visibility = View.GONE
+            historyDetailBinding.viewTransactionDetails.paymentSelector.visibility = View.GONE
         }
-        historyDetailBinding.viewSessionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
+        historyDetailBinding.viewTransactionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
         val transactions = session.transactions
         // The per-transaction breakdown appears only when there are at least two transactions. A
         // single one would repeat the summary above.
@@ -834,7 +835,7 @@ class HistoryDetailFragment(args: Bundle) :
      * not from the details. Times use the device time zone, not the zone's.
      */
     private fun bindOpenSessionDetails(details: OpenSessionDetails, locationType: String) {
-        historyDetailBinding.viewSessionDetails.detailsView.feesContainer.removeAllViews()
+        historyDetailBinding.viewTransactionDetails.headerData.feesContainer.removeAllViews()
         val startTimeText = formatTime(details.startTime, historyDetailBinding.root.context, ZoneId.systemDefault())
         val titleRes = if (details.entryExitType == "ocpi_ev") R.string.charging_details else R.string.parking_session
         val res = historyDetailBinding.root.resources
@@ -906,7 +907,7 @@ class HistoryDetailFragment(args: Bundle) :
             )
         }
         if (details.payment.wallet != null) {
-            val wallets = viewModel.viewStateLiveData.value?.wallets?.peekContent()?.data
+            val wallets = viewModel.viewStateLiveData.value?.wallets?.peek()?.data
             val walletInfo = details.payment.wallet
             // The wallet is matched by parsing the payment's wallet id as a number. A non-numeric
             // id, no match, or no loaded wallets leaves the selector unset.
@@ -915,14 +916,14 @@ class HistoryDetailFragment(args: Bundle) :
                     val walletId = walletInfo?.id?.toLongOrNull()
                     walletId != null && wallet.id == walletId
                 }?.let { wallet ->
-                    historyDetailBinding.viewSessionDetails.paymentSelector.setPaymentItem(WalletSelection(wallet))
+                    historyDetailBinding.viewTransactionDetails.paymentSelector.paymentItem = WalletSelection(wallet)
                 }
             }
         } else {
-            historyDetailBinding.viewSessionDetails.paymentSelector.visibility = View.GONE
+            historyDetailBinding.viewTransactionDetails.paymentSelector.visibility = View.GONE
         }
-        historyDetailBinding.viewSessionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
-        historyDetailBinding.viewSessionDetails.detailsView.setDetailItems(items)
+        historyDetailBinding.viewTransactionDetails.paymentSelector.findViewById<ImageView>(R.id.caret).visibility = View.GONE
+        historyDetailBinding.viewTransactionDetails.headerData.setDetailItems(items)
     }
 
     /**
@@ -932,46 +933,45 @@ class HistoryDetailFragment(args: Bundle) :
     private fun bindOpenSessionHeader(details: OpenSessionDetails, locationType: String, isImplicitlyInZone: Boolean) {
         val header = historyDetailBinding.viewDetailsHeader
         header.historyItem.root.visibility = View.VISIBLE
-        historyDetailBinding.viewSessionDetails.validationCard.validateButton.setOnClickListener { showValidationCodeDialog() }
+        historyDetailBinding.viewTransactionDetails.validations.redeemButton.setOnClickListener { showValidationCodeDialog() }
         historyDetailBinding.parkHereAgainButton.visibility = View.GONE
         header.timeHeader.root.visibility = View.GONE
         header.historyItem.root.visibility = View.VISIBLE
         if (details.entryExitType == "ocpi_ev") {
-            header.chargingHeader.root.visibility = View.VISIBLE
+            header.infoCard.root.visibility = View.VISIBLE
         }
         if (details.entryExitType == "ocpi_ev" && details.endTime == null) {
-            header.chargingHeader.root.visibility = View.VISIBLE
+            header.infoCard.root.visibility = View.VISIBLE
         }
         val historyItem = historyDetailBinding.viewDetailsHeader.historyItem
-        historyItem.titleText.text = openSessionTitle(
-            details,
+        historyItem.cost.text = details.formatOpenSessionTotal(
             dateFormatPattern(historyDetailBinding.root.context),
             timeFormatPattern(historyDetailBinding.root.context)
         )
-        historyItem.subtitleText.text = openSessionSubtitle(details, historyItem.root.context)
-        historyItem.timeText.text = formatTime(details.startTime, historyItem.root.context, ZoneId.systemDefault())
-        historyItem.dayText.text = details.startTime.dayOfMonth.toString()
+        historyItem.weekDay.text = details.getOpenSessionStartDayName(historyItem.root.context)
+        historyItem.startTime.text = formatTime(details.startTime, historyItem.root.context, ZoneId.systemDefault())
+        historyItem.monthDayNumber.text = details.startTime.dayOfMonth.toString()
         // The calculated-as-of line is set only while the session is still open.
         if (details.endTime == null) {
-            historyItem.statusText.text = details.updatedAt?.let { updatedAt ->
+            historyItem.calculatedAt.text = details.updatedAt?.let { updatedAt ->
                 activity?.resources?.getString(
                     R.string.calculated_as_of,
                     formatTime(updatedAt, historyItem.root.context, ZoneId.systemDefault())
                 )
             }
         }
-        historyItem.zoneText.text = historyItem.root.context
+        historyItem.zoneNumber.text = historyItem.root.context
             .getString(R.string.location_type_zone_number, locationType, details.zone.number)
         historyDetailBinding.parkHereAgainButton.visibility = View.GONE
-        historyDetailBinding.zoneInfo.root.visibility = View.GONE
+        historyDetailBinding.rules.root.visibility = View.GONE
         // Payment is shown only once the session has ended.
-        historyDetailBinding.viewSessionDetails.paymentSelector.visibility =
+        historyDetailBinding.viewTransactionDetails.paymentSelector.visibility =
             if (details.endTime == null) View.GONE else View.VISIBLE
-        historyDetailBinding.viewSessionDetails.validationCard.root.visibility = View.GONE
+        historyDetailBinding.viewTransactionDetails.validations.root.visibility = View.GONE
         bindOpenSessionDetails(details, locationType)
         setupCarousel()
         setupScrollListener()
-        historyDetailBinding.zoneInfo.root.visibility = View.GONE
+        historyDetailBinding.rules.root.visibility = View.GONE
     }
 
     /**
@@ -979,8 +979,8 @@ class HistoryDetailFragment(args: Bundle) :
      * decoration are therefore added only once. Without a view it does nothing.
      */
     private fun setupCarousel() {
-        viewModel.viewStateLiveData.value?.session?.peekContent()?.data
-        val email = viewModel.viewStateLiveData.value?.user?.peekContent()?.data?.email
+        viewModel.viewStateLiveData.value?.session?.peek()?.data
+        val email = viewModel.viewStateLiveData.value?.user?.peek()?.data?.email
         if (email != null && email.length > 0) {
         }
         val view = view
@@ -988,20 +988,19 @@ class HistoryDetailFragment(args: Bundle) :
             val manager = LinearLayoutManager(historyDetailBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
             val carousel = historyDetailBinding.viewDetailsHeader.carousel
             carousel.itemAnimator = ListItemAnimator()
-            carousel.itemAnimator?.v(300L)
+            carousel.itemAnimator?.moveDuration = 300L
             if (!detailAdapter.hasClickSubscribers()) {
                 // throttleFirst drops any further item taps within one second of the first, so one
                 // tap cannot open two dialogs.
-                addDisposable(
-                    disposables,
-                    detailAdapter.clicks().throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe { click ->
-                        onPickerItemClicked(click.item as DetailPickerAdapter.Item)
+                subscriptions.add(
+                    detailAdapter.updates.throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe { click ->
+                        onPickerItemClicked(click.data as DetailPickerAdapter.Item)
                     }
                 )
             }
             // Spacing comes from history_list_item_space, or 0 when there are no resources.
             if (carousel.itemDecorationCount == 0) {
-                carousel.j(
+                carousel.addItemDecoration(
                     NonLastItemSpacingDecoration(
                         view.resources?.getDimension(R.dimen.history_list_item_space)?.toInt() ?: 0
                     )
@@ -1022,10 +1021,10 @@ class HistoryDetailFragment(args: Bundle) :
             DetailPickerAdapter.Item.ItemType.SET_UP_RECEIPTS -> showEmailReceiptDialog()
             DetailPickerAdapter.Item.ItemType.EXPORT_RECEIPTS -> {
                 analytics.logEvent("parking_session_receipt")
-                viewModel.emailReceipt(args.getLong("SESSION_ID", -1L))
+                viewModel.requestReceipts(args.getLong("SESSION_ID", -1L))
             }
             DetailPickerAdapter.Item.ItemType.ADD_TIME -> {
-                viewModel.viewStateLiveData.value?.session?.peekContent()?.data?.let { session ->
+                viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { session ->
                     mainNavigationEventHandler.navigateToAddTime(
                         router,
                         session.id,
@@ -1039,13 +1038,13 @@ class HistoryDetailFragment(args: Bundle) :
             DetailPickerAdapter.Item.ItemType.SAVE_SESSION -> saveQuickParkSession()
             DetailPickerAdapter.Item.ItemType.REMOVE_SESSION -> showRemoveQuickParkDialog()
             DetailPickerAdapter.Item.ItemType.UPDATE_FUNDING_SOURCE -> {
-                viewModel.viewStateLiveData.value?.cards?.peekContent()?.data?.let { cards ->
+                viewModel.viewStateLiveData.value?.cards?.peek()?.data?.let { cards ->
                     showCardPicker(cards)
                 }
             }
             DetailPickerAdapter.Item.ItemType.QR_CODE -> showQrCode()
             DetailPickerAdapter.Item.ItemType.MANAGE_WALLET -> {
-                viewModel.viewStateLiveData.value?.wallets?.peekContent()?.data?.firstOrNull()?.let { wallet ->
+                viewModel.viewStateLiveData.value?.wallets?.peek()?.data?.firstOrNull()?.let { wallet ->
                     mainNavigationEventHandler.navigateToWallet(router, wallet.id)
                 }
             }
@@ -1059,7 +1058,7 @@ class HistoryDetailFragment(args: Bundle) :
      */
     private fun onSavedSessionsLoaded(savedSessions: List<SessionService.QPSavedSessionResponse>?) {
         if (savedSessions != null) {
-            val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
+            val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
             val count = savedSessions.count { it.sessionId == session?.id.toString() }
             isSessionSaved = count > 0
             savedSessionId = if (isSessionSaved) {
@@ -1093,7 +1092,7 @@ class HistoryDetailFragment(args: Bundle) :
         context: Context
     ) {
         for (item in lineItems) {
-            val label = lineItemLabel(item, context)
+            val label = item.getFeeTypeName(context)
             items.add(
                 when (type) {
                     Transaction.TransactionType.EARLY_EXIT -> DetailsView.Item(
@@ -1131,7 +1130,7 @@ class HistoryDetailFragment(args: Bundle) :
      * only its adjusted end. Other unknown types use the raw enum name as their title.
      */
     private fun bindTransactions(session: Session) {
-        historyDetailBinding.viewSessionDetails.transactionsContainer.removeAllViews()
+        historyDetailBinding.viewTransactionDetails.stayHistory.removeAllViews()
         session.transactions?.forEach { transaction ->
             val detailsView = DetailsView(historyDetailBinding.root.context)
             val items = ArrayList<DetailsView.Item>()
@@ -1184,7 +1183,7 @@ class HistoryDetailFragment(args: Bundle) :
                     )
                 }
                 else -> {
-                    items.add(DetailsView.Item(DetailsView.ItemType.TITLE, transaction.type.name))
+                    items.add(DetailsView.Item(DetailsView.ItemType.TITLE, transaction.type?.name))
                     items.add(
                         DetailsView.Item(
                             DetailsView.ItemType.TIME,
@@ -1215,7 +1214,7 @@ class HistoryDetailFragment(args: Bundle) :
                 historyDetailBinding.root.context
             )
             detailsView.setDetailItems(items)
-            historyDetailBinding.viewSessionDetails.transactionsContainer.addView(detailsView)
+            historyDetailBinding.viewTransactionDetails.stayHistory.addView(detailsView)
         }
     }
 
@@ -1267,10 +1266,10 @@ class HistoryDetailFragment(args: Bundle) :
      */
     private fun bindSessionHeader(session: Session, locationType: String, isImplicitlyInZone: Boolean) {
         val header = historyDetailBinding.viewDetailsHeader
-        if (isActive(session)) {
+        if (session.isOngoing()) {
             header.historyItem.root.visibility = View.GONE
             updateTimeHeader(historyDetailBinding.viewDetailsHeader.timeHeader, session)
-            historyDetailBinding.viewSessionDetails.validationCard.validateButton.setOnClickListener { showValidationCodeDialog() }
+            historyDetailBinding.viewTransactionDetails.validations.redeemButton.setOnClickListener { showValidationCodeDialog() }
             historyDetailBinding.parkHereAgainButton.visibility = View.GONE
         } else {
             header.timeHeader.root.visibility = View.GONE
@@ -1285,11 +1284,11 @@ class HistoryDetailFragment(args: Bundle) :
                 null,
                 isImplicitlyInZone
             )
-            historyDetailBinding.viewSessionDetails.validationCard.root.visibility = View.GONE
+            historyDetailBinding.viewTransactionDetails.validations.root.visibility = View.GONE
             historyDetailBinding.parkHereAgainButton.visibility = if (showSaveSession) View.VISIBLE else View.GONE
             historyDetailBinding.parkHereAgainButton.button?.setOnClickListener {
-                viewModel.viewStateLiveData.value?.session?.peekContent()?.data?.let { data ->
-                    viewModel.parkAgain(data)
+                viewModel.viewStateLiveData.value?.session?.peek()?.data?.let { data ->
+                    viewModel.requestExtension(data)
                 }
             }
         }
@@ -1297,9 +1296,9 @@ class HistoryDetailFragment(args: Bundle) :
         setupCarousel()
         setupScrollListener()
         if (session.zone.info.isNullOrEmpty()) {
-            historyDetailBinding.zoneInfo.root.visibility = View.GONE
+            historyDetailBinding.rules.root.visibility = View.GONE
         } else {
-            historyDetailBinding.zoneInfo.zoneInfoText.text = session.zone.info
+            historyDetailBinding.rules.rulesText.text = session.zone.info
         }
     }
 
@@ -1323,7 +1322,7 @@ class HistoryDetailFragment(args: Bundle) :
     private fun showSessionStartedToast(sessionId: Long?) {
         if (sessionId != null) {
             confirmPaymentSharedViewModel.setStartedSessionId(null)
-            val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
+            val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
             val total = session?.let { formatCurrency(it.total, it.currency, activity as Context) }
             val balance = session?.wallet?.let { wallet ->
                 formatCurrency(wallet.balance, session.currency, activity as Context)
@@ -1342,19 +1341,19 @@ class HistoryDetailFragment(args: Bundle) :
     private fun updateTimeHeader(timeHeader: TimerCaptionBinding, session: Session) {
         val context = applicationContext
         if (context != null) {
-            timeHeader.endTimeText.text = formatTime(
+            timeHeader.endTime.text = formatTime(
                 session.endTime ?: OffsetDateTime.now(),
                 context,
                 ZoneId.of(session.zone.timeZone)
             )
-            timeHeader.endTimeText.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
-            timeHeader.remainingTimeText.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
+            timeHeader.endTime.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
+            timeHeader.timerCaption.setTextColor(ContextCompat.getColor(timeHeader.root.context, R.color.textColor))
             refreshDisposable?.dispose()
             // Ticks every second to keep the remaining time current
-            val disposable = h_2.G(0L, 1L, TimeUnit.SECONDS)
-                .k0(zh.a_2.c())
-                .N(AndroidSchedulers.mainThread())
-                .f0({ _ ->
+            val disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _ ->
                     val remainingSeconds = Duration.between(
                         OffsetDateTime.now(),
                         session.endTime ?: OffsetDateTime.now()
@@ -1362,17 +1361,17 @@ class HistoryDetailFragment(args: Bundle) :
                     // Negative remaining time is clamped to zero, so an expired session shows
                     // 00:00. For example, 3725 seconds left is shown as 1:02:05, and 125 seconds
                     // as 02:05.
-                    timeHeader.remainingTimeText.text = DateUtils.formatElapsedTime(maxOf(remainingSeconds, 0L))
+                    timeHeader.timerCaption.text = DateUtils.formatElapsedTime(maxOf(remainingSeconds, 0L))
                 }, { error -> error.printStackTrace() })
             refreshDisposable = disposable
-            addDisposable(disposables, disposable)
+            subscriptions.add(disposable)
         }
     }
 
     private fun deleteSavedSession() {
         isLoading = true
         updatePickerItems()
-        viewModel.deleteSavedSession(savedSessionId.toString()).observe(this, Observer { resource ->
+        viewModel.deleteSavedQuickPark(savedSessionId.toString()).observe(this, Observer { resource ->
             isLoading = false
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -1403,12 +1402,12 @@ class HistoryDetailFragment(args: Bundle) :
         hasEmail: Boolean
     ): List<DetailPickerAdapter.Item> {
         val items = mutableListOf<DetailPickerAdapter.Item>()
-        if (session != null && isActive(session)) {
+        if (session != null && session.isOngoing()) {
             if (session.zone.settings.extensionsEnabled) {
                 items += DetailPickerAdapter.Item(R.drawable.ic_addtime, getStringOrEmpty(R.string.add_time), "", DetailPickerAdapter.Item.ItemType.ADD_TIME)
             }
             if (session.zone.settings.smsEnabled && settings != null) {
-                items += DetailPickerAdapter.Item(R.drawable.ic_sms_alert, getStringOrEmpty(R.string.sms_alerts), smsTileHelper.format(settings), DetailPickerAdapter.Item.ItemType.SMS_ALERTS)
+                items += DetailPickerAdapter.Item(R.drawable.ic_sms_alert, getStringOrEmpty(R.string.sms_alerts), smsTileHelper.describe(settings), DetailPickerAdapter.Item.ItemType.SMS_ALERTS)
             }
             if (session.zone.settings.stopParkingEnabled) {
                 items += DetailPickerAdapter.Item(R.drawable.ic_parking_stop, getStringOrEmpty(R.string.stop_parking), "", DetailPickerAdapter.Item.ItemType.STOP_PARKING)
@@ -1425,12 +1424,12 @@ class HistoryDetailFragment(args: Bundle) :
      * Payment type falls back to Card. An empty email counts as no email.
      */
     private fun updatePickerItems() {
-        val session = viewModel.viewStateLiveData.value?.session?.peekContent()?.data
-        val user = viewModel.viewStateLiveData.value?.user?.peekContent()?.data
+        val session = viewModel.viewStateLiveData.value?.session?.peek()?.data
+        val user = viewModel.viewStateLiveData.value?.user?.peek()?.data
         val paymentType = viewModel.viewStateLiveData.value?.paymentType ?: PaymentType.Card
         val email = user?.email
         val hasEmail = email != null && email.length > 0
-        detailAdapter.submitItems(buildPickerItems(user?.userSettings, hasEmail, session, isLoading, paymentType))
+        detailAdapter.submitList(buildPickerItems(user?.userSettings, hasEmail, session, isLoading, paymentType))
     }
 
     /**
@@ -1445,7 +1444,7 @@ class HistoryDetailFragment(args: Bundle) :
             dialog.setCanceledOnTouchOutside(true)
             val confirm = alertView.findViewById<Button>(R.id.buttonConfirm)
             val cancel = alertView.findViewById<Button>(R.id.buttonCancel)
-            addDisposable(disposables, throttledClicks(confirm).subscribe { viewModel.stopSession() })
+            subscriptions.add(confirm.throttledClicks().subscribe { viewModel.requestStopParking() })
             cancel.setOnClickListener {
                 dialog.dismiss()
                 showMessageConfigs(MessageConfig.info(getStringOrEmpty(R.string.session_not_stopped)))
@@ -1495,15 +1494,15 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun getScreenTag() = screenName
+    override val screenTag get() = screenName
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.view_history_detail, container, false)
         return view
     }
 
-    override fun b0(view: View) {
-        super.b0(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // -1 and an empty string are the fallbacks when no ids were passed.
         val sessionId = args.getLong("SESSION_ID", -1L)
         val platformSessionId = args.getString("PLATFORM_SESSION_ID", String())
@@ -1511,23 +1510,23 @@ class HistoryDetailFragment(args: Bundle) :
 
         // Loading and locale setup are skipped when there is no activity.
         if (activity != null) {
-            viewModel.applyLocale(activity as Context)
+            viewModel.checkInAppLinks(activity as Context)
             if (isOpenSession) {
                 viewModel.loadOpenSession(sessionId, platformSessionId)
             } else {
                 viewModel.loadSession(sessionId)
             }
-            viewModel.requestReceipts()
+            viewModel.requestPaymentReceipt()
         }
-        this.bindToolbarWithDefaults(historyDetailBinding.toolbar,
-            allowUserBackNavigation = true,
-            openPreviousFragment = args.getBoolean("FROM_ACTIVE_SESSIONS", false))
-        showSaveSession = viewModel.appConfig.current.quickPark.enabled
+        this.bindToolbar(historyDetailBinding.toolbar,
+            showNavigationButton = true,
+            isSwapForward = args.getBoolean("FROM_ACTIVE_SESSIONS", false))
+        showSaveSession = viewModel.getSettingsRepo().currentSettings().getFeatureFlags().isQuickParkEnabled()
 
         confirmPaymentSharedViewModel.startedSessionId.reObserve(this, Observer { l -> onSessionIdChanged(l) })
-        confirmPaymentSharedViewModel.paymentStatus.observe(this, confirmPaymentObserver)
+        confirmPaymentSharedViewModel.result.observe(this, confirmPaymentObserver)
 
-        viewModel.walletOnlyLiveData.observe(this, Observer {
+        viewModel.getWalletOnly().observe(this, Observer {
             historyDetailBinding.parkHereAgainButton.setLoading(it)
         })
 
@@ -1541,8 +1540,8 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun m0(view: View) {
-        super.m0(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         // scrollView is assigned only once a header has been bound, so it may still be
         // uninitialized here.
         if (::scrollView.isInitialized) {
@@ -1550,8 +1549,9 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun handleBack() {
+    override fun handleBack(): Boolean {
         activity?.onBackPressed()
+        return true
     }
 
     /**

@@ -24,7 +24,7 @@ import logging.Logger
 /**
  * Payment selection state shared between screens; errorMessage holds a string resource id.
  */
-internal class SelectedPaymentSharedViewModel(
+class SelectedPaymentSharedViewModel(
     private val userRepository: UserRepository,
     private val pciTokenRepository: PCITokenRepository,
     private val pciPaymentRepository: PCIPaymentRepository
@@ -72,6 +72,23 @@ internal class SelectedPaymentSharedViewModel(
 
     fun setWalletsVisible(visible: Boolean) {
         walletsVisible.value = visible
+    }
+
+    /** The confirm screens' names for the selection. */
+    val paymentSelection: MutableLiveData<PaymentItem> get() = selectedMethod
+    fun setPaymentSelection(method: PaymentItem) = setSelectedMethod(method)
+    fun clear() = reset()
+
+    /** A wallet-only quote's wallet was chosen, to be funded first. */
+    var isWalletSelected = false
+        private set
+
+    fun setWalletSelected(selected: Boolean) {
+        isWalletSelected = selected
+    }
+
+    fun setSelectedWallet(wallet: Wallet) {
+        this.wallet = wallet
     }
 
     fun setSelectedCard(card: Card) {
