@@ -688,8 +688,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
                     router,
                     quoteId,
                     this,
-                    isAdd = true,
-                    isQuote = true,
+                    isPhoneSession = true,
+                    replace = true,
                 )
             } ?: run {
                 paymentSharedViewModel.setProgressVisible(true)
@@ -700,8 +700,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
                     router,
                     quoteId,
                     this,
-                    isAdd = true,
-                    isQuote = true,
+                    isPhoneSession = true,
+                    replace = true,
                 )
             } ?: run {
                 paymentSharedViewModel.setProgressVisible(true)

@@ -18,7 +18,7 @@ import ui.countryselect.CountrySelectViewModel
  * AndroidInjector.Factory per screen class, which sets that screen's injected fields from the
  * component's shared objects (each injection gets its own view models, as Dagger's @Inject
  * constructors give). DaggerAppComponent merges injectorFactories() into its dispatching map and
- * viewModels() into the ViewModelFactory map. Screens still on staging.txt are in ScreenInjectors2.kt.
+ * viewModels() into the ViewModelFactory map; the activities and the other screens are in ScreenInjectors2.kt.
  */
 class ScreenInjectors(internal val c: AppComponent) {
 
@@ -35,11 +35,6 @@ class ScreenInjectors(internal val c: AppComponent) {
     ) + stagedViewModels()
 
     private fun countrySelectViewModel() = CountrySelectViewModel(c.jurisdictionRepository(), c.settingsRepository())
-
-    // Empty until ScreenInjectors2.kt (staged) joins: it declares both as extensions, and these two go.
-    private fun stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = emptyMap()
-
-    private fun stagedViewModels(): Map<Class<out ViewModel>, a_2<ViewModel>> = emptyMap()
 
     internal inline fun <reified T : Any> injector(crossinline members: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> members(instance) } } }

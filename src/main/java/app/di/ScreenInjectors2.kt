@@ -76,7 +76,7 @@ import reporting.DefaultReporter
 import sessions.ParkingHistoryFragment
 
 /**
- * The injectors of the activities and of the screens still on staging.txt (see ScreenInjectors).
+ * The injectors of the activities and of the screens that joined the build with them (see ScreenInjectors).
  * Activity-scoped view models (the find-parking, confirm-payment and parking-selection ones) come
  * from the screen's activity, so its screens share one.
  */

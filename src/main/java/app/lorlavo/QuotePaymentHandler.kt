@@ -30,12 +30,12 @@ import java.util.Locale
 fun ZoneScreen.handleQuoteAccepted(state: ZoneViewState, quote: Quote) {
     quote.acceptedPaymentMethods?.let { acceptedPaymentMethods ->
         val acceptsWallet =
-            acceptedPaymentMethods.contains(PaymentOption.PaymentOptionKeys.WALLET.name.toLowerCase(Locale.ROOT))
+            acceptedPaymentMethods.contains(PaymentOption.PaymentOptionKeys.WALLET.name.lowercase(Locale.ROOT))
         // Whether any credit card type is accepted; the result is not used further
         var acceptsCards = false
         PaymentOption.PaymentOptionCreditCards.values().map { item ->
             if (!acceptsCards) {
-                acceptsCards = acceptedPaymentMethods.contains(item.name.toLowerCase(Locale.ROOT))
+                acceptsCards = acceptedPaymentMethods.contains(item.name.lowercase(Locale.ROOT))
             }
         }
 

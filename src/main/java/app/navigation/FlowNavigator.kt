@@ -413,6 +413,14 @@ class FlowNavigator : TransitionFactory() {
   ) = router.U(createTertiaryTransaction(ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLicensePlate, quoteId, sessionId, isQuickPark, isSMSEnabled,
       shouldUpdateAnalyticsSource, shouldPushDeepLink, null, !isStartParkingBalance, quickParkZoneType, isCommercialZoneSelected)).k("ConfirmWalletPaymentTag"))
 
+  // AddTimeFragment's names: the zone travels in the session slots; duration and summary are for display only.
+  fun pushConfirmPayment(router: k_2, quoteId: Long, duration: Long?, sessionId: Long, sessionName: String, sessionNumber: String, vehiclePlateNumber: String, parkingSummary: String, isWalletOnly: Boolean) =
+      pushConfirmPayment(router, quoteId, zoneId = sessionId, zoneName = sessionName, spaceOrLicensePlate = vehiclePlateNumber, zoneNumber = sessionNumber, quickParkZoneType = "")
+
+  // FundWalletFragment's names: regionCode is the location type.
+  fun pushConfirmPayment(router: k_2, quoteId: Long, sessionId: Long?, zoneId: Long, zoneName: String, zoneNumber: String, spaceNumber: String, autoRenewEnabled: Boolean, regionCode: String, isWallet: Boolean) =
+      pushConfirmPayment(router, quoteId, sessionId, zoneId = zoneId, zoneName = zoneName, spaceOrLicensePlate = spaceNumber, zoneNumber = zoneNumber, quickParkZoneType = regionCode)
+
   fun pushExtendSession(router: k_2, sessionId: Long) = navigateToAddTime(router, sessionId, null)
 
   fun navigateToAddTime(router: k_2, sessionId: Long, target: e_2?, isAppUsingV3LorlaVo: Boolean = false) =
@@ -471,6 +479,8 @@ class FlowNavigator : TransitionFactory() {
   fun pushVehicleScreen(router: k_2, locationInfo: Location? = null, spaceNumber: Long = 0) = pushLocationDetail(router, locationInfo, spaceNumber)
   fun pushLocation(router: k_2, locationInfo: Location? = null) = pushLocationDetail(router, locationInfo)
 
+  // No PayPal detail screen exists; the PayPal screen opens.
+  fun pushPaypalDetail(router: k_2) = showAddPaypal(router, null, false, false, false, false)
   fun pushTeEntry(router: k_2) = pushEntryScreen(router)
   fun navigateToSmsAlerts(router: k_2, parkSessionId: Long) = showSmsPreferences(router, parkSessionId)
   fun showCountrySelection(router: k_2, targetController: e_2, currentCountryISO: String?) = pushCountryPicker(router, targetController, currentCountryISO)

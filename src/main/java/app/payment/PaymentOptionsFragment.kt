@@ -145,17 +145,17 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
                         // If PAYMENT_OPTIONS was never stored, the tap does nothing but is still
                         // reported as handled.
                         requireArguments().getStringArrayList("PAYMENT_OPTIONS")?.let { paymentOptions ->
-                            val hasWallet = paymentOptions.contains("WALLET".toLowerCase(
+                            val hasWallet = paymentOptions.contains("WALLET".lowercase(
                                 Locale.ROOT))
                             // Having a wallet option also counts as having an offer.
-                            val hasOffer = paymentOptions.contains(PaymentOption.PaymentOptionKeys.OFFER.name.toLowerCase(
+                            val hasOffer = paymentOptions.contains(PaymentOption.PaymentOptionKeys.OFFER.name.lowercase(
                                 Locale.ROOT)) || hasWallet
 
                             var hasCards = false
 
                             // Once one card type matches, the remaining types are not checked.
                             PaymentOption.PaymentOptionCreditCards.values().forEach { card ->
-                                if (!hasCards) { hasCards = paymentOptions.contains(card.name.toLowerCase(Locale.ROOT)) }
+                                if (!hasCards) { hasCards = paymentOptions.contains(card.name.lowercase(Locale.ROOT)) }
                             }
 
                             val displayState = resolveDisplayState(false, hasOffer, hasCards)
@@ -254,7 +254,7 @@ class PaymentOptionsFragment : BasePaymentFragment, StatusViews.RetryListener {
         // user has a paypalId.
         if (requireArguments().getBoolean("FROM_PURCHASE_WALLET")) {
             val hasPayPal = requireArguments().getStringArrayList("PAYMENT_OPTIONS")?.contains(
-                PaymentMethodAdapter.DisplayItem.ItemType.PAYPAL.toString().toLowerCase(Locale.ROOT)) ?: false
+                PaymentMethodAdapter.DisplayItem.ItemType.PAYPAL.toString().lowercase(Locale.ROOT)) ?: false
 
             adapter.setPayPalEnabled(hasPayPal)
         } else {

@@ -92,8 +92,7 @@ open class PaymentListFragment constructor(
     if (label == getStringOrEmpty(R.string.credit_card)) {
       navigationHandler.pushSpaceSelection(
         router = router,
-        addCardsLoaded = true,
-        showFindAddress = true
+        isOverstay = true
       )
     } else if (label == getStringOrEmpty(R.string.paypal)) {
       navigationHandler.pushAddPaypal(

@@ -158,9 +158,9 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
         navHandler.pushFilteredTarget(
             router,
             this,
-            replace = true,
-            presetItem = wallet.paymentSelectorItem,
-            paymentTypes = wallet.allAcceptedOfferPaymentTypes
+            replaceTop = true,
+            selectedPaymentItem = wallet.paymentSelectorItem,
+            issuerNameList = wallet.allAcceptedOfferPaymentTypes
         )
     }
 

@@ -164,7 +164,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
             })
         }
         paymentSelector.setOnClickListener { _ ->
-            navigationHandler.pushFilteredTarget(router, this, selectedPayment = paymentSharedViewModel.selectedMethod.value, walletMethods = currentOffer?.paymentMethods)
+            navigationHandler.pushFilteredTarget(router, this, selectedPaymentItem = paymentSharedViewModel.selectedMethod.value, issuerNameList = currentOffer?.paymentMethods)
         }
     }
 
@@ -198,7 +198,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
                                 // Locale.ROOT keeps the country code's upper-casing independent of
                                 // the device locale. The result comes back in onActivityResult
                                 // under request code 111.
-                                requestPayment(it.initialCharge.value, it.currency, preferences.countryCode.orEmpty().toUpperCase(Locale.ROOT), it.acceptedCards)
+                                requestPayment(it.initialCharge.value, it.currency, preferences.countryCode.orEmpty().uppercase(Locale.ROOT), it.acceptedCards)
                             }
                         }
                     }
