@@ -14,6 +14,7 @@ import io.parking.core.data.payments.PCIPaymentRepository
 import io.parking.core.data.payments.cards.CardRepository
 import io.parking.core.data.quote.QuoteRepository
 import io.parking.core.data.rate.RateRepository
+import io.parking.core.data.session.SessionManager
 import io.parking.core.data.session.SessionRepository
 import io.parking.core.data.space.SpaceRepository
 import io.parking.core.data.termsconditions.TermsAndConditionsRepository
@@ -65,6 +66,7 @@ interface AppComponent : AndroidInjector<BaseController> {
     fun walletRepository(): WalletRepository
     fun pciTokenRepository(): PCITokenRepository
     fun pciPaymentRepository(): PCIPaymentRepository
+    fun sessionManager(): SessionManager
 
     interface Builder {
         fun controller(controller: BaseController): Builder

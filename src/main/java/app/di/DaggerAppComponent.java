@@ -449,6 +449,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override public WalletRepository walletRepository() { return walletRepositoryProvider.get(); }
   @Override public PCITokenRepository pciTokenRepository() { return providePciTokenRepositoryProvider.get(); }
   @Override public PCIPaymentRepository pciPaymentRepository() { return providePciPaymentRepositoryProvider.get(); }
+  @Override public SessionManager sessionManager() { return sessionManagerProvider.get(); }
   @Override public ResourceConfig resourceConfig() { return new ResourceConfig(contextProvider.get()); }
 
   @Override

@@ -18,6 +18,29 @@ import app.auth.entercode.EnterCodeFragment
 import app.auth.entercode.VerificationViewModel
 import app.detail.HistoryDetailFragment
 import app.detail.SessionViewModel
+import app.detail.SmsStatusFormatter
+import app.detail.SmsTextProvider
+import app.addtime.AddTimeFragment
+import app.addtime.AddTimeFragment2
+import app.addtime.AddTimeViewModel
+import app.parking.map.FindParkingFragment
+import app.payment.BaseConfirmPaymentFragment
+import app.payment.ConfirmWalletPaymentFragment
+import app.payment.PaymentOptionsFragment
+import app.payment.wallet.PurchaseWalletViewModel
+import app.payment.wallet.SelectWalletFragment
+import app.payment.wallet.WalletPaymentFragment
+import app.state.GatedParkingFragment
+import wallet.edit.EditWalletViewModel
+import app.wallet.fund.WalletFundingFragment
+import app.wallet.onboarding.WalletOnboardingFragment
+import cards.AddCardFragment
+import cards.CardViewModel
+import duration.picker.DurationPickerFragment
+import ev.charging.EvChargingFragment
+import payment.ConfirmPaymentFragment
+import payment.ConfirmPaymentViewModel
+import wallet.edit.EditWalletFragment
 import app.navigation.FlowNavigator
 import app.parking.map.FindParkingSharedViewModel
 import app.parking.map.NearbyZonesFragment
@@ -127,8 +150,7 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     injector<ActiveSessionFragment> {
         it.sessionRepository = c.sessionRepository(); it.settings = c.settingsRepository(); it.settingsRepo = c.settingsRepository()
         it.authorizationEventProvider = c.authorizationEventProvider(); it.preferences = c.resourceConfig(); it.sharedPreferences = c.sharedPreferences()
-        it.viewModel = ActiveSessionViewModel(c.sessionRepository(), c.quoteRepository(), c.userRepository(), c.resourceConfig(), c.cardRepository(),
-            c.walletRepository(), c.zoneRepository(), c.settingsRepository(), c.dispatcherProvider(), c.application(), c.gateSessionChannel())
+        it.viewModel = activeSessionViewModel()
         it.confirmPaymentSharedViewModel = shared(it.requireActivity())
     },
     injector<QuickParkFragment> {
@@ -139,7 +161,8 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
         it.viewModel = SessionViewModel(c.sessionRepository(), c.userRepository(), c.quoteRepository(), c.walletRepository(), c.cardRepository(),
             c.settingsRepository(), c.resourceConfig())
         it.sharedPreferences = c.sharedPreferences(); it.confirmPaymentSharedViewModel = shared(it.activity!!)
-        it.mainNavigationEventHandler = FlowNavigator()
+        it.mainNavigationEventHandler = FlowNavigator(); it.sessionDetailSharedViewModel = shared(it.activity!!)
+        it.smsTileHelper = SmsStatusFormatter(SmsTextProvider(c.application()))
     },
     injector<SmsPreferencesFragment> { it.mainNavigationEventHandler = FlowNavigator(); it.viewModel = smsSettingsViewModel() },
     injector<SmsPreferencesFragment2> { it.viewModel = smsSettingsViewModel() },
@@ -166,6 +189,39 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     injector<OverlappingZonesFragment> { it.findParkingViewModel = findParking(it); it.mainNavigationEventHandler = FlowNavigator() },
     injector<PoiDetailBottomSheetFragment> { it.findParkingViewModel = findParking(it); it.mapController = FlowNavigator() },
     injector<ZoneDetailBottomSheetFragment> { it.findParkingViewModel = findParking(it); it.navigator = FlowNavigator() },
+    injector<FindParkingFragment> {
+        it.mainNavigationEventHandler = FlowNavigator(); it.findParkingViewModel = findParking(it); it.confirmPaymentSharedViewModel = shared(it.requireActivity())
+    },
+    injector<DurationPickerFragment> { },
+    injector<AddTimeFragment> {
+        it.viewModel = addTimeViewModel(); it.activeSessionViewModel = activeSessionViewModel(); it.confirmPaymentSharedViewModel = shared(it.activity!!)
+        it.mainNavigationEventHandler = FlowNavigator(); it.preferences = c.sharedPreferences()
+    },
+    injector<AddTimeFragment2> { it.viewModelFactory = FlowNavigator(); it.viewModel = addTimeViewModel(); it.confirmPaymentSharedViewModel = shared(it.requireActivity()) },
+    injector<ConfirmWalletPaymentFragment> { confirm(it) },
+    injector<ConfirmPaymentFragment> { confirm(it) },
+    injector<WalletFundingFragment> { walletPayment(it) },
+    injector<SelectWalletFragment> { walletPayment(it) },
+    injector<WalletOnboardingFragment> { walletPayment(it); it.onBoardingNavigationEventHandler = AuthNavigator() },
+    injector<PaymentOptionsFragment> {
+        it.navigationHandler = FlowNavigator(); it.viewModelFactory = c.viewModelFactory()
+        it.viewModel = app.payment.ZoneViewModel(c.zoneRepository(), c.cardRepository(), c.walletRepository(), c.userRepository())
+    },
+    injector<EditWalletFragment> { it.navHandler = FlowNavigator(); it.viewModel = EditWalletViewModel(c.walletRepository(), c.cardRepository()) },
+    injector<AddCardFragment> {
+        it.sharedPreferences = c.sharedPreferences(); it.viewModel = CardViewModel(c.cardRepository(), c.settingsRepository(), c.resourceConfig(), c.userRepository())
+        it.vehicleViewModel = vehicleViewModel(); it.viewModelFactory = c.viewModelFactory()
+        it.onBoardingNavigationEventHandler = AuthNavigator(); it.mainNavigationEventHandler = FlowNavigator()
+    },
+    injector<GatedParkingFragment> {
+        it.viewModelFactory = c.viewModelFactory(); it.purchaseWalletViewModel = purchaseWalletViewModel(); it.navHandler = FlowNavigator()
+        it.viewModel = app.state.WalletViewModel(c.cardRepository(), c.walletRepository(), c.userRepository(), c.sessionRepository(), c.resourceConfig(),
+            c.userSettingsProvider(), c.settingsRepository())
+    },
+    injector<EvChargingFragment> {
+        it.viewModelFactory = c.viewModelFactory(); it.purchaseWalletViewModel = purchaseWalletViewModel(); it.navHandler = FlowNavigator()
+        it.viewModel = ev.charging.WalletViewModel(c.cardRepository(), c.walletRepository(), c.resourceConfig(), c.userSettingsProvider(), c.settingsRepository())
+    },
 )
 
 fun ScreenInjectors.stagedViewModels(): Map<Class<out ViewModel>, a_2<ViewModel>> = mapOf(
@@ -174,7 +230,27 @@ fun ScreenInjectors.stagedViewModels(): Map<Class<out ViewModel>, a_2<ViewModel>
     viewModel { FindParkingSharedViewModel(c.zoneRepository(), c.cardRepository(), c.walletRepository(), c.resourceConfig(), c.settingsRepository(),
         c.userSettingsProvider(), c.dispatcherProvider()) },
     viewModel { ConfirmPaymentSharedViewModel() },
+    viewModel { app.detail.LoadingViewModel() },
+    viewModel { ConfirmPaymentViewModel(c.quoteRepository(), c.sessionManager(), c.cardRepository(), c.walletRepository(), c.settingsRepository()) },
 )
+
+private fun ScreenInjectors.confirm(screen: BaseConfirmPaymentFragment) {
+    screen.viewModelFactory = c.viewModelFactory(); screen.mainNavigationEventHandler = FlowNavigator()
+    screen.sharedPreferences = c.sharedPreferences(); screen.preferences = c.resourceConfig()
+}
+
+private fun ScreenInjectors.walletPayment(screen: WalletPaymentFragment) {
+    screen.viewModel = purchaseWalletViewModel(); screen.viewModelFactory = c.viewModelFactory()
+    screen.navigationHandler = FlowNavigator(); screen.preferences = c.resourceConfig()
+}
+
+private fun ScreenInjectors.purchaseWalletViewModel() =
+    PurchaseWalletViewModel(c.quoteRepository(), c.walletRepository(), c.cardRepository(), c.userRepository(), c.settingsRepository())
+
+private fun ScreenInjectors.addTimeViewModel() = AddTimeViewModel(c.sessionRepository(), c.rateRepository(), c.quoteRepository(), c.settingsRepository())
+
+private fun ScreenInjectors.activeSessionViewModel() = ActiveSessionViewModel(c.sessionRepository(), c.quoteRepository(), c.userRepository(), c.resourceConfig(),
+    c.cardRepository(), c.walletRepository(), c.zoneRepository(), c.settingsRepository(), c.dispatcherProvider(), c.application(), c.gateSessionChannel())
 
 private fun ScreenInjectors.activity(activity: BaseScreenActivity) { activity.sharedPreferences = c.sharedPreferences() }
 

@@ -14,6 +14,7 @@ import message.MessageConfig
 import message.MessageHost
 import analytics.Analytics
 import analytics.AnalyticsImpl
+import app.di.Injector
 
 /**
  * Shared screen base that binds toolbars, hides the keyboard, queues user messages and logs the
@@ -97,6 +98,7 @@ open class BaseController : Controller() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        Injector.inject(this)
         super.onCreate(savedInstanceState)
         // analytics exists only after this line, so subclasses must not read it earlier.
         analytics = AnalyticsImpl(activity as Context)
