@@ -457,8 +457,8 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
         view?.findViewById<ConstraintLayout>(R.id.durationEntryRefreshContainer)?.visibility = refresh
     }
 
-    override fun onActivityResumed(activity: Activity) {
-        super.onActivityResumed(activity)
+    override fun onActivityStopped(activity: Activity) {
+        super.onActivityStopped(activity)
 
         popRouter()
     }

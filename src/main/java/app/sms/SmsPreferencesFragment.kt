@@ -350,8 +350,8 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
     return inflater.inflate(R.layout.view_sms_preferences, container, false)
   }
 
-  override fun onActivityResumed(activity: Activity) {
-    super.onActivityResumed(activity)
+  override fun onActivityStopped(activity: Activity) {
+    super.onActivityStopped(activity)
     popRouter()
   }
 

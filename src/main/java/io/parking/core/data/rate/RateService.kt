@@ -12,12 +12,12 @@ interface RateService {
     @GET("/v1/parking/mobile-app-uisvc/rates")
     fun getRate(
         @QueryMap
-        params: Map<String, Any?>
+        params: Map<String, @JvmSuppressWildcards Any?>
     ): LiveData<ApiResponse<Rate>>
 
     @GET("/v1/parking/rates")
     fun getLegacyRate(
         @QueryMap
-        params: Map<String, Any?>
+        params: Map<String, @JvmSuppressWildcards Any?>
     ): LiveData<ApiResponse<Rate>>
 }
