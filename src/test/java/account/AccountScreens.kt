@@ -1,0 +1,78 @@
+package account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.controller.BaseController
+import app.di.AppComponent
+import backend.Backend
+import com.passportparking.mobile.newhaven.R
+import io.parking.core.data.auth.AuthService
+import io.parking.core.data.auth.AuthService.ConfirmationResponse
+import io.parking.core.ui.activities.controller.ControllerActivity
+import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
+import okhttp3.HttpUrl
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared set-up of the account-area job tests: backend replacement, sign-in through AuthClient, screens opened as the app opens them. */
+abstract class AccountScreens {
+    val app = RuntimeEnvironment.getApplication() as BaseController
+    val backend = Backend().apply { start(HttpUrl.get(app.getString(R.string.apiUrl)).port()) }
+    val component get() = app.injectorBuilder() as AppComponent
+    val email = "driver@example.com"
+    val user get() = backend.state.findUser(email, null)!!
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    fun signIn() {
+        val auth = component.authClient()
+        auth.requestInitialToken(AuthService.Method.EMAIL, email).observeForever { }
+        idleUntil { backend.state.codes[email] != null }
+        var confirmed: ConfirmationResponse? = null
+        auth.confirm(AuthService.Method.EMAIL, email, backend.state.codes.getValue(email)).observeForever { confirmed = it?.data ?: confirmed }
+        idleUntil { confirmed != null }
+        var done = false
+        auth.createUser(AuthService.Method.EMAIL, email, "1357", confirmed!!.token).subscribe({ done = true }, { done = true })
+        idleUntil { done }
+    }
+
+    /** ControllerActivity with CONTROLLER_KEY, as AccountFragment builds the intent. */
+    fun open(type: ControllerType, extras: Intent.() -> Unit = {}): ControllerActivity {
+        val intent = Intent(app, ControllerActivity::class.java).putExtra("BUNDLE_IS_OPEN_SESSION", false)
+            .putExtra("BUNDLE_IS_EV_CHARGING", false).putExtra("CONTROLLER_KEY", type).apply(extras)
+        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle(1500) }
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+
+    fun click(activity: Activity, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var view = find(activity.window.decorView) ?: error("no \"$text\" in ${texts(activity)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle(1500)
+    }
+
+    fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+}
