@@ -26,7 +26,6 @@ class AccountJobsTest : AccountScreens() {
     fun accountMenuOpensPaymentRow() {
         signIn()
         val pager = Robolectric.buildActivity(PagerActivity::class.java).setup().get().also { idle(2000) }
-        println("== J26 ${texts(pager)}")
         click(pager, "Payment")
         val next = shadowOf(pager).nextStartedActivity
         assertEquals(ControllerType.PAYMENT_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
@@ -37,8 +36,12 @@ class AccountJobsTest : AccountScreens() {
         signIn()
         seed("card", "bin" to "411111", "tail" to "1111", "type" to "VISA", "month" to 12, "year" to 2040, "default" to true)
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
-        println("== J28 ${texts(screen)}")
         assertTrue(texts(screen).toString(), texts(screen).any { "1111" in it })
+        click(screen, "Visa - 1111")
+        assertTrue(texts(screen).containsAll(listOf("*1111", "12/40", "Edit payment")))
+        screen.onBackPressed(); idle(1000)
+        click(screen, "Add payment method")
+        assertTrue(texts(screen).contains("Add payment"))
     }
 
     @Test
@@ -47,10 +50,9 @@ class AccountJobsTest : AccountScreens() {
         seed("vehicle", "license_plate_number" to "ABC123", "nickname" to "Work",
             "jurisdiction" to JsonObject().apply { addProperty("name", "Connecticut"); addProperty("country_code", "US"); addProperty("subdivision", "US-CT") })
         val screen = open(ControllerType.VEHICLES_CONTROLLER)
-        println("== J32 ${texts(screen)}")
         assertTrue(texts(screen).toString(), texts(screen).any { "ABC123" in it })
         click(screen, "Add vehicle")
-        println("== J32 add ${texts(screen)}")
+        assertEquals(listOf("Add vehicle"), texts(screen))
     }
 
     @Test
@@ -65,11 +67,10 @@ class AccountJobsTest : AccountScreens() {
     fun gatedParkingAndEvChargingSetUp() {
         signIn()
         val gated = open(ControllerType.GATED_PARKING_CONTROLLER)
-        println("== J20 ${texts(gated)}")
+        assertTrue(texts(gated).contains("Gated parking"))
         click(gated, "Add a card for gated parking")
-        println("== J20 add ${texts(gated)}")
         val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
         click(ev, "Set up EV charging")
-        println("== J37 ${texts(ev)}")
+        assertTrue(texts(ev).contains("EV charging"))
     }
 }
