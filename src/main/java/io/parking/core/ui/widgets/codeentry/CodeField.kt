@@ -11,7 +11,8 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * A row of codeLength cells that mirrors a code typed elsewhere, one character a cell.
- * codeChanges() emits the code on every change.
+ * codeChanges() emits every code set; clear() empties the cells without emitting, so the error
+ * shown for a wrong code is not cleared by the entry it empties.
  */
 class CodeField(
     context: Context,
@@ -45,7 +46,10 @@ class CodeField(
         changes.onNext(code)
     }
 
-    fun clear() = setCode("")
+    fun clear() {
+        code = ""
+        render()
+    }
 
     fun setError(value: Boolean) {
         error = value
