@@ -42,7 +42,8 @@ class StartExample {
             idle(2000)
             // Follow the activities the app starts (terms gate, onboarding or pager).
             while (true) {
-                val next = shadowOf(activity).nextStartedActivity ?: break
+                // Intents outside the app (the permission request) end the walk.
+                val next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
                 @Suppress("UNCHECKED_CAST")
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
                 idle(2000)
@@ -80,7 +81,7 @@ class StartExample {
         else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
 
     private fun tree(view: View, indent: String) {
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
         val shown = if (view.visibility == View.VISIBLE) "" else " (hidden)"
         println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text$shown")

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit
 import app.config.AppSettings
 import app.config.ResourceConfig
 import app.config.SettingsRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.payments2.PaymentType
 import app.support.DispatcherProvider
@@ -457,13 +458,14 @@ class ActiveSessionViewModel(
     }
 
     /**
-     * Settings are fetched on the io dispatcher, then reduced on the default dispatcher. The
+     * Settings are fetched on the io dispatcher, then reduced on the main dispatcher (refreshPaymentMethods
+     * adds LiveData sources, which must happen on the main thread). The
      * settings are passed explicitly to refreshPaymentMethods because setViewState only posts, so
      * viewStateLiveData.value may still lack them at this point.
      */
     private fun addAppSettingsSource() = viewModelScope.launch(coroutineContextProvider.getIo()) {
         val appSettings: AppSettings = settingsRepo.loadSettings()
-        viewModelScope.launch(coroutineContextProvider.getDefault()) {
+        viewModelScope.launch(Dispatchers.Main) {
             setViewState(reducer.reduce(viewState, Actions.ActionAppSettingsLoaded(appSettings)))
             refreshPaymentMethods(
                 enabled = appSettings.paymentMethod.verified,

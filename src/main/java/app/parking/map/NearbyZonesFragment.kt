@@ -467,9 +467,6 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         findParkingViewModel.getMessageCode().observe(this, sheetStateObserver)
         findParkingViewModel.getSheetMode().observe(this, modeObserver)
 
-        val overrideOrPreferenceText = findParkingViewModel.getOverrideOrPreferenceText(activity as Context)
-        zonesViewAdapter = ZonesAdapter(overrideOrPreferenceText)
-
         disposables.addIfNotNull(zonesViewAdapter.observable.subscribe { zone ->
             findParkingViewModel.selectZone(zone.id)
             findParkingViewModel.getErrorCode().value?.apply {
@@ -507,6 +504,8 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
+        // The zones adapter exists before the list is set up (onActivityCreated runs after this).
+        zonesViewAdapter = ZonesAdapter(findParkingViewModel.getOverrideOrPreferenceText(activity as Context))
         setupRecyclerView(view)
         setupListeners(view)
         observeSheetHeight(view)
