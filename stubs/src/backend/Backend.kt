@@ -26,7 +26,8 @@ class Backend(val state: State = State.load(File(SEED))) {
         VehiclesHandler(state),
         WalletsHandler(state),
         AccountHandler(state),
-        SearchHandler(state)
+        SearchHandler(state),
+        PushHandler(state)
     )
 
     private var server: HttpServer? = null

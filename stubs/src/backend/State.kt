@@ -101,6 +101,7 @@ class State(val seed: JsonObject) {
         /** Document id to the version (major.minor) the user accepted. */
         val acceptedTerms = mutableMapOf<String, String>()
         var receiptsSent = 0
+        val pushSubscriptions = mutableListOf<JsonObject>()
         var paypalId: String? = null
         var gatedToken: String? = null
     }

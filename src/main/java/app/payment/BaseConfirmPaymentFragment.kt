@@ -3,6 +3,7 @@ package app.payment
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import app.di.Injector
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
@@ -165,6 +166,12 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         } else {
             observeCheckout(selected)
         }
+    }
+
+    // The @Inject fields are set before the first view is created (onViewCreated reads them).
+    override fun initPaymentClients() {
+        super.initPaymentClients()
+        Injector.inject(this)
     }
 
     override fun onAttach(view: View) {

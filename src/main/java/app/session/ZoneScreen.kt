@@ -2,6 +2,7 @@ package app.session
 
 import android.content.Context
 import android.os.Bundle
+import app.di.Injector
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -142,6 +143,12 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
         binding = Binding(view)
         SceneHolder.register(binding.containerId, binding.sceneRoot)
         return view
+    }
+
+    // The @Inject fields are set before the first view is created (onViewCreated reads them).
+    override fun initPaymentClients() {
+        super.initPaymentClients()
+        Injector.inject(this)
     }
 
     override fun onViewCreated(view: View) {
