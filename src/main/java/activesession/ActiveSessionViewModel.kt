@@ -458,7 +458,8 @@ class ActiveSessionViewModel(
     }
 
     /**
-     * Settings are fetched on the io dispatcher, then reduced on the main thread. The
+     * Settings are fetched on the io dispatcher, then reduced on the main dispatcher (refreshPaymentMethods
+     * adds LiveData sources, which must happen on the main thread). The
      * settings are passed explicitly to refreshPaymentMethods because setViewState only posts, so
      * viewStateLiveData.value may still lack them at this point.
      */
