@@ -23,11 +23,13 @@ class PushMessageTest {
 
     @Test
     fun sessionEndedPushIsShownAndHandedToTheScreens() {
+        val handedOn = mutableListOf<NotificationType?>()
+        NotificationsHolder.liveData.observeForever { handedOn += it?.third }
         service.onMessageReceived(RemoteMessage(mapOf("type" to "session_ended"),
             RemoteMessage.Notification("Session ended", "Your parking session has ended")))
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(NotificationType.SESSION_ENDED, NotificationsHolder.liveData.value?.third)
+        assertEquals(NotificationType.SESSION_ENDED, handedOn.filterNotNull().last())
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shown = shadowOf(manager).allNotifications.single()
         assertEquals("Session ended", shadowOf(shown).contentTitle)
