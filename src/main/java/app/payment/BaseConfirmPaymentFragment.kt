@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.config.ResourceConfig
+import app.di.Injector
 import app.navigation.FlowNavigator
 import app.payment.confirm.confirmSession
 import app.payment.confirm.handleExit
@@ -100,6 +101,11 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         paymentSelector = view.findViewById(R.id.paymentSelector)
         nestedScrollView = view.findViewById(R.id.nestedScrollView)
         newWallet = view.findViewById(R.id.newWallet)
+    }
+
+    override fun initPaymentClients() {
+        super.initPaymentClients()
+        Injector.inject(this)
     }
 
     override fun onViewCreated(view: View) {

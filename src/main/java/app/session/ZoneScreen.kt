@@ -22,6 +22,7 @@ import app.lorlavo.showQuoteReceived
 import app.lorlavo.showSelectedVehicle
 import app.lorlavo.showZoneOptions
 import app.lorlavo.updateZoneView
+import app.di.Injector
 import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.PaymentFlow
@@ -135,6 +136,11 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
             if (vehicle == null) flowNavigator.pushLocationDetail(router, viewModel.viewState.value?.zone?.location)
             else showSelectedVehicle(vehicle)
         }
+    }
+
+    override fun initPaymentClients() {
+        super.initPaymentClients()
+        Injector.inject(this)
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {

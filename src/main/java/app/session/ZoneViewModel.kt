@@ -224,7 +224,8 @@ class ZoneViewModel(
             if (spaces.isNullOrEmpty()) {
                 loadVehicles(zone)
             } else {
-                update { copy(status = ZoneViewState.ZoneStatus.ENTER_SPACE, spaces = spaces, isShowingZone = false) }
+                // isLoading marks the spaces as just loaded: renderSpaceState then enters the space scene.
+                update { copy(status = ZoneViewState.ZoneStatus.ENTER_SPACE, spaces = spaces, isShowingZone = false, isLoading = true) }
             }
         }
     }

@@ -1,0 +1,55 @@
+package app.session
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.session.FlowSupport.click
+import app.session.FlowSupport.idle
+import com.passportparking.mobile.newhaven.R
+import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CreateSessionJobsTest {
+    private val backend = FlowSupport.backend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun type(root: View, id: Int, text: String) {
+        root.findViewById<EditText>(id).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        idle(2000)
+    }
+
+    /** Zone 101, space 3, the "1 hour" shortcut, park, the disclaimer accepted: the quote opens the confirm screen. */
+    private fun quoteFromZoneScreen(): View {
+        val root = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER).window.decorView
+        type(root, R.id.hiddenZoneText, "101")
+        type(root, R.id.hiddenSpaceText, "3")
+        click(root, "1 hour")
+        (root.findViewById<ViewGroup>(R.id.parkButton).getChildAt(0)).performClick()
+        idle(1000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.continueButton).performClick()
+        idle(3000)
+        return root
+    }
+
+    @Test
+    fun createSession() {
+        FlowSupport.signIn(backend)
+        val root = quoteFromZoneScreen()
+        val quote = backend.state.quotes.values.single().json
+        assertEquals(101003L, quote.get("space_id").asLong)
+        assertEquals(101L, quote.get("zone_id").asLong)
+        assertNotNull(root.findViewById<View>(R.id.confirmButton))
+    }
+}

@@ -1,0 +1,80 @@
+package app.session
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.controller.BaseController
+import app.di.AppComponent
+import backend.Backend
+import com.passportparking.mobile.newhaven.R
+import io.parking.core.data.Resource
+import io.parking.core.data.Status
+import io.parking.core.data.auth.AuthService
+import io.parking.core.data.auth.AuthService.ConfirmationResponse
+import io.parking.core.ui.activities.controller.ControllerActivity
+import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
+import androidx.lifecycle.LiveData
+import okhttp3.HttpUrl
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The create-session and payment jobs' shared steps: backend, sign-in through AuthClient, the controller activity. */
+object FlowSupport {
+    val app get() = RuntimeEnvironment.getApplication() as BaseController
+    val component get() = app.injectorBuilder() as AppComponent
+
+    fun backend() = Backend().apply { start(HttpUrl.get(app.getString(R.string.apiUrl)).port()) }
+
+    fun signIn(backend: Backend, email: String = "driver@example.com") {
+        val auth = component.authClient()
+        auth.requestInitialToken(AuthService.Method.EMAIL, email).observeForever { }
+        idleUntil { backend.state.codes[email] != null }
+        var confirmed: ConfirmationResponse? = null
+        auth.confirm(AuthService.Method.EMAIL, email, backend.state.codes.getValue(email)).observeForever { confirmed = it?.data ?: confirmed }
+        idleUntil { confirmed != null }
+        var done = false
+        auth.createUser(AuthService.Method.EMAIL, email, "1357", confirmed!!.token).subscribe({ done = true }, { done = true })
+        idleUntil { done }
+    }
+
+    fun <T> await(source: LiveData<Resource<T>>): T? {
+        var result: Resource<T>? = null
+        source.observeForever { if (it.status != Status.LOADING) result = it }
+        idleUntil { result != null }
+        return result?.data
+    }
+
+    fun open(type: ControllerType, extras: Intent.() -> Unit = {}): ControllerActivity {
+        val intent = Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type).apply(extras)
+        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle(1500) }
+    }
+
+    fun texts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+
+    /** Clicks the clickable view around the visible text [label]. */
+    fun click(root: View, label: String) {
+        var view: View? = find(root) { it is TextView && it.text.toString() == label && it.visibility == View.VISIBLE }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle(1500)
+    }
+
+    fun find(view: View, match: (View) -> Boolean): View? =
+        if (match(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+}
