@@ -174,12 +174,6 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         }
     }
 
-    // The @Inject fields are set before the first view is created (onViewCreated reads them).
-    override fun initPaymentClients() {
-        super.initPaymentClients()
-        Injector.inject(this)
-    }
-
     override fun onAttach(view: View) {
         super.onAttach(view)
         viewModel.loading.observe(this) { confirmButton.setLoading(it == true) }

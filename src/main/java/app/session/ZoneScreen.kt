@@ -151,12 +151,6 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
         return view
     }
 
-    // The @Inject fields are set before the first view is created (onViewCreated reads them).
-    override fun initPaymentClients() {
-        super.initPaymentClients()
-        Injector.inject(this)
-    }
-
     override fun onViewCreated(view: View) {
         viewModel = ViewModelProvider(activity as androidx.fragment.app.FragmentActivity, viewModelFactory)[ZoneViewModel::class.java]
         renderState(viewModel.stateLiveData.value!!)

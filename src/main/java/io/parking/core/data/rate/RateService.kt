@@ -8,8 +8,6 @@ import retrofit2.http.QueryMap
 /**
  * Both endpoints take query maps built by the caller and return the same Rate type.
  */
-// Retrofit rejects the wildcard Map<String, ?> that Kotlin emits for Map<String, Any?>.
-@JvmSuppressWildcards
 interface RateService {
     @GET("/v1/parking/mobile-app-uisvc/rates")
     fun getRate(
