@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.config.ResourceConfig
-import app.di.Injector
 import app.navigation.FlowNavigator
 import app.payment.confirm.confirmSession
 import app.payment.confirm.handleExit

@@ -23,7 +23,6 @@ import app.lorlavo.showQuoteReceived
 import app.lorlavo.showSelectedVehicle
 import app.lorlavo.showZoneOptions
 import app.lorlavo.updateZoneView
-import app.di.Injector
 import app.navigation.FlowNavigator
 import app.payment.ParkingSelectionViewModel
 import app.payment.PaymentFlow
