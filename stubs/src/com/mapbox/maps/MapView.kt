@@ -18,6 +18,10 @@ open class MapView(context: Context, val mapInitOptions: MapInitOptions) : Frame
 
     fun getMapboxMap(): MapboxMap = mapboxMap
 
+    /** Like the real map's drawing surface, it takes the space it is offered, even when wrapped. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec))
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean =
         ua.g_2.d(this).onTouchEvent(this, event)
