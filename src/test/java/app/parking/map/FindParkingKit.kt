@@ -27,8 +27,14 @@ abstract class FindParkingKit {
     val app = RuntimeEnvironment.getApplication() as BaseController
     val backend = Backend().apply { start(HttpUrl.get(app.getString(R.string.apiUrl)).port()) }
 
+    private var pagerController: org.robolectric.android.controller.ActivityController<PagerActivity>? = null
+
+    /** Destroys the pager too, so its screens stop observing app-wide holders (NotificationsHolder) in later tests. */
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        pagerController?.pause()?.stop()?.destroy()
+        backend.stop()
+    }
 
     fun signIn(email: String = "driver@example.com") {
         backend.state.addUser(email, null, "2580")
@@ -52,7 +58,7 @@ abstract class FindParkingKit {
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lng; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        val pager = Robolectric.buildActivity(PagerActivity::class.java).setup().get()
+        val pager = Robolectric.buildActivity(PagerActivity::class.java).also { pagerController = it }.setup().get()
         idle()
         pager.showPage(PagerActivity.PagerPage.FIND_PARKING)
         idle()
