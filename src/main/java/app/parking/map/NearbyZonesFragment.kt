@@ -466,6 +466,9 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         findParkingViewModel.getMessageCode().observe(this, sheetStateObserver)
         findParkingViewModel.getSheetMode().observe(this, modeObserver)
 
+        val overrideOrPreferenceText = findParkingViewModel.getOverrideOrPreferenceText(activity as Context)
+        zonesViewAdapter = ZonesAdapter(overrideOrPreferenceText)
+
         disposables.addIfNotNull(zonesViewAdapter.observable.subscribe { zone ->
             findParkingViewModel.selectZone(zone.id)
             findParkingViewModel.getErrorCode().value?.apply {
@@ -504,8 +507,6 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         super.onViewCreated(view, savedInstanceState)
         setupViewModel()
         bindViews(view)
-        // The zones adapter exists before the list is set up (onActivityCreated runs after this).
-        zonesViewAdapter = ZonesAdapter(findParkingViewModel.getOverrideOrPreferenceText(activity as Context))
         setupRecyclerView(view)
         setupListeners(view)
         observeSheetHeight(view)
