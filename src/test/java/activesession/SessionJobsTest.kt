@@ -10,6 +10,26 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.AlarmManager
+import android.app.NotificationManager
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.util.SessionAlarms
+import com.google.gson.Gson
+import io.parking.core.data.session.notifications.ActiveSessionCoroutineWorker
+import io.parking.core.data.session.notifications.SessionNotification
+import io.parking.core.data.session.notifications.broadcast.AlarmReceiver
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowAlarmManager
+import org.threeten.bp.OffsetDateTime
+import java.util.UUID
+import java.util.concurrent.Executor
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -61,5 +81,32 @@ class SessionJobsTest {
         val session = jobs.signInAndPark()
         val extend = jobs.controller(ControllerType.EXTEND_SESSION_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
         assertTrue(jobs.texts(extend).containsAll(listOf("Add time", "1 hour", "Cancel")))
+    }
+
+    @Test
+    fun j21ReminderAlarmAndWorkerShowTheWarning() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(jobs.app, Configuration.Builder().build())
+        val session = jobs.signInAndPark(minutes = 1500)
+        jobs.launch(PagerActivity::class.java)
+        val alarm = shadowOf(jobs.app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        AlarmReceiver().onReceive(jobs.app, shadowOf(alarm.operation).savedIntent)
+        val manager = jobs.app.getSystemService(NotificationManager::class.java)
+        val notifications = shadowOf(manager)
+        val shown = notifications.allNotifications.single()
+        val minutes = (session.endTime!!.toEpochSecond() * 1000 - alarm.triggerAtMs) / 60000
+        assertEquals("Your session in zone 101 ends in $minutes minutes.", shown.extras.getString("android.text"))
+        assertEquals("Session reminders", manager.getNotificationChannel(shown.channelId).name)
+        manager.cancelAll()
+        val end = OffsetDateTime.now().plusSeconds(1).plusMinutes(15)
+        val soon = SessionNotification(1, end, "UTC", (end.toEpochSecond() - 900) * 1000, 15, "102")
+        val input = Data.Builder().putString("configuration", Gson().toJson(soon)).build()
+        val now = Executor { it.run() }
+        val worker = ActiveSessionCoroutineWorker(jobs.app, WorkerParameters(UUID.randomUUID(), input, emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, now, WorkManagerTaskExecutor(now),
+            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("unused") }, { _, _, _ -> error("unused") }))
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        assertTrue(notifications.allNotifications.single().extras.getString("android.text")!!.contains("zone 102 ends in 15 minutes"))
     }
 }

@@ -35,7 +35,8 @@ object SessionNotificationChannels {
 
     fun showWarning(context: Context, notification: SessionNotification) {
         create(context)
-        val minutes = notification.reminderInMinutes.toInt()
+        // Minutes from the warning to the end: the long-session alarms carry no reminderInMinutes.
+        val minutes = ((notification.endTime.toEpochSecond() * 1000 - notification.warningTimeInMillis) / 60000).toInt()
         val text = context.resources.getQuantityString(R.plurals.session_ends_in, minutes, notification.zoneNumber, minutes)
         val built = NotificationCompat.Builder(context, SessionAlarms.getWarningId().toString())
             .setSmallIcon(R.drawable.session_notification_icon)
