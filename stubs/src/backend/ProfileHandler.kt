@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's REST backend): profile edits and account deletion, as
 // UserService declares them (PUT and DELETE users). An update applies the e-mail and phone it
-// carries to the signed-in user and answers with the updates; an address or number another user
+// carries to the signed-in user, keeps its names and SMS choices, and answers with the updates; an address or number another user
 // signs in with is refused (400). Deleting removes the user, so its tokens stop working.
 package backend
 
@@ -22,6 +22,8 @@ class ProfileHandler(private val state: State) : Handler {
         }
         email?.let { user.email = it }
         phone?.let { user.phone = it }
+        val profile = state.records(user).profile
+        listOf("first_name", "last_name", "user_settings").forEach { key -> call.json.get(key)?.let { profile.add(key, it) } }
         Reply.ok(call.json)
     }
 }

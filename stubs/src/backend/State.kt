@@ -102,6 +102,8 @@ class State(val seed: JsonObject) {
         val acceptedTerms = mutableMapOf<String, String>()
         var receiptsSent = 0
         val pushSubscriptions = mutableListOf<JsonObject>()
+        /** What the last profile update set: names and SMS choices (user_settings). */
+        val profile = JsonObject()
         var paypalId: String? = null
         var gatedToken: String? = null
     }

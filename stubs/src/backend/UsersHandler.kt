@@ -16,11 +16,12 @@ class UsersHandler(private val state: State) : Handler {
                 addProperty("email", user.email)
                 addProperty("phone", user.phone)
                 state.records(user).let { r -> addProperty("paypal_id", r.paypalId); r.gatedToken?.let { t -> add("gated_token", JsonObject().apply { addProperty("user_token", t) }) } }
-                // No SMS choice is kept for the user yet.
+                // Names and SMS choices are what the last profile update set; SMS starts never set.
                 add("user_settings", JsonObject().apply {
                     addProperty("sms_receipts_enabled", "never_set")
                     addProperty("sms_reminders_enabled", "never_set")
                 })
+                state.records(user).profile.entrySet().forEach { (key, value) -> add(key, value) }
             })
             else -> null
         }
