@@ -97,9 +97,7 @@ class HubJobsTest {
     fun everyControllerTypeOpensItsScreen() {
         signIn()
         val zone = backend.state.seed.getAsJsonArray("zones")[0].asJsonObject
-        // EXTEND_SESSION_CONTROLLER is left out: AddTimeFragment pops itself in onActivityResumed, so
-        // opened from a fresh activity it closes on that activity's first resume.
-        val failed = ControllerType.values().filter { it != ControllerType.EXTEND_SESSION_CONTROLLER }.filter { type ->
+        val failed = ControllerType.values().filter { type ->
             val conversations = m8.c_2.conversationsShown.size
             val intent = Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type)
                 .putExtra("BUNDLE_SESSION_ID", 1L).putExtra("BUNDLE_ZONE_ID", zone["id"].asString)
