@@ -1,13 +1,18 @@
 package account
 
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
 import com.google.gson.JsonObject
+import com.passportparking.mobile.newhaven.R
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import io.parking.core.ui.scenes.pager.PagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
@@ -25,7 +30,7 @@ class AccountJobsTest : AccountScreens() {
     @Test
     fun accountMenuOpensPaymentRow() {
         signIn()
-        val pager = Robolectric.buildActivity(PagerActivity::class.java).setup().get().also { idle(2000) }
+        val pager = launch(PagerActivity::class.java).also { idle(2000) }
         click(pager, "Payment")
         val next = shadowOf(pager).nextStartedActivity
         assertEquals(ControllerType.PAYMENT_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
@@ -73,4 +78,88 @@ class AccountJobsTest : AccountScreens() {
         click(ev, "Set up EV charging")
         assertTrue(texts(ev).contains("EV charging"))
     }
+
+    @Test
+    fun cardAddedOnPciPathWithStatePickerThenDeleted() {
+        signIn()
+        val screen = open(ControllerType.PAYMENT_CONTROLLER)
+        click(screen, "Add payment method")
+        clickId(screen, R.id.stateProvince)
+        click(screen, "Connecticut")
+        type(screen, R.id.cardNumberEditText to "4111111111111111", R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
+            R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "New Haven")
+        clickId(screen, R.id.saveButton)
+        idleUntil { backend.state.records(user).cards.isNotEmpty() }
+        assertEquals("1111", backend.state.records(user).cards.single().get("tail").asString)
+        idle(1500)
+        click(screen, "Work card - 1111")
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_card, 0)
+        idleUntil { backend.state.records(user).cards.isEmpty() }
+        assertTrue(backend.state.records(user).cards.isEmpty())
+    }
+
+    @Test
+    fun paypalLinkedThroughTheBackendPageOrCanceled() {
+        signIn()
+        backend.state.records(user).paypalId = "7"
+        val screen = open(ControllerType.PAYMENT_CONTROLLER)
+        fun follow(link: String) {
+            clickId(screen, R.id.paypalTitle)
+            val web = screen.findViewById<WebView>(R.id.paypalWebview)
+            val page = HttpUrl.get(shadowOf(web).lastLoadedUrl)
+            val href = Regex("href=\"([^\"]*$link)\"").find(get(page))!!.groupValues[1].replace("&amp;", "&")
+            val back = page.resolve(href)!!
+            get(back)
+            shadowOf(web).webViewClient.onPageFinished(web, back.toString()); idle(1500)
+        }
+        follow("paypal_canceled=1")
+        assertEquals("7", backend.state.records(user).paypalId)
+        assertTrue(texts(screen).toString(), texts(screen).contains("PayPal"))
+        follow("paypal_success=1")
+        assertTrue(backend.state.records(user).paypalId != "7")
+    }
+
+    @Test
+    fun vehicleSavedEditedAndDeleted() {
+        signIn()
+        val screen = open(ControllerType.VEHICLES_CONTROLLER)
+        click(screen, "Add vehicle")
+        clickId(screen, R.id.stateProvince)
+        click(screen, "New York")
+        type(screen, R.id.licensePlateEditText to "XYZ789", R.id.nicknameEditText to "Home")
+        clickId(screen, R.id.save)
+        val vehicles = backend.state.records(user).vehicles
+        idleUntil { vehicles.isNotEmpty() }
+        assertEquals("US-NY", vehicles.single().getAsJsonObject("jurisdiction").get("subdivision").asString)
+        // The list screen does not show a vehicle saved after it loaded (see the report); a new one does.
+        val edit = open(ControllerType.VEHICLES_CONTROLLER)
+        click(edit, "XYZ789")
+        type(edit, R.id.nicknameEditText to "Car")
+        clickId(edit, R.id.save)
+        idleUntil { vehicles.single().get("nickname").asString == "Car" }
+        assertEquals("Car", vehicles.single().get("nickname").asString)
+        val delete = open(ControllerType.VEHICLES_CONTROLLER)
+        click(delete, "XYZ789")
+        clickId(delete, R.id.delete)
+        idleUntil { vehicles.isEmpty() }
+        assertTrue(vehicles.isEmpty())
+    }
+
+    @Test
+    fun walletManagedAndHistoryShown() {
+        signIn()
+        val r = backend.state.records(user)
+        val wallet = JsonObject().apply { addProperty("id", backend.state.newId()); addProperty("balance", 20.0); addProperty("recharge_amount", 20.0)
+            addProperty("auto_recharge", false); add("offer", backend.state.seed.getAsJsonArray("offers")[0]) }
+        r.wallets.add(wallet)
+        r.walletTransactions.add(JsonObject().apply { addProperty("id", backend.state.newId()); add("wallet_id", wallet.get("id"))
+            addProperty("type", "CREDIT"); addProperty("amount", 20.0); addProperty("new_balance", 20.0); addProperty("date", backend.state.time()) })
+        val screen = open(ControllerType.PAYMENT_CONTROLLER)
+        click(screen, "Parking wallet")
+        assertTrue(texts(screen).toString(), texts(screen).contains("Manage wallet"))
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
+        assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
+    }
+
+    private fun get(url: HttpUrl) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.string()
 }

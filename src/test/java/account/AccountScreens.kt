@@ -13,11 +13,14 @@ import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.auth.AuthService
 import io.parking.core.data.auth.AuthService.ConfirmationResponse
 import io.parking.core.ui.activities.controller.ControllerActivity
+import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import okhttp3.HttpUrl
+import java.time.Duration
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Shared set-up of the account-area job tests: backend replacement, sign-in through AuthClient, screens opened as the app opens them. */
@@ -28,8 +31,18 @@ abstract class AccountScreens {
     val email = "driver@example.com"
     val user get() = backend.state.findUser(email, null)!!
 
+    private val launched = mutableListOf<ActivityController<out Activity>>()
+
+    /** Destroys what the test launched (their observers of static holders go with them), then stops the backend. */
     @After
-    fun stopBackend() = backend.stop()
+    fun tearDown() {
+        launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idle(200)
+        backend.stop()
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { launched += it }.setup().get()
 
     fun signIn() {
         val auth = component.authClient()
@@ -47,7 +60,7 @@ abstract class AccountScreens {
     fun open(type: ControllerType, extras: Intent.() -> Unit = {}): ControllerActivity {
         val intent = Intent(app, ControllerActivity::class.java).putExtra("BUNDLE_IS_OPEN_SESSION", false)
             .putExtra("BUNDLE_IS_EV_CHARGING", false).putExtra("CONTROLLER_KEY", type).apply(extras)
-        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle(1500) }
+        return launch(ControllerActivity::class.java, intent).also { idle(1500) }
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
@@ -66,13 +79,25 @@ abstract class AccountScreens {
         idle(1500)
     }
 
+    /** Clicks the view with this id (or its nearest clickable parent; a LoadingButton's button). */
+    fun clickId(activity: Activity, id: Int) {
+        var view: View = activity.findViewById<View>(id) ?: error("no view $id in ${texts(activity)}")
+        if (view is LoadingButton) view = view.button!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle(1500)
+    }
+
+    fun type(activity: Activity, vararg fields: Pair<Int, String>) =
+        fields.forEach { (id, text) -> activity.findViewById<TextView>(id).text = text }
+
     fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
     }
 
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
     }
 }

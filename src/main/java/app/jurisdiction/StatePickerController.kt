@@ -64,7 +64,7 @@ class StatePickerController(args: Bundle) : BasePaymentFragment(args), StatusVie
             when (resource.status) {
                 Status.LOADING -> binding.statusViews.setState(StatusViews.State.LOADING)
                 Status.SUCCESS -> {
-                    adapter.subdivisions = resource.data?.firstOrNull { it.code == countryCode }?.subdivisions.orEmpty()
+                    adapter.subdivisions = resource.data?.filter { countryCode == null || it.code == countryCode }?.flatMap { it.subdivisions.orEmpty() }.orEmpty()
                     binding.statusViews.setState(StatusViews.State.SUCCESS_LOAD)
                 }
                 Status.ERROR -> {

@@ -455,9 +455,8 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         findParkingViewModel.reemitUserLocation()
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-
+    // Runs first in onViewCreated: the list there needs the adapters made here.
+    private fun setupViewModel() {
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
         // sheetMode is set before the observers are added, so modeObserver first receives FILTER.
@@ -506,6 +505,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
     // recycler view object
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupViewModel()
         bindViews(view)
         setupRecyclerView(view)
         setupListeners(view)
