@@ -33,6 +33,7 @@ class AuthHandler(private val state: State) : Handler {
         if (call.bearer == null || call.bearer !in state.accessTokens) return Reply.error(401, "Unauthorized")
         val login = login(call) ?: return Reply.error(400, "E-mail or phone number required")
         state.newCode(login)
+        if (call.json.get("voice_call_enabled")?.asBoolean == true) state.calls.add(login)
         return Reply.noContent()
     }
 
@@ -60,9 +61,11 @@ class AuthHandler(private val state: State) : Handler {
 
     private fun verifyPin(call: Call): Reply {
         val login = login(call) ?: return Reply.error(400, "E-mail or phone number required")
-        val user = state.findUser(login, login) ?: return Reply.error(422, "No such user")
         val password = call.string("password")
-        if (!password.isNullOrEmpty() && state.confirmations[password] != login) return Reply.error(401, "Invalid token")
+        // Sign-in data kept by older app versions names no login: the user's own password does.
+        val user = (if (login.isEmpty()) state.users.firstOrNull { it.password == password } else state.findUser(login, login))
+            ?: return Reply.error(422, "No such user")
+        if (login.isNotEmpty() && !password.isNullOrEmpty() && state.confirmations[password] != login) return Reply.error(401, "Invalid token")
         if (user.pin != call.string("pin")) return Reply.error(401, "Invalid PIN")
         return credentials(user)
     }

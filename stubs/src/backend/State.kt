@@ -30,6 +30,8 @@ class State(val seed: JsonObject) {
     val users = mutableListOf<User>()
     /** The last code sent to each e-mail address or phone number. */
     val codes = mutableMapOf<String, String>()
+    /** Phone numbers whose code was asked for by a voice call. */
+    val calls = mutableListOf<String>()
     /** Confirmation tokens, each naming the login it was given for. */
     val confirmations = mutableMapOf<String, String>()
     val accessTokens = mutableSetOf<String>()

@@ -16,6 +16,11 @@ import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.data.auth.AuthService.ConfirmationResponse
 import okhttp3.HttpUrl
 import org.junit.After
+import java.time.Duration
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +60,19 @@ abstract class SignInHarness {
         idle(300)
     }
 
+    /** Presses the given button of the dialog shown last. */
+    fun dialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        idle(300)
+    }
+
+    /** Taps the row with the given text in the bottom sheet of options the activity shows. */
+    fun FragmentActivity.option(text: String) {
+        val list = supportFragmentManager.findFragmentByTag("bottom sheet")!!.requireView() as RecyclerView
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text) }.single { it.text == text }.performClick()
+        idle(300)
+    }
+
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     private fun texts(view: View): List<String> =
@@ -64,12 +82,12 @@ abstract class SignInHarness {
 
     fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
     }
 
     fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
         return done()
     }
 

@@ -1,6 +1,11 @@
 package app.auth
 
+import android.content.DialogInterface
 import android.widget.EditText
+import app.config.FirebaseRemoteConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.parking.core.ui.activities.main.MainActivity
+import preferences.EncryptedPreferences
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,5 +77,74 @@ class SignInJobsTest : SignInHarness() {
         assertTrue(idleUntil { screens(activity) == listOf("EmailLoginFragment", "EnterCodeFragment") })
         assertTrue(backend.state.codes.containsKey("driver@example.com"))
         assertTrue("Enter the code sent to driver@example.com" in texts(activity))
+    }
+
+    /** The start screen as FlowNavigator.showStartScreen shows it (nothing in the app calls it yet). */
+    private fun splash() = launch(MainActivity::class.java).apply { mainNavigationEventHandler.showStartScreen(router); idle(1000) }
+
+    private fun started(activity: android.app.Activity) = shadowOf(activity).peekNextStartedActivity()?.component?.shortClassName?.substringAfterLast('.')
+
+    @Test
+    fun j2SplashAutoLogsInWithSavedCredentialsAndOpensThePager() {
+        val user = backend.state.addUser("driver@example.com", null, "1357")
+        component.encryptedPreferences().apply {
+            putString(EncryptedPreferences.USER_PIN, "1357")
+            putString(EncryptedPreferences.TEMPORARY_PASSWORD, user.password)
+        }
+        val activity = splash()
+        assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })
+        val onboarding = follow(activity)
+        assertTrue(idleUntil { started(onboarding) == "PagerActivity" })
+    }
+
+    @Test
+    fun j2SplashShowsTheUpdateSceneWhenTheMinimumVersionIsAboveTheApp() {
+        component.settingsRepository()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.MINIMUM_VERSION to "99"))
+        try {
+            val activity = splash()
+            assertTrue(idleUntil { "A new version of Parking is required. Please update." in texts(activity) })
+            activity.press("updateButton")
+            assertEquals("market://details?id=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS)
+        }
+    }
+
+    @Test
+    fun j5ResendChangeAndCallMeOptions() {
+        val activity = requestPhoneCode()
+        val first = backend.state.codes.getValue(phone)
+        activity.press("mfaButton")
+        activity.option("Resend text")
+        assertTrue(idleUntil { backend.state.codes[phone] != first })
+        activity.press("mfaButton")
+        activity.option("Call me")
+        assertTrue(idleUntil { backend.state.calls == listOf(phone) })
+        activity.press("mfaButton")
+        activity.option("Change phone number")
+        assertTrue(idleUntil { screens(activity).last() == "PhoneLoginScreen" })
+    }
+
+    @Test
+    fun j6ExistingUserEntersThePinAndIsSignedIn() {
+        backend.state.addUser(null, phone, "1357")
+        val activity = enterPhoneCode()
+        activity.type("editPinHidden", "1357")
+        assertTrue(idleUntil { started(activity) == "PagerActivity" })
+    }
+
+    @Test
+    fun j6ExistingUserResetsThePin() {
+        backend.state.addUser(null, phone, "1357")
+        val activity = enterPhoneCode()
+        activity.press("resetButton")
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        activity.type("editPinHidden", "2468")
+        activity.press("verifyButton")
+        activity.type("editPinHidden", "2468")
+        activity.press("verifyButton")
+        assertTrue(idleUntil { backend.state.users.single().pin == "2468" })
+        assertTrue(idleUntil { started(activity) == "PagerActivity" })
     }
 }
