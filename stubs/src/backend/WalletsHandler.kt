@@ -22,7 +22,8 @@ class WalletsHandler(private val state: State) : Handler {
 
     private fun create(records: State.Records, body: JsonObject): Reply {
         val offer = offers.firstOrNull { it.get("id").asLong == body.get("offer_id")?.asLong } ?: return Reply.error(404, "No such offer")
-        val amount = body.get("amount")?.asDouble ?: 0.0
+        // Wallet onboarding sends the new wallet's value (0) as amount and the chosen load as recharge_amount.
+        val amount = body.get("amount")?.asDouble?.takeIf { it > 0 } ?: body.get("recharge_amount")?.asDouble ?: 0.0
         if (amount < offer.getAsJsonObject("initial_charge").get("value").asDouble) return Reply.error(400, "Amount below the initial charge")
         val payment = body.get("payment")?.takeIf { it.isJsonObject }?.asJsonObject ?: return Reply.error(400, "Payment required")
         val cardId = payment.get("card")?.takeIf { !it.isJsonNull }?.asLong

@@ -18,12 +18,11 @@ class ViewBindingProperty<T : a_2>(
     private var binding: T? = null
 
     /**
-     * lazy runs only once, so its first result, null included, is what resolveBinding returns from
-     * then on.
+     * Built from the controller's current view, so a view made again after postDestroyView gets a
+     * binding of its own.
      */
-    private val lazyBinding: T? by lazy {
-        controller.view?.let { viewBinder(it) }?.also { binding = it }
-    }
+    private val lazyBinding: T?
+        get() = controller.view?.let { viewBinder(it) }?.also { binding = it }
 
     private var listenerAdded = false
 

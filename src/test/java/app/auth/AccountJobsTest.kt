@@ -1,6 +1,10 @@
 package app.auth
 
+import android.content.DialogInterface
 import android.content.Intent
+import com.google.gson.JsonObject
+import io.parking.core.ui.activities.onboarding.OnBoardingActivity
+import org.robolectric.Shadows.shadowOf
 import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.activities.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -32,4 +36,81 @@ class AccountJobsTest : SignInHarness() {
         assertTrue(idleUntil { "Profile saved" in texts(activity) })
         assertEquals("new@example.com", backend.state.users.single().email)
     }
+
+    private fun started(activity: android.app.Activity) = shadowOf(activity).peekNextStartedActivity()?.component?.shortClassName?.substringAfterLast('.')
+    private fun screens(activity: OnBoardingActivity) = activity.router.backstack.map { it.controller.javaClass.simpleName }
+
+    private fun account() = launch(ControllerActivity::class.java, Intent(app, ControllerActivity::class.java)
+        .putExtra("CONTROLLER_KEY", ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER))
+
+    @Test
+    fun j7SignedInUserWithNewTermsAcceptsThemAndGoesOn() {
+        backend.state.addUser("driver@example.com", null, "1357")
+        signIn()
+        val activity = launch(MainActivity::class.java)
+        assertEquals(listOf("Terms of use", "Privacy policy"), texts(activity))
+        activity.press("termsButton")
+        assertTrue(idleUntil { activity.router.backstack.last().controller.javaClass.simpleName == "BottomSheetController" })
+        activity.router.handleBack()
+        activity.press("acceptButton")
+        val records = backend.state.records(backend.state.users.single())
+        assertTrue(idleUntil { records.acceptedTerms == mapOf("terms" to "3.0", "privacy" to "2.1") })
+        assertEquals("PagerActivity", started(activity))
+    }
+
+    /** Profile set-up mode as the onboarding flow opens it (config's set-up flag is off and may not be edited). */
+    @Test
+    fun j8ProfileSetUpThenWalletOnboardingCreatesAWallet() {
+        signIn()
+        val records = backend.state.records(backend.state.users.single())
+        records.cards.add(JsonObject().apply {
+            addProperty("id", 7L); addProperty("bin", "411111"); addProperty("tail", "1111"); addProperty("type", "visa")
+            addProperty("month", 12); addProperty("year", 40); addProperty("default", true)
+        })
+        val activity = launch(OnBoardingActivity::class.java)
+        activity.navigationHandler.navigateToNextStep(activity.router)
+        idle(1000)
+        assertTrue("Set up profile" in texts(activity))
+        activity.type("firstNameEditText", "Dana")
+        activity.type("lastNameEditText", "Driver")
+        activity.type("phoneNumberEditText", "2035550123")
+        activity.press("saveProfileButton")
+        assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" })
+        activity.press("reloadAmount")
+        pressText("Done")
+        activity.press("confirmButton")
+        assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
+        activity.press("paymentSelector")
+        assertTrue(idleUntil { screens(activity).last() == "PaymentListFragment" })
+        pressText("Visa - 1111", activity.window.decorView)
+        assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
+        activity.press("loadingButton")
+        assertTrue(idleUntil { records.wallets.singleOrNull()?.getAsJsonObject("card")?.get("id")?.asLong == 7L })
+    }
+
+    @Test
+    fun j27DeleteAccountRemovesTheUserAndShowsOnboarding() {
+        signIn()
+        val activity = account()
+        activity.press("removeAccountButton")
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(idleUntil { backend.state.users.isEmpty() })
+        assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })
+    }
+
+    @Test
+    fun j27SignOutClearsTheTokensAndShowsOnboarding() {
+        signIn()
+        val activity = account()
+        val toolbar = activity.view("toolbar") as androidx.appcompat.widget.Toolbar
+        assertTrue(toolbar.menu.performIdentifierAction(com.passportparking.mobile.newhaven.R.id.action_sign_out, 0))
+        idle(300)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })
+        var loggedIn: Boolean? = null
+        component.authClient().isLoggedIn().subscribe { loggedIn = it }
+        assertTrue(idleUntil { loggedIn == false })
+        assertTrue(screens(follow(activity) as OnBoardingActivity).last() == "PhoneLoginScreen")
+    }
+
 }

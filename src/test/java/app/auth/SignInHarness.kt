@@ -60,6 +60,14 @@ abstract class SignInHarness {
         idle(300)
     }
 
+    /** Clicks the shown text, or the nearest clickable view holding it. */
+    fun pressText(text: String, root: View = ShadowDialog.getLatestDialog().window!!.decorView) {
+        var view = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle(300)
+    }
+
     /** Presses the given button of the dialog shown last. */
     fun dialogButton(which: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import app.config.FirebaseRemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import io.parking.core.ui.activities.main.MainActivity
+import app.navigation.FlowNavigator
 import preferences.EncryptedPreferences
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
@@ -80,7 +80,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     /** The start screen as FlowNavigator.showStartScreen shows it (nothing in the app calls it yet). */
-    private fun splash() = launch(MainActivity::class.java).apply { mainNavigationEventHandler.showStartScreen(router); idle(1000) }
+    private fun splash() = launch(OnBoardingActivity::class.java).apply { FlowNavigator().showStartScreen(router); idle(1000) }
 
     private fun started(activity: android.app.Activity) = shadowOf(activity).peekNextStartedActivity()?.component?.shortClassName?.substringAfterLast('.')
 
@@ -99,6 +99,7 @@ class SignInJobsTest : SignInHarness() {
 
     @Test
     fun j2SplashShowsTheUpdateSceneWhenTheMinimumVersionIsAboveTheApp() {
+        signIn()
         component.settingsRepository()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.MINIMUM_VERSION to "99"))
         try {
