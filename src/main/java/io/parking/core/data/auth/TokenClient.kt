@@ -22,7 +22,8 @@ class TokenClient(
     fun requestInitial(): Flowable<Token> =
         tokenService.requestInitial()
             .doOnSuccess { tokenRepository.save(it) }
-            .flatMap { load("access_token") }
+            // The token received, not a read-back: a 401 elsewhere may clear the saved one meanwhile.
+            .map { Token("access_token", it.accessToken.orEmpty(), it.expiresIn?.let { s -> System.currentTimeMillis() + s * 1000 } ?: 0) }
             .toFlowable()
 
     /**
