@@ -410,8 +410,7 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
         recyclerView.apply {
             layoutManager = viewManager
 
-            // concatAdapter exists only when setupAdapters ran, that is when the map camera had
-            // moved; otherwise only zones are listed.
+            // concatAdapter (zones, suggestions, history) is built by setupAdapters first.
             adapter = concatAdapter ?: zonesViewAdapter
 
             itemAnimator = null
@@ -481,8 +480,8 @@ class NearbyZonesFragment() : BaseController(), StatusViews.RetryListener {
             findParkingViewModel.setScreenState(FindParkingSharedViewModel.ScreenState.SHOW_ZONE_DETAILS_BOTTOM_SHEET)
         })
 
-        if (findParkingViewModel.isMapCameraMoved())
-            setupAdapters()
+        // Always: gated on a camera move, the address search (searchService) was never set up.
+        setupAdapters()
     }
 
     override fun onCreateView(

@@ -1,7 +1,11 @@
 package app.parking.map
 
 import com.passportparking.mobile.newhaven.R
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,5 +23,29 @@ class FindParkingJobsTest : FindParkingKit() {
         val map = pager.map().getMapboxMap()
         assertEquals(41.3057, map.cameraState.center.latitude(), 1e-6)
         assertEquals(listOf(101L, 102L), map.style!!.sources.getValue("zones").features.map { it.getNumberProperty("id").toLong() })
+    }
+
+    private fun android.app.Activity.shownTexts() = views(window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** J11: typed digits filter the nearby list by zone number; words search addresses (backend SearchHandler) and list history. */
+    @Test
+    fun nearbyListSearchesByNumberAndAddress() {
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val field = views(pager.window.decorView).filterIsInstance<EditText>().single { it.id == R.id.searchZonesEditText }
+        field.setText("102"); idle()
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Temple Street Garage")) && "Chapel Street" !in pager.shownTexts())
+        field.setText("Temple"); idle()
+        assertTrue("1 Temple Street, Springfield, CT 06510" in pager.shownTexts())
+    }
+
+    /** J12: a tapped nearby zone opens its detail sheet with "Park here" ("park here" -> CREATE_SESSION not reached yet, see report). */
+    @Test
+    fun zoneSheetParksHere() {
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
+        tap(list.getChildAt(0))
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
     }
 }
