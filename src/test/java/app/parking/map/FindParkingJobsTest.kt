@@ -4,9 +4,11 @@ import com.passportparking.mobile.newhaven.R
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.parking.core.ui.activities.controller.ControllerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -39,7 +41,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue("1 Temple Street, Springfield, CT 06510" in pager.shownTexts())
     }
 
-    /** J12: a tapped nearby zone opens its detail sheet with "Park here" ("park here" -> CREATE_SESSION not reached yet, see report). */
+    /** J12: a tapped nearby zone opens its detail sheet; "park here" starts ControllerActivity CREATE_SESSION with the zone. */
     @Test
     fun zoneSheetParksHere() {
         val pager = openFindParking()
@@ -47,5 +49,10 @@ class FindParkingJobsTest : FindParkingKit() {
         val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
         tap(list.getChildAt(0))
         assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
+        tap(views(pager.window.decorView).single { it.id == R.id.parkingCheckButton })
+        val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
+        assertEquals(ControllerActivity::class.java.name, started.component!!.className)
+        assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
+        assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
     }
 }
