@@ -8,6 +8,7 @@ import io.parking.core.ui.activities.controller.ControllerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +55,23 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
         assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
         assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
+    }
+
+    /** A ControllerActivity opened as the app's callers build it (CONTROLLER_KEY + extras). */
+    private fun controller(type: ControllerActivity.Companion.ControllerType, vararg extras: Pair<String, String>): ControllerActivity {
+        val intent = android.content.Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** J13: the zone info screen, pushed the way FlowNavigator.pushDetailScreen does, shows the backend's zone. */
+    @Test
+    fun zoneInfoScreenShowsTheZone() {
+        signIn()
+        val activity = controller(ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER)
+        activity.mainNavigationEventHandler.pushDetailScreen(activity.router, 102L, "Temple Street Garage", false, false)
+        idle()
+        assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
+        assertTrue(activity.shownTexts().containsAll(listOf("Temple Street Garage", "Open", "102", "1 Temple Street, Springfield, CT 06510")))
     }
 }
