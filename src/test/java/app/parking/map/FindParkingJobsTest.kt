@@ -10,6 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -73,5 +76,23 @@ class FindParkingJobsTest : FindParkingKit() {
         idle()
         assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
         assertTrue(activity.shownTexts().containsAll(listOf("Temple Street Garage", "Open", "102", "1 Temple Street, Springfield, CT 06510")))
+    }
+
+    /** J37: the station detail lists the EV zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its one-minute timer runs out. */
+    @Test
+    fun evStationStartsACharge() {
+        signIn()
+        val zone = backend.state.seed.getAsJsonArray("zones").map { it.asJsonObject }.single { it.get("uuid").asString == "zone-104" }
+        val activity = controller(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER,
+            "BUNDLE_ZONE_ID" to "zone-104", "BUNDLE_SELECTED_ZONE" to zone.toString())
+        assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))
+        tap(views(activity.window.decorView).filterIsInstance<RecyclerView>().single().getChildAt(0))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.startChargingButton))
+        val session = backend.state.records(backend.state.users.single()).openSessions.single()
+        assertEquals("zone-104 loc-1/evse-1", session.get("zone_id").asString + " " + session.get("reference_id").asString)
+        val begin = ShadowDialog.getLatestDialog()
+        assertTrue(begin.isShowing && views(begin.window!!.decorView).any { (it as? TextView)?.text == "Begin charging" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(!begin.isShowing && "The charger was not connected in time. Start again to charge." in activity.shownTexts())
     }
 }
