@@ -733,16 +733,7 @@ class FindParkingFragment : BaseController() {
         fusedLocationClient.getCurrentLocation(
             Priority.PRIORITY_HIGH_ACCURACY,
             cancellationTokenSource.token
-        ).addOnSuccessListener { location: Location? ->
-            location?.let {
-                findParkingViewModel.getUserLocation().postValue(it)
-                mapView.getMapboxMap().setCamera(
-                    CameraOptions.Builder()
-                        .center(Point.fromLngLat(it.longitude, it.latitude))
-                        .build()
-                )
-            }
-        }
+        ).addOnSuccessListener(MoveCameraToLocation(mapView, this))
     }
     /**
      * Order matters. Images are registered before any layer names them, and each source exists

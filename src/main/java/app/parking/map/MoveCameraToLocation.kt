@@ -4,8 +4,6 @@ import android.location.Location
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
-import la.e
-import la.s_2
 
 internal class MoveCameraToLocation(
     private val mapView: MapView,
@@ -26,10 +24,10 @@ internal class MoveCameraToLocation(
                 .zoom(16.0)
                 .build()
             
-            // Camera animation lasting 1000 ms.
-            val animationOptions = s_2.a_2().b(1000).a()
-            
-            mapView.getMapboxMap().e(cameraOptions, animationOptions)
+            // The camera is set at once and its state saved first: the nearby search below
+            // (setUserLocation) searches around the view model's saved camera centre.
+            mapView.getMapboxMap().setCamera(cameraOptions)
+            fragment.findParkingViewModel.setCameraState(mapView.getMapboxMap().cameraState)
             
             // postValue reaches userLocation observers later, on the main thread; setUserLocation
             // runs directly right after it.

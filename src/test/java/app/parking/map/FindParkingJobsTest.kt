@@ -21,10 +21,12 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FindParkingJobsTest : FindParkingKit() {
 
-    /** J10: at the device's location, the parking toggle loads the zones within the camera's radius onto the map. */
+    /** J10: the device fix, then the parking toggle, loads the zones within the camera's radius onto the map. */
     @Test
     fun mapShowsZonesNearTheCamera() {
         val pager = openFindParking()
+        val zones = { pager.map().getMapboxMap().style!!.sources["zones"]?.features?.map { it.getNumberProperty("id").toLong() } }
+        assertEquals("the device fix alone searches", listOf(101L, 102L), zones())
         tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
         val map = pager.map().getMapboxMap()
         assertEquals(41.3057, map.cameraState.center.latitude(), 1e-6)
