@@ -1,8 +1,18 @@
 package app.parking.map
 
 import com.passportparking.mobile.newhaven.R
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.parking.core.ui.activities.controller.ControllerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -11,13 +21,80 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FindParkingJobsTest : FindParkingKit() {
 
-    /** J10: at the device's location, the parking toggle loads the zones within the camera's radius onto the map. */
+    /** J10: the device fix, then the parking toggle, loads the zones within the camera's radius onto the map. */
     @Test
     fun mapShowsZonesNearTheCamera() {
         val pager = openFindParking()
+        val zones = { pager.map().getMapboxMap().style!!.sources["zones"]?.features?.map { it.getNumberProperty("id").toLong() } }
+        assertEquals("the device fix alone searches", listOf(101L, 102L), zones())
         tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
         val map = pager.map().getMapboxMap()
         assertEquals(41.3057, map.cameraState.center.latitude(), 1e-6)
         assertEquals(listOf(101L, 102L), map.style!!.sources.getValue("zones").features.map { it.getNumberProperty("id").toLong() })
+    }
+
+    private fun android.app.Activity.shownTexts() = views(window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** J11: typed digits filter the nearby list by zone number; words search addresses (backend SearchHandler) and list history. */
+    @Test
+    fun nearbyListSearchesByNumberAndAddress() {
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val field = views(pager.window.decorView).filterIsInstance<EditText>().single { it.id == R.id.searchZonesEditText }
+        field.setText("102"); idle()
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Temple Street Garage")) && "Chapel Street" !in pager.shownTexts())
+        field.setText("Temple"); idle()
+        assertTrue("1 Temple Street, Springfield, CT 06510" in pager.shownTexts())
+    }
+
+    /** J12: a tapped nearby zone opens its detail sheet; "park here" starts ControllerActivity CREATE_SESSION with the zone. */
+    @Test
+    fun zoneSheetParksHere() {
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
+        tap(list.getChildAt(0))
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
+        tap(views(pager.window.decorView).single { it.id == R.id.parkingCheckButton })
+        val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
+        assertEquals(ControllerActivity::class.java.name, started.component!!.className)
+        assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
+        assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
+    }
+
+    /** A ControllerActivity opened as the app's callers build it (CONTROLLER_KEY + extras). */
+    private fun controller(type: ControllerActivity.Companion.ControllerType, vararg extras: Pair<String, String>): ControllerActivity {
+        val intent = android.content.Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** J13: the zone info screen, pushed the way FlowNavigator.pushDetailScreen does, shows the backend's zone. */
+    @Test
+    fun zoneInfoScreenShowsTheZone() {
+        signIn()
+        val activity = controller(ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER)
+        activity.mainNavigationEventHandler.pushDetailScreen(activity.router, 102L, "Temple Street Garage", false, false)
+        idle()
+        assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
+        assertTrue(activity.shownTexts().containsAll(listOf("Temple Street Garage", "Open", "102", "1 Temple Street, Springfield, CT 06510")))
+    }
+
+    /** J37: the station detail lists the EV zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its one-minute timer runs out. */
+    @Test
+    fun evStationStartsACharge() {
+        signIn()
+        val zone = backend.state.seed.getAsJsonArray("zones").map { it.asJsonObject }.single { it.get("uuid").asString == "zone-104" }
+        val activity = controller(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER,
+            "BUNDLE_ZONE_ID" to "zone-104", "BUNDLE_SELECTED_ZONE" to zone.toString())
+        assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))
+        tap(views(activity.window.decorView).filterIsInstance<RecyclerView>().single().getChildAt(0))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.startChargingButton))
+        val session = backend.state.records(backend.state.users.single()).openSessions.single()
+        assertEquals("zone-104 loc-1/evse-1", session.get("zone_id").asString + " " + session.get("reference_id").asString)
+        val begin = ShadowDialog.getLatestDialog()
+        assertTrue(begin.isShowing && views(begin.window!!.decorView).any { (it as? TextView)?.text == "Begin charging" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(!begin.isShowing && "The charger was not connected in time. Start again to charge." in activity.shownTexts())
     }
 }
