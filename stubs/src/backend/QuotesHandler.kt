@@ -50,7 +50,7 @@ class QuotesHandler(private val state: State) : Handler {
                     add("payment_methods", state.settings.getAsJsonArray("paymentMethods"))
                     addProperty("total", total)
                     add("items", JsonArray().apply {
-                        add(JsonObject().apply { addProperty("type", "parking_fee"); addProperty("amount", total) })
+                        add(JsonObject().apply { addProperty("type", "fee"); addProperty("amount", total) })
                     })
                     addProperty("adjustments", 0)
                     addProperty("end_time", state.time(end))

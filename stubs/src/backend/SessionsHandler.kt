@@ -74,7 +74,7 @@ class SessionsHandler(private val state: State) : Handler {
         state.quotes.remove(quoteId)
 
         val end = quote.json.get("end_time").asString
-        val fees = JsonArray().apply { add(JsonObject().apply { addProperty("type", "parking_fee"); addProperty("amount", total) }) }
+        val fees = JsonArray().apply { add(JsonObject().apply { addProperty("type", "fee"); addProperty("amount", total) }) }
         val transaction = { type: String ->
             JsonObject().apply {
                 addProperty("type", type)

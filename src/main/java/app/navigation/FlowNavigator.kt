@@ -349,8 +349,8 @@ class FlowNavigator : TransitionFactory() {
   // Card payments and wallet payments use different confirmation screens and back stack tags.
   fun showConfirmPayment(
       router: k_2,
-      amount: Long,
-      creditAmount: Long? = null,
+      quoteId: Long,
+      sessionId: Long? = null,
       isExtension: Boolean = false,
       zoneId: Long,
       zoneName: String,
@@ -369,9 +369,9 @@ class FlowNavigator : TransitionFactory() {
     // spaceOrLPN, the reverse of this method's parameters. Both are Strings, so a swap still
     // compiles.
     val fragment: BaseConfirmPaymentFragment = if (isCardPayment) {
-      ConfirmPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLPN, amount, creditAmount, isExtension, isMapFlow, isFullScreen, isPhoneSession, spaceId, isSpaceRequired, locationType, isPhoneZone)
+      ConfirmPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLPN, quoteId, sessionId, isExtension, isMapFlow, isFullScreen, isPhoneSession, spaceId, isSpaceRequired, locationType, isPhoneZone)
     } else {
-      ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLPN, amount, creditAmount, isExtension, isMapFlow, isFullScreen, isPhoneSession, spaceId, isSpaceRequired, locationType, isPhoneZone)
+      ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLPN, quoteId, sessionId, isExtension, isMapFlow, isFullScreen, isPhoneSession, spaceId, isSpaceRequired, locationType, isPhoneZone)
     }
     // The fragment and its tag are both chosen by isCardPayment, so they always match.
     val tag = if (isCardPayment) {

@@ -115,7 +115,7 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         confirmPaymentSharedViewModel = ViewModelProvider(activity, viewModelFactory)[ConfirmPaymentSharedViewModel::class.java]
         bindViews(view)
         bindToolbarWithDefaults(view.findViewById<MaterialToolbar>(R.id.toolbar))
-        confirmButton.setOnClickListener(getConfirmClickListener())
+        confirmButton.button?.setOnClickListener(getConfirmClickListener())
         paymentSelector.setOnClickListener { openPaymentOptions() }
         viewModel.setQuoteId(args.getLong("BUNDLE_QUOTE_ID"))
         viewModel.quote.observe(this) { quote ->

@@ -19,7 +19,7 @@ fun ZoneScreen.refreshRates(state: ZoneViewState) {
     val zone = state.zone ?: return
     val context = activity ?: return
     flowNavigator.showConfirmPayment(
-        router, amount = ((quote.paymentOptions.firstOrNull()?.total ?: 0f) * 100).toLong(), zoneId = zone.id,
+        router, quoteId = quote.id, zoneId = zone.id,
         zoneName = zone.name.orEmpty(), spaceOrLPN = state.space?.number ?: state.vehicle?.licensePlateNumber.orEmpty(),
         zoneNumber = zone.number, spaceId = state.space?.id, isSpaceRequired = state.space != null,
         locationType = appSettingsLocationType(context), isFullScreen = true

@@ -11,6 +11,7 @@ import io.parking.core.ui.activities.controller.ControllerActivity.Companion.Con
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +52,25 @@ class CreateSessionJobsTest {
         assertEquals(101003L, quote.get("space_id").asLong)
         assertEquals(101L, quote.get("zone_id").asLong)
         assertNotNull(root.findViewById<View>(R.id.confirmButton))
+    }
+
+    private fun sessions() = backend.state.records(backend.state.users.single()).sessions
+
+    private fun confirm(root: View) {
+        (root.findViewById<ViewGroup>(R.id.confirmButton).getChildAt(0)).performClick()
+        idle(3000)
+    }
+
+    /** With a card added as the app adds one, the bound quote ($2.50, the card) is paid and the session starts. */
+    @Test
+    fun confirmAndPayWithCard() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val root = quoteFromZoneScreen()
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("101", "3", "\$2.50", "Driver")))
+        confirm(root)
+        val session = sessions().single()
+        assertEquals(101003L, session.getAsJsonObject("space").get("id").asLong)
+        assertEquals("1111", session.getAsJsonObject("card").get("tail").asString)
     }
 }

@@ -40,6 +40,16 @@ object FlowSupport {
         idleUntil { done }
     }
 
+    /** Adds a card as AddCardFragment does: the PCI token first, then the card with it as account key. */
+    fun addCard(number: String = "4111111111111111") {
+        val cards = component.run { cards.CardViewModel(cardRepository(), settingsRepository(), resourceConfig(), userRepository()) }
+        var key: String? = null
+        cards.accountKey.observeForever { key = it }
+        cards.requestAccountKey()
+        idleUntil { key != null }
+        await(cards.addCard(number, 123, 12, 40, "Driver", "06510", key, true))
+    }
+
     fun <T> await(source: LiveData<Resource<T>>): T? {
         var result: Resource<T>? = null
         source.observeForever { if (it.status != Status.LOADING) result = it }

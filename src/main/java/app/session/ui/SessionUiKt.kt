@@ -606,7 +606,7 @@ fun SensoryBrandingView.playVisaBranding(activity: Activity?, paymentCard: Card?
 
             // The lambda hides the view, restores the saved color and light flag, then calls
             // callback.
-            animate { error: Error ->
+            animate { error: Error? ->
                 visibility = View.INVISIBLE
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     window.statusBarColor = statusBarColor
