@@ -37,7 +37,7 @@ import app.payment.selection.WalletSelection
 
 class PaymentMethodAdapter(
     private val context: Context,
-    private val selection: PaymentItem) :
+    private val selection: PaymentItem?) :
 
     DiffListAdapter<DisplayItem, RecyclerView.ViewHolder>(diffCallback) {
 

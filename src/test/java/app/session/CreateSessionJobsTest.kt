@@ -9,6 +9,10 @@ import app.session.FlowSupport.idle
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import org.junit.After
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.payment.SelectedPaymentSharedViewModel
+import ge.CardPaymentItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,8 +36,11 @@ class CreateSessionJobsTest {
     }
 
     /** Zone 101, space 3, the "1 hour" shortcut, park, the disclaimer accepted: the quote opens the confirm screen. */
+    private lateinit var activity: ComponentActivity
+
     private fun quoteFromZoneScreen(): View {
-        val root = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER).window.decorView
+        activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
+        val root = activity.window.decorView
         type(root, R.id.hiddenZoneText, "101")
         type(root, R.id.hiddenSpaceText, "3")
         click(root, "1 hour")
@@ -72,5 +79,31 @@ class CreateSessionJobsTest {
         val session = sessions().single()
         assertEquals(101003L, session.getAsJsonObject("space").get("id").asLong)
         assertEquals("1111", session.getAsJsonObject("card").get("tail").asString)
+    }
+
+    private fun selected() = ViewModelProvider(activity, FlowSupport.component.viewModelFactory())[SelectedPaymentSharedViewModel::class.java].selectedMethod.value
+
+    /** The confirm screen's selector opens the options, which list the card; choosing it selects it for the quote. */
+    @Test
+    fun choosePaymentMethod() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val root = quoteFromZoneScreen()
+        root.findViewById<View>(R.id.paymentSelector).performClick()
+        idle(2000)
+        click(root, "Driver - 1111")
+        assertEquals(1000L, (selected() as CardPaymentItem).card.id)
+    }
+
+    /** Google Pay chosen for the quote: the stand-in is not ready to pay, so no session starts. */
+    @Test
+    fun googlePayAnswersUnpaid() {
+        FlowSupport.signIn(backend)
+        val root = quoteFromZoneScreen()
+        root.findViewById<View>(R.id.paymentSelector).performClick()
+        idle(2000)
+        click(root, "Google Pay")
+        confirm(root)
+        assertTrue(sessions().isEmpty())
     }
 }

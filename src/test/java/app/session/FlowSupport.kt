@@ -69,9 +69,9 @@ object FlowSupport {
 
     /** Clicks the clickable view around the visible text [label]. */
     fun click(root: View, label: String) {
-        var view: View? = find(root) { it is TextView && it.text.toString() == label && it.visibility == View.VISIBLE }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
+        fun clickable(v: View?): View? = if (v == null || v.isClickable) v else clickable(v.parent as? View)
+        val view = find(root) { it is TextView && it.text.toString() == label && it.visibility == View.VISIBLE && clickable(it) != null }
+        clickable(view)!!.performClick()
         idle(1500)
     }
 
