@@ -202,6 +202,7 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     injector<ConfirmPaymentFragment> { confirm(it) },
     injector<WalletFundingFragment> { walletPayment(it) },
     injector<SelectWalletFragment> { walletPayment(it) },
+    injector<app.payment.wallet.FundWalletFragment> { walletPayment(it) },
     injector<WalletOnboardingFragment> { walletPayment(it); it.onBoardingNavigationEventHandler = AuthNavigator() },
     injector<PaymentOptionsFragment> {
         it.navigationHandler = FlowNavigator(); it.viewModelFactory = c.viewModelFactory()
