@@ -40,6 +40,16 @@ object FlowSupport {
         idleUntil { done }
     }
 
+    /** Adds a card as AddCardFragment does: the PCI token first, then the card with it as account key. */
+    fun addCard(number: String = "4111111111111111") {
+        val cards = component.run { cards.CardViewModel(cardRepository(), settingsRepository(), resourceConfig(), userRepository()) }
+        var key: String? = null
+        cards.accountKey.observeForever { key = it }
+        cards.requestAccountKey()
+        idleUntil { key != null }
+        await(cards.addCard(number, 123, 12, 40, "Driver", "06510", key, true))
+    }
+
     fun <T> await(source: LiveData<Resource<T>>): T? {
         var result: Resource<T>? = null
         source.observeForever { if (it.status != Status.LOADING) result = it }
@@ -59,9 +69,9 @@ object FlowSupport {
 
     /** Clicks the clickable view around the visible text [label]. */
     fun click(root: View, label: String) {
-        var view: View? = find(root) { it is TextView && it.text.toString() == label && it.visibility == View.VISIBLE }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
+        fun clickable(v: View?): View? = if (v == null || v.isClickable) v else clickable(v.parent as? View)
+        val view = find(root) { it is TextView && it.text.toString() == label && it.visibility == View.VISIBLE && clickable(it) != null }
+        clickable(view)!!.performClick()
         idle(1500)
     }
 
