@@ -87,7 +87,7 @@ class AccountJobsTest : AccountScreens() {
         clickId(screen, R.id.stateProvince)
         click(screen, "Connecticut")
         type(screen, R.id.cardNumberEditText to "4111111111111111", R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
-            R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "New Haven")
+            R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "Springfield")
         clickId(screen, R.id.saveButton)
         idleUntil { backend.state.records(user).cards.isNotEmpty() }
         assertEquals("1111", backend.state.records(user).cards.single().get("tail").asString)
