@@ -58,7 +58,7 @@ class AccountJobsTest : SignInHarness() {
         assertEquals("PagerActivity", started(activity))
     }
 
-    /** Profile set-up mode as the onboarding flow opens it (config's set-up flag is off and may not be edited). */
+    /** Profile set-up mode as the onboarding flow opens it (config's set-up flag is off and may not be edited); the offer's reload amount is kept. */
     @Test
     fun j8ProfileSetUpThenWalletOnboardingCreatesAWallet() {
         signIn()
@@ -76,8 +76,6 @@ class AccountJobsTest : SignInHarness() {
         activity.type("phoneNumberEditText", "2035550123")
         activity.press("saveProfileButton")
         assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" })
-        activity.press("reloadAmount")
-        pressText("Done")
         activity.press("confirmButton")
         assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
         activity.press("paymentSelector")
@@ -86,6 +84,7 @@ class AccountJobsTest : SignInHarness() {
         assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
         activity.press("loadingButton")
         assertTrue(idleUntil { records.wallets.singleOrNull()?.getAsJsonObject("card")?.get("id")?.asLong == 7L })
+        assertEquals(20.0, records.wallets.single().get("balance").asDouble, 0.0)
     }
 
     @Test

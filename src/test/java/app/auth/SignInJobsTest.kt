@@ -4,10 +4,11 @@ import android.content.DialogInterface
 import android.widget.EditText
 import app.config.FirebaseRemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.navigation.FlowNavigator
+import io.parking.core.ui.activities.main.MainActivity
 import preferences.EncryptedPreferences
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,20 +80,25 @@ class SignInJobsTest : SignInHarness() {
         assertTrue("Enter the code sent to driver@example.com" in texts(activity))
     }
 
-    /** The start screen as FlowNavigator.showStartScreen shows it (nothing in the app calls it yet). */
-    private fun splash() = launch(OnBoardingActivity::class.java).apply { FlowNavigator().showStartScreen(router); idle(1000) }
+    /** The app's start: a signed-in user whose terms are accepted passes MainActivity's terms check to the splash. */
+    private fun splash() = launch(MainActivity::class.java).also { idle(1000) }
+
+    private fun idToken() = component.tokenRepository().load("id_token").blockingGet()?.value
 
     private fun started(activity: android.app.Activity) = shadowOf(activity).peekNextStartedActivity()?.component?.shortClassName?.substringAfterLast('.')
 
     @Test
     fun j2SplashAutoLogsInWithSavedCredentialsAndOpensThePager() {
-        val user = backend.state.addUser("driver@example.com", null, "1357")
+        signIn()
+        val user = backend.state.users.single()
+        val signedIn = idToken()
         component.encryptedPreferences().apply {
             putString(EncryptedPreferences.USER_PIN, "1357")
             putString(EncryptedPreferences.TEMPORARY_PASSWORD, user.password)
         }
         val activity = splash()
         assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })
+        assertNotEquals(signedIn, idToken())
         val onboarding = follow(activity)
         assertTrue(idleUntil { started(onboarding) == "PagerActivity" })
     }

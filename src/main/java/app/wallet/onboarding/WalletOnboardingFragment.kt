@@ -192,9 +192,11 @@ class WalletOnboardingFragment : WalletPaymentFragment() {
 
         // A previously chosen charge option takes precedence over the offer's initial charge.
         viewNewWalletOnboardingBinding.reloadAmount.amount.text = formatRoundedAmount(
-            paymentSharedViewModel.chargeOptions?.fee
+            paymentSharedViewModel.chargeOptions?.value
                 ?: offer.initialCharge.value, offer.currency, view.context
         )
+        // Until the picker chooses another, the offer's initial charge is the reload amount sent.
+        if (paymentSharedViewModel.chargeOptions == null) paymentSharedViewModel.chargeOptions = offer.initialCharge
         viewNewWalletOnboardingBinding.reloadAmount.container.setOnClickListener {
             showChargePicker(offer, it)
         }

@@ -20,6 +20,7 @@ import io.parking.core.data.auth.AuthService
 import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import io.parking.core.ui.activities.main.MainActivity
+import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.scenes.pager.notifications.FirebaseMessagingService
 import m2.j
@@ -57,7 +58,11 @@ class HubJobsTest {
 
         signIn()
         val main = launch(MainActivity::class.java)
-        assertEquals(PagerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // The terms passed, the start screen (splash) hands over to the onboarding, which goes home.
+        val end = System.currentTimeMillis() + 10000
+        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20) }
+        val onboarding = launch(OnBoardingActivity::class.java, shadowOf(main).nextStartedActivity)
+        assertEquals(PagerActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
     }
 

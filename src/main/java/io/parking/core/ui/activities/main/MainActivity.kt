@@ -113,7 +113,7 @@ class MainActivity : BaseScreenActivity() {
                                 router.push(BackstackEntry.of(DocumentAcceptFragment.Factory.newInstance()))
                             }
                         }
-                        else -> mainNavigationEventHandler.startPagerAndFinish(this)
+                        else -> mainNavigationEventHandler.showStartScreen(router)
                     }
                 },
                 {
