@@ -112,4 +112,15 @@ class AccountJobsTest : SignInHarness() {
         assertTrue(screens(follow(activity) as OnBoardingActivity).last() == "PhoneLoginScreen")
     }
 
+    @Test
+    fun decliningNewTermsClosesTheAppWithoutAcceptingThem() {
+        backend.state.addUser("driver@example.com", null, "1357")
+        signIn()
+        val activity = launch(MainActivity::class.java)
+        activity.onBackPressed()
+        idle(300)
+        assertTrue(activity.isFinishing)
+        assertEquals(null, started(activity))
+        assertTrue(backend.state.records(backend.state.users.single()).acceptedTerms.isEmpty())
+    }
 }

@@ -154,4 +154,14 @@ class SignInJobsTest : SignInHarness() {
         assertTrue(idleUntil { backend.state.users.single().pin == "2468" })
         assertTrue(idleUntil { started(activity) == "PagerActivity" })
     }
+
+    @Test
+    fun wrongPinIsRefusedAndTheUserStaysOnThePin() {
+        backend.state.addUser(null, phone, "1357")
+        val activity = enterPhoneCode()
+        activity.type("editPinHidden", "2468")
+        assertTrue(idleUntil { "Wrong PIN" in texts(activity) })
+        assertEquals("PinEntryFragment", screens(activity).last())
+        assertEquals(null, started(activity))
+    }
 }
