@@ -1,17 +1,20 @@
 // Stand-in for Mapbox Search's SearchEngine (the Mapbox SDK is not served). Address queries go to the backend
 // replacement (GET {apiUrl}search/v1/suggest?q=&limit=, apiUrl from the app's settings) off the main thread;
-// the answer comes back on the main thread as suggestions. Selecting a suggestion makes its result.
+// the answer comes back on the main thread as suggestions. Selecting a suggestion makes its result and, as
+// Mapbox's select does by default, adds it to the history client.
 package searchengine
 
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import app.search.records.HistoryRecord
 import app.search.records.SearchClient
 import com.google.gson.JsonParser
 import com.mapbox.geojson.Point
 import com.mapbox.search.internal.bindgen.Error
 import com.mapbox.search.internal.bindgen.HttpError
 import mapbox.convert.toException
+import record.RecordType
 import result.SearchResult
 import result.SearchResultType
 import searchresult.NearbySuggestion
@@ -71,6 +74,7 @@ class SearchService private constructor(private val config: SearchConfig) {
             routingOptions = null, points = null, tags = emptyList(), phone = "", location = suggestion.coordinate,
             type = SearchResultType.ADDRESS, metadata = null, categories = emptyList(), record = null
         )
+        SearchClientFactory.shared.getClient().upsertRecords(listOf(HistoryRecord(result.id, result.name, result.address, result.location, RecordType.ADDRESS)))
         callback.onSuggestionSelected(suggestion, result, SearchResponseInfo(request))
         return SearchTask()
     }

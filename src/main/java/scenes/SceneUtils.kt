@@ -10,19 +10,17 @@ import app.util.formatRoundedAmount
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.zone.Zone
 import io.parking.core.ui.widgets.LoaderBar
-import message.MessageConfig
 
 /** Scene bindings shared by the create-session scenes. */
 object SceneUtils {
 
-    /** The zone header: number, name, and the info button showing the zone's info. */
+    /** The zone header: number, name, and the info button opening the zone info screen (hidden by bindSceneLabels). */
     fun bindZone(screen: ZoneScreen, zone: Zone, scene: Scene) {
         val root = scene.sceneRoot
         root.findViewById<TextView>(R.id.zoneText)?.text = zone.number
         root.findViewById<TextView>(R.id.zoneTitleTextView)?.text = zone.name
-        root.findViewById<ImageButton>(R.id.infoButton)?.let { button ->
-            button.visibility = if (zone.info.isNullOrEmpty()) View.GONE else View.VISIBLE
-            button.setOnClickListener { zone.info?.let { screen.showMessageConfigs(MessageConfig.info(it)) } }
+        root.findViewById<ImageButton>(R.id.infoButton)?.setOnClickListener {
+            screen.flowNavigator.pushDetailScreen(screen.router, zone.id, zone.name, false, false)
         }
     }
 

@@ -336,7 +336,7 @@ class FlowNavigator : TransitionFactory() {
    * The third argument is always true here. pushDetail leaves it at the factory default.
    */
   fun pushDetailScreen(router: k_2, zoneId: Long?, zoneName: String?, isPhoneZone: Boolean, isPhoneSession: Boolean) = router.U(createTertiaryTransaction(
-      ZoneDetailFragment.newInstance(zoneId ?: 0, zoneName.orEmpty())))
+      ZoneDetailFragment.newInstance(zoneId ?: 0, app.config.ResourceConfig(router.activity!!).getLocationType())))
 
   fun pushSpaceDetail(router: k_2, spaceId: Long, lastTicketData: e_2? = null, isFindAndFuel: Boolean = false) = router.U(l_2.a(
       ZoneDetailFragment.newInstance(spaceId, "")

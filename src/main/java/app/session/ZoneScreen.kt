@@ -235,7 +235,7 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
 
     companion object {
         fun newInstance(zoneName: String?, spaceId: Long?, zoneId: Long?) = ZoneScreen(Bundle().apply {
-            putString("BUNDLE_ZONE_NAME", zoneName)
+            putString("BUNDLE_SELECTED_ZONE", zoneName)
             putLong("BUNDLE_SPACE_ID", spaceId ?: 0L)
             putLong("BUNDLE_PRELOAD_ZONE_ID", zoneId ?: 0L)
         })

@@ -44,10 +44,15 @@ class FindParkingJobsTest : FindParkingKit() {
         field.setText("102"); idle()
         assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Temple Street Garage")) && "Chapel Street" !in pager.shownTexts())
         field.setText("Temple"); idle()
-        assertTrue("1 Temple Street, Springfield, CT 06510" in pager.shownTexts())
+        val address = "1 Temple Street, Springfield, CT 06510"
+        assertTrue(address in pager.shownTexts())
+        tap(views(pager.window.decorView).first { it.isShown && (it as? TextView)?.text == address }.parent as android.view.View)
+        field.setText("Temple Street"); idle()
+        assertEquals("the picked address is listed again under recent searches", listOf("Search suggestions", address, "Recent searches", address),
+            pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
     }
 
-    /** J12: a tapped nearby zone opens its detail sheet; "park here" starts ControllerActivity CREATE_SESSION with the zone. */
+    /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
     @Test
     fun zoneSheetParksHere() {
         val pager = openFindParking()
@@ -60,6 +65,8 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
         assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
         assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
+        val session = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle(2000) }
+        assertTrue("create session opens on the zone", session.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
     }
 
     /** A ControllerActivity opened as the app's callers build it (CONTROLLER_KEY + extras). */
@@ -69,15 +76,16 @@ class FindParkingJobsTest : FindParkingKit() {
         return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** J13: the zone info screen, pushed the way FlowNavigator.pushDetailScreen does, shows the backend's zone. */
+    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen. */
     @Test
     fun zoneInfoScreenShowsTheZone() {
         signIn()
-        val activity = controller(ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER)
-        activity.mainNavigationEventHandler.pushDetailScreen(activity.router, 102L, "Temple Street Garage", false, false)
-        idle()
+        val activity = controller(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER)
+        activity.findViewById<EditText>(R.id.hiddenZoneText).apply { setText("101"); onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
+        idle(2000)
+        tap(views(activity.window.decorView).single { it.id == R.id.infoButton && it.isShown })
         assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
-        assertTrue(activity.shownTexts().containsAll(listOf("Temple Street Garage", "Open", "102", "1 Temple Street, Springfield, CT 06510")))
+        assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510")))
     }
 
     /** J37: the station detail lists the EV zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its one-minute timer runs out. */
