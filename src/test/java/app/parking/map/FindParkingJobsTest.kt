@@ -2,6 +2,11 @@ package app.parking.map
 
 import com.passportparking.mobile.newhaven.R
 import android.widget.EditText
+import app.config.FirebaseRemoteConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.parking.core.ui.activities.controller.ControllerActivity
@@ -67,6 +72,38 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
         val session = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle(2000) }
         assertTrue("create session opens on the zone", session.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
+    }
+
+    /** J10/J12: a tap on a cluster zooms in; at street zoom, a tap on two zones at one spot opens the overlapping-zones sheet. */
+    @Test
+    fun clusterTapsOpenOverlappingZones() {
+        val zones = backend.state.seed.getAsJsonArray("zones")
+        zones.add(zones[0].deepCopy().asJsonObject.apply { addProperty("id", 105); addProperty("uuid", "zone-105"); addProperty("number", "105") })
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val map = pager.map().getMapboxMap()
+        val cluster = { map.style!!.sources.getValue("zones").rendered(map).first { it.hasProperty("cluster") }.geometry() as Point }
+        val zoom = map.cameraState.zoom
+        pager.tapMap(cluster())
+        assertTrue("zoomed from $zoom to ${map.cameraState.zoom}", map.cameraState.zoom > 18 && zoom <= 18)
+        pager.tapMap(cluster())
+        val sheet = (pager.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }).single { it is OverlappingZonesFragment }
+        assertEquals(listOf("Zone 101", "Zone 105"), views(sheet.requireView()).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.startsWith("Zone 1") })
+    }
+
+    /** J12: with a POI data URL set and EV charging off, a tap on a point of interest opens the POI sheet. */
+    @Test
+    fun poiTapOpensPoiSheet() {
+        val poi = Point.fromLngLat(-72.9300, 41.3045)
+        val data = java.io.File.createTempFile("pois", ".geojson").apply { deleteOnExit() }
+        data.writeText(Feature.fromGeometry(poi, JsonObject().apply { addProperty("name", "City Hall"); addProperty("address", "165 Church Street"); addProperty("spaces", 12) }).toJson())
+        signIn()
+        (app.injectorBuilder() as app.di.AppComponent).settingsRepository()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + mapOf(FirebaseRemoteConfigSource.STATIC_POI_URL to data.toURI().toString(),
+            FirebaseRemoteConfigSource.POI_ENABLED to true, FirebaseRemoteConfigSource.EV_CHARGING_ENABLED to false))
+        val pager = openFindParking()
+        pager.tapMap(poi)
+        assertTrue(pager.shownTexts().containsAll(listOf("City Hall", "165 Church Street", "12")))
     }
 
     /** A ControllerActivity opened as the app's callers build it (CONTROLLER_KEY + extras). */

@@ -32,8 +32,7 @@ abstract class FindParkingKit {
     /** Destroys the pager too, so its screens stop observing app-wide holders (NotificationsHolder) in later tests. */
     @After
     fun stopBackend() {
-        pagerController?.pause()?.stop()?.destroy()
-        backend.stop()
+        try { pagerController?.pause()?.stop()?.destroy() } finally { backend.stop() }
     }
 
     fun signIn(email: String = "driver@example.com") {
@@ -77,6 +76,12 @@ abstract class FindParkingKit {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
+    }
+
+    /** Taps the map where it draws [point]; the gestures stand-in turns the tap into a map click. */
+    fun Activity.tapMap(point: com.mapbox.geojson.Point) {
+        val pixel = map().getMapboxMap().pixelForCoordinate(point)
+        tap(map(), pixel.x.toFloat(), pixel.y.toFloat())
     }
 
     fun idle(millis: Long = 1500) {
