@@ -1,6 +1,7 @@
 package app.parking.map
 
 import com.passportparking.mobile.newhaven.R
+import android.view.MotionEvent
 import android.widget.EditText
 import app.config.FirebaseRemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -38,6 +39,23 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(listOf(101L, 102L), map.style!!.sources.getValue("zones").features.map { it.getNumberProperty("id").toLong() })
     }
 
+    /** J10: at the EV hub, the EV toggle lists and draws its charging zone; the my-location button brings a dragged map back to the device. */
+    @Test
+    fun evToggleAndMyLocation() {
+        val pager = openFindParking(41.332, -72.9)
+        tap(views(pager.window.decorView).single { it.id == R.id.findEvStationsBtn })
+        val map = pager.map().getMapboxMap()
+        assertTrue("Elm Charging Hub" in pager.shownTexts())
+        assertEquals(listOf(104L), map.style!!.sources.getValue("evChargingZoneZones").features.map { it.getNumberProperty("id").toLong() })
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
+            pager.map().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 100f, 0))
+        }
+        assertTrue(map.cameraState.center.longitude() < -72.901)
+        tap(views(pager.window.decorView).single { it.id == R.id.myLocationFAB })
+        assertEquals(-72.9, map.cameraState.center.longitude(), 1e-6)
+    }
+
     private fun android.app.Activity.shownTexts() = views(window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
     /** J11: typed digits filter the nearby list by zone number; words search addresses (backend SearchHandler) and list history. */
@@ -55,6 +73,23 @@ class FindParkingJobsTest : FindParkingKit() {
         field.setText("Temple Street"); idle()
         assertEquals("the picked address is listed again under recent searches", listOf("Search suggestions", address, "Recent searches", address),
             pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
+    }
+
+    /** J11 rules: a number not nearby is searched on the server when its suggestion is tapped; each empty answer names what was searched. */
+    @Test
+    fun searchesBeyondTheNearbyListAndSayWhatWasNotFound() {
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val field = views(pager.window.decorView).filterIsInstance<EditText>().single { it.id == R.id.searchZonesEditText }
+        val suggestion = generateSequence(views(pager.window.decorView).single { it.id == R.id.textZoneSearchString }) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }
+        field.setText("2040"); idle()
+        assertTrue("No Zone found in this map area" in pager.shownTexts())
+        tap(suggestion)
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 2040", "Union Station Lot")))
+        field.setText("9999"); idle(); tap(suggestion)
+        assertTrue("No results found for Zone \"9999\"" in pager.shownTexts())
+        field.setText("Nowhere"); idle()
+        assertTrue("No suggestions found for \"Nowhere\"" in pager.shownTexts())
     }
 
     /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
