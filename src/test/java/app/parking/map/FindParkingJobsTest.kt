@@ -75,7 +75,7 @@ class FindParkingJobsTest : FindParkingKit() {
             pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
     }
 
-    /** J11 rules: a number not nearby is searched on the server when its suggestion is tapped; each empty answer names what was searched. */
+    /** J11 rules: a number not nearby is searched on the server when its suggestion is tapped; each empty or failed answer names what was searched. */
     @Test
     fun searchesBeyondTheNearbyListAndSayWhatWasNotFound() {
         val pager = openFindParking()
@@ -90,6 +90,9 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue("No results found for Zone \"9999\"" in pager.shownTexts())
         field.setText("Nowhere"); idle()
         assertTrue("No suggestions found for \"Nowhere\"" in pager.shownTexts())
+        backend.stop()
+        field.setText("Temple"); idle()
+        assertTrue("Your request for Zone \"Temple\" has failed." in pager.shownTexts())
     }
 
     /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
