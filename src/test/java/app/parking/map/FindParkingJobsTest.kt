@@ -1,7 +1,13 @@
 package app.parking.map
 
 import com.passportparking.mobile.newhaven.R
+import android.view.MotionEvent
 import android.widget.EditText
+import app.config.FirebaseRemoteConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.parking.core.ui.activities.controller.ControllerActivity
@@ -33,6 +39,23 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(listOf(101L, 102L), map.style!!.sources.getValue("zones").features.map { it.getNumberProperty("id").toLong() })
     }
 
+    /** J10: at the EV hub, the EV toggle lists and draws its charging zone; the my-location button brings a dragged map back to the device. */
+    @Test
+    fun evToggleAndMyLocation() {
+        val pager = openFindParking(41.332, -72.9)
+        tap(views(pager.window.decorView).single { it.id == R.id.findEvStationsBtn })
+        val map = pager.map().getMapboxMap()
+        assertTrue("Elm Charging Hub" in pager.shownTexts())
+        assertEquals(listOf(104L), map.style!!.sources.getValue("evChargingZoneZones").features.map { it.getNumberProperty("id").toLong() })
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
+            pager.map().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 100f, 0))
+        }
+        assertTrue(map.cameraState.center.longitude() < -72.901)
+        tap(views(pager.window.decorView).single { it.id == R.id.myLocationFAB })
+        assertEquals(-72.9, map.cameraState.center.longitude(), 1e-6)
+    }
+
     private fun android.app.Activity.shownTexts() = views(window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
     /** J11: typed digits filter the nearby list by zone number; words search addresses (backend SearchHandler) and list history. */
@@ -44,10 +67,35 @@ class FindParkingJobsTest : FindParkingKit() {
         field.setText("102"); idle()
         assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Temple Street Garage")) && "Chapel Street" !in pager.shownTexts())
         field.setText("Temple"); idle()
-        assertTrue("1 Temple Street, Springfield, CT 06510" in pager.shownTexts())
+        val address = "1 Temple Street, Springfield, CT 06510"
+        assertTrue(address in pager.shownTexts())
+        tap(views(pager.window.decorView).first { it.isShown && (it as? TextView)?.text == address }.parent as android.view.View)
+        field.setText("Temple Street"); idle()
+        assertEquals("the picked address is listed again under recent searches", listOf("Search suggestions", address, "Recent searches", address),
+            pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
     }
 
-    /** J12: a tapped nearby zone opens its detail sheet; "park here" starts ControllerActivity CREATE_SESSION with the zone. */
+    /** J11 rules: a number not nearby is searched on the server when its suggestion is tapped; each empty or failed answer names what was searched. */
+    @Test
+    fun searchesBeyondTheNearbyListAndSayWhatWasNotFound() {
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val field = views(pager.window.decorView).filterIsInstance<EditText>().single { it.id == R.id.searchZonesEditText }
+        val suggestion = generateSequence(views(pager.window.decorView).single { it.id == R.id.textZoneSearchString }) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }
+        field.setText("2040"); idle()
+        assertTrue("No Zone found in this map area" in pager.shownTexts())
+        tap(suggestion)
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 2040", "Union Station Lot")))
+        field.setText("9999"); idle(); tap(suggestion)
+        assertTrue("No results found for Zone \"9999\"" in pager.shownTexts())
+        field.setText("Nowhere"); idle()
+        assertTrue("No suggestions found for \"Nowhere\"" in pager.shownTexts())
+        backend.stop()
+        field.setText("Temple"); idle()
+        assertTrue("Your request for Zone \"Temple\" has failed." in pager.shownTexts())
+    }
+
+    /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
     @Test
     fun zoneSheetParksHere() {
         val pager = openFindParking()
@@ -60,6 +108,40 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
         assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
         assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
+        val session = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle(2000) }
+        assertTrue("create session opens on the zone", session.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
+    }
+
+    /** J10/J12: a tap on a cluster zooms in; at street zoom, a tap on two zones at one spot opens the overlapping-zones sheet. */
+    @Test
+    fun clusterTapsOpenOverlappingZones() {
+        val zones = backend.state.seed.getAsJsonArray("zones")
+        zones.add(zones[0].deepCopy().asJsonObject.apply { addProperty("id", 105); addProperty("uuid", "zone-105"); addProperty("number", "105") })
+        val pager = openFindParking()
+        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        val map = pager.map().getMapboxMap()
+        val cluster = { map.style!!.sources.getValue("zones").rendered(map).first { it.hasProperty("cluster") }.geometry() as Point }
+        val zoom = map.cameraState.zoom
+        pager.tapMap(cluster())
+        assertTrue("zoomed from $zoom to ${map.cameraState.zoom}", map.cameraState.zoom > 18 && zoom <= 18)
+        pager.tapMap(cluster())
+        val sheet = (pager.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }).single { it is OverlappingZonesFragment }
+        assertEquals(listOf("Zone 101", "Zone 105"), views(sheet.requireView()).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.startsWith("Zone 1") })
+    }
+
+    /** J12: with a POI data URL set and EV charging off, a tap on a point of interest opens the POI sheet. */
+    @Test
+    fun poiTapOpensPoiSheet() {
+        val poi = Point.fromLngLat(-72.9300, 41.3045)
+        val data = java.io.File.createTempFile("pois", ".geojson").apply { deleteOnExit() }
+        data.writeText(Feature.fromGeometry(poi, JsonObject().apply { addProperty("name", "City Hall"); addProperty("address", "165 Church Street"); addProperty("spaces", 12) }).toJson())
+        signIn()
+        (app.injectorBuilder() as app.di.AppComponent).settingsRepository()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + mapOf(FirebaseRemoteConfigSource.STATIC_POI_URL to data.toURI().toString(),
+            FirebaseRemoteConfigSource.POI_ENABLED to true, FirebaseRemoteConfigSource.EV_CHARGING_ENABLED to false))
+        val pager = openFindParking()
+        pager.tapMap(poi)
+        assertTrue(pager.shownTexts().containsAll(listOf("City Hall", "165 Church Street", "12")))
     }
 
     /** A ControllerActivity opened as the app's callers build it (CONTROLLER_KEY + extras). */
@@ -69,15 +151,16 @@ class FindParkingJobsTest : FindParkingKit() {
         return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** J13: the zone info screen, pushed the way FlowNavigator.pushDetailScreen does, shows the backend's zone. */
+    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen. */
     @Test
     fun zoneInfoScreenShowsTheZone() {
         signIn()
-        val activity = controller(ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER)
-        activity.mainNavigationEventHandler.pushDetailScreen(activity.router, 102L, "Temple Street Garage", false, false)
-        idle()
+        val activity = controller(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER)
+        activity.findViewById<EditText>(R.id.hiddenZoneText).apply { setText("101"); onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
+        idle(2000)
+        tap(views(activity.window.decorView).single { it.id == R.id.infoButton && it.isShown })
         assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
-        assertTrue(activity.shownTexts().containsAll(listOf("Temple Street Garage", "Open", "102", "1 Temple Street, Springfield, CT 06510")))
+        assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510")))
     }
 
     /** J37: the station detail lists the EV zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its one-minute timer runs out. */
