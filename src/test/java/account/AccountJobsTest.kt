@@ -131,17 +131,19 @@ class AccountJobsTest : AccountScreens() {
         val vehicles = backend.state.records(user).vehicles
         idleUntil { vehicles.isNotEmpty() }
         assertEquals("US-NY", vehicles.single().getAsJsonObject("jurisdiction").get("subdivision").asString)
-        // The list screen does not show a vehicle saved after it loaded (see the report); a new one does.
-        val edit = open(ControllerType.VEHICLES_CONTROLLER)
-        click(edit, "XYZ789")
-        type(edit, R.id.nicknameEditText to "Car")
-        clickId(edit, R.id.save)
+        idle(1500)
+        click(screen, "XYZ789")
+        type(screen, R.id.nicknameEditText to "Car")
+        clickId(screen, R.id.save)
         idleUntil { vehicles.single().get("nickname").asString == "Car" }
         assertEquals("Car", vehicles.single().get("nickname").asString)
-        val delete = open(ControllerType.VEHICLES_CONTROLLER)
-        click(delete, "XYZ789")
-        clickId(delete, R.id.delete)
+        idle(1500)
+        assertTrue(texts(screen).toString(), texts(screen).contains("Car"))
+        click(screen, "XYZ789")
+        clickId(screen, R.id.delete)
         idleUntil { vehicles.isEmpty() }
+        idle(1500)
+        assertTrue(texts(screen).toString(), texts(screen).none { "XYZ789" in it })
         assertTrue(vehicles.isEmpty())
     }
 

@@ -1,12 +1,19 @@
 package io.parking.core.data.vehicle;
 
 import android.database.Cursor;
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Written by hand in the shape of Room 2.3's generated code for VehicleDao over the `vehicles` table.
@@ -20,6 +27,8 @@ public final class VehicleDao_Impl extends VehicleDao {
   private final EntityDeletionOrUpdateAdapter<Vehicle> __deletionAdapterOfVehicle;
 
   private final EntityDeletionOrUpdateAdapter<Vehicle> __updateAdapterOfVehicle;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public VehicleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -111,6 +120,12 @@ public final class VehicleDao_Impl extends VehicleDao {
         stmt.bindLong(8, value.getId());
       }
     };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM vehicles";
+      }
+    };
   }
 
   @Override
@@ -161,6 +176,59 @@ public final class VehicleDao_Impl extends VehicleDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<Vehicle>> getAll() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM vehicles", 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"vehicles"}, false, new Callable<List<Vehicle>>() {
+      @Override
+      public List<Vehicle> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfLicensePlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlateNumber");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "jurisdiction_name");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jurisdiction_countryCode");
+          final int _cursorIndexOfSubdivision = CursorUtil.getColumnIndexOrThrow(_cursor, "jurisdiction_subdivision");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
+          final List<Vehicle> _result = new ArrayList<Vehicle>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Vehicle.Jurisdiction _tmpJurisdiction;
+            if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfCountryCode) && _cursor.isNull(_cursorIndexOfSubdivision)) {
+              _tmpJurisdiction = null;
+            } else {
+              _tmpJurisdiction = new Vehicle.Jurisdiction(_cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfCountryCode), _cursor.getString(_cursorIndexOfSubdivision));
+            }
+            _result.add(new Vehicle(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfNickname),
+                _cursor.getString(_cursorIndexOfLicensePlateNumber), _tmpJurisdiction, _cursor.getLong(_cursorIndexOfUpdated)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 
   public static List<Class<?>> getRequiredConverters() {
