@@ -2,13 +2,16 @@ package fe
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.os.Parcel
+import android.os.Parcelable
 import app.dateinput.DateStyle
+import com.google.gson.Gson
 
 /**
  * A payment method the user can pick for a quote or a wallet purchase: a card, Google Pay, PayPal
  * or a wallet. Selectors show its icon, label and, for wallets, its balance.
  */
-interface PaymentItem {
+interface PaymentItem : Parcelable {
 
     enum class PaymentMethodKind { CARD, GOOGLEPAY, PAYPAL, WALLET, NEW_WALLET }
 
@@ -27,4 +30,24 @@ interface PaymentItem {
 
     /** What a purchase sends as its payment; null for an item that cannot pay for one. */
     val paymentData: PaymentData? get() = null
+
+    override fun describeContents() = 0
+
+    /** Parcelled as its class and its JSON, which [CREATOR] reads back (a screen's arguments carry it). */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(javaClass.name)
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PaymentItem> {
+            override fun createFromParcel(source: Parcel): PaymentItem {
+                val type = Class.forName(source.readString()!!)
+                return Gson().fromJson(source.readString(), type) as PaymentItem
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<PaymentItem>(size)
+        }
+    }
 }

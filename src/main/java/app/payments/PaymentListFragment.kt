@@ -2,7 +2,6 @@ package app.payments
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -570,7 +569,7 @@ open class PaymentListFragment constructor(
       arguments.putBoolean(FROM_EDIT_WALLET, fromEditWallet)
       // A null value leaves the key out, and getBoolean then reads false.
       fromManageWallet?.let { arguments.putBoolean(KEY_FROM_MANAGE_WALLET, it) }
-      arguments.putParcelable(SELECTED_METHOD, selectedMethod as? Parcelable)
+      arguments.putParcelable(SELECTED_METHOD, selectedMethod)
       // Without offered options, the add action falls back to credit card and Google Pay stays
       // disabled.
       offerPaymentOptions?.let {
