@@ -9,6 +9,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import io.parking.core.ui.scenes.pager.PagerActivity
+import io.parking.core.ui.widgets.PhoneNumberEditText
+import app.config.FirebaseRemoteConfigSource
+import app.navigation.FlowNavigator
+import app.support.UserPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -161,6 +166,32 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(screen).toString(), texts(screen).contains("Manage wallet"))
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
+    }
+
+    @Test
+    fun settingsLanguagePickedFromTheLanguageList() {
+        signIn()
+        // Nothing in the app calls showSettings (see the report): the screen is opened through it on an account screen.
+        val screen = open(ControllerType.RESOURCES_CONTROLLER)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS +
+            (FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]"""))
+        FlowNavigator().showSettings(screen.router); idle(1500)
+        assertTrue(texts(screen).toString(), texts(screen).contains("english"))
+        clickId(screen, R.id.langStringContainer)
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "Français")))
+        click(screen, "Français")
+        assertEquals("fr", UserPreferences(component.sharedPreferences()).getSelectedLanguage())
+        assertTrue(texts(screen).toString(), texts(screen).contains("français"))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS)
+    }
+
+    @Test
+    fun profileCountryPickedFromTheCountryList() {
+        signIn()
+        val screen = open(ControllerType.ACCOUNT_CONTROLLER)
+        clickId(screen, R.id.selectCountryButton)
+        click(screen, "Canada")
+        assertEquals("CA", screen.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
     }
 
     private fun get(url: HttpUrl) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.string()

@@ -169,6 +169,7 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     injector<ParkingHistoryFragment> { it.sessionRepository = c.sessionRepository(); it.resourceConfig = c.resourceConfig() },
     injector<ResourcesFragment> { it.viewModel = ResourcesViewModel(c.settingsRepository()) },
     injector<SettingsFragment> { it.mainNavigationEventHandler = FlowNavigator(); it.viewModel = app.settings.SettingsViewModel(app.support.UserPreferences(c.sharedPreferences())) },
+    injector<entry.EntryScreen> { it.preferences = app.support.UserPreferences(c.sharedPreferences()); it.settingsRepository = c.settingsRepository() },
     injector<WalletTransactionsFragment> { it.viewModel = WalletTransactionsViewModel(c.walletRepository()) },
     injector<VehicleFragment> { it.viewModel = vehicleViewModel(); it.preferences = c.resourceConfig() },
     injector<VehicleListFragment> { it.navigationHandler = FlowNavigator(); it.viewModel = VehicleListViewModel(c.vehicleRepository()) },

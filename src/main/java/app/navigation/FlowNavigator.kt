@@ -49,6 +49,7 @@ import app.screens.BottomSheetController
 import app.screens.WebViewController
 import app.screens.withDefaultTransitions
 import app.settings.SettingsFragment
+import entry.EntryScreen
 import app.sms.SmsPreferencesFragment
 import app.wallet.WalletTransactionsFragment
 import app.vehicle.VehicleFragment
@@ -208,7 +209,7 @@ class FlowNavigator : TransitionFactory() {
     )
   }
 
-  fun pushEntryScreen(router: k_2) = router.U(createSecondaryTransaction(SettingsFragment()))
+  fun pushEntryScreen(router: k_2) = router.U(createSecondaryTransaction(EntryScreen()))
 
   fun showEvCharging(router: k_2, isMeterMode: Boolean?, zoneName: String?, zoneNumber: String?) {
     // A null isMeterMode is treated as false.
