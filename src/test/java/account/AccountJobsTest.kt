@@ -32,6 +32,9 @@ class AccountJobsTest : AccountScreens() {
         fields.forEach { (k, v) -> if (v is JsonObject) add(k, v) else addProperty(k, v?.toString()) }
     }.also { val r = backend.state.records(user); (if (kind == "card") r.cards else r.vehicles).add(it) }
 
+    private fun seedWallet() = JsonObject().apply { addProperty("id", backend.state.newId()); addProperty("balance", 20.0); addProperty("recharge_amount", 20.0)
+        addProperty("auto_recharge", false); add("offer", backend.state.seed.getAsJsonArray("offers")[0]) }.also { backend.state.records(user).wallets.add(it) }
+
     @Test
     fun accountMenuOpensPaymentRow() {
         signIn()
@@ -74,14 +77,25 @@ class AccountJobsTest : AccountScreens() {
     }
 
     @Test
-    fun gatedParkingAndEvChargingSetUp() {
+    fun gatedParkingWalletAutoReloadShowsTheQrCodeToken() {
         signIn()
+        seedWallet()
         val gated = open(ControllerType.GATED_PARKING_CONTROLLER)
-        assertTrue(texts(gated).contains("Gated parking"))
-        click(gated, "Add a card for gated parking")
+        assertTrue(texts(gated).toString(), texts(gated).contains("Parking wallet"))
+        clickId(gated, R.id.autoReloadSwitch)
+        click(gated, "OK")
+        val token = backend.state.records(user).gatedToken
+        assertTrue(texts(gated).toString(), texts(gated).contains("QR code ID: $token"))
+    }
+
+    @Test
+    fun evChargingSetUpAllowsAutomaticCharging() {
+        signIn()
+        seed("card", "bin" to "411111", "tail" to "1111", "type" to "visa", "month" to 12, "year" to 2040, "default" to true)
         val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
         click(ev, "Set up EV charging")
-        assertTrue(texts(ev).contains("EV charging"))
+        click(ev, "Allow")
+        assertTrue(texts(ev).toString(), texts(ev).contains("Start EV session"))
     }
 
     @Test
@@ -156,9 +170,7 @@ class AccountJobsTest : AccountScreens() {
     fun walletManagedAndHistoryShown() {
         signIn()
         val r = backend.state.records(user)
-        val wallet = JsonObject().apply { addProperty("id", backend.state.newId()); addProperty("balance", 20.0); addProperty("recharge_amount", 20.0)
-            addProperty("auto_recharge", false); add("offer", backend.state.seed.getAsJsonArray("offers")[0]) }
-        r.wallets.add(wallet)
+        val wallet = seedWallet()
         r.walletTransactions.add(JsonObject().apply { addProperty("id", backend.state.newId()); add("wallet_id", wallet.get("id"))
             addProperty("type", "CREDIT"); addProperty("amount", 20.0); addProperty("new_balance", 20.0); addProperty("date", backend.state.time()) })
         val screen = open(ControllerType.PAYMENT_CONTROLLER)

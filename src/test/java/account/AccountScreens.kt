@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Shared set-up of the account-area job tests: backend replacement, sign-in through AuthClient, screens opened as the app opens them. */
 abstract class AccountScreens {
@@ -73,7 +74,8 @@ abstract class AccountScreens {
     fun click(activity: Activity, text: String) {
         fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var view = find(activity.window.decorView) ?: error("no \"$text\" in ${texts(activity)}")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        var view = find(activity.window.decorView) ?: dialog?.let(::find) ?: error("no \"$text\" in ${texts(activity)} ${dialog?.let(::texts)}")
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         idle(1500)
