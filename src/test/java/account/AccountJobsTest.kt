@@ -1,5 +1,6 @@
 package account
 
+import android.app.Activity
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.JsonObject
@@ -13,7 +14,6 @@ import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
 import app.navigation.FlowNavigator
 import app.support.UserPreferences
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +34,14 @@ class AccountJobsTest : AccountScreens() {
 
     private fun seedWallet() = JsonObject().apply { addProperty("id", backend.state.newId()); addProperty("balance", 20.0); addProperty("recharge_amount", 20.0)
         addProperty("auto_recharge", false); add("offer", backend.state.seed.getAsJsonArray("offers")[0]) }.also { backend.state.records(user).wallets.add(it) }
+
+    private fun saveCard(screen: Activity) {
+        clickId(screen, R.id.stateProvince)
+        click(screen, "Connecticut")
+        type(screen, R.id.cardNumberEditText to "4111111111111111", R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
+            R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "Springfield")
+        clickId(screen, R.id.saveButton)
+    }
 
     @Test
     fun accountMenuOpensPaymentRow() {
@@ -103,11 +111,7 @@ class AccountJobsTest : AccountScreens() {
         signIn()
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Add payment method")
-        clickId(screen, R.id.stateProvince)
-        click(screen, "Connecticut")
-        type(screen, R.id.cardNumberEditText to "4111111111111111", R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
-            R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "Springfield")
-        clickId(screen, R.id.saveButton)
+        saveCard(screen)
         idleUntil { backend.state.records(user).cards.isNotEmpty() }
         assertEquals("1111", backend.state.records(user).cards.single().get("tail").asString)
         idle(1500)
@@ -122,19 +126,12 @@ class AccountJobsTest : AccountScreens() {
         signIn()
         backend.state.records(user).paypalId = "7"
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
-        fun follow(link: String) {
-            clickId(screen, R.id.paypalTitle)
-            val web = screen.findViewById<WebView>(R.id.paypalWebview)
-            val page = HttpUrl.get(shadowOf(web).lastLoadedUrl)
-            val href = Regex("href=\"([^\"]*$link)\"").find(get(page))!!.groupValues[1].replace("&amp;", "&")
-            val back = page.resolve(href)!!
-            get(back)
-            shadowOf(web).webViewClient.onPageFinished(web, back.toString()); idle(1500)
-        }
-        follow("paypal_canceled=1")
+        clickId(screen, R.id.paypalTitle)
+        followPaypal(screen, "paypal_canceled=1")
         assertEquals("7", backend.state.records(user).paypalId)
         assertTrue(texts(screen).toString(), texts(screen).contains("PayPal"))
-        follow("paypal_success=1")
+        clickId(screen, R.id.paypalTitle)
+        followPaypal(screen, "paypal_success=1")
         assertTrue(backend.state.records(user).paypalId != "7")
     }
 
@@ -185,8 +182,7 @@ class AccountJobsTest : AccountScreens() {
         signIn()
         // Nothing in the app calls showSettings (see the report): the screen is opened through it on an account screen.
         val screen = open(ControllerType.RESOURCES_CONTROLLER)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS +
-            (FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]"""))
+        remoteConfig(FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]""")
         FlowNavigator().showSettings(screen.router); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).contains("english"))
         clickId(screen, R.id.langStringContainer)
@@ -194,7 +190,6 @@ class AccountJobsTest : AccountScreens() {
         click(screen, "Français")
         assertEquals("fr", UserPreferences(component.sharedPreferences()).getSelectedLanguage())
         assertTrue(texts(screen).toString(), texts(screen).contains("français"))
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS)
     }
 
     @Test
@@ -204,6 +199,31 @@ class AccountJobsTest : AccountScreens() {
         clickId(screen, R.id.selectCountryButton)
         click(screen, "Canada")
         assertEquals("CA", screen.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
+    }
+
+    @Test
+    fun walletFundedWithoutAQuoteThroughPaypalFromEvChargingWalletSetUp() {
+        signIn()
+        remoteConfig(FirebaseRemoteConfigSource.PAYMENT_METHOD to """{"name":"Downtown","type":"wallet","verified":true,"locked":true,"isGooglePayEnabled":true}""")
+        val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
+        click(ev, "Set up EV charging")
+        click(ev, "Allow")
+        clickId(ev, R.id.paymentSelector)
+        click(ev, "PayPal")
+        followPaypal(ev, "paypal_success=1")
+        click(ev, "Confirm")
+        assertTrue(texts(ev).toString(), texts(ev).contains("Your wallet was funded. New balance: $20.00"))
+        assertEquals(20.0, backend.state.records(user).wallets.single().get("balance").asDouble, 0.0)
+    }
+
+    /** Plays the browser on the PayPal page the web view loaded: fetches it, follows its link and hands that URL back. */
+    private fun followPaypal(screen: Activity, link: String) {
+        val web = screen.findViewById<WebView>(R.id.paypalWebview)
+        val page = HttpUrl.get(shadowOf(web).lastLoadedUrl)
+        val href = Regex("href=\"([^\"]*$link)\"").find(get(page))!!.groupValues[1].replace("&amp;", "&")
+        val back = page.resolve(href)!!
+        get(back)
+        shadowOf(web).webViewClient.onPageFinished(web, back.toString()); idle(1500)
     }
 
     private fun get(url: HttpUrl) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.string()

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.controller.BaseController
 import app.di.AppComponent
+import app.config.FirebaseRemoteConfigSource
 import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.auth.AuthService
 import io.parking.core.data.auth.AuthService.ConfirmationResponse
@@ -40,6 +42,13 @@ abstract class AccountScreens {
         launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         idle(200)
         backend.stop()
+        remoteConfig()
+    }
+
+    /** The app's remote config with these values over its in-app defaults (set once the app has set its own). */
+    fun remoteConfig(vararg values: Pair<String, Any>) {
+        component.settingsRepository()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + values)
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
@@ -72,7 +81,8 @@ abstract class AccountScreens {
         else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
 
     fun click(activity: Activity, text: String) {
-        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
+        // A label hidden behind its logo (PayPal, Google Pay rows) still names its shown row.
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && (view.parent as View).isShown) view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         var view = find(activity.window.decorView) ?: dialog?.let(::find) ?: error("no \"$text\" in ${texts(activity)} ${dialog?.let(::texts)}")
