@@ -35,10 +35,10 @@ class AccountJobsTest : AccountScreens() {
     private fun seedWallet() = JsonObject().apply { addProperty("id", backend.state.newId()); addProperty("balance", 20.0); addProperty("recharge_amount", 20.0)
         addProperty("auto_recharge", false); add("offer", backend.state.seed.getAsJsonArray("offers")[0]) }.also { backend.state.records(user).wallets.add(it) }
 
-    private fun saveCard(screen: Activity) {
+    private fun saveCard(screen: Activity, number: String = "4111111111111111") {
         clickId(screen, R.id.stateProvince)
         click(screen, "Connecticut")
-        type(screen, R.id.cardNumberEditText to "4111111111111111", R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
+        type(screen, R.id.cardNumberEditText to number, R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
             R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "Springfield")
         clickId(screen, R.id.saveButton)
     }
@@ -214,6 +214,21 @@ class AccountJobsTest : AccountScreens() {
         click(ev, "Confirm")
         assertTrue(texts(ev).toString(), texts(ev).contains("Your wallet was funded. New balance: $20.00"))
         assertEquals(20.0, backend.state.records(user).wallets.single().get("balance").asDouble, 0.0)
+    }
+
+    @Test
+    fun cardFormShowsEachFieldsErrorAndTheBackendsRejection() {
+        signIn()
+        val screen = open(ControllerType.PAYMENT_CONTROLLER)
+        click(screen, "Add payment method")
+        type(screen, R.id.expirationEditText to "12")
+        clickId(screen, R.id.saveButton)
+        listOf(R.string.error_invalid_card_number, R.string.error_invalid_date, R.string.error_address_required, R.string.error_city_required,
+            R.string.error_state_province_empty, R.string.error_invalid_zip, R.string.error_invalid_cvv)
+            .forEach { assertTrue(app.getString(it) + " in " + texts(screen), app.getString(it) in texts(screen)) }
+        saveCard(screen, number = "4111111111111112")
+        assertTrue(texts(screen).toString(), texts(screen).contains("This card is not valid."))
+        assertTrue(backend.state.records(user).cards.isEmpty())
     }
 
     /** Plays the browser on the PayPal page the web view loaded: fetches it, follows its link and hands that URL back. */
