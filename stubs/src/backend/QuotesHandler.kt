@@ -1,7 +1,9 @@
 // Backend replacement (stand-in for the app's REST backend): quotes, as QuoteService declares them.
 // A quote is priced from the zone's seed rates for the minutes asked for; a quote for one of the
-// user's active sessions starts at its end. The quote waits (quoteSeconds) for a session to start on
-// it. Refusals answer with the QuoteErrorType messages.
+// user's active sessions starts at its end. A zone's own payment_methods (a wallet-only zone) stand
+// for the seed's. Besides that plain option, each of the user's wallets and each seed offer (a
+// wallet bought for the quote) is an option of its own. The quote waits (quoteSeconds) for a
+// session to start on it. Refusals answer with the QuoteErrorType messages.
 package backend
 
 import com.google.gson.JsonArray
@@ -46,18 +48,40 @@ class QuotesHandler(private val state: State) : Handler {
             addProperty("vehicle_id", vehicleId)
             addProperty("currency", state.settings.get("currency").asString)
             add("payment_options", JsonArray().apply {
-                add(JsonObject().apply {
-                    add("payment_methods", state.settings.getAsJsonArray("paymentMethods"))
-                    addProperty("total", total)
-                    add("items", JsonArray().apply {
-                        add(JsonObject().apply { addProperty("type", "fee"); addProperty("amount", total) })
+                add(option(total, end, zone.getAsJsonArray("payment_methods") ?: state.settings.getAsJsonArray("paymentMethods")))
+                records.wallets.forEach { wallet ->
+                    add(option(total, end, JsonArray().apply { add("wallet") }, "wallet" to total).apply {
+                        add("wallet", JsonObject().apply { add("id", wallet.get("id")) })
                     })
-                    addProperty("adjustments", 0)
-                    addProperty("end_time", state.time(end))
-                })
+                }
+                state.seed.getAsJsonArray("offers").map { it.asJsonObject }.forEach { offer ->
+                    val charge = offer.getAsJsonObject("initial_charge")
+                    val value = charge.get("value").asDouble
+                    add(option(total, end, JsonArray().apply { add("offer") }, "charge_value" to value,
+                        "charge_amount" to value + charge.get("fee").asDouble).apply {
+                        add("offer", JsonObject().apply {
+                            listOf("id", "name", "initial_charge", "payment_methods").forEach { add(it, offer.get(it)) }
+                            addProperty("description", offer.get("name").asString)
+                        })
+                    })
+                }
             })
         }
         state.quotes[id] = State.Quote(user.id, quote, sessionId, state.now + state.settings.get("quoteSeconds").asLong * 1000)
         Reply.ok(quote)
+    }
+
+    /** A payment option of the quote's fee, paid by [methods]; [walletItems] for a wallet or an offer bought. */
+    private fun option(total: Double, end: Long, methods: JsonArray, vararg walletItems: Pair<String, Double>) = JsonObject().apply {
+        add("payment_methods", methods)
+        addProperty("total", total)
+        add("items", JsonArray().apply {
+            add(JsonObject().apply { addProperty("type", "fee"); addProperty("amount", total) })
+        })
+        addProperty("adjustments", 0)
+        addProperty("end_time", state.time(end))
+        if (walletItems.isNotEmpty()) add("wallet_items", JsonArray().apply {
+            walletItems.forEach { (type, amount) -> add(JsonObject().apply { addProperty("type", type); addProperty("amount", amount) }) }
+        })
     }
 }

@@ -1,7 +1,7 @@
 // Backend replacement (stand-in for the app's REST backend): sessions, as SessionService declares
 // them, plus QuoteService's validation codes. Starting consumes the user's quote and pays for it
-// (a card or wallet must be the user's; a wallet is debited), or takes a seed validation code once;
-// a quote made for a session extends that session. Stopping ends it now. Saved quick-park sessions
+// (a card or wallet must be the user's; a wallet is debited, reloaded first from its card when
+// short), or takes a seed validation code once; a quote made for a session extends that session. Stopping ends it now. Saved quick-park sessions
 // and EV (open) sessions are kept per user.
 package backend
 
@@ -64,6 +64,10 @@ class SessionsHandler(private val state: State) : Handler {
                 "wallet" -> {
                     wallet = records.wallets.firstOrNull { it.get("id").asLong == payment.get("wallet")?.asLong }
                         ?: return Reply.error(400, "Wallet not found")
+                    // A wallet with a funding card is reloaded by whole recharge amounts (the app's reload dialog).
+                    val recharge = wallet.get("recharge_amount")?.asDouble ?: 0.0
+                    if (wallet.get("card")?.isJsonObject == true && recharge > 0)
+                        while (wallet.get("balance").asDouble < total) debit(records, wallet, -recharge, "CREDIT")
                     if (wallet.get("balance").asDouble < total) return Reply.error(400, "Insufficient wallet balance")
                     debit(records, wallet, total)
                 }
@@ -119,14 +123,14 @@ class SessionsHandler(private val state: State) : Handler {
         return Reply.ok(session)
     }
 
-    private fun debit(records: State.Records, wallet: JsonObject, amount: Double) {
+    private fun debit(records: State.Records, wallet: JsonObject, amount: Double, type: String = "DEBIT") {
         val balance = Math.round((wallet.get("balance").asDouble - amount) * 100) / 100.0
         wallet.addProperty("balance", balance)
         records.walletTransactions.add(JsonObject().apply {
             addProperty("id", state.newId())
             addProperty("wallet_id", wallet.get("id").asLong)
-            addProperty("type", "DEBIT")
-            addProperty("amount", amount)
+            addProperty("type", type)
+            addProperty("amount", Math.abs(amount))
             addProperty("new_balance", balance)
             addProperty("date", state.time())
         })

@@ -64,7 +64,8 @@ class ConfirmPaymentViewModel(
     var sessionResult: LiveData<Resource<Session>> = AbsentLiveData.create()
         private set
 
-    val locationId: Int? get() = quote.value?.zoneId
+    /** What the new-wallet button opens FundWalletFragment for: the quote (its QUOTE_ID). */
+    val locationId: Long? get() = quote.value?.id
 
     fun setQuoteId(id: Long) {
         quoteId.value = id
@@ -89,8 +90,8 @@ class ConfirmPaymentViewModel(
         return quoteRepository.requestQuote(start, current.zoneId.toLong(), current.spaceId?.toLong(), current.vehicleId?.toLong(), minutes)
     }
 
-    /** The quote total in cents, for the wallet-offer screen. */
-    fun getSelectedAmount(): Float? = quote.value?.paymentOptions?.firstOrNull()?.total?.times(100)
+    /** What the wallet-offer and buy-wallet screens are opened for: the quote (their QUOTE_ID). */
+    fun getSelectedAmount(): Long? = quote.value?.id
 
     /**
      * How many reloads of the wallet's first charge option it takes for the selected wallet to

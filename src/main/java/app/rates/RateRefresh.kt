@@ -18,11 +18,14 @@ fun ZoneScreen.refreshRates(state: ZoneViewState) {
     val quote = state.quote ?: return
     val zone = state.zone ?: return
     val context = activity ?: return
+    // The quote's state renders again while the rates reload: its confirm screen opens once.
+    if (router.getControllerWithTag("ConfirmWalletPaymentTag") != null) return
+    // Not full screen: that flag is also the screen's "from active sessions", which finishes the activity after paying.
     flowNavigator.showConfirmPayment(
         router, quoteId = quote.id, zoneId = zone.id,
         zoneName = zone.name.orEmpty(), spaceOrLPN = state.space?.number ?: state.vehicle?.licensePlateNumber.orEmpty(),
         zoneNumber = zone.number, spaceId = state.space?.id, isSpaceRequired = state.space != null,
-        locationType = appSettingsLocationType(context), isFullScreen = true
+        locationType = appSettingsLocationType(context)
     )
     viewModel.loadRates()
 }

@@ -9,10 +9,14 @@ import app.session.FlowSupport.idle
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import org.junit.After
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.payment.SelectedPaymentSharedViewModel
 import ge.CardPaymentItem
+import app.payment.selection.WalletSelection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -63,10 +67,13 @@ class CreateSessionJobsTest {
 
     private fun sessions() = backend.state.records(backend.state.users.single()).sessions
 
+    /** Taps the confirm button of the screen on top (the one shown). */
     private fun confirm(root: View) {
-        (root.findViewById<ViewGroup>(R.id.confirmButton).getChildAt(0)).performClick()
+        (FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown } as ViewGroup).getChildAt(0).performClick()
         idle(3000)
     }
+
+    private fun wallet() = backend.state.records(backend.state.users.single()).wallets.single()
 
     /** With a card added as the app adds one, the bound quote ($2.50, the card) is paid and the session starts. */
     @Test
@@ -105,5 +112,46 @@ class CreateSessionJobsTest {
         click(root, "Google Pay")
         confirm(root)
         assertTrue(sessions().isEmpty())
+    }
+
+    /**
+     * Home's quick-park entry (CONFIRM_PAYMENT_CONTROLLER, bundled as ActiveSessionFragment does) opens the wallet variant;
+     * for wallet-only zone 103 it shows the user's $20 wallet. The 12-hour quote ($24) needs a reload: the reload dialog
+     * shows and, confirmed, the session starts paid by the wallet, reloaded from its card.
+     */
+    @Test
+    fun confirmAndPayWithWalletFromHome() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        FlowSupport.addWallet(backend)
+        val quote = FlowSupport.quote(103, 720)
+        activity = FlowSupport.open(ControllerType.CONFIRM_PAYMENT_CONTROLLER) {
+            putExtra("QUICK_PARK_BUNDLE_KEY", bundleOf("BUNDLE_QUOTE_ID" to quote.id, "BUNDLE_ZONE_ID" to 103L, "BUNDLE_ZONE_NUMBER" to "2040",
+                "BUNDLE_ZONE_NAME" to "Union Station Lot", "BUNDLE_SPACE_OR_LPN" to "3", "BUNDLE_ZONE_SMS_ENABLED" to true))
+        }
+        confirm(activity.window.decorView)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(FlowSupport.texts(dialog.window!!.decorView).contains("Your wallet will be reloaded for \$0.00"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(3000)
+        assertEquals(wallet().get("id"), sessions().single().getAsJsonObject("wallet").get("id"))
+        assertEquals(16.0, wallet().get("balance").asDouble, 0.001)
+    }
+
+    /**
+     * The confirm screen's wallet offer opens FundWalletFragment for the quote: the wallet bought with the card is at the
+     * backend, and the quote's confirm screen opens again with the new wallet selected.
+     */
+    @Test
+    fun buyWalletForQuote() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val root = quoteFromZoneScreen()
+        click(root, "zone wallet offer")
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Parking wallet", "\$20.00", "Driver")))
+        confirm(root)
+        idle(3000)
+        assertEquals(20.0, wallet().get("balance").asDouble, 0.001)
+        assertEquals(wallet().get("id").asLong, (selected() as WalletSelection).wallet.id)
     }
 }

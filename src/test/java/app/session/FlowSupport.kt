@@ -50,6 +50,14 @@ object FlowSupport {
         await(cards.addCard(number, 123, 12, 40, "Driver", "06510", key, true))
     }
 
+    /** A $20 wallet bought from the seed offer with the user's card, as the wallet screens buy one. */
+    fun addWallet(backend: Backend) = await(component.walletRepository().createWallet(1,
+        fe.PaymentData("card", backend.state.records(backend.state.users.single()).cards.single().get("id").asLong), 20f, 20f))!!
+
+    /** A quote for space 3 of [zone], asked for as ZoneViewModel asks. */
+    fun quote(zone: Long, minutes: Long) =
+        await(component.quoteRepository().requestQuote(org.threeten.bp.OffsetDateTime.now(), zone, zone * 1000 + 3, null, minutes))!!
+
     fun <T> await(source: LiveData<Resource<T>>): T? {
         var result: Resource<T>? = null
         source.observeForever { if (it.status != Status.LOADING) result = it }

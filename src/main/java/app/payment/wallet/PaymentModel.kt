@@ -22,11 +22,11 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
      * A wallet or an offer shown as a card: amount is what it holds (null for an offer with no
      * balance), offerCost what it costs, paymentItem what pays for it; isManaged shows the
      * manage-wallet row. The offer or wallet id is read as id and paymentId too, offerCost as
-     * balance and currency as brand.
+     * balance and currency as brand and as label (what bindPaymentMethod formats amounts in).
      */
     data class WalletItem(
         val walletId: Long,
-        val label: String,
+        val type: String,
         val currency: String?,
         val amount: Float?,
         val offerCost: Float,
@@ -39,6 +39,7 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
         val paymentId get() = walletId
         val balance get() = offerCost
         val brand get() = currency.orEmpty()
+        val label get() = currency.orEmpty()
     }
 
     class AppState(val action: Action, val walletItem: WalletItem) {
