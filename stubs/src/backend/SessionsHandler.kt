@@ -1,8 +1,8 @@
 // Backend replacement (stand-in for the app's REST backend): sessions, as SessionService declares
 // them, plus QuoteService's validation codes. Starting consumes the user's quote and pays for it
 // (a card or wallet must be the user's; a wallet is debited, reloaded first from its card when
-// short), or takes a seed validation code once; a quote made for a session extends that session. Stopping ends it now. Saved quick-park sessions
-// and EV (open) sessions are kept per user.
+// short), or takes a seed validation code once; a quote made for a session extends that session.
+// Stopping ends it now. Saved quick-park sessions and EV (open) sessions are kept per user.
 package backend
 
 import com.google.gson.JsonArray

@@ -67,6 +67,8 @@ interface AppComponent : AndroidInjector<BaseController> {
     fun pciTokenRepository(): PCITokenRepository
     fun pciPaymentRepository(): PCIPaymentRepository
     fun sessionManager(): SessionManager
+    /** One for the app, as Dagger's singleton: the confirm screens (ControllerActivity) hand their result to home's activity. */
+    fun confirmPaymentSharedViewModel(): app.payment.ConfirmPaymentSharedViewModel
 
     interface Builder {
         fun controller(controller: BaseController): Builder

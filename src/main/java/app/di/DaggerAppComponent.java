@@ -282,6 +282,7 @@ public final class DaggerAppComponent implements AppComponent {
   private a_2<PCIPaymentRepository> providePciPaymentRepositoryProvider;
 
   private a_2<SessionManager> sessionManagerProvider;
+  private a_2<app.payment.ConfirmPaymentSharedViewModel> confirmPaymentSharedViewModelProvider;
 
   private a_2<SettingsRepository> settingsRepositoryProvider;
 
@@ -379,6 +380,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.walletRepositoryProvider = s((() -> new WalletRepository(appExecutorsProvider.get(), walletDaoProvider.get(), offerDaoProvider.get(), walletServiceProvider.get())));
     this.providePciPaymentRepositoryProvider = s((PCIPaymentRepositoryFactory.create(dataModuleParam, provideContextProvider, a(PaymentTokenServiceFactory.create(serviceModuleParam, createSimplePciRetrofitProvider)))));
     this.sessionManagerProvider = s((() -> new SessionManager(appExecutorsProvider.get(), sessionServiceProvider.get(), sessionDaoProvider.get(), provideReporterProvider.get())));
+    this.confirmPaymentSharedViewModelProvider = s(app.payment.ConfirmPaymentSharedViewModel::new);
     this.settingsRepositoryProvider = s((() -> new SettingsRepository(provideRemoteConfigSourceProvider.get(), new ResourceConfig(contextProvider.get()))));
     this.splashViewModelProvider = () -> new SplashViewModel(settingsRepositoryProvider.get(), termsAndConditionsRepositoryProvider.get(), new Pipeline(), authClientProvider.get(), userRepositoryProvider.get(), tokenClientProvider.get(), provideSecurePreferencesProvider.get());
   }
@@ -450,6 +452,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override public PCITokenRepository pciTokenRepository() { return providePciTokenRepositoryProvider.get(); }
   @Override public PCIPaymentRepository pciPaymentRepository() { return providePciPaymentRepositoryProvider.get(); }
   @Override public SessionManager sessionManager() { return sessionManagerProvider.get(); }
+  @Override public app.payment.ConfirmPaymentSharedViewModel confirmPaymentSharedViewModel() { return confirmPaymentSharedViewModelProvider.get(); }
   @Override public ResourceConfig resourceConfig() { return new ResourceConfig(contextProvider.get()); }
 
   @Override

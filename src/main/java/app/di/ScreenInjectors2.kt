@@ -230,7 +230,7 @@ fun ScreenInjectors.stagedViewModels(): Map<Class<out ViewModel>, a_2<ViewModel>
         c.application().resources.getBoolean(R.bool.nearby_enabled)) },
     viewModel { FindParkingSharedViewModel(c.zoneRepository(), c.cardRepository(), c.walletRepository(), c.resourceConfig(), c.settingsRepository(),
         c.userSettingsProvider(), c.dispatcherProvider()) },
-    viewModel { ConfirmPaymentSharedViewModel() },
+    viewModel { c.confirmPaymentSharedViewModel() },
     viewModel { app.detail.LoadingViewModel() },
     viewModel { ConfirmPaymentViewModel(c.quoteRepository(), c.sessionManager(), c.cardRepository(), c.walletRepository(), c.settingsRepository()) },
 )

@@ -9,6 +9,10 @@ import app.session.FlowSupport.idle
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import org.junit.After
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.sms.SmsPreferencesFragment2
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -114,19 +118,10 @@ class CreateSessionJobsTest {
         assertTrue(sessions().isEmpty())
     }
 
-    /**
-     * Home's quick-park entry (CONFIRM_PAYMENT_CONTROLLER, bundled as ActiveSessionFragment does) opens the wallet variant;
-     * for wallet-only zone 103 it shows the user's $20 wallet. The 12-hour quote ($24) needs a reload: the reload dialog
-     * shows and, confirmed, the session starts paid by the wallet, reloaded from its card.
-     */
-    @Test
-    fun confirmAndPayWithWalletFromHome() {
-        FlowSupport.signIn(backend)
-        FlowSupport.addCard()
-        FlowSupport.addWallet(backend)
-        val quote = FlowSupport.quote(103, 720)
+    /** Opens the wallet variant as home's quick-park entry does (wallet-only zone 103), taps confirm and confirms the reload. */
+    private fun reloadAndPay(quoteId: Long) {
         activity = FlowSupport.open(ControllerType.CONFIRM_PAYMENT_CONTROLLER) {
-            putExtra("QUICK_PARK_BUNDLE_KEY", bundleOf("BUNDLE_QUOTE_ID" to quote.id, "BUNDLE_ZONE_ID" to 103L, "BUNDLE_ZONE_NUMBER" to "2040",
+            putExtra("QUICK_PARK_BUNDLE_KEY", bundleOf("BUNDLE_QUOTE_ID" to quoteId, "BUNDLE_ZONE_ID" to 103L, "BUNDLE_ZONE_NUMBER" to "2040",
                 "BUNDLE_ZONE_NAME" to "Union Station Lot", "BUNDLE_SPACE_OR_LPN" to "3", "BUNDLE_ZONE_SMS_ENABLED" to true))
         }
         confirm(activity.window.decorView)
@@ -134,8 +129,29 @@ class CreateSessionJobsTest {
         assertTrue(FlowSupport.texts(dialog.window!!.decorView).contains("Your wallet will be reloaded for \$0.00"))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(3000)
+    }
+
+    /**
+     * Home's quick-park entry (CONFIRM_PAYMENT_CONTROLLER, bundled as ActiveSessionFragment does) opens the wallet variant;
+     * for wallet-only zone 103 it shows the user's $20 wallet. The 12-hour quote ($24) needs a reload: the reload dialog
+     * shows and, confirmed, the session starts paid by the wallet, reloaded from its card; home (the quote's origin) then
+     * shows the zone's SMS prompt.
+     */
+    @Test
+    fun confirmAndPayWithWalletFromHome() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        FlowSupport.addWallet(backend)
+        val quote = FlowSupport.quote(103, 720)
+        val home = FlowSupport.home()
+        val shown = mutableListOf<Fragment>()
+        home.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { shown += f }
+        }, false)
+        reloadAndPay(quote.id)
         assertEquals(wallet().get("id"), sessions().single().getAsJsonObject("wallet").get("id"))
         assertEquals(16.0, wallet().get("balance").asDouble, 0.001)
+        assertTrue(shown.single() is SmsPreferencesFragment2)
     }
 
     /**
@@ -153,5 +169,27 @@ class CreateSessionJobsTest {
         idle(3000)
         assertEquals(20.0, wallet().get("balance").asDouble, 0.001)
         assertEquals(wallet().get("id").asLong, (selected() as WalletSelection).wallet.id)
+    }
+
+    /** A short wallet with no funding source isn't paid from: confirming the reload asks for its funding source first. */
+    @Test
+    fun shortWalletWithoutFundingAsksForFundingSource() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addWallet(backend, card = false)
+        reloadAndPay(FlowSupport.quote(103, 720).id)
+        assertTrue(sessions().isEmpty())
+        assertTrue(FlowSupport.texts(activity.window.decorView).contains("Add payment method"))
+    }
+
+    /** A quote that expired before confirming: the backend refuses it and the screen says so. */
+    @Test
+    fun expiredQuoteIsRefused() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val root = quoteFromZoneScreen()
+        backend.state.clockOffsetMillis += 11 * 60_000
+        confirm(root)
+        assertTrue(sessions().isEmpty())
+        assertTrue(FlowSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This quote has expired. Please request a new one."))
     }
 }

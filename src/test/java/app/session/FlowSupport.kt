@@ -10,6 +10,10 @@ import app.di.AppComponent
 import backend.Backend
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Resource
+import app.config.FirebaseRemoteConfigSource
+import app.payment.ConfirmPaymentSharedViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.data.Status
 import io.parking.core.data.auth.AuthService
 import io.parking.core.data.auth.AuthService.ConfirmationResponse
@@ -50,9 +54,9 @@ object FlowSupport {
         await(cards.addCard(number, 123, 12, 40, "Driver", "06510", key, true))
     }
 
-    /** A $20 wallet bought from the seed offer with the user's card, as the wallet screens buy one. */
-    fun addWallet(backend: Backend) = await(component.walletRepository().createWallet(1,
-        fe.PaymentData("card", backend.state.records(backend.state.users.single()).cards.single().get("id").asLong), 20f, 20f))!!
+    /** A $20 wallet bought from the seed offer with the user's card (or, with [card] false, PayPal), as the wallet screens buy one. */
+    fun addWallet(backend: Backend, card: Boolean = true) = await(component.walletRepository().createWallet(1, fe.PaymentData(if (card) "card" else "paypal",
+        backend.state.records(backend.state.users.single()).cards.singleOrNull()?.get("id")?.asLong?.takeIf { card }), 20f, 20f))!!
 
     /** A quote for space 3 of [zone], asked for as ZoneViewModel asks. */
     fun quote(zone: Long, minutes: Long) =
@@ -63,6 +67,16 @@ object FlowSupport {
         source.observeForever { if (it.status != Status.LOADING) result = it }
         idleUntil { result != null }
         return result?.data
+    }
+
+    /** Home (the pager), which opens the confirm screen as the active sessions' origin (ActiveSessionFragment). */
+    fun home(): PagerActivity {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.FIND_PARKING_ENABLED to false))
+        return Robolectric.buildActivity(PagerActivity::class.java).setup().get().also {
+            idle(1500)
+            component.confirmPaymentSharedViewModel().setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACTIVE_SESSION_SCREEN)
+        }
     }
 
     fun open(type: ControllerType, extras: Intent.() -> Unit = {}): ControllerActivity {
