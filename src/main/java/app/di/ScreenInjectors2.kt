@@ -48,7 +48,6 @@ import app.parking.map.NearbyZonesFragment2
 import app.parking.map.OverlappingZonesFragment
 import app.parking.map.PoiDetailBottomSheetFragment
 import app.parking.map.ZoneDetailBottomSheetFragment
-import app.payment.ConfirmPaymentSharedViewModel
 import app.payments.PaymentListFragment
 import app.payments.PaymentScreen
 import app.paypal.AddPaypalFragment
