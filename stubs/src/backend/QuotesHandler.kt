@@ -38,8 +38,8 @@ class QuotesHandler(private val state: State) : Handler {
         val id = state.newId()
         val quote = JsonObject().apply {
             addProperty("id", id)
-            addProperty("start_time", state.time(start))
-            addProperty("end_time", state.time(end))
+            addProperty("start_time", state.time(start, zone.get("time_zone").asString))
+            addProperty("end_time", state.time(end, zone.get("time_zone").asString))
             addProperty("zone_id", zone.get("id").asLong)
             addProperty("timezone", zone.get("time_zone").asString)
             addProperty("space_id", spaceId)
@@ -53,7 +53,7 @@ class QuotesHandler(private val state: State) : Handler {
                         add(JsonObject().apply { addProperty("type", "fee"); addProperty("amount", total) })
                     })
                     addProperty("adjustments", 0)
-                    addProperty("end_time", state.time(end))
+                    addProperty("end_time", state.time(end, zone.get("time_zone").asString))
                 })
             })
         }

@@ -62,7 +62,16 @@ class RatesHandler(private val state: State) : Handler {
                     })
                 }
             }.jsonArray())
-            add("block_chains", JsonArray())
+            // One chain stepping through the lengths, each block adding its minutes and fee to the ones before it.
+            add("block_chains", JsonArray().apply { add(JsonObject().apply {
+                add("blocks", lengths.mapIndexed { i, minutes ->
+                    val before = if (i == 0) 0L else lengths[i - 1]
+                    JsonObject().apply {
+                        addProperty("increment", minutes - before)
+                        addProperty("parking_fee", state.price(zone, minutes) - if (before == 0L) 0.0 else state.price(zone, before))
+                    }
+                }.jsonArray())
+            }) })
         }
     }
 }

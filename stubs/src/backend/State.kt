@@ -9,7 +9,7 @@ import java.io.File
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.OffsetDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 class State(val seed: JsonObject) {
@@ -146,8 +146,9 @@ class State(val seed: JsonObject) {
         Math.round(blocks * rate.get("amount").asDouble * 100) / 100.0
     }
 
-    fun time(millis: Long = now): String =
-        DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(OffsetDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC))
+    /** In UTC, or in a zone's time zone (a real backend gives a session's times in its zone's offset). */
+    fun time(millis: Long = now, zone: String = "UTC"): String =
+        DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(OffsetDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.of(zone)))
 
     fun millis(time: String): Long = OffsetDateTime.parse(time, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli()
 

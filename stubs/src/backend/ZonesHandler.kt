@@ -30,7 +30,7 @@ class ZonesHandler(private val state: State) : Handler {
     private fun one(match: (JsonObject) -> Boolean): Reply =
         zones.firstOrNull(match)?.let { Reply.ok(it) } ?: Reply.error(404, "No such zone")
 
-    /** Zones within distance metres of lat/lng (all when no distance) of the zone_type list (untyped = parking), nearest first, then offset and limit. */
+    /** Zones within distance metres of lat/lng (all when no distance) of the zone_type list (untyped and space zones = parking), nearest first, then offset and limit. */
     private fun nearby(call: Call): JsonArray {
         val distance = call.query["distance"]?.toDouble()
         val type = call.query["zone_type"]
@@ -38,7 +38,7 @@ class ZonesHandler(private val state: State) : Handler {
         val limit = call.query["limit"]?.toInt() ?: Int.MAX_VALUE
         return sorted(call)
             .filter { distance == null || metres(call, it) <= distance }
-            .filter { type == null || (it.get("type")?.asString ?: "parking") in type.split(",") }
+            .filter { type == null || (it.get("type")?.asString?.takeIf { t -> t != "space" } ?: "parking") in type.split(",") }
             .drop(offset).take(limit).toJsonArray()
     }
 

@@ -53,7 +53,6 @@ class RatePickerView(context: Context) : FrameLayout(context) {
         })
         minusButton.setOnClickListener { step(-1) }
         plusButton.setOnClickListener { step(1) }
-        setCounterEnabled(false)
     }
 
     fun setListener(listener: Listener?) {

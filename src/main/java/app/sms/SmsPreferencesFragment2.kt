@@ -423,8 +423,8 @@ class SmsPreferencesFragment2 : BaseController() {
         _binding = null
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStop() {
+        super.onStop()
         removeSmsFragment()
     }
 
