@@ -26,6 +26,10 @@ import okhttp3.HttpUrl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.threeten.bp.OffsetDateTime
 
 class SessionJobs {
@@ -72,6 +76,30 @@ class SessionJobs {
         else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Taps the clickable view that holds the shown text. */
+    fun tap(root: View, text: String) {
+        var view: View? = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle(500)
+    }
+
+    /** On home: add time to the session, the picker stepped up once (one hour to two), and confirm. */
+    fun addTwoHoursFromHome(pager: Activity) {
+        pager.findViewById<View>(R.id.addTime).performClick()
+        idle(1500)
+        val picker = pager.findViewById<ViewGroup>(R.id.lorlaVo).getChildAt(0) as ViewGroup
+        shadowOf((picker.getChildAt(0) as ViewGroup).getChildAt(2)).checkedPerformClick()
+        pager.findViewById<View>(R.id.buttonConfirm).performClick()
+    }
+
+    /** Exact alarms allowed and a WorkManager for the reminder worker. */
+    fun allowReminders() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+    }
 
     fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis

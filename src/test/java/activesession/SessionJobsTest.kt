@@ -12,10 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import android.app.AlarmManager
 import android.app.NotificationManager
-import androidx.work.Configuration
 import androidx.work.Data
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -26,12 +23,20 @@ import io.parking.core.data.session.notifications.ActiveSessionCoroutineWorker
 import io.parking.core.data.session.notifications.SessionNotification
 import io.parking.core.data.session.notifications.broadcast.AlarmReceiver
 import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowAlarmManager
 import org.threeten.bp.OffsetDateTime
 import java.util.UUID
 import java.util.concurrent.Executor
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import app.payment.ConfirmPaymentSharedViewModel
+import app.payment.DisplaySmsPreferences
+import app.support.UserPreferences
+import com.google.gson.JsonParser
+import io.parking.core.data.user.UserIds
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -85,9 +90,7 @@ class SessionJobsTest {
 
     @Test
     fun j21ReminderAlarmAndWorkerShowTheWarning() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(jobs.app, Configuration.Builder().build())
+        jobs.allowReminders()
         val session = jobs.signInAndPark(minutes = 1500)
         jobs.launch(PagerActivity::class.java)
         val alarm = shadowOf(jobs.app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
@@ -108,5 +111,97 @@ class SessionJobsTest {
             WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("unused") }, { _, _, _ -> error("unused") }))
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertTrue(notifications.allNotifications.single().extras.getString("android.text")!!.contains("zone 102 ends in 15 minutes"))
+    }
+
+    @Test
+    fun j22AddTimeFromHomeQuotesTheChosenMinutes() {
+        val session = jobs.signInAndPark()
+        val pager = jobs.launch(PagerActivity::class.java)
+        jobs.addTwoHoursFromHome(pager)
+        jobs.idleUntil { jobs.backend.state.quotes.values.any { it.sessionId == session.id } }
+        val quote = jobs.backend.state.quotes.values.single { it.sessionId == session.id }.json
+        val minutes = (jobs.backend.state.millis(quote["end_time"].asString) - jobs.backend.state.millis(quote["start_time"].asString)) / 60000
+        assertEquals(120L, minutes)
+    }
+
+    @Test
+    fun j20GatedQrSheetFromHome() {
+        jobs.signInAndPark()
+        jobs.records.gatedToken = "gate-token-1"
+        jobs.records.cards.add(JsonParser.parseString("""{"id":7,"bin":"411111","tail":"1111","type":"visa","month":12,"year":40,"default":true}""").asJsonObject)
+        UserPreferences(jobs.component.sharedPreferences()).isAutoReloadEnabled = true
+        val pager = jobs.launch(PagerActivity::class.java)
+        val gated = pager.findViewById<View>(R.id.buttonWithIcon)
+        assertTrue(jobs.texts(gated).contains("Gated lot"))
+        gated.performClick()
+        jobs.idle(500)
+        assertTrue(jobs.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Scan QR code"))
+    }
+
+    @Test
+    fun j25SmsPreferencesFromHomeAreSavedToTheUser() {
+        val session = jobs.signInAndPark()
+        val pager = jobs.launch(PagerActivity::class.java)
+        ViewModelProvider(pager)[ConfirmPaymentSharedViewModel::class.java].apply {
+            setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACTIVE_SESSION_SCREEN)
+            onSessionStarted(session.id, DisplaySmsPreferences(session.id))
+        }
+        jobs.idle(1500)
+        pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("2035550123")
+        pager.findViewById<View>(R.id.swReminders).performClick()
+        pager.findViewById<View>(R.id.btnConfirm).performClick()
+        jobs.idleUntil { jobs.records.profile.has("user_settings") }
+        assertEquals("enabled", jobs.records.profile.getAsJsonObject("user_settings")["sms_reminders_enabled"].asString)
+        assertEquals("2035550123", jobs.backend.state.users.single().phone)
+    }
+
+    @Test
+    fun j39GatedMarketingPopupOpensGatedParkingOnceSeen() {
+        jobs.signInAndPark()
+        val pager = jobs.launch(PagerActivity::class.java)
+        val popup = ShadowDialog.getLatestDialog()
+        assertTrue(popup.isShowing)
+        repeat(io.parking.core.data.marketing.gatedMarketingList.size) { popup.findViewById<View>(R.id.nextBtn).performClick() }
+        jobs.idle(500)
+        assertEquals(ControllerType.GATED_PARKING_CONTROLLER, shadowOf(pager).nextStartedActivity.getSerializableExtra("CONTROLLER_KEY"))
+        assertEquals(listOf(UserIds(jobs.backend.state.users.single().id)), UserPreferences(jobs.component.sharedPreferences()).gatedUserIds)
+    }
+
+    // Rules and error paths the session jobs rest on.
+
+    @Test
+    fun stopParkingFromDetailEndsTheSessionAtTheBackend() {
+        val session = jobs.signInAndPark()
+        val detail = jobs.controller(ControllerType.SESSION_DETAIL_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
+        detail.findViewById<RecyclerView>(R.id.carousel).scrollToPosition(2) // add time, SMS alerts, stop parking
+        jobs.idle(300)
+        jobs.tap(detail.window.decorView, "Stop parking")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        jobs.idleUntil { jobs.records.sessions.single()["transactions"].asJsonArray.size() > 1 }
+        assertEquals("early_exit", jobs.records.sessions.single()["transactions"].asJsonArray.last().asJsonObject["type"].asString)
+        assertTrue(jobs.backend.state.millis(jobs.records.sessions.single()["end_time"].asString) <= jobs.backend.state.now)
+    }
+
+    @Test
+    fun extendingASessionThatHasEndedIsRefusedWithTheReason() {
+        jobs.signInAndPark()
+        val pager = jobs.launch(PagerActivity::class.java)
+        jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
+        jobs.addTwoHoursFromHome(pager)
+        jobs.idle(1500)
+        assertTrue(jobs.texts(pager).contains("This session can no longer be changed."))
+    }
+
+    @Test
+    fun aReminderAlarmIsCancelledOnceItsSessionHasEnded() {
+        jobs.allowReminders()
+        jobs.signInAndPark(minutes = 1500)
+        jobs.launch(PagerActivity::class.java)
+        val alarms = shadowOf(jobs.app.getSystemService(AlarmManager::class.java))
+        assertEquals(1, alarms.scheduledAlarms.size)
+        jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
+        jobs.launch(PagerActivity::class.java)
+        jobs.idleUntil { alarms.scheduledAlarms.isEmpty() }
+        assertEquals(0, alarms.scheduledAlarms.size)
     }
 }
