@@ -193,13 +193,15 @@ class SessionJobsTest {
     }
 
     @Test
-    fun aReminderAlarmIsCancelledOnceItsSessionHasEnded() {
+    fun aReminderAlarmIsCancelledOnceItsSessionIsStopped() {
         jobs.allowReminders()
-        jobs.signInAndPark(minutes = 1500)
+        val session = jobs.signInAndPark(minutes = 1500)
         jobs.launch(PagerActivity::class.java)
         val alarms = shadowOf(jobs.app.getSystemService(AlarmManager::class.java))
         assertEquals(1, alarms.scheduledAlarms.size)
-        jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
+        var stopped = false
+        jobs.component.sessionRepository().stopParking(session.id).observeForever { stopped = stopped || it?.data != null }
+        jobs.idleUntil { stopped }
         jobs.launch(PagerActivity::class.java)
         jobs.idleUntil { alarms.scheduledAlarms.isEmpty() }
         assertEquals(0, alarms.scheduledAlarms.size)
