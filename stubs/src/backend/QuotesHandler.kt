@@ -40,24 +40,24 @@ class QuotesHandler(private val state: State) : Handler {
         val id = state.newId()
         val quote = JsonObject().apply {
             addProperty("id", id)
-            addProperty("start_time", state.time(start))
-            addProperty("end_time", state.time(end))
+            addProperty("start_time", state.time(start, zone.get("time_zone").asString))
+            addProperty("end_time", state.time(end, zone.get("time_zone").asString))
             addProperty("zone_id", zone.get("id").asLong)
             addProperty("timezone", zone.get("time_zone").asString)
             addProperty("space_id", spaceId)
             addProperty("vehicle_id", vehicleId)
             addProperty("currency", state.settings.get("currency").asString)
             add("payment_options", JsonArray().apply {
-                add(option(total, end, zone.getAsJsonArray("payment_methods") ?: state.settings.getAsJsonArray("paymentMethods")))
+                add(option(total, state.time(end, zone.get("time_zone").asString), zone.getAsJsonArray("payment_methods") ?: state.settings.getAsJsonArray("paymentMethods")))
                 records.wallets.forEach { wallet ->
-                    add(option(total, end, JsonArray().apply { add("wallet") }, "wallet" to total).apply {
+                    add(option(total, state.time(end, zone.get("time_zone").asString), JsonArray().apply { add("wallet") }, "wallet" to total).apply {
                         add("wallet", JsonObject().apply { add("id", wallet.get("id")) })
                     })
                 }
                 state.seed.getAsJsonArray("offers").map { it.asJsonObject }.forEach { offer ->
                     val charge = offer.getAsJsonObject("initial_charge")
                     val value = charge.get("value").asDouble
-                    add(option(total, end, JsonArray().apply { add("offer") }, "charge_value" to value,
+                    add(option(total, state.time(end, zone.get("time_zone").asString), JsonArray().apply { add("offer") }, "charge_value" to value,
                         "charge_amount" to value + charge.get("fee").asDouble).apply {
                         add("offer", JsonObject().apply {
                             listOf("id", "name", "initial_charge", "payment_methods").forEach { add(it, offer.get(it)) }
@@ -72,14 +72,14 @@ class QuotesHandler(private val state: State) : Handler {
     }
 
     /** A payment option of the quote's fee, paid by [methods]; [walletItems] for a wallet or an offer bought. */
-    private fun option(total: Double, end: Long, methods: JsonArray, vararg walletItems: Pair<String, Double>) = JsonObject().apply {
+    private fun option(total: Double, endTime: String, methods: JsonArray, vararg walletItems: Pair<String, Double>) = JsonObject().apply {
         add("payment_methods", methods)
         addProperty("total", total)
         add("items", JsonArray().apply {
             add(JsonObject().apply { addProperty("type", "fee"); addProperty("amount", total) })
         })
         addProperty("adjustments", 0)
-        addProperty("end_time", state.time(end))
+        addProperty("end_time", endTime)
         if (walletItems.isNotEmpty()) add("wallet_items", JsonArray().apply {
             walletItems.forEach { (type, amount) -> add(JsonObject().apply { addProperty("type", type); addProperty("amount", amount) }) }
         })
