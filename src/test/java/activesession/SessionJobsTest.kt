@@ -188,7 +188,7 @@ class SessionJobsTest {
         val pager = jobs.launch(PagerActivity::class.java)
         jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
         jobs.addTwoHoursFromHome(pager)
-        jobs.idle(1500)
+        jobs.idleUntil { jobs.texts(pager).contains("This session can no longer be changed.") }
         assertTrue(jobs.texts(pager).contains("This session can no longer be changed."))
     }
 
