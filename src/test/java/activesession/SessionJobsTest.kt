@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import io.parking.core.ui.widgets.PhoneNumberEditText
 import androidx.lifecycle.ViewModelProvider
 import app.payment.ConfirmPaymentSharedViewModel
 import app.payment.DisplaySmsPreferences
@@ -140,6 +141,27 @@ class SessionJobsTest {
 
     @Test
     fun j25SmsPreferencesFromHomeAreSavedToTheUser() {
+        val pager = smsPreferencesOnHome()
+        pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("2035550123")
+        pager.findViewById<View>(R.id.swReminders).performClick()
+        pager.findViewById<View>(R.id.btnConfirm).performClick()
+        jobs.idleUntil { jobs.records.profile.has("user_settings") }
+        assertEquals("enabled", jobs.records.profile.getAsJsonObject("user_settings")["sms_reminders_enabled"].asString)
+        assertEquals("2035550123", jobs.backend.state.users.single().phone)
+    }
+
+    @Test
+    fun j33SmsPreferencesCountryPickedFromTheCountryList() {
+        val pager = smsPreferencesOnHome()
+        pager.findViewById<View>(R.id.selectCountryLayout).performClick()
+        jobs.idle(1500)
+        jobs.tap(pager.window.decorView, "Canada")
+        assertEquals("CA", pager.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
+        assertTrue(pager.supportFragmentManager.findFragmentByTag("COUNTRY_SELECTED_FRAGMENT")?.isAdded != true)
+    }
+
+    /** Home with the SMS preferences a started session asks for (SUCCESS_SHOW_SMS on the pager). */
+    private fun smsPreferencesOnHome(): PagerActivity {
         val session = jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         ViewModelProvider(pager)[ConfirmPaymentSharedViewModel::class.java].apply {
@@ -147,12 +169,7 @@ class SessionJobsTest {
             onSessionStarted(session.id, DisplaySmsPreferences(session.id))
         }
         jobs.idle(1500)
-        pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("2035550123")
-        pager.findViewById<View>(R.id.swReminders).performClick()
-        pager.findViewById<View>(R.id.btnConfirm).performClick()
-        jobs.idleUntil { jobs.records.profile.has("user_settings") }
-        assertEquals("enabled", jobs.records.profile.getAsJsonObject("user_settings")["sms_reminders_enabled"].asString)
-        assertEquals("2035550123", jobs.backend.state.users.single().phone)
+        return pager
     }
 
     @Test
