@@ -121,7 +121,8 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         viewModel.quote.observe(this) { quote ->
             if (quote == null) return@observe
             showQuoteDetails(quote, view)
-            if (quoteLoaded) updateViews() else updateForQuote(quote)
+            // Back from a screen that posted a selection (setSelectedMethod) and popped: read it once it has landed.
+            if (quoteLoaded) view.post { updateViews() } else updateForQuote(quote)
             quoteLoaded = true
         }
         paymentSharedViewModel.selectedMethod.observe(this) { paymentSelector.paymentItem = it }

@@ -43,15 +43,15 @@ class CreateSessionJobsTest {
         idle(2000)
     }
 
-    /** Zone 101, space 3, the "1 hour" shortcut, park, the disclaimer accepted: the quote opens the confirm screen. */
+    /** Zone 101 (or [zone]), space 3, the "1 hour" shortcut (or [shortcut]), park, the disclaimer accepted: the quote opens the confirm screen. */
     private lateinit var activity: ComponentActivity
 
-    private fun quoteFromZoneScreen(): View {
+    private fun quoteFromZoneScreen(zone: String = "101", shortcut: String = "1 hour"): View {
         activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
         val root = activity.window.decorView
-        type(root, R.id.hiddenZoneText, "101")
+        type(root, R.id.hiddenZoneText, zone)
         type(root, R.id.hiddenSpaceText, "3")
-        click(root, "1 hour")
+        click(root, shortcut)
         (root.findViewById<ViewGroup>(R.id.parkButton).getChildAt(0)).performClick()
         idle(1000)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.continueButton).performClick()
@@ -169,6 +169,24 @@ class CreateSessionJobsTest {
         idle(3000)
         assertEquals(20.0, wallet().get("balance").asDouble, 0.001)
         assertEquals(wallet().get("id").asLong, (selected() as WalletSelection).wallet.id)
+    }
+
+    /**
+     * Wallet-only zone 103 without a wallet: confirm ("Set up wallet") opens SelectWalletFragment for the quote; the offer
+     * chosen with the card selected, confirm goes on: the $20 wallet is bought and pays the $1 session.
+     */
+    @Test
+    fun chooseWalletOfferForQuote() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val root = quoteFromZoneScreen("2040", "30 minutes")
+        confirm(root)
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Parking wallet", "\$20.00", "Driver")))
+        confirm(root)
+        confirm(root)
+        assertEquals(1000L, wallet().getAsJsonObject("card").get("id").asLong)
+        assertEquals(19.0, wallet().get("balance").asDouble, 0.001)
+        assertEquals(wallet().get("id"), sessions().single().getAsJsonObject("wallet").get("id"))
     }
 
     /** A short wallet with no funding source isn't paid from: confirming the reload asks for its funding source first. */
