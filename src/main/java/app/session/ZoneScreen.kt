@@ -229,8 +229,7 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
     /** A wallet-only quote: the wallet offers for it open, [paymentType] paying for the wallet. */
     fun selectPaymentMethod(paymentType: String, walletOnly: Boolean) {
         val quote = viewModel.viewState.value?.quote ?: return
-        val amount = ((quote.paymentOptions.firstOrNull()?.total ?: 0f) * 100).toLong()
-        flowNavigator.pushTargetedLocationScreen(router, amount, this, replace = !walletOnly)
+        flowNavigator.pushTargetedLocationScreen(router, quote.id, this, replace = !walletOnly)
     }
 
     companion object {
