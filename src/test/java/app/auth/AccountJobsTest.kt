@@ -2,7 +2,6 @@ package app.auth
 
 import android.content.DialogInterface
 import android.content.Intent
-import com.google.gson.JsonObject
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import org.robolectric.Shadows.shadowOf
 import io.parking.core.ui.activities.controller.ControllerActivity
@@ -56,35 +55,6 @@ class AccountJobsTest : SignInHarness() {
         val records = backend.state.records(backend.state.users.single())
         assertTrue(idleUntil { records.acceptedTerms == mapOf("terms" to "3.0", "privacy" to "2.1") })
         assertEquals("PagerActivity", started(activity))
-    }
-
-    /** Profile set-up mode as the onboarding flow opens it (config's set-up flag is off and may not be edited); the offer's reload amount is kept. */
-    @Test
-    fun j8ProfileSetUpThenWalletOnboardingCreatesAWallet() {
-        signIn()
-        val records = backend.state.records(backend.state.users.single())
-        records.cards.add(JsonObject().apply {
-            addProperty("id", 7L); addProperty("bin", "411111"); addProperty("tail", "1111"); addProperty("type", "visa")
-            addProperty("month", 12); addProperty("year", 40); addProperty("default", true)
-        })
-        val activity = launch(OnBoardingActivity::class.java)
-        activity.navigationHandler.navigateToNextStep(activity.router)
-        idle(1000)
-        assertTrue("Set up profile" in texts(activity))
-        activity.type("firstNameEditText", "Dana")
-        activity.type("lastNameEditText", "Driver")
-        activity.type("phoneNumberEditText", "2035550123")
-        activity.press("saveProfileButton")
-        assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" })
-        activity.press("confirmButton")
-        assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
-        activity.press("paymentSelector")
-        assertTrue(idleUntil { screens(activity).last() == "PaymentListFragment" })
-        pressText("Visa - 1111", activity.window.decorView)
-        assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
-        activity.press("loadingButton")
-        assertTrue(idleUntil { records.wallets.singleOrNull()?.getAsJsonObject("card")?.get("id")?.asLong == 7L })
-        assertEquals(20.0, records.wallets.single().get("balance").asDouble, 0.0)
     }
 
     @Test

@@ -65,8 +65,7 @@ class SignInJobsTest : SignInHarness() {
         activity.type("editPinHidden", "1357")
         activity.type("editPinHidden", "1357")
         assertTrue(idleUntil { backend.state.users.any { it.phone == phone && it.pin == "1357" } })
-        idle(1000)
-        assertEquals("PagerActivity", shadowOf(activity).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.'))
+        assertTrue(idleUntil { screens(activity).last() == "ProfileFragment" })
     }
 
     @Test
@@ -152,7 +151,7 @@ class SignInJobsTest : SignInHarness() {
         activity.type("editPinHidden", "2468")
         activity.press("verifyButton")
         assertTrue(idleUntil { backend.state.users.single().pin == "2468" })
-        assertTrue(idleUntil { started(activity) == "PagerActivity" })
+        assertTrue(idleUntil { screens(activity).last() == "ProfileFragment" })
     }
 
     @Test
@@ -163,5 +162,33 @@ class SignInJobsTest : SignInHarness() {
         assertTrue(idleUntil { "Wrong PIN" in texts(activity) })
         assertEquals("PinEntryFragment", screens(activity).last())
         assertEquals(null, started(activity))
+    }
+
+    /** J8 with the build's profile set-up flag on: a new user's PIN leads to profile set-up, a card, the offer's wallet and home; a re-start goes home. */
+    @Test
+    fun j8NewUserSetsUpTheProfileAndWalletThenReStartsHome() {
+        val activity = enterPhoneCode()
+        repeat(2) { activity.type("editPinHidden", "1357") }
+        assertTrue(idleUntil { "Set up profile" in texts(activity) })
+        mapOf("firstNameEditText" to "Dana", "lastNameEditText" to "Driver", "emailAddressEditText" to "dana@example.com").forEach { (id, text) -> activity.type(id, text) }
+        activity.press("saveProfileButton")
+        assertTrue(idleUntil { screens(activity).last() == "AddCardFragment" })
+        activity.press("stateProvince")
+        pressText("Connecticut", activity.window.decorView)
+        mapOf("cardNumberEditText" to "4111111111111111", "expirationEditText" to "12/40", "cvvEditText" to "123", "nicknameEditText" to "Work card",
+            "zipCodeEditText" to "06510", "addressEditText" to "1 Main St", "cityEditText" to "Springfield").forEach { (id, text) -> activity.type(id, text) }
+        activity.press("saveButton")
+        assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" && "Work card" in texts(activity) })
+        activity.press("confirmButton")
+        assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
+        activity.press("loadingButton")
+        val wallets = backend.state.records(backend.state.users.single()).wallets
+        assertTrue(idleUntil { wallets.singleOrNull()?.getAsJsonObject("card") != null && started(activity) == "PagerActivity" })
+        assertEquals(20.0, wallets.single().get("balance").asDouble, 0.0)
+        shadowOf(activity).nextStartedActivity
+        val restart = splash()
+        assertTrue(idleUntil { started(restart) == "OnBoardingActivity" })
+        val onboarding = follow(restart)
+        assertTrue(idleUntil { started(onboarding) == "PagerActivity" })
     }
 }
