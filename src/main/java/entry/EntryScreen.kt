@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.SettingsRepository
-import app.di.Injector as Analytics
+import app.di.Injector
 import app.session.ui.addIfNotNull
 import app.support.UserPreferences
 import app.ui.base.BasePaymentFragment
@@ -23,7 +23,7 @@ class EntryScreen : BasePaymentFragment() {
 
     override fun initPaymentClients() {
         super.initPaymentClients()
-        Analytics.inject(this)
+        Injector.inject(this)
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
