@@ -86,11 +86,12 @@ class SessionJobs {
     }
 
     /** On home: add time to the session, the picker stepped up once (one hour to two), and confirm. */
-    fun addTwoHoursFromHome(pager: Activity) {
+    fun addTwoHoursFromHome(pager: Activity, beforeConfirm: () -> Unit = {}) {
         pager.findViewById<View>(R.id.addTime).performClick()
         idle(1500)
         val picker = pager.findViewById<ViewGroup>(R.id.lorlaVo).getChildAt(0) as ViewGroup
         shadowOf((picker.getChildAt(0) as ViewGroup).getChildAt(2)).checkedPerformClick()
+        beforeConfirm()
         pager.findViewById<View>(R.id.buttonConfirm).performClick()
     }
 

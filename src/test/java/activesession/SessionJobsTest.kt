@@ -203,10 +203,11 @@ class SessionJobsTest {
     fun extendingASessionThatHasEndedIsRefusedWithTheReason() {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
-        jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
-        jobs.addTwoHoursFromHome(pager)
+        jobs.addTwoHoursFromHome(pager) {
+            jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
+        }
         jobs.idleUntil { jobs.texts(pager).contains("This session can no longer be changed.") }
-        assertTrue(jobs.texts(pager).contains("This session can no longer be changed."))
+        assertTrue(jobs.texts(pager).toString(), jobs.texts(pager).contains("This session can no longer be changed."))
     }
 
     @Test
