@@ -2,6 +2,9 @@ package app.auth
 
 import android.content.DialogInterface
 import android.widget.EditText
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import app.config.FirebaseRemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.parking.core.ui.activities.main.MainActivity
@@ -52,6 +55,24 @@ class SignInJobsTest : SignInHarness() {
         activity.type("editPinHidden", code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
         assertTrue(idleUntil { "Wrong code" in texts(activity) })
         activity.type("editPinHidden", code)
+        assertTrue(idleUntil { screens(activity).last() == "PinEntryFragment" })
+    }
+
+    /** J5's autofill: the device's SMS_RETRIEVED broadcast reaches SmsCodeBroadcastReceiver, which relays it to the code screen. */
+    private fun smsRetrieved(activity: OnBoardingActivity, statusCode: Int, message: String) {
+        activity.sendBroadcast(android.content.Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(activity.packageName)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(statusCode)).putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message))
+        idle(500)
+    }
+
+    @Test
+    fun j5CodeFromTheSmsIsFilledInAndGoesOnToThePin() {
+        val activity = requestPhoneCode()
+        val code = backend.state.codes.getValue(phone)
+        smsRetrieved(activity, CommonStatusCodes.TIMEOUT, "Your parking code is $code")
+        assertEquals("", (activity.view("editPinHidden") as EditText).text.toString())
+        assertEquals("EnterCodeFragment", screens(activity).last())
+        smsRetrieved(activity, CommonStatusCodes.SUCCESS, "Your parking code is $code")
         assertTrue(idleUntil { screens(activity).last() == "PinEntryFragment" })
     }
 
