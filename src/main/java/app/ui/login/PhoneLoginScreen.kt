@@ -11,6 +11,7 @@ import app.session.ui.throttledClicks
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment
 import app.ui.binding.PhoneEntryBinding
+import app.util.FlagUtils
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.reObserve
@@ -80,6 +81,7 @@ class PhoneLoginScreen(args: Bundle) : BasePaymentFragment(args), CountrySelectC
     private fun showCountry() {
         phoneEntryBinding.phoneNumberEditText.iso = iso
         phoneEntryBinding.countryLabel.text = iso
+        phoneEntryBinding.countryButtonImage.setImageDrawable(FlagUtils.getFlagDrawable(phoneEntryBinding.root.context, iso))
     }
 
     /** Sends the number as country code plus national digits, e.g. "15551234567". */
