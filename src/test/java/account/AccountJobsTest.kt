@@ -13,6 +13,8 @@ import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
 import app.navigation.FlowNavigator
+import app.ui.assertShowsImages
+import androidx.core.content.ContextCompat
 import app.support.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +49,7 @@ class AccountJobsTest : AccountScreens() {
     fun accountMenuOpensPaymentRow() {
         signIn()
         val pager = launch(PagerActivity::class.java).also { idle(2000) }
+        assertShowsImages(pager.window.decorView, R.id.imageView3, R.id.icon, R.id.linkIcon, R.id.backgroundCircle)
         click(pager, "Payment")
         val next = shadowOf(pager).nextStartedActivity
         assertEquals(ControllerType.PAYMENT_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
@@ -90,6 +93,7 @@ class AccountJobsTest : AccountScreens() {
         seedWallet()
         val gated = open(ControllerType.GATED_PARKING_CONTROLLER)
         assertTrue(texts(gated).toString(), texts(gated).contains("Parking wallet"))
+        assertShowsImages(gated.window.decorView, R.id.info, R.id.cardIcon, R.id.caret)
         clickId(gated, R.id.autoReloadSwitch)
         click(gated, "OK")
         val token = backend.state.records(user).gatedToken
@@ -104,6 +108,7 @@ class AccountJobsTest : AccountScreens() {
         click(ev, "Set up EV charging")
         click(ev, "Allow")
         assertTrue(texts(ev).toString(), texts(ev).contains("Start EV session"))
+        assertShowsImages(ev.window.decorView, R.id.info, R.id.cardIcon, R.id.caret)
     }
 
     @Test
@@ -187,6 +192,7 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(screen).toString(), texts(screen).contains("english"))
         clickId(screen, R.id.langStringContainer)
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "Français")))
+        assertShowsImages(screen.window.decorView, R.id.backButton, R.id.selected)
         click(screen, "Français")
         assertEquals("fr", UserPreferences(component.sharedPreferences()).getSelectedLanguage())
         assertTrue(texts(screen).toString(), texts(screen).contains("français"))
@@ -197,6 +203,9 @@ class AccountJobsTest : AccountScreens() {
         signIn()
         val screen = open(ControllerType.ACCOUNT_CONTROLLER)
         clickId(screen, R.id.selectCountryButton)
+        val unknown = ContextCompat.getDrawable(screen, R.drawable.flag_unknown)!!.constantState
+        val flags = assertShowsImages(screen.window.decorView, R.id.selected, R.id.countryFlag).filter { it.id == R.id.countryFlag }.map { it.drawable.constantState }
+        assertTrue(flags.toString(), flags.isNotEmpty() && flags.none { it == unknown })
         click(screen, "Canada")
         assertEquals("CA", screen.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
     }

@@ -38,6 +38,10 @@ import app.support.UserPreferences
 import com.google.gson.JsonParser
 import io.parking.core.data.user.UserIds
 import org.robolectric.shadows.ShadowDialog
+import app.ui.assertShowsImages
+import android.widget.ImageView
+import android.view.ViewGroup
+import com.tbuonomo.viewpagerdotsindicator.DotsGradientDrawable
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,6 +57,7 @@ class SessionJobsTest {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         assertTrue(jobs.texts(pager).containsAll(listOf("Zone 101", "59 minutes")))
+        assertShowsImages(pager.window.decorView, R.id.sheetHistory)
     }
 
     @Test
@@ -69,6 +74,7 @@ class SessionJobsTest {
         val session = jobs.signInAndPark()
         val detail = jobs.controller(ControllerType.SESSION_DETAIL_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
         assertTrue(jobs.texts(detail).containsAll(listOf("Chapel Street", session.id.toString(), "Add time")))
+        assertShowsImages(detail.window.decorView, R.id.mapPlaceHolder, R.id.icon)
     }
 
     @Test
@@ -142,6 +148,7 @@ class SessionJobsTest {
     @Test
     fun j25SmsPreferencesFromHomeAreSavedToTheUser() {
         val pager = smsPreferencesOnHome()
+        assertShowsImages(pager.window.decorView, R.id.imgSms, R.id.clearButton, R.id.countryButtonImage)
         pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("2035550123")
         pager.findViewById<View>(R.id.swReminders).performClick()
         pager.findViewById<View>(R.id.btnConfirm).performClick()
@@ -178,6 +185,9 @@ class SessionJobsTest {
         val pager = jobs.launch(PagerActivity::class.java)
         val popup = ShadowDialog.getLatestDialog()
         assertTrue(popup.isShowing)
+        val dots = popup.findViewById<ViewGroup>(R.id.dots).getChildAt(0) as ViewGroup
+        val colours = (0 until dots.childCount).map { (dots.getChildAt(it).findViewById<ImageView>(com.tbuonomo.viewpagerdotsindicator.R.id.dot).background as DotsGradientDrawable).currentColor }
+        assertEquals("the shown page's dot stands out: $colours", listOf(1, colours.size - 1), colours.groupBy { it }.values.map { it.size }.sorted())
         repeat(io.parking.core.data.marketing.gatedMarketingList.size) { popup.findViewById<View>(R.id.nextBtn).performClick() }
         jobs.idle(500)
         assertEquals(ControllerType.GATED_PARKING_CONTROLLER, shadowOf(pager).nextStartedActivity.getSerializableExtra("CONTROLLER_KEY"))

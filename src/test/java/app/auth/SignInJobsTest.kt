@@ -3,6 +3,8 @@ package app.auth
 import android.content.DialogInterface
 import android.widget.EditText
 import app.config.FirebaseRemoteConfigSource
+import app.ui.assertShowsImages
+import com.passportparking.mobile.newhaven.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.parking.core.ui.activities.main.MainActivity
 import preferences.EncryptedPreferences
@@ -71,6 +73,7 @@ class SignInJobsTest : SignInHarness() {
     @Test
     fun j3EmailLoginRequestsACode() {
         val activity = launch(OnBoardingActivity::class.java)
+        assertShowsImages(activity.window.decorView, R.id.clearButton, R.id.countryButtonImage)
         activity.press("emailButton")
         activity.type("emailEditText", "driver@example.com")
         activity.press("acceptButton")

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import java.time.Duration
 import org.junit.runner.RunWith
+import app.ui.assertShowsImages
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -103,6 +104,7 @@ class FindParkingJobsTest : FindParkingKit() {
         val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
         tap(list.getChildAt(0))
         assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
+        assertShowsImages(pager.window.decorView, R.id.imageMapPin, R.id.nearbyZonesBottomSheetHandle, R.id.emptyStateIcon, R.id.occupancyIcon)
         tap(views(pager.window.decorView).single { it.id == R.id.parkingCheckButton })
         val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
