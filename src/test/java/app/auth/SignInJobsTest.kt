@@ -6,6 +6,8 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import app.config.FirebaseRemoteConfigSource
+import app.ui.assertShowsImages
+import com.passportparking.mobile.newhaven.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.parking.core.ui.activities.main.MainActivity
 import preferences.EncryptedPreferences
@@ -92,6 +94,7 @@ class SignInJobsTest : SignInHarness() {
     @Test
     fun j3EmailLoginRequestsACode() {
         val activity = launch(OnBoardingActivity::class.java)
+        assertShowsImages(activity.window.decorView, R.id.clearButton, R.id.countryButtonImage)
         activity.press("emailButton")
         activity.type("emailEditText", "driver@example.com")
         activity.press("acceptButton")
