@@ -9,6 +9,7 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
+import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
@@ -193,7 +194,12 @@ class AccountJobsTest : AccountScreens() {
     }
 
     @Test
-    fun profileCountryPickedFromTheCountryList() {
+    fun phoneLoginAndProfileCountryPickedFromTheCountryList() {
+        val login = launch(OnBoardingActivity::class.java).also { idle(1500) }
+        clickId(login, R.id.selectCountryButton)
+        click(login, "Canada")
+        assertEquals("CA", login.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
+        assertEquals("PhoneLoginScreen", login.router.backstack.last().controller.javaClass.simpleName)
         signIn()
         val screen = open(ControllerType.ACCOUNT_CONTROLLER)
         clickId(screen, R.id.selectCountryButton)

@@ -118,7 +118,7 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     injector<SplashFragment> { it.viewModelFactory = AuthNavigator(); it.splashViewModel = c.viewModelFactory().create(SplashViewModel::class.java) },
     injector<PhoneLoginScreen> {
         it.viewModel = LoginViewModel(c.authClient(), c.encryptedPreferences(), c.userSettingsProvider(), c.resourceConfig(), DefaultReporter())
-        it.navigationEventHandler = AuthNavigator()
+        it.navigationEventHandler = AuthNavigator(); it.mainNavigationHandler = FlowNavigator()
     },
     injector<EmailLoginFragment> {
         it.viewModel = EmailLoginViewModel(c.authClient(), c.userSettingsProvider(), c.resourceConfig(), DefaultReporter())

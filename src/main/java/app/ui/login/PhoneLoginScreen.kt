@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.auth.AuthNavigator
 import app.di.Injector
+import app.navigation.FlowNavigator
 import app.session.ui.addIfNotNull
 import app.session.ui.throttledClicks
 import app.support.viewBinding
@@ -14,10 +15,6 @@ import app.ui.binding.PhoneEntryBinding
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.reObserve
-import m2.U
-import m2.a
-import m2.g
-import m2.l_2
 import ui.countryselect.CountrySelectController
 import javax.inject.Inject
 
@@ -37,6 +34,9 @@ class PhoneLoginScreen(args: Bundle) : BasePaymentFragment(args), CountrySelectC
     @Inject
     lateinit var navigationEventHandler: AuthNavigator
 
+    @Inject
+    lateinit var mainNavigationHandler: FlowNavigator
+
     private var iso = ""
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
@@ -53,7 +53,7 @@ class PhoneLoginScreen(args: Bundle) : BasePaymentFragment(args), CountrySelectC
             phoneNumberEditText.setText(viewModel.userPhone)
             clearButton.setOnClickListener { phoneNumberEditText.text?.clear() }
             selectCountryButton.setOnClickListener {
-                router.U(l_2.g.a(CountrySelectController.newInstance(iso, this@PhoneLoginScreen)))
+                mainNavigationHandler.pushCountryPicker(router, this@PhoneLoginScreen, iso)
             }
             emailButtonLayout.visibility = if (viewModel.isBothOperators()) View.VISIBLE else View.GONE
             emailButton.setOnClickListener { navigationEventHandler.navigateToEmailVerification(router) }
