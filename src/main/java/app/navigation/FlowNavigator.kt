@@ -68,7 +68,7 @@ class FlowNavigator : TransitionFactory() {
     router.U(createSecondaryTransaction(SettingsFragment()))
   }
 
-  fun showProfile(router: k_2) = router.g0(createSecondaryTransaction(ProfileFragment.newInstance(false)))
+  fun showProfile(router: k_2) = router.g0(createSecondaryTransaction(ProfileFragment()))
 
   /**
    * Here the first argument is a space number. pushDetailScreen passes a zone id in the same slot.

@@ -7,6 +7,7 @@ import org.robolectric.Shadows.shadowOf
 import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.activities.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +27,18 @@ class AccountJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j27ProfileEditIsSavedToTheBackend() {
+    fun j27ProfileShowsTheUserAndItsEditIsSavedToTheBackend() {
+        val profile = backend.state.records(backend.state.addUser("driver@example.com", null, "1357")).profile
+        profile.addProperty("first_name", "Rowan"); profile.addProperty("last_name", "Pike")
         signIn()
-        val activity = launch(ControllerActivity::class.java, Intent(app, ControllerActivity::class.java)
-            .putExtra("CONTROLLER_KEY", ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER))
-        activity.type("emailAddressEditText", "new@example.com")
+        val activity = account()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Rowan", "Pike", "driver@example.com")))
+        // An e-mail user's address is locked; the names are theirs to change.
+        assertFalse(activity.view("emailAddressEditText").isEnabled)
+        activity.type("lastNameEditText", "Hale")
         activity.press("saveProfileButton")
         assertTrue(idleUntil { "Profile saved" in texts(activity) })
-        assertEquals("new@example.com", backend.state.users.single().email)
+        assertEquals("Hale", profile["last_name"].asString)
     }
 
     private fun started(activity: android.app.Activity) = shadowOf(activity).peekNextStartedActivity()?.component?.shortClassName?.substringAfterLast('.')
