@@ -67,6 +67,7 @@ class AuthHandler(private val state: State) : Handler {
             ?: return Reply.error(422, "No such user")
         if (login.isNotEmpty() && !password.isNullOrEmpty() && state.confirmations[password] != login) return Reply.error(401, "Invalid token")
         if (user.pin != call.string("pin")) return Reply.error(401, "Invalid PIN")
+        if (login.isNotEmpty()) user.loginType = if (login == user.phone) "phone" else "email"
         return credentials(user)
     }
 

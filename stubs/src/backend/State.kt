@@ -14,7 +14,10 @@ import java.time.format.DateTimeFormatter
 
 class State(val seed: JsonObject) {
 
-    class User(val id: Long, var email: String?, var phone: String?, var pin: String, val password: String)
+    class User(val id: Long, var email: String?, var phone: String?, var pin: String, val password: String) {
+        /** How the user signed in last, "phone" or "email"; a new user as it was created. */
+        var loginType = if (email == null) "phone" else "email"
+    }
 
     private class IdToken(val userId: Long, val expiresAt: Long)
 

@@ -15,6 +15,7 @@ class UsersHandler(private val state: State) : Handler {
                 addProperty("id", user.id)
                 addProperty("email", user.email)
                 addProperty("phone", user.phone)
+                addProperty("login_type", user.loginType)
                 state.records(user).let { r -> addProperty("paypal_id", r.paypalId); r.gatedToken?.let { t -> add("gated_token", JsonObject().apply { addProperty("user_token", t) }) } }
                 // Names and SMS choices are what the last profile update set; SMS starts never set.
                 add("user_settings", JsonObject().apply {

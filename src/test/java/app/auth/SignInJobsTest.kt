@@ -170,6 +170,7 @@ class SignInJobsTest : SignInHarness() {
         val activity = enterPhoneCode()
         repeat(2) { activity.type("editPinHidden", "1357") }
         assertTrue(idleUntil { "Set up profile" in texts(activity) })
+        assertTrue(activity.view("emailAddressEditText").isEnabled)
         mapOf("firstNameEditText" to "Dana", "lastNameEditText" to "Driver", "emailAddressEditText" to "dana@example.com").forEach { (id, text) -> activity.type(id, text) }
         activity.press("saveProfileButton")
         assertTrue(idleUntil { screens(activity).last() == "AddCardFragment" })
