@@ -1,12 +1,14 @@
 // The README's start command: a Robolectric run that starts the app as a user would, for people
 // to look at, not a test (surefire leaves it out of `mvn test`; `-Dtest=StartExample` runs it).
-// It brings up the backend replacement on apiUrl's loopback port, optionally signs in through the
-// app's own AuthClient (code by e-mail, confirm, PIN) when -Dstart.signIn=true, launches the
-// manifest's launcher activity and prints the visible texts and the view tree.
+// It gives the device an ANDROID_ID, brings up the backend replacement on apiUrl's loopback port,
+// optionally signs in through the app's own AuthClient (code by e-mail, confirm, PIN) when
+// -Dstart.signIn=true, launches the manifest's launcher activity and prints the visible texts and
+// the view tree.
 package start
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,6 +34,8 @@ class StartExample {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication() as BaseController
+        // The device's own id, which every device has and Robolectric leaves unset.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c9a2e81d04b76")
         val backend = Backend().apply { start(HttpUrl.get(app.getString(R.string.apiUrl)).port()) }
         try {
             if (System.getProperty("start.signIn") == "true") signIn(app.injectorBuilder() as AppComponent, backend)

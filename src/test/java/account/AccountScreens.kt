@@ -3,6 +3,7 @@ package account
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +34,10 @@ abstract class AccountScreens {
     val component get() = app.injectorBuilder() as AppComponent
     val email = "driver@example.com"
     val user get() = backend.state.findUser(email, null)!!
+
+    init {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1") // a device always has one
+    }
 
     private val launched = mutableListOf<ActivityController<out Activity>>()
 

@@ -3,6 +3,7 @@ package app.auth
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,6 +31,10 @@ abstract class SignInHarness {
     val app = RuntimeEnvironment.getApplication() as BaseController
     val component get() = app.injectorBuilder() as AppComponent
     val backend = Backend().apply { start(HttpUrl.get(app.getString(R.string.apiUrl)).port()) }
+
+    init {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1") // a device always has one
+    }
 
     @After
     fun stopBackend() = backend.stop()

@@ -76,6 +76,7 @@ class HubJobsTest {
         val subscription = backend.state.records(user).pushSubscriptions.single()
         assertEquals(FirebaseMessaging.getInstance().getToken().result, subscription["registration_token"].asString)
         assertEquals(user.id.toString(), subscription["user_id"].asString)
+        assertEquals("device-1", subscription["device_id"].asString)
 
         pages.setCurrentItem(2, false)
         pager.onBackPressed()
