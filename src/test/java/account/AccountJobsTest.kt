@@ -81,8 +81,10 @@ class AccountJobsTest : AccountScreens() {
     fun resourcesAndSupport() {
         signIn()
         assertTrue(texts(open(ControllerType.RESOURCES_CONTROLLER)).contains("Terms of use"))
-        open(ControllerType.SUPPORT_CONTROLLER)
-        assertEquals(email, m8.c_2.conversationsShown.last().first?.values?.firstOrNull { it == email })
+        val support = open(ControllerType.SUPPORT_CONTROLLER)
+        assertTrue(support.isFinishing)
+        val shown = m8.c_2.conversationsShown.last().first!!
+        assertEquals(listOf(email, ""), listOf(shown["userEmail"], shown["userName"]))
     }
 
     @Test

@@ -433,7 +433,7 @@ class FlowNavigator : TransitionFactory() {
 
   fun pushVehiclesScreen(router: k_2) = router.U(createSecondaryTransaction(VehicleListFragment()))
 
-  fun pushSupportScreen(router: k_2) = router.activity?.let { m8.c_2.showConversation(it, emptyMap()) }
+  fun pushSupportScreen(router: k_2) = router.activity?.let { m8.c_2.showConversation(it, emptyMap()); it.finish() }
 
   fun pushResourcesScreen(router: k_2) = showResources(router)
 

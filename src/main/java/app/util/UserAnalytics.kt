@@ -13,8 +13,7 @@ internal object UserAnalytics {
         HashMap<String, String?>().apply {
             put("userId", user.id.toString())
             put("userEmail", user.email.toString())
-            // If firstName or lastName is null, the template writes "null".
-            put("userName", "${user.firstName} ${user.lastName}")
+            put("userName", listOfNotNull(user.firstName, user.lastName).joinToString(" "))
 
             c_2.c(this)
         }

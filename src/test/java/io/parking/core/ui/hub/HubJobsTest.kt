@@ -111,9 +111,10 @@ class HubJobsTest {
                 .putExtra("QUICK_PARK_BUNDLE_KEY", Bundle()).putExtra("ADD_TIME_BUNDLE_KEY", Bundle())
             val opened = runCatching { launch(ControllerActivity::class.java, intent) }
                 .onFailure { println("$type: $it") }.getOrNull()
-            // Support opens the help desk's conversation (m8.c_2) instead of a screen of its own.
-            val shown = if (type == ControllerType.SUPPORT_CONTROLLER) m8.c_2.conversationsShown.size - conversations else opened?.router?.j()
-            opened == null || opened.isFinishing || shown != 1
+            // Support hands over to the help desk's conversation (m8.c_2) and closes, having no screen of its own.
+            val support = type == ControllerType.SUPPORT_CONTROLLER
+            val shown = if (support) m8.c_2.conversationsShown.size - conversations else opened?.router?.j()
+            opened == null || opened.isFinishing != support || shown != 1
         }
         assertEquals(emptyList<ControllerType>(), failed)
     }
