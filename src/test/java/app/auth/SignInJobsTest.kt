@@ -1,6 +1,7 @@
 package app.auth
 
 import android.content.DialogInterface
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.config.FirebaseRemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -72,6 +73,13 @@ class SignInJobsTest : SignInHarness() {
     fun j3EmailLoginRequestsACode() {
         val activity = launch(OnBoardingActivity::class.java)
         activity.press("emailButton")
+        // Each invalid address submitted from the keyboard's Next action shows the message again.
+        for (invalid in listOf("", "rowan.pike@")) {
+            activity.type("emailEditText", invalid)
+            (activity.view("emailEditText") as EditText).onEditorAction(EditorInfo.IME_ACTION_NEXT)
+            assertTrue(invalid, idleUntil { "Invalid e-mail address" in texts(activity) })
+        }
+        assertTrue(backend.state.codes.isEmpty())
         activity.type("emailEditText", "driver@example.com")
         activity.press("acceptButton")
         assertTrue(idleUntil { screens(activity) == listOf("EmailLoginFragment", "EnterCodeFragment") })
