@@ -9,6 +9,7 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
+import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
@@ -83,8 +84,10 @@ class AccountJobsTest : AccountScreens() {
     fun resourcesAndSupport() {
         signIn()
         assertTrue(texts(open(ControllerType.RESOURCES_CONTROLLER)).contains("Terms of use"))
-        open(ControllerType.SUPPORT_CONTROLLER)
-        assertEquals(email, m8.c_2.conversationsShown.last().first?.values?.firstOrNull { it == email })
+        val support = open(ControllerType.SUPPORT_CONTROLLER)
+        assertTrue(support.isFinishing)
+        val shown = m8.c_2.conversationsShown.last().first!!
+        assertEquals(listOf(email, ""), listOf(shown["userEmail"], shown["userName"]))
     }
 
     @Test
@@ -199,7 +202,12 @@ class AccountJobsTest : AccountScreens() {
     }
 
     @Test
-    fun profileCountryPickedFromTheCountryList() {
+    fun phoneLoginAndProfileCountryPickedFromTheCountryList() {
+        val login = launch(OnBoardingActivity::class.java).also { idle(1500) }
+        clickId(login, R.id.selectCountryButton)
+        click(login, "Canada")
+        assertEquals("CA", login.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
+        assertEquals("PhoneLoginScreen", login.router.backstack.last().controller.javaClass.simpleName)
         signIn()
         val screen = open(ControllerType.ACCOUNT_CONTROLLER)
         clickId(screen, R.id.selectCountryButton)

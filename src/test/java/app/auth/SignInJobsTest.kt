@@ -1,6 +1,7 @@
 package app.auth
 
 import android.content.DialogInterface
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -96,6 +97,13 @@ class SignInJobsTest : SignInHarness() {
         val activity = launch(OnBoardingActivity::class.java)
         assertShowsImages(activity.window.decorView, R.id.clearButton, R.id.countryButtonImage)
         activity.press("emailButton")
+        // Each invalid address submitted from the keyboard's Next action shows the message again.
+        for (invalid in listOf("", "rowan.pike@")) {
+            activity.type("emailEditText", invalid)
+            (activity.view("emailEditText") as EditText).onEditorAction(EditorInfo.IME_ACTION_NEXT)
+            assertTrue(invalid, idleUntil { "Invalid e-mail address" in texts(activity) })
+        }
+        assertTrue(backend.state.codes.isEmpty())
         activity.type("emailEditText", "driver@example.com")
         activity.press("acceptButton")
         assertTrue(idleUntil { screens(activity) == listOf("EmailLoginFragment", "EnterCodeFragment") })
@@ -194,6 +202,7 @@ class SignInJobsTest : SignInHarness() {
         val activity = enterPhoneCode()
         repeat(2) { activity.type("editPinHidden", "1357") }
         assertTrue(idleUntil { "Set up profile" in texts(activity) })
+        assertTrue(activity.view("emailAddressEditText").isEnabled)
         mapOf("firstNameEditText" to "Dana", "lastNameEditText" to "Driver", "emailAddressEditText" to "dana@example.com").forEach { (id, text) -> activity.type(id, text) }
         activity.press("saveProfileButton")
         assertTrue(idleUntil { screens(activity).last() == "AddCardFragment" })
