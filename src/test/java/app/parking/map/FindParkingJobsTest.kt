@@ -163,13 +163,26 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510")))
     }
 
-    /** J37: the station detail lists the EV zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its one-minute timer runs out. */
+    /**
+     * J12/J37: with EV charging set up (a card, automatic charging allowed), a tap on the EV zone opens its sheet, whose "EV charging" opens
+     * the station detail; it lists the zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its
+     * one-minute timer runs out.
+     */
     @Test
     fun evStationStartsACharge() {
-        signIn()
-        val zone = backend.state.seed.getAsJsonArray("zones").map { it.asJsonObject }.single { it.get("uuid").asString == "zone-104" }
-        val activity = controller(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER,
-            "BUNDLE_ZONE_ID" to "zone-104", "BUNDLE_SELECTED_ZONE" to zone.toString())
+        val pager = openFindParking(41.332, -72.9) {
+            backend.state.records(backend.state.users.single()).cards.add(JsonObject().apply {
+                addProperty("id", 7); addProperty("bin", "411111"); addProperty("tail", "1111"); addProperty("type", "visa"); addProperty("month", 12); addProperty("year", 2040)
+            })
+            (app.injectorBuilder() as app.di.AppComponent).userSettingsProvider().apply { setEvAutoReloadEnabled(true); setEvAutoReloadAcknowledgement(true) }
+        }
+        tap(views(pager.window.decorView).single { it.id == R.id.findEvStationsBtn })
+        pager.tapMap(Point.fromLngLat(-72.9, 41.332))
+        assertTrue(pager.shownTexts().toString(), pager.shownTexts().containsAll(listOf("Zone 300", "Elm Charging Hub", "EV charging")))
+        tap(views(pager.window.decorView).single { it.id == R.id.evChargingButton })
+        val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
+        assertEquals(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
+        val activity = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle() }
         assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))
         tap(views(activity.window.decorView).filterIsInstance<RecyclerView>().single().getChildAt(0))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.startChargingButton))

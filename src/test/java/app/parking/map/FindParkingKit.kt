@@ -48,9 +48,10 @@ abstract class FindParkingKit {
         idleUntil { done }
     }
 
-    /** Signed in, the device at (lat, lng), the pager turned to its find-parking page. */
-    fun openFindParking(lat: Double = 41.3057, lng: Double = -72.9279): PagerActivity {
+    /** Signed in, then [setUp], the device at (lat, lng), the pager turned to its find-parking page. */
+    fun openFindParking(lat: Double = 41.3057, lng: Double = -72.9279, setUp: () -> Unit = {}): PagerActivity {
         signIn()
+        setUp()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
