@@ -127,6 +127,12 @@ class State(val seed: JsonObject) {
 
     fun zone(id: Long): JsonObject? = seed.getAsJsonArray("zones").map { it.asJsonObject }.firstOrNull { it.get("id").asLong == id }
 
+    /** How many sessions, of all users, run in the zone now. */
+    @Synchronized
+    fun parked(zoneId: Long): Int = records.values.sumOf { r ->
+        r.sessions.count { it.getAsJsonObject("zone").get("id").asLong == zoneId && millis(it.get("end_time").asString) > now }
+    }
+
     /** A zone's spaces, numbered 1 to its "spaces" count. */
     fun spaces(zone: JsonObject): List<JsonObject> {
         val zoneId = zone.get("id").asLong

@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's REST backend): zones and jurisdictions, as
-// ZoneServiceLegacy, ZoneServiceUisvc and JurisdictionService declare them, answered from the seed.
+// ZoneServiceLegacy, ZoneServiceUisvc and JurisdictionService declare them, answered from the seed, each zone with its occupancy.
 package backend
 
 import com.google.gson.JsonArray
@@ -9,7 +9,16 @@ class ZonesHandler(private val state: State) : Handler {
 
     override val prefix = "/v1/parking/"
 
-    private val zones: List<JsonObject> get() = state.seed.getAsJsonArray("zones").map { it.asJsonObject }
+    private val zones: List<JsonObject> get() = state.seed.getAsJsonArray("zones").map { withOccupancy(it.asJsonObject) }
+
+    /** The zone as sent, with its occupancy: open as the zone is, its spaces, and how many of them sessions hold now. */
+    private fun withOccupancy(zone: JsonObject) = zone.deepCopy().apply {
+        add("occupancy", JsonObject().apply {
+            addProperty("open", zone.get("is_open").asBoolean)
+            addProperty("spaces_occupied", state.parked(zone.get("id").asLong))
+            addProperty("spaces_total", zone.get("spaces")?.asInt ?: 0)
+        })
+    }
 
     override fun handle(call: Call): Reply? = synchronized(state) {
         if (call.method != "GET") return null

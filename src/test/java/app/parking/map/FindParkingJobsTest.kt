@@ -98,18 +98,23 @@ class FindParkingJobsTest : FindParkingKit() {
     /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
     @Test
     fun zoneSheetParksHere() {
-        val pager = openFindParking()
+        val pager = openFindParking {
+            backend.state.records(backend.state.users.single()).vehicles.add(JsonObject().apply {
+                addProperty("id", 8); addProperty("license_plate_number", "ABC123")
+                add("jurisdiction", JsonObject().apply { addProperty("name", "Connecticut"); addProperty("country_code", "US"); addProperty("subdivision", "US-CT") })
+            })
+        }
         tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
         val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
-        tap(list.getChildAt(0))
-        assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
+        tap(list.getChildAt(1))
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Open", "Park here", "View details")))
         tap(views(pager.window.decorView).single { it.id == R.id.parkingCheckButton })
         val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
         assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
-        assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
+        assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":102"))
         val session = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle(2000) }
-        assertTrue("create session opens on the zone", session.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
+        assertTrue("create session opens on the zone: ${session.shownTexts()}", session.shownTexts().containsAll(listOf("Temple Street Garage", "102")))
     }
 
     /** J10/J12: a tap on a cluster zooms in; at street zoom, a tap on two zones at one spot opens the overlapping-zones sheet. */
