@@ -439,6 +439,7 @@ class FindParkingSharedViewModel(
 
     fun setSearchPoint(point: Point) {
         searchQuery.value = buildSearchQueryForPoint(point)
+        mapCenter.value = point
     }
 
     fun setZoneNumber(number: String) {

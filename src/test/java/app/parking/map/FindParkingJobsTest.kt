@@ -70,6 +70,7 @@ class FindParkingJobsTest : FindParkingKit() {
         val address = "1 Temple Street, Springfield, CT 06510"
         assertTrue(address in pager.shownTexts())
         tap(views(pager.window.decorView).first { it.isShown && (it as? TextView)?.text == address }.parent as android.view.View)
+        assertEquals("the map goes to the picked address", -72.9262, pager.map().getMapboxMap().cameraState.center.longitude(), 1e-6)
         field.setText("Temple Street"); idle()
         assertEquals("the picked address is listed again under recent searches", listOf("Search suggestions", address, "Recent searches", address),
             pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
