@@ -126,7 +126,7 @@ class ZoneDetailFragment(bundle: Bundle) : BasePaymentFragment(bundle) {
             detail?.movementMethod = LinkMovementMethod.getInstance()
             detail?.text = HtmlSpanUtils.htmlToSpanned(info)
         } else {
-            resources?.getString(R.string.no_zone_info)
+            view?.zoneInformationDetail?.text = resources?.getString(R.string.no_zone_info)
         }
     }
 

@@ -157,7 +157,7 @@ class FindParkingJobsTest : FindParkingKit() {
         return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen. */
+    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen; back, create session is on the zone again. */
     @Test
     fun zoneInfoScreenShowsTheZone() {
         signIn()
@@ -166,7 +166,10 @@ class FindParkingJobsTest : FindParkingKit() {
         idle(2000)
         tap(views(activity.window.decorView).single { it.id == R.id.infoButton && it.isShown })
         assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
-        assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510")))
+        assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510",
+            "No information for this zone")))
+        activity.onBackPressed(); idle(2000)
+        assertTrue("create session keeps the zone: ${activity.shownTexts()}", activity.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
     }
 
     /**
