@@ -71,6 +71,7 @@ class FindParkingJobsTest : FindParkingKit() {
         val address = "1 Temple Street, Springfield, CT 06510"
         assertTrue(address in pager.shownTexts())
         tap(views(pager.window.decorView).first { it.isShown && (it as? TextView)?.text == address }.parent as android.view.View)
+        assertEquals("the map goes to the picked address", -72.9262, pager.map().getMapboxMap().cameraState.center.longitude(), 1e-6)
         field.setText("Temple Street"); idle()
         assertEquals("the picked address is listed again under recent searches", listOf("Search suggestions", address, "Recent searches", address),
             pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
@@ -99,19 +100,24 @@ class FindParkingJobsTest : FindParkingKit() {
     /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
     @Test
     fun zoneSheetParksHere() {
-        val pager = openFindParking()
+        val pager = openFindParking {
+            backend.state.records(backend.state.users.single()).vehicles.add(JsonObject().apply {
+                addProperty("id", 8); addProperty("license_plate_number", "ABC123")
+                add("jurisdiction", JsonObject().apply { addProperty("name", "Connecticut"); addProperty("country_code", "US"); addProperty("subdivision", "US-CT") })
+            })
+        }
         tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
         val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
-        tap(list.getChildAt(0))
-        assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
+        tap(list.getChildAt(1))
+        assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Open", "Park here", "View details")))
         assertShowsImages(pager.window.decorView, R.id.imageMapPin, R.id.nearbyZonesBottomSheetHandle, R.id.emptyStateIcon, R.id.occupancyIcon)
         tap(views(pager.window.decorView).single { it.id == R.id.parkingCheckButton })
         val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
         assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
-        assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":101"))
+        assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":102"))
         val session = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle(2000) }
-        assertTrue("create session opens on the zone", session.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
+        assertTrue("create session opens on the zone: ${session.shownTexts()}", session.shownTexts().containsAll(listOf("Temple Street Garage", "102")))
     }
 
     /** J10/J12: a tap on a cluster zooms in; at street zoom, a tap on two zones at one spot opens the overlapping-zones sheet. */
@@ -153,7 +159,7 @@ class FindParkingJobsTest : FindParkingKit() {
         return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen. */
+    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen; back, create session is on the zone again. */
     @Test
     fun zoneInfoScreenShowsTheZone() {
         signIn()
@@ -162,16 +168,32 @@ class FindParkingJobsTest : FindParkingKit() {
         idle(2000)
         tap(views(activity.window.decorView).single { it.id == R.id.infoButton && it.isShown })
         assertEquals("ZoneDetailFragment", activity.router.backstack.last().controller.javaClass.simpleName)
-        assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510")))
+        assertTrue(activity.shownTexts().containsAll(listOf("Chapel Street", "Open", "Zone number", "101", "1000 Chapel Street, Springfield, CT 06510",
+            "No information for this zone")))
+        activity.onBackPressed(); idle(2000)
+        assertTrue("create session keeps the zone: ${activity.shownTexts()}", activity.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
     }
 
-    /** J37: the station detail lists the EV zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its one-minute timer runs out. */
+    /**
+     * J12/J37: with EV charging set up (a card, automatic charging allowed), a tap on the EV zone opens its sheet, whose "EV charging" opens
+     * the station detail; it lists the zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its
+     * one-minute timer runs out.
+     */
     @Test
     fun evStationStartsACharge() {
-        signIn()
-        val zone = backend.state.seed.getAsJsonArray("zones").map { it.asJsonObject }.single { it.get("uuid").asString == "zone-104" }
-        val activity = controller(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER,
-            "BUNDLE_ZONE_ID" to "zone-104", "BUNDLE_SELECTED_ZONE" to zone.toString())
+        val pager = openFindParking(41.332, -72.9) {
+            backend.state.records(backend.state.users.single()).cards.add(JsonObject().apply {
+                addProperty("id", 7); addProperty("bin", "411111"); addProperty("tail", "1111"); addProperty("type", "visa"); addProperty("month", 12); addProperty("year", 2040)
+            })
+            (app.injectorBuilder() as app.di.AppComponent).userSettingsProvider().apply { setEvAutoReloadEnabled(true); setEvAutoReloadAcknowledgement(true) }
+        }
+        tap(views(pager.window.decorView).single { it.id == R.id.findEvStationsBtn })
+        pager.tapMap(Point.fromLngLat(-72.9, 41.332))
+        assertTrue(pager.shownTexts().toString(), pager.shownTexts().containsAll(listOf("Zone 300", "Elm Charging Hub", "EV charging")))
+        tap(views(pager.window.decorView).single { it.id == R.id.evChargingButton })
+        val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
+        assertEquals(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
+        val activity = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle() }
         assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))
         tap(views(activity.window.decorView).filterIsInstance<RecyclerView>().single().getChildAt(0))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.startChargingButton))
