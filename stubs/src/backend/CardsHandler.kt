@@ -44,7 +44,7 @@ class CardsHandler(private val state: State) : Handler {
         return update(records, card, call.json).also { if (it.status == 200) records.cards.add(card) }
     }
 
-    /** month and year (two digits) must be in the future; the first card is the default. */
+    /** month and year (two digits) must be in the future; a user's first (only) card is the default, whatever the request says. */
     private fun update(records: State.Records, card: JsonObject, body: JsonObject): Reply {
         val month = body.get("month")?.asInt ?: card.get("month")?.asInt ?: return Reply.error(400, "Expiry required")
         val year = body.get("year")?.asInt ?: card.get("year")?.asInt ?: return Reply.error(400, "Expiry required")
@@ -52,8 +52,8 @@ class CardsHandler(private val state: State) : Handler {
         card.addProperty("month", month)
         card.addProperty("year", year)
         listOf("nickname", "postal_code").forEach { field -> body.get(field)?.takeIf { !it.isJsonNull }?.let { card.add(field, it) } }
-        val isDefault = body.get("default")?.takeIf { !it.isJsonNull }?.asBoolean
-            ?: card.get("default")?.asBoolean ?: records.cards.none { it.get("default").asBoolean }
+        val isDefault = records.cards.all { it === card } || (body.get("default")?.takeIf { !it.isJsonNull }?.asBoolean
+            ?: card.get("default")?.asBoolean ?: records.cards.none { it.get("default").asBoolean })
         if (isDefault) records.cards.forEach { it.addProperty("default", false) }
         card.addProperty("default", isDefault)
         return Reply.ok(card)

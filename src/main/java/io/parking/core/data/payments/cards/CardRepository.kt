@@ -61,10 +61,9 @@ class CardRepository(
 
     fun delete(cardId: Long): LiveData<Resource<Unit>> =
         object : NetworkUnboundResource<Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) = dao.deleteCard(cardId)
-
             override fun createCall() = service.deleteCard(cardId)
-        }.asLiveData()
+            // A 204 reply has no body for saveCallResult, so the row is dropped once the delete succeeded.
+        }.asLiveData().map { if (it.status == Status.SUCCESS) appExecutors.diskIO().execute { dao.deleteCard(cardId) }; it }
 
     /**
      * The card number goes only to the PCI service of the region, with the account key the user's
