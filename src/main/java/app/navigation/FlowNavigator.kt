@@ -42,6 +42,7 @@ import payment.ConfirmPaymentFragment
 import app.payment.ConfirmWalletPaymentFragment
 import app.payment.PaymentOptionsFragment
 import fe.PaymentItem
+import io.parking.core.data.payments.PaymentOption
 import app.payments.PaymentListFragment
 import app.paypal.AddPaypalFragment
 import app.resources.ResourcesFragment
@@ -429,7 +430,9 @@ class FlowNavigator : TransitionFactory() {
 
   fun pushAccountScreen(router: k_2) = showProfile(router)
 
-  fun pushPaymentScreen(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
+  // The account's Payment screen offers to add what a user can add: a card or a PayPal account.
+  fun pushPaymentScreen(router: k_2, target: e_2?) = pushFilteredTarget(router, target,
+      issuerNameList = listOf(PaymentOption.PaymentMethodTypes.CREDIT_CARD, PaymentOption.PaymentMethodTypes.PAYPAL).map { it.name.lowercase() })
 
   fun pushVehiclesScreen(router: k_2) = router.U(createSecondaryTransaction(VehicleListFragment()))
 
@@ -468,7 +471,8 @@ class FlowNavigator : TransitionFactory() {
       showAddPaypal(router, cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)
 
   fun pushPaymentSetup(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
-  fun pushPaymentSelection(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
+  // The EV wallet sheet's choice (Google Pay selected, or cards to pick from) goes on to funding the wallet.
+  fun pushPaymentSelection(router: k_2, target: e_2) = pushWalletFunding(router, target)
   fun navigateToPaymentMethods(router: k_2, fromSessionDetails: Boolean) = pushFilteredTarget(router, null)
 
   fun pushQeScreen(router: k_2, target: e_2, replace: Boolean = false) = pushAddFunds(router, target, replace)

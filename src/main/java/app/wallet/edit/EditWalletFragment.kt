@@ -158,7 +158,7 @@ class EditWalletFragment(args: Bundle) : BasePaymentFragment(args) {
         navHandler.pushFilteredTarget(
             router,
             this,
-            replaceTop = true,
+            isMapFlow = true,
             selectedPaymentItem = wallet.paymentSelectorItem,
             issuerNameList = wallet.allAcceptedOfferPaymentTypes
         )

@@ -164,7 +164,7 @@ class WalletFundingFragment(args: Bundle) : WalletPaymentFragment(args) {
             })
         }
         paymentSelector.setOnClickListener { _ ->
-            navigationHandler.pushFilteredTarget(router, this, selectedPaymentItem = paymentSharedViewModel.selectedMethod.value, issuerNameList = currentOffer?.paymentMethods)
+            navigationHandler.pushFilteredTarget(router, this, isBuyCredit = true, selectedPaymentItem = paymentSharedViewModel.selectedMethod.value, issuerNameList = currentOffer?.paymentMethods)
         }
     }
 
