@@ -58,7 +58,7 @@ class QuotesHandler(private val state: State) : Handler {
                     val charge = offer.getAsJsonObject("initial_charge")
                     val value = charge.get("value").asDouble
                     add(option(total, state.time(end, zone.get("time_zone").asString), JsonArray().apply { add("offer") }, "charge_value" to value,
-                        "charge_amount" to value + charge.get("fee").asDouble).apply {
+                        "charge_amount" to charge.get("fee").asDouble).apply {
                         add("offer", JsonObject().apply {
                             listOf("id", "name", "initial_charge", "payment_methods").forEach { add(it, offer.get(it)) }
                             addProperty("description", offer.get("name").asString)

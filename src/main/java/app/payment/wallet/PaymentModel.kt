@@ -19,8 +19,9 @@ import io.reactivex.subjects.PublishSubject
 class PaymentModel(private val context: Context) : PagerAdapter() {
 
     /**
-     * A wallet or an offer shown as a card: amount is what it holds (null for an offer with no
-     * balance), offerCost what it costs, paymentItem what pays for it; isManaged shows the
+     * A wallet or an offer shown as a card: value is what it holds (null for an offer with no
+     * balance), offerCost what it costs, amount the value or else the cost (an offer item's amount is
+     * its initial charge fee), paymentItem what pays for it; isManaged shows the
      * manage-wallet row. The offer or wallet id is read as id and paymentId too, offerCost as
      * balance and currency as brand and label (bindPaymentMethod formats amounts in it); optionKey is the option's key.
      */
@@ -28,13 +29,14 @@ class PaymentModel(private val context: Context) : PagerAdapter() {
         val walletId: Long,
         val optionKey: String,
         val currency: String?,
-        val amount: Float?,
+        val value: Float?,
         val offerCost: Float,
         val name: String,
         val position: Int?,
         val paymentItem: PaymentItem?,
         val isManaged: Boolean = false
     ) {
+        val amount: Float? get() = value ?: offerCost
         val id get() = walletId
         val paymentId get() = walletId
         val balance get() = offerCost
