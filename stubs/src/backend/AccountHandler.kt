@@ -36,13 +36,14 @@ class AccountHandler(private val state: State) : Handler {
     private fun wallet(records: State.Records, id: String, action: (JsonObject) -> Reply): Reply =
         records.wallets.firstOrNull { it.get("id").asString == id }?.let(action) ?: Reply.error(404, "No such wallet")
 
-    /** A card payment must name one of the user's cards; other payments leave the wallet without a card. */
+    /** A card payment must name one of the user's cards; a PayPal payment funds the wallet from the linked account; others leave it without either. */
     private fun update(records: State.Records, wallet: JsonObject, body: JsonObject): Reply {
         body.get("payment")?.takeIf { it.isJsonObject }?.asJsonObject?.let { payment ->
             val card = if (payment.get("type")?.asString == "card") {
                 records.cards.firstOrNull { it.get("id").asLong == payment.get("card")?.asLong } ?: return Reply.error(400, "Card not found")
             } else null
             wallet.add("card", card)
+            wallet.addProperty("paypal_id", records.paypalId?.takeIf { payment.get("type")?.asString == "paypal" }?.toLong())
         }
         body.get("auto_recharge")?.takeIf { !it.isJsonNull }?.let { wallet.add("auto_recharge", it) }
         body.get("recharge_amount")?.takeIf { !it.isJsonNull }?.let { wallet.add("recharge_amount", it) }

@@ -1,6 +1,7 @@
 // Backend replacement (stand-in for the app's REST backend): wallets and offers, as WalletService
 // declares them. Offers come from the seed. Buying an offer needs at least its initial charge and a
-// payment; a card payment must name one of the user's cards. The new wallet is credited the amount.
+// payment; a card payment must name one of the user's cards, a PayPal payment funds it from the user's
+// linked PayPal account. The new wallet is credited the amount.
 package backend
 
 import com.google.gson.JsonObject
@@ -22,7 +23,7 @@ class WalletsHandler(private val state: State) : Handler {
 
     private fun create(records: State.Records, body: JsonObject): Reply {
         val offer = offers.firstOrNull { it.get("id").asLong == body.get("offer_id")?.asLong } ?: return Reply.error(404, "No such offer")
-        // Wallet onboarding sends the new wallet's value (0) as amount and the chosen load as recharge_amount.
+        // Wallet onboarding sends the offer's initial charge as amount and the chosen load as recharge_amount.
         val amount = body.get("amount")?.asDouble?.takeIf { it > 0 } ?: body.get("recharge_amount")?.asDouble ?: 0.0
         if (amount < offer.getAsJsonObject("initial_charge").get("value").asDouble) return Reply.error(400, "Amount below the initial charge")
         val payment = body.get("payment")?.takeIf { it.isJsonObject }?.asJsonObject ?: return Reply.error(400, "Payment required")
@@ -34,6 +35,7 @@ class WalletsHandler(private val state: State) : Handler {
             addProperty("recharge_amount", body.get("recharge_amount")?.asDouble ?: 0.0)
             addProperty("auto_recharge", false)
             add("card", card)
+            addProperty("paypal_id", records.paypalId?.takeIf { payment.get("type")?.asString == "paypal" }?.toLong())
             add("offer", offer)
         }
         records.wallets.add(wallet)
