@@ -62,6 +62,7 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(screen).containsAll(listOf("*1111", "12/40", "Edit payment")))
         screen.onBackPressed(); idle(1000)
         click(screen, "Add payment method")
+        click(screen, "Credit card")
         assertTrue(texts(screen).contains("Add payment"))
     }
 
@@ -107,22 +108,26 @@ class AccountJobsTest : AccountScreens() {
     }
 
     @Test
-    fun cardAddedOnPciPathWithStatePickerThenDeleted() {
+    fun twoCardsAddedOnPciPathWithStatePickerTheFirstDefaultThenOneDeleted() {
         signIn()
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
-        click(screen, "Add payment method")
-        saveCard(screen)
-        idleUntil { backend.state.records(user).cards.isNotEmpty() }
-        assertEquals("1111", backend.state.records(user).cards.single().get("tail").asString)
-        idle(1500)
-        click(screen, "Work card - 1111")
+        val cards = backend.state.records(user).cards
+        listOf("4111111111111111", "4012888888881881").forEachIndexed { i, number ->
+            click(screen, "Add payment method")
+            click(screen, "Credit card")
+            saveCard(screen, number)
+            idleUntil { cards.size == i + 1 && texts(screen).contains("Work card - " + number.takeLast(4)) }
+        }
+        assertEquals(listOf("1111" to true, "1881" to false), cards.map { it.get("tail").asString to it.get("default").asBoolean })
+        click(screen, "Work card - 1881")
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_card, 0)
-        idleUntil { backend.state.records(user).cards.isEmpty() }
-        assertTrue(backend.state.records(user).cards.isEmpty())
+        idleUntil { cards.size == 1 && texts(screen).none { "1881" in it } }
+        assertEquals("1111", cards.single().get("tail").asString)
+        assertTrue(texts(screen).toString(), texts(screen).contains("Work card - 1111") && texts(screen).none { "1881" in it })
     }
 
     @Test
-    fun paypalLinkedThroughTheBackendPageOrCanceled() {
+    fun paypalLinkedThroughTheBackendPageOrCanceledAndFromTheAddButton() {
         signIn()
         backend.state.records(user).paypalId = "7"
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
@@ -130,9 +135,13 @@ class AccountJobsTest : AccountScreens() {
         followPaypal(screen, "paypal_canceled=1")
         assertEquals("7", backend.state.records(user).paypalId)
         assertTrue(texts(screen).toString(), texts(screen).contains("PayPal"))
-        clickId(screen, R.id.paypalTitle)
-        followPaypal(screen, "paypal_success=1")
-        assertTrue(backend.state.records(user).paypalId != "7")
+        backend.state.records(user).paypalId = null
+        val unlinked = open(ControllerType.PAYMENT_CONTROLLER)
+        click(unlinked, "Add payment method")
+        click(unlinked, "PayPal")
+        followPaypal(unlinked, "paypal_success=1")
+        assertTrue(backend.state.records(user).paypalId != null)
+        assertTrue(texts(unlinked).toString(), texts(unlinked).contains("PayPal"))
     }
 
     @Test
@@ -167,12 +176,12 @@ class AccountJobsTest : AccountScreens() {
     fun walletManagedAndHistoryShown() {
         signIn()
         val r = backend.state.records(user)
-        val wallet = seedWallet()
+        val wallet = seedWallet().apply { addProperty("recharge_amount", 50.0) }
         r.walletTransactions.add(JsonObject().apply { addProperty("id", backend.state.newId()); add("wallet_id", wallet.get("id"))
             addProperty("type", "CREDIT"); addProperty("amount", 20.0); addProperty("new_balance", 20.0); addProperty("date", backend.state.time()) })
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Parking wallet")
-        assertTrue(texts(screen).toString(), texts(screen).contains("Manage wallet"))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Manage wallet", "$50.00")))
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
     }
@@ -211,9 +220,64 @@ class AccountJobsTest : AccountScreens() {
         clickId(ev, R.id.paymentSelector)
         click(ev, "PayPal")
         followPaypal(ev, "paypal_success=1")
+        assertTrue(texts(ev).toString(), texts(ev).contains("Wallet balance: $20.00"))
         click(ev, "Confirm")
         assertTrue(texts(ev).toString(), texts(ev).contains("Your wallet was funded. New balance: $20.00"))
-        assertEquals(20.0, backend.state.records(user).wallets.single().get("balance").asDouble, 0.0)
+        val wallet = backend.state.records(user).wallets.single()
+        assertEquals(20.0, wallet.get("balance").asDouble, 0.0)
+        assertEquals(backend.state.records(user).paypalId, wallet.get("paypal_id").asString)
+        val payment = open(ControllerType.PAYMENT_CONTROLLER)
+        assertTrue(texts(payment).toString(), texts(payment).contains("Balance: $20.00") && "No funding source" !in texts(payment))
+    }
+
+    @Test
+    fun walletFundedWithoutAQuoteByACardAddedInTheFlowThenAnotherCardAddedInManageWallet() {
+        signIn()
+        remoteConfig(FirebaseRemoteConfigSource.PAYMENT_METHOD to """{"name":"Downtown","type":"wallet","verified":true,"locked":true,"isGooglePayEnabled":true}""")
+        val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
+        click(ev, "Set up EV charging")
+        click(ev, "Allow")
+        clickId(ev, R.id.paymentSelector)
+        click(ev, "Credit card")
+        saveCard(ev)
+        idleUntil { texts(ev).contains("Wallet balance: $20.00") }
+        assertTrue(texts(ev).toString(), texts(ev).contains("Wallet balance: $20.00"))
+        click(ev, "Confirm")
+        assertTrue(texts(ev).toString(), texts(ev).contains("Your wallet was funded. New balance: $20.00"))
+        val records = backend.state.records(user)
+        assertEquals(records.cards.single().get("id"), records.wallets.single().getAsJsonObject("card").get("id"))
+        idleUntil { texts(ev).contains("Manage wallet") || texts(ev).contains("Start EV session") }
+        clickId(ev, R.id.paymentSelector)
+        assertTrue(texts(ev).toString(), texts(ev).contains("Manage wallet"))
+        clickId(ev, R.id.paymentPicker)
+        click(ev, "Add payment method")
+        click(ev, "Credit card")
+        saveCard(ev, "4012888888881881")
+        idleUntil { texts(ev).contains("Work card - 1881") }
+        click(ev, "Work card - 1881")
+        assertTrue(texts(ev).toString(), texts(ev).contains("Manage wallet"))
+        clickId(ev, R.id.submitButton)
+        idleUntil { records.wallets.single().getAsJsonObject("card").get("tail").asString == "1881" }
+        assertEquals("1881", records.wallets.single().getAsJsonObject("card").get("tail").asString)
+    }
+
+    @Test
+    fun walletFundedWithoutAQuoteByACardChosenInTheFundingSourcePicker() {
+        signIn()
+        remoteConfig(FirebaseRemoteConfigSource.PAYMENT_METHOD to """{"name":"Downtown","type":"wallet","verified":true,"locked":true,"isGooglePayEnabled":true}""")
+        listOf("1111" to true, "1881" to false).forEach { (tail, default) ->
+            seed("card", "bin" to "411111", "tail" to tail, "type" to "visa", "month" to 12, "year" to 40, "default" to default) }
+        val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
+        click(ev, "Set up EV charging")
+        click(ev, "Allow")
+        clickId(ev, R.id.paymentSelector)
+        click(ev, "Credit card")
+        assertTrue(texts(ev).toString(), texts(ev).containsAll(listOf("Wallet balance: $20.00", "* 1111")))
+        clickId(ev, R.id.paymentSelector)
+        click(ev, "Visa - 1881")
+        click(ev, "Confirm")
+        assertTrue(texts(ev).toString(), texts(ev).contains("Your wallet was funded. New balance: $20.00"))
+        assertEquals("1881", backend.state.records(user).wallets.single().getAsJsonObject("card").get("tail").asString)
     }
 
     @Test
@@ -221,6 +285,7 @@ class AccountJobsTest : AccountScreens() {
         signIn()
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Add payment method")
+        click(screen, "Credit card")
         type(screen, R.id.expirationEditText to "12")
         clickId(screen, R.id.saveButton)
         listOf(R.string.error_invalid_card_number, R.string.error_invalid_date, R.string.error_address_required, R.string.error_city_required,

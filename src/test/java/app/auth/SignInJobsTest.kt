@@ -179,8 +179,10 @@ class SignInJobsTest : SignInHarness() {
             "zipCodeEditText" to "06510", "addressEditText" to "1 Main St", "cityEditText" to "Springfield").forEach { (id, text) -> activity.type(id, text) }
         activity.press("saveButton")
         assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" && "Work card" in texts(activity) })
+        assertEquals(listOf("Parking wallet", "Wallet value", "$20.00"), texts(activity).take(3))
         activity.press("confirmButton")
         assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
+        assertEquals(listOf("Wallet funds", "$20.00", "Wallet balance", "$20.00", "Total", "$20.00"), texts(activity).drop(1))
         activity.press("loadingButton")
         val wallets = backend.state.records(backend.state.users.single()).wallets
         assertTrue(idleUntil { wallets.singleOrNull()?.getAsJsonObject("card") != null && started(activity) == "PagerActivity" })

@@ -126,7 +126,7 @@ class CreateSessionJobsTest {
         }
         confirm(activity.window.decorView)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(FlowSupport.texts(dialog.window!!.decorView).contains("Your wallet will be reloaded for \$0.00"))
+        assertTrue(FlowSupport.texts(dialog.window!!.decorView).contains("Your wallet will be reloaded for \$20.00"))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(3000)
     }
