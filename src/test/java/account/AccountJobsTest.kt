@@ -246,7 +246,7 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(ev).toString(), texts(ev).contains("Your wallet was funded. New balance: $20.00"))
         val records = backend.state.records(user)
         assertEquals(records.cards.single().get("id"), records.wallets.single().getAsJsonObject("card").get("id"))
-        idleUntil { texts(ev).contains("Manage wallet") || texts(ev).contains("Start EV session") }
+        idleUntil { texts(ev).containsAll(listOf("Balance: $20.00", "Start EV session")) }
         clickId(ev, R.id.paymentSelector)
         assertTrue(texts(ev).toString(), texts(ev).contains("Manage wallet"))
         clickId(ev, R.id.paymentPicker)

@@ -1,6 +1,7 @@
 package app.payment.wallet
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
@@ -8,6 +9,7 @@ import app.config.SettingsRepository
 import fe.PaymentItem
 import ge.CardPaymentItem
 import io.parking.core.data.Resource
+import io.parking.core.data.Status
 import io.parking.core.data.payments.cards.Card
 import io.parking.core.data.payments.cards.CardRepository
 import io.parking.core.data.quote.Quote
@@ -62,7 +64,15 @@ class PurchaseWalletViewModel(
 
     fun getOffers() = loadOffers()
 
-    fun loadCards(showWhileLoading: Boolean): LiveData<Resource<List<Card>>> = cardRepository.getAll(showWhileLoading)
+    /**
+     * The user's cards up to their first answer: a wallet screen picks its default card from that
+     * one, so a later change to the cached cards (the picker's list reloading them) does not pick
+     * it again over the card the user chose.
+     */
+    fun loadCards(showWhileLoading: Boolean): LiveData<Resource<List<Card>>> = MediatorLiveData<Resource<List<Card>>>().apply {
+        val cards = cardRepository.getAll(showWhileLoading)
+        addSource(cards) { value = it; if (it.status != Status.LOADING) removeSource(cards) }
+    }
 
     fun paypalUser(): LiveData<Resource<User>> = userRepository.load()
 
