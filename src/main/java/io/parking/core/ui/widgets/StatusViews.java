@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.passportparking.mobile.newhaven.R;
 
 /**
- * Shows a list screen's loading spinner, or its error or empty message with a retry tap, or
- * nothing once the content has loaded.
+ * Shows a list screen's loading spinner, its error message with a retry tap, its empty-list
+ * message, or nothing once the content has loaded.
  */
 public class StatusViews extends LinearLayout {
   public enum State { LOADING, SUCCESS_LOAD, ERROR, EMPTY }
@@ -26,6 +26,7 @@ public class StatusViews extends LinearLayout {
 
   private final ProgressBar progress;
   private final TextView error;
+  private final TextView empty;
   private State state = State.SUCCESS_LOAD;
   @Nullable
   private RetryListener retryListener;
@@ -45,6 +46,10 @@ public class StatusViews extends LinearLayout {
       }
     });
     addView(error);
+    empty = new TextView(context);
+    empty.setGravity(Gravity.CENTER);
+    empty.setText(R.string.status_empty);
+    addView(empty);
     setState(State.SUCCESS_LOAD);
   }
 
@@ -56,7 +61,8 @@ public class StatusViews extends LinearLayout {
     this.state = state;
     setVisibility(state == State.SUCCESS_LOAD ? View.GONE : View.VISIBLE);
     progress.setVisibility(state == State.LOADING ? View.VISIBLE : View.GONE);
-    error.setVisibility(state == State.ERROR || state == State.EMPTY ? View.VISIBLE : View.GONE);
+    error.setVisibility(state == State.ERROR ? View.VISIBLE : View.GONE);
+    empty.setVisibility(state == State.EMPTY ? View.VISIBLE : View.GONE);
   }
 
   /** The error reads "Could not load <what>. Tap to retry." under the image. */
