@@ -40,7 +40,7 @@ class AccountJobsTest : AccountScreens() {
         click(screen, "Connecticut")
         type(screen, R.id.cardNumberEditText to number, R.id.expirationEditText to "12/40", R.id.cvvEditText to "123",
             R.id.nicknameEditText to "Work card", R.id.zipCodeEditText to "06510", R.id.addressEditText to "1 Main St", R.id.cityEditText to "Springfield")
-        clickId(screen, R.id.saveButton)
+        click(screen, "Save")
     }
 
     @Test
@@ -73,7 +73,7 @@ class AccountJobsTest : AccountScreens() {
         val screen = open(ControllerType.VEHICLES_CONTROLLER)
         assertTrue(texts(screen).toString(), texts(screen).any { "ABC123" in it })
         click(screen, "Add vehicle")
-        assertEquals(listOf("Add vehicle"), texts(screen))
+        assertEquals(listOf("Save", "Add vehicle"), texts(screen))
     }
 
     @Test
@@ -90,7 +90,7 @@ class AccountJobsTest : AccountScreens() {
         seedWallet()
         val gated = open(ControllerType.GATED_PARKING_CONTROLLER)
         assertTrue(texts(gated).toString(), texts(gated).contains("Parking wallet"))
-        clickId(gated, R.id.autoReloadSwitch)
+        click(gated, "Automatic reload")
         click(gated, "OK")
         val token = backend.state.records(user).gatedToken
         assertTrue(texts(gated).toString(), texts(gated).contains("QR code ID: $token"))
@@ -139,24 +139,25 @@ class AccountJobsTest : AccountScreens() {
     fun vehicleSavedEditedAndDeleted() {
         signIn()
         val screen = open(ControllerType.VEHICLES_CONTROLLER)
+        assertTrue(texts(screen).toString(), texts(screen).contains("Nothing here yet."))
         click(screen, "Add vehicle")
         clickId(screen, R.id.stateProvince)
         click(screen, "New York")
         type(screen, R.id.licensePlateEditText to "XYZ789", R.id.nicknameEditText to "Home")
-        clickId(screen, R.id.save)
+        click(screen, "Save")
         val vehicles = backend.state.records(user).vehicles
         idleUntil { vehicles.isNotEmpty() }
         assertEquals("US-NY", vehicles.single().getAsJsonObject("jurisdiction").get("subdivision").asString)
         idle(1500)
         click(screen, "XYZ789")
         type(screen, R.id.nicknameEditText to "Car")
-        clickId(screen, R.id.save)
+        click(screen, "Save")
         idleUntil { vehicles.single().get("nickname").asString == "Car" }
         assertEquals("Car", vehicles.single().get("nickname").asString)
         idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).contains("Car"))
         click(screen, "XYZ789")
-        clickId(screen, R.id.delete)
+        click(screen, "Delete")
         idleUntil { vehicles.isEmpty() }
         idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).none { "XYZ789" in it })
@@ -185,7 +186,7 @@ class AccountJobsTest : AccountScreens() {
         remoteConfig(FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]""")
         FlowNavigator().showSettings(screen.router); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).contains("english"))
-        clickId(screen, R.id.langStringContainer)
+        click(screen, "Language")
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "Français")))
         click(screen, "Français")
         assertEquals("fr", UserPreferences(component.sharedPreferences()).getSelectedLanguage())
@@ -222,7 +223,7 @@ class AccountJobsTest : AccountScreens() {
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Add payment method")
         type(screen, R.id.expirationEditText to "12")
-        clickId(screen, R.id.saveButton)
+        click(screen, "Save")
         listOf(R.string.error_invalid_card_number, R.string.error_invalid_date, R.string.error_address_required, R.string.error_city_required,
             R.string.error_state_province_empty, R.string.error_invalid_zip, R.string.error_invalid_cvv)
             .forEach { assertTrue(app.getString(it) + " in " + texts(screen), app.getString(it) in texts(screen)) }

@@ -87,8 +87,8 @@ class SessionJobs {
 
     /** On home: add time to the session, the picker stepped up once (one hour to two), and confirm. */
     fun addTwoHoursFromHome(pager: Activity, beforeConfirm: () -> Unit = {}) {
-        pager.findViewById<View>(R.id.addTime).performClick()
-        idle(1500)
+        tap(pager.window.decorView, "Add time")
+        idle(1000)
         val picker = pager.findViewById<ViewGroup>(R.id.lorlaVo).getChildAt(0) as ViewGroup
         shadowOf((picker.getChildAt(0) as ViewGroup).getChildAt(2)).checkedPerformClick()
         beforeConfirm()

@@ -4,6 +4,8 @@ import io.parking.core.ui.activities.controller.ControllerActivity.Companion.Con
 import io.parking.core.ui.scenes.pager.PagerActivity
 import org.junit.After
 import android.view.View
+import android.widget.TextView
+import app.session.FlowSupport
 import com.passportparking.mobile.newhaven.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.payment.ConfirmPaymentSharedViewModel
 import app.payment.DisplaySmsPreferences
 import app.support.UserPreferences
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.parking.core.data.user.UserIds
 import org.robolectric.shadows.ShadowDialog
@@ -59,9 +62,31 @@ class SessionJobsTest {
     fun j19SaveKeepsTheSessionForQuickPark() {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
-        pager.findViewById<View>(R.id.clSave).performClick()
+        // The card's "Save" word is pressed even while its button may still sit behind the spinner:
+        // the saved-sessions state can reach the carousel before the card subscribes to it.
+        var save = FlowSupport.find(pager.window.decorView) { it is TextView && it.text.toString() == "Save" }
+        while (!save!!.isClickable) save = save.parent as View
+        save.performClick()
         jobs.idleUntil { jobs.records.savedSessions.isNotEmpty() }
         assertEquals("101", jobs.records.savedSessions.single().getAsJsonObject("zone").get("number").asString)
+    }
+
+    @Test
+    fun j19QuickParkTileParksAgain() {
+        jobs.signInAndPark()
+        val session = jobs.records.sessions.single()
+        jobs.records.savedSessions.add(JsonObject().apply {
+            addProperty("id", jobs.backend.state.newId().toString()); addProperty("duration", 60); addProperty("session_id", session["id"].asString)
+            addProperty("user_id", jobs.backend.state.users.single().id); add("zone", session["zone"]); add("vehicle", session["vehicle"]); add("space", session["space"])
+        })
+        val pager = jobs.launch(PagerActivity::class.java)
+        jobs.idleUntil { jobs.texts(pager).contains("Park here again") }
+        jobs.tap(pager.window.decorView, "Park here again")
+        jobs.idleUntil { shadowOf(pager).peekNextStartedActivity() != null }
+        val next = shadowOf(pager).nextStartedActivity
+        assertEquals(ControllerType.CONFIRM_PAYMENT_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
+        val quoteId = next.getBundleExtra("QUICK_PARK_BUNDLE_KEY")!!.getLong("BUNDLE_QUOTE_ID")
+        assertEquals(101L, jobs.backend.state.quotes.values.single { it.json["id"].asLong == quoteId }.json["zone_id"].asLong)
     }
 
     @Test
@@ -76,7 +101,7 @@ class SessionJobsTest {
         val session = jobs.signInAndPark()
         val history = jobs.controller(ControllerType.PARKING_HISTORY_CONTROLLER)
         assertTrue(jobs.texts(history).contains("Zone 101"))
-        history.findViewById<View>(R.id.rowContainer).performClick()
+        jobs.tap(history.window.decorView, "Zone 101")
         val next = shadowOf(history).nextStartedActivity
         assertEquals(ControllerType.SESSION_DETAIL_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
         assertEquals(session.id, next.getLongExtra("BUNDLE_SESSION_ID", 0))
@@ -143,8 +168,8 @@ class SessionJobsTest {
     fun j25SmsPreferencesFromHomeAreSavedToTheUser() {
         val pager = smsPreferencesOnHome()
         pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("2035550123")
-        pager.findViewById<View>(R.id.swReminders).performClick()
-        pager.findViewById<View>(R.id.btnConfirm).performClick()
+        jobs.tap(pager.window.decorView, "Session reminders")
+        jobs.tap(pager.window.decorView, "Confirm")
         jobs.idleUntil { jobs.records.profile.has("user_settings") }
         assertEquals("enabled", jobs.records.profile.getAsJsonObject("user_settings")["sms_reminders_enabled"].asString)
         assertEquals("2035550123", jobs.backend.state.users.single().phone)

@@ -20,8 +20,8 @@ class AccountJobsTest : SignInHarness() {
     @Test
     fun j7AcceptingTheTermsBeforeSignInLeadsToTheLogin() {
         val activity = launch(MainActivity::class.java)
-        assertEquals(listOf("Terms of use", "Privacy policy"), texts(activity))
-        activity.press("acceptButton")
+        assertEquals(listOf("Terms of use and privacy policy", "Terms of use", "Privacy policy", "Accept"), texts(activity))
+        activity.tap("Accept")
         assertTrue(idleUntil { activity.router.backstack.last().controller.javaClass.simpleName == "PhoneLoginScreen" })
     }
 
@@ -31,7 +31,7 @@ class AccountJobsTest : SignInHarness() {
         val activity = launch(ControllerActivity::class.java, Intent(app, ControllerActivity::class.java)
             .putExtra("CONTROLLER_KEY", ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER))
         activity.type("emailAddressEditText", "new@example.com")
-        activity.press("saveProfileButton")
+        activity.tap("Save")
         assertTrue(idleUntil { "Profile saved" in texts(activity) })
         assertEquals("new@example.com", backend.state.users.single().email)
     }
@@ -47,11 +47,11 @@ class AccountJobsTest : SignInHarness() {
         backend.state.addUser("driver@example.com", null, "1357")
         signIn()
         val activity = launch(MainActivity::class.java)
-        assertEquals(listOf("Terms of use", "Privacy policy"), texts(activity))
-        activity.press("termsButton")
+        assertEquals(listOf("Terms of use and privacy policy", "Terms of use", "Privacy policy", "Accept"), texts(activity))
+        activity.tap("Terms of use")
         assertTrue(idleUntil { activity.router.backstack.last().controller.javaClass.simpleName == "BottomSheetController" })
         activity.router.handleBack()
-        activity.press("acceptButton")
+        activity.tap("Accept")
         val records = backend.state.records(backend.state.users.single())
         assertTrue(idleUntil { records.acceptedTerms == mapOf("terms" to "3.0", "privacy" to "2.1") })
         assertEquals("PagerActivity", started(activity))
@@ -61,7 +61,7 @@ class AccountJobsTest : SignInHarness() {
     fun j27DeleteAccountRemovesTheUserAndShowsOnboarding() {
         signIn()
         val activity = account()
-        activity.press("removeAccountButton")
+        activity.tap("Delete account")
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { backend.state.users.isEmpty() })
         assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })

@@ -60,13 +60,17 @@ abstract class SignInHarness {
         idle(300)
     }
 
-    /** Clicks the shown text, or the nearest clickable view holding it. */
+    /** Clicks the shown view whose text is [text], or the nearest clickable view holding it. */
     fun pressText(text: String, root: View = ShadowDialog.getLatestDialog().window!!.decorView) {
-        var view = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+        var view = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .first { it.isShown && (it as TextView).text.toString() == text }
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         idle(300)
     }
+
+    /** Presses the control that shows [text] on this activity's screen, as a user reads it. */
+    fun Activity.tap(text: String) = pressText(text, window.decorView)
 
     /** Presses the given button of the dialog shown last. */
     fun dialogButton(which: Int) {

@@ -27,7 +27,7 @@ class SignInJobsTest : SignInHarness() {
     /** J4's path: the number typed on the phone screen, "text me" pressed. */
     private fun requestPhoneCode(): OnBoardingActivity = launch(OnBoardingActivity::class.java).apply {
         (view("phoneNumberEditText") as EditText).setText("2035550123")
-        press("acceptButton")
+        tap("Continue")
         idleUntil { screens(this).last() == "EnterCodeFragment" }
     }
 
@@ -71,9 +71,9 @@ class SignInJobsTest : SignInHarness() {
     @Test
     fun j3EmailLoginRequestsACode() {
         val activity = launch(OnBoardingActivity::class.java)
-        activity.press("emailButton")
+        activity.tap("Log in by e-mail")
         activity.type("emailEditText", "driver@example.com")
-        activity.press("acceptButton")
+        activity.tap("Continue")
         assertTrue(idleUntil { screens(activity) == listOf("EmailLoginFragment", "EnterCodeFragment") })
         assertTrue(backend.state.codes.containsKey("driver@example.com"))
         assertTrue("Enter the code sent to driver@example.com" in texts(activity))
@@ -171,17 +171,17 @@ class SignInJobsTest : SignInHarness() {
         repeat(2) { activity.type("editPinHidden", "1357") }
         assertTrue(idleUntil { "Set up profile" in texts(activity) })
         mapOf("firstNameEditText" to "Dana", "lastNameEditText" to "Driver", "emailAddressEditText" to "dana@example.com").forEach { (id, text) -> activity.type(id, text) }
-        activity.press("saveProfileButton")
+        activity.tap("Add payment")
         assertTrue(idleUntil { screens(activity).last() == "AddCardFragment" })
         activity.press("stateProvince")
         pressText("Connecticut", activity.window.decorView)
         mapOf("cardNumberEditText" to "4111111111111111", "expirationEditText" to "12/40", "cvvEditText" to "123", "nicknameEditText" to "Work card",
             "zipCodeEditText" to "06510", "addressEditText" to "1 Main St", "cityEditText" to "Springfield").forEach { (id, text) -> activity.type(id, text) }
-        activity.press("saveButton")
+        activity.tap("Save")
         assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" && "Work card" in texts(activity) })
-        activity.press("confirmButton")
+        activity.tap("Continue")
         assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
-        activity.press("loadingButton")
+        activity.tap("Confirm payment")
         val wallets = backend.state.records(backend.state.users.single()).wallets
         assertTrue(idleUntil { wallets.singleOrNull()?.getAsJsonObject("card") != null && started(activity) == "PagerActivity" })
         assertEquals(20.0, wallets.single().get("balance").asDouble, 0.0)

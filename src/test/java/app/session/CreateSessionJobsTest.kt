@@ -52,8 +52,7 @@ class CreateSessionJobsTest {
         type(root, R.id.hiddenZoneText, zone)
         type(root, R.id.hiddenSpaceText, "3")
         click(root, shortcut)
-        (root.findViewById<ViewGroup>(R.id.parkButton).getChildAt(0)).performClick()
-        idle(1000)
+        click(root, "Park here")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.continueButton).performClick()
         idle(3000)
         return root
@@ -86,7 +85,8 @@ class CreateSessionJobsTest {
         FlowSupport.addCard()
         val root = quoteFromZoneScreen()
         assertTrue(FlowSupport.texts(root).containsAll(listOf("101", "3", "\$2.50", "Driver")))
-        confirm(root)
+        click(root, "Confirm payment")
+        FlowSupport.idleUntil { sessions().isNotEmpty() }
         val session = sessions().single()
         assertEquals(101003L, session.getAsJsonObject("space").get("id").asLong)
         assertEquals("1111", session.getAsJsonObject("card").get("tail").asString)
@@ -182,7 +182,7 @@ class CreateSessionJobsTest {
         val root = quoteFromZoneScreen("2040", "30 minutes")
         confirm(root)
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Parking wallet", "\$20.00", "Driver")))
-        confirm(root)
+        click(root, "Confirm")
         confirm(root)
         assertEquals(1000L, wallet().getAsJsonObject("card").get("id").asLong)
         assertEquals(19.0, wallet().get("balance").asDouble, 0.001)

@@ -33,7 +33,7 @@ class FindParkingJobsTest : FindParkingKit() {
         val pager = openFindParking()
         val zones = { pager.map().getMapboxMap().style!!.sources["zones"]?.features?.map { it.getNumberProperty("id").toLong() } }
         assertEquals("the device fix alone searches", listOf(101L, 102L), zones())
-        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        pager.tap("Parking")
         val map = pager.map().getMapboxMap()
         assertEquals(41.3057, map.cameraState.center.latitude(), 1e-6)
         assertEquals(listOf(101L, 102L), map.style!!.sources.getValue("zones").features.map { it.getNumberProperty("id").toLong() })
@@ -43,7 +43,7 @@ class FindParkingJobsTest : FindParkingKit() {
     @Test
     fun evToggleAndMyLocation() {
         val pager = openFindParking(41.332, -72.9)
-        tap(views(pager.window.decorView).single { it.id == R.id.findEvStationsBtn })
+        pager.tap("EV charging")
         val map = pager.map().getMapboxMap()
         assertTrue("Elm Charging Hub" in pager.shownTexts())
         assertEquals(listOf(104L), map.style!!.sources.getValue("evChargingZoneZones").features.map { it.getNumberProperty("id").toLong() })
@@ -62,7 +62,7 @@ class FindParkingJobsTest : FindParkingKit() {
     @Test
     fun nearbyListSearchesByNumberAndAddress() {
         val pager = openFindParking()
-        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        pager.tap("Parking")
         val field = views(pager.window.decorView).filterIsInstance<EditText>().single { it.id == R.id.searchZonesEditText }
         field.setText("102"); idle()
         assertTrue(pager.shownTexts().containsAll(listOf("Zone 102", "Temple Street Garage")) && "Chapel Street" !in pager.shownTexts())
@@ -79,7 +79,7 @@ class FindParkingJobsTest : FindParkingKit() {
     @Test
     fun searchesBeyondTheNearbyListAndSayWhatWasNotFound() {
         val pager = openFindParking()
-        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        pager.tap("Parking")
         val field = views(pager.window.decorView).filterIsInstance<EditText>().single { it.id == R.id.searchZonesEditText }
         val suggestion = generateSequence(views(pager.window.decorView).single { it.id == R.id.textZoneSearchString }) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }
         field.setText("2040"); idle()
@@ -99,7 +99,7 @@ class FindParkingJobsTest : FindParkingKit() {
     @Test
     fun zoneSheetParksHere() {
         val pager = openFindParking()
-        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        pager.tap("Parking")
         val list = views(pager.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerNearbyZones }
         tap(list.getChildAt(0))
         assertTrue(pager.shownTexts().containsAll(listOf("Zone 101", "Park here", "View details")))
@@ -118,7 +118,7 @@ class FindParkingJobsTest : FindParkingKit() {
         val zones = backend.state.seed.getAsJsonArray("zones")
         zones.add(zones[0].deepCopy().asJsonObject.apply { addProperty("id", 105); addProperty("uuid", "zone-105"); addProperty("number", "105") })
         val pager = openFindParking()
-        tap(views(pager.window.decorView).single { it.id == R.id.findParkingBtn })
+        pager.tap("Parking")
         val map = pager.map().getMapboxMap()
         val cluster = { map.style!!.sources.getValue("zones").rendered(map).first { it.hasProperty("cluster") }.geometry() as Point }
         val zoom = map.cameraState.zoom

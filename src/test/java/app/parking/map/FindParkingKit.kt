@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import app.controller.BaseController
 import app.di.AppComponent
 import backend.Backend
@@ -70,6 +71,9 @@ abstract class FindParkingKit {
     fun Activity.map(): MapView = views(window.decorView).filterIsInstance<MapView>().single()
 
     fun tap(view: View) { view.performClick(); idle() }
+
+    /** Taps the shown button that reads [text]. */
+    fun Activity.tap(text: String) = tap(views(window.decorView).single { it.isShown && it is Button && it.text.toString() == text })
 
     fun tap(view: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
