@@ -173,7 +173,7 @@ class AccountJobsTest : AccountScreens() {
             addProperty("type", "CREDIT"); addProperty("amount", 20.0); addProperty("new_balance", 20.0); addProperty("date", backend.state.time()) })
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Parking wallet")
-        assertTrue(texts(screen).toString(), texts(screen).contains("Manage wallet"))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Manage wallet", "Adjust reload amount", "Fund wallet")))
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
     }

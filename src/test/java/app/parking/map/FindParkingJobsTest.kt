@@ -93,6 +93,7 @@ class FindParkingJobsTest : FindParkingKit() {
         backend.stop()
         field.setText("Temple"); idle()
         assertTrue("Your request for Zone \"Temple\" has failed." in pager.shownTexts())
+        assertTrue(pager.shownTexts().toString(), "Try again" in pager.shownTexts() && "No suggestions found for \"Nowhere\"" !in pager.shownTexts())
     }
 
     /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
@@ -141,7 +142,7 @@ class FindParkingJobsTest : FindParkingKit() {
             FirebaseRemoteConfigSource.POI_ENABLED to true, FirebaseRemoteConfigSource.EV_CHARGING_ENABLED to false))
         val pager = openFindParking()
         pager.tapMap(poi)
-        assertTrue(pager.shownTexts().containsAll(listOf("City Hall", "165 Church Street", "12")))
+        assertTrue(pager.shownTexts().containsAll(listOf("City Hall", "165 Church Street", "Spaces", "12", "Directions")))
     }
 
     /** A ControllerActivity opened as the app's callers build it (CONTROLLER_KEY + extras). */
