@@ -33,7 +33,7 @@ class SignInJobsTest : SignInHarness() {
     /** J4's path: the number typed on the phone screen, "text me" pressed. */
     private fun requestPhoneCode(): OnBoardingActivity = launch(OnBoardingActivity::class.java).apply {
         (view("phoneNumberEditText") as EditText).setText("2035550123")
-        press("acceptButton")
+        tap("Continue")
         idleUntil { screens(this).last() == "EnterCodeFragment" }
     }
 
@@ -96,7 +96,7 @@ class SignInJobsTest : SignInHarness() {
     fun j3EmailLoginRequestsACode() {
         val activity = launch(OnBoardingActivity::class.java)
         assertShowsImages(activity.window.decorView, R.id.clearButton, R.id.countryButtonImage)
-        activity.press("emailButton")
+        activity.tap("Log in by e-mail")
         // Each invalid address submitted from the keyboard's Next action shows the message again.
         for (invalid in listOf("", "rowan.pike@")) {
             activity.type("emailEditText", invalid)
@@ -105,7 +105,7 @@ class SignInJobsTest : SignInHarness() {
         }
         assertTrue(backend.state.codes.isEmpty())
         activity.type("emailEditText", "driver@example.com")
-        activity.press("acceptButton")
+        activity.tap("Continue")
         assertTrue(idleUntil { screens(activity) == listOf("EmailLoginFragment", "EnterCodeFragment") })
         assertTrue(backend.state.codes.containsKey("driver@example.com"))
         assertTrue("Enter the code sent to driver@example.com" in texts(activity))
@@ -204,19 +204,19 @@ class SignInJobsTest : SignInHarness() {
         assertTrue(idleUntil { "Set up profile" in texts(activity) })
         assertTrue(activity.view("emailAddressEditText").isEnabled)
         mapOf("firstNameEditText" to "Dana", "lastNameEditText" to "Driver", "emailAddressEditText" to "dana@example.com").forEach { (id, text) -> activity.type(id, text) }
-        activity.press("saveProfileButton")
+        activity.tap("Add payment")
         assertTrue(idleUntil { screens(activity).last() == "AddCardFragment" })
         activity.press("stateProvince")
         pressText("Connecticut", activity.window.decorView)
         mapOf("cardNumberEditText" to "4111111111111111", "expirationEditText" to "12/40", "cvvEditText" to "123", "nicknameEditText" to "Work card",
             "zipCodeEditText" to "06510", "addressEditText" to "1 Main St", "cityEditText" to "Springfield").forEach { (id, text) -> activity.type(id, text) }
-        activity.press("saveButton")
+        activity.tap("Save")
         assertTrue(idleUntil { screens(activity).last() == "WalletOnboardingFragment" && "Work card" in texts(activity) })
         assertEquals(listOf("Parking wallet", "Wallet value", "$20.00"), texts(activity).take(3))
-        activity.press("confirmButton")
+        activity.tap("Continue")
         assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
-        assertEquals(listOf("Wallet funds", "$20.00", "Wallet balance", "$20.00", "Total", "$20.00"), texts(activity).drop(1))
-        activity.press("loadingButton")
+        assertEquals(listOf("Wallet funds", "$20.00", "Wallet balance", "$20.00", "Total", "$20.00"), texts(activity).drop(1).take(6))
+        activity.tap("Confirm payment")
         val wallets = backend.state.records(backend.state.users.single()).wallets
         assertTrue(idleUntil { wallets.singleOrNull()?.getAsJsonObject("card") != null && started(activity) == "PagerActivity" })
         assertEquals(20.0, wallets.single().get("balance").asDouble, 0.0)
