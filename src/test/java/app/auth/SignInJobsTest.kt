@@ -72,11 +72,12 @@ class SignInJobsTest : SignInHarness() {
     fun j5CodeFromTheSmsIsFilledInAndGoesOnToThePin() {
         val activity = requestPhoneCode()
         val code = backend.state.codes.getValue(phone)
+        idleUntil { texts(activity).any { it.startsWith("Enter the code sent to") } }
         smsRetrieved(activity, CommonStatusCodes.TIMEOUT, "Your parking code is $code")
         assertEquals("", (activity.view("editPinHidden") as EditText).text.toString())
         assertEquals("EnterCodeFragment", screens(activity).last())
         smsRetrieved(activity, CommonStatusCodes.SUCCESS, "Your parking code is $code")
-        assertTrue(idleUntil { screens(activity).last() == "PinEntryFragment" })
+        assertTrue(texts(activity).toString(), idleUntil { screens(activity).last() == "PinEntryFragment" })
     }
 
     @Test
