@@ -152,6 +152,8 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
 
     override fun onViewCreated(view: View) {
         viewModel = ViewModelProvider(activity as androidx.fragment.app.FragmentActivity, viewModelFactory)[ZoneViewModel::class.java]
+        // Back on this screen (e.g. from the vehicle screen) the zone chosen before is restored, as one from the arguments is.
+        viewModel.viewState.value?.zone?.let { viewModel.restoreZone(it) }
         renderState(viewModel.stateLiveData.value!!)
         viewModel.stateLiveData.observe(this) { state -> render(state) }
         viewModel.durationChanges.observe(this) { }
@@ -163,12 +165,18 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
             ZoneStatus.ZONE_OPTIONS -> showZoneOptions(state)
             ZoneStatus.ZONE_FOUND, ZoneStatus.ZONE_IS_CLOSED -> applyZoneState(state)
             ZoneStatus.ENTER_SPACE -> renderSpaceState(state)
-            ZoneStatus.ENTER_VEHICLE -> renderVehicleState(state)
+            ZoneStatus.ENTER_VEHICLE -> if (state.isLoading && state.vehicle == null) renderVehicleState(state)
             ZoneStatus.ENTER_DURATION -> showEnterRate(state)
             ZoneStatus.PARK -> bindParkState(state)
             ZoneStatus.QUOTE_RECEIVED -> showQuoteReceived(state)
-            ZoneStatus.ERROR -> showErrorDialog(state)
+            ZoneStatus.ERROR -> if (state.failedStep == LoadStep.ZONE && state.errorCode == 404) showZoneNotFound() else showErrorDialog(state)
         }
+    }
+
+    /** No zone has the number entered: the app's own message, and the zone is entered again. */
+    private fun showZoneNotFound() {
+        showErrorRes(R.string.error_zone_does_not_exist)
+        viewModel.cancelZoneSelection()
     }
 
     val context: Context? get() = activity

@@ -149,13 +149,13 @@ class ZoneViewModel(
         preloadZoneId = id
     }
 
-    /** Loads the zone given by id in the arguments, skipping the zone entry. */
+    /** Loads the zone given by id in the arguments, skipping the zone entry; a zone restored already stays. */
     fun preloadZones() {
         if (preloadZoneId > 0) {
             load(zoneRepository.getZoneById(preloadZoneId), ZoneScreen.LoadStep.ZONE) { zone ->
                 zone?.let { onZoneFound(it, restored = true) }
             }
-        } else {
+        } else if (current().zone == null) {
             update { copy(status = ZoneViewState.ZoneStatus.ENTER_ZONE, showEnterZone = true) }
         }
     }
@@ -244,7 +244,8 @@ class ZoneViewModel(
 
     fun loadVehicles(zone: Zone) {
         load(vehicleRepository.getAll(), ZoneScreen.LoadStep.VEHICLE) { vehicles ->
-            update { copy(status = ZoneViewState.ZoneStatus.ENTER_VEHICLE, vehicles = vehicles ?: emptyList()) }
+            // isLoading with no vehicle chosen marks the vehicles as just loaded: only then is the vehicle scene entered.
+            update { copy(status = ZoneViewState.ZoneStatus.ENTER_VEHICLE, vehicles = vehicles ?: emptyList(), vehicle = null, isLoading = true) }
         }
     }
 
