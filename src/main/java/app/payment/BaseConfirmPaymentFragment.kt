@@ -23,6 +23,7 @@ import app.ui.base.BasePaymentFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
 import errors.PaymentErrors.PaymentError
+import ge.CardPaymentItem
 import ge.GooglePaySelection
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -125,7 +126,8 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
             if (quoteLoaded) view.post { updateViews() } else updateForQuote(quote)
             quoteLoaded = true
         }
-        paymentSharedViewModel.selectedMethod.observe(this) { paymentSelector.paymentItem = it }
+        // A card chosen (in the payment options) stays chosen when the card list comes again.
+        paymentSharedViewModel.selectedMethod.observe(this) { paymentSelector.paymentItem = it; (it as? CardPaymentItem)?.let { item -> viewModel.setCardId(item.card.id) } }
         viewModel.startedSessionId.observe(this) { id -> id?.let { onSessionConfirmed(it) } }
     }
 
@@ -179,10 +181,13 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         viewModel.loading.observe(this) { confirmButton.setLoading(it == true) }
     }
 
-    /** The confirmed session: home is told what to show, then the screen exits. */
+    /**
+     * The confirmed session: the screen exits, then home is told what to show. In that order a screen under this one
+     * that leaves on the result (AddTimeFragment) gets it once shown again, not while Conductor is still inflating it.
+     */
     private fun onSessionConfirmed(sessionId: Long) {
         val displayState = if (args.getBoolean("BUNDLE_ZONE_SMS_ENABLED")) DisplaySmsPreferences(sessionId) else DisplayNothing()
-        confirmPaymentSharedViewModel.onSessionStarted(sessionId, displayState)
         handleExit()
+        confirmPaymentSharedViewModel.onSessionStarted(sessionId, displayState)
     }
 }
