@@ -110,7 +110,8 @@ class SessionsHandler(private val state: State) : Handler {
             addProperty("initial_purchased_end_time", end)
             addProperty("purchased_end_time", end)
             addProperty("total", total)
-            add("fees", fees)
+            // Its own copy: an extension adds to the session's fees, not to the initial transaction's line items.
+            add("fees", fees.deepCopy())
             add("transactions", JsonArray().apply { add(transaction("initial")) })
             add("zone", zone)
             add("space", state.spaces(zone).firstOrNull { it.get("id").asLong == spaceId })

@@ -416,7 +416,8 @@ class FlowNavigator : TransitionFactory() {
 
   // AddTimeFragment's names: the zone travels in the session slots; duration and summary are for display only.
   fun pushConfirmPayment(router: k_2, quoteId: Long, duration: Long?, sessionId: Long, sessionName: String, sessionNumber: String, vehiclePlateNumber: String, parkingSummary: String, isWalletOnly: Boolean) =
-      pushConfirmPayment(router, quoteId, zoneId = sessionId, zoneName = sessionName, spaceOrLicensePlate = vehiclePlateNumber, zoneNumber = sessionNumber, quickParkZoneType = "")
+      pushConfirmPayment(router, quoteId, zoneId = sessionId, zoneName = sessionName, spaceOrLicensePlate = vehiclePlateNumber, zoneNumber = sessionNumber,
+          quickParkZoneType = app.config.ResourceConfig(router.activity!!).getLocationType())
 
   // FundWalletFragment's names: regionCode is the location type.
   fun pushConfirmPayment(router: k_2, quoteId: Long, sessionId: Long?, zoneId: Long, zoneName: String, zoneNumber: String, spaceNumber: String, autoRenewEnabled: Boolean, regionCode: String, isWallet: Boolean) =
