@@ -20,6 +20,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.payment.SelectedPaymentSharedViewModel
 import ge.CardPaymentItem
+import io.parking.core.data.session.SessionService
+import io.parking.core.ui.widgets.LoadingButton
 import app.payment.selection.WalletSelection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -85,7 +87,7 @@ class CreateSessionJobsTest {
         FlowSupport.signIn(backend)
         FlowSupport.addCard()
         val root = quoteFromZoneScreen()
-        assertTrue(FlowSupport.texts(root).containsAll(listOf("101", "3", "\$2.50", "Driver")))
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Chapel Street", "Zone Number", "101", "3", "\$2.50", "Driver")))
         confirm(root)
         val session = sessions().single()
         assertEquals(101003L, session.getAsJsonObject("space").get("id").asLong)
@@ -94,16 +96,19 @@ class CreateSessionJobsTest {
 
     private fun selected() = ViewModelProvider(activity, FlowSupport.component.viewModelFactory())[SelectedPaymentSharedViewModel::class.java].selectedMethod.value
 
-    /** The confirm screen's selector opens the options, which list the card; choosing it selects it for the quote. */
+    /** The confirm screen's selector opens the options, which list the cards; the second one chosen stays selected and is charged. */
     @Test
     fun choosePaymentMethod() {
         FlowSupport.signIn(backend)
         FlowSupport.addCard()
+        FlowSupport.addCard("4000056655665556")
         val root = quoteFromZoneScreen()
         root.findViewById<View>(R.id.paymentSelector).performClick()
         idle(2000)
-        click(root, "Driver - 1111")
-        assertEquals(1000L, (selected() as CardPaymentItem).card.id)
+        click(root, "Driver - 5556")
+        assertEquals("5556", (selected() as CardPaymentItem).card.tail)
+        confirm(root)
+        assertEquals("5556", sessions().single().getAsJsonObject("card").get("tail").asString)
     }
 
     /** Google Pay chosen for the quote: the stand-in is not ready to pay, so no session starts. */
@@ -187,6 +192,66 @@ class CreateSessionJobsTest {
         assertEquals(1000L, wallet().getAsJsonObject("card").get("id").asLong)
         assertEquals(19.0, wallet().get("balance").asDouble, 0.001)
         assertEquals(wallet().get("id"), sessions().single().getAsJsonObject("wallet").get("id"))
+    }
+
+    /**
+     * Zone 102 has no spaces and the user no vehicle: the vehicle screen opens; the vehicle saved there, the flow is back
+     * on zone 102 with it, and picking it reaches the duration step.
+     */
+    @Test
+    fun zoneWithoutSpacesSavesAVehicleAndReachesTheDuration() {
+        FlowSupport.signIn(backend)
+        activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
+        val root = activity.window.decorView
+        type(root, R.id.hiddenZoneText, "102")
+        root.findViewById<View>(R.id.stateProvince).performClick()
+        idle(1500)
+        click(root, "New York")
+        root.findViewById<EditText>(R.id.licensePlateEditText).setText("XYZ789")
+        root.findViewById<LoadingButton>(R.id.save).button!!.performClick()
+        idle(3000)
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Temple Street Garage", "102", "XYZ789")))
+        click(root, "XYZ789")
+        idle(1500)
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("US-NY XYZ789", "Parking fee", "1 hour")))
+    }
+
+    /** A zone number no zone has: the app's own message, and the zone can be entered again. */
+    @Test
+    fun unknownZoneNumberSaysSo() {
+        FlowSupport.signIn(backend)
+        activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
+        val root = activity.window.decorView
+        root.findViewById<EditText>(R.id.hiddenZoneText).apply { setText("9876"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        FlowSupport.idleUntil { "This zone does not exist" in FlowSupport.texts(root) }
+        assertTrue(FlowSupport.texts(root).contains("This zone does not exist"))
+        type(root, R.id.hiddenZoneText, "101")
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Space")))
+    }
+
+    /**
+     * J22 from the session detail: add an hour, the confirm screen names the zone by the location type, pay; both screens
+     * close onto the detail, which shows the extension as its own transaction.
+     */
+    @Test
+    fun extendFromSessionDetail() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val quote = FlowSupport.quote(101, 60)
+        val session = FlowSupport.await(FlowSupport.component.sessionManager().createSession(quote, SessionService.StartRequestBody(quote.id, SessionService.Payment("card", card = 1000L))))!!
+        activity = FlowSupport.open(ControllerType.SESSION_DETAIL_CONTROLLER) { putExtra("BUNDLE_SESSION_ID", session.id) }
+        val root = activity.window.decorView
+        click(root, "Add time")
+        click(root, "1 hour")
+        root.findViewById<View>(R.id.buttonConfirm).performClick()
+        idle(3000)
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Zone Number")))
+        confirm(root)
+        idle(1000)
+        val texts = FlowSupport.texts(root)
+        assertEquals(2, sessions().single().getAsJsonArray("transactions").size())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Initial stay", "EXTENSION", "Additional Parking", "\$5.00")))
+        assertEquals(1, texts.count { it == "Original Parking" })
     }
 
     /** A short wallet with no funding source isn't paid from: confirming the reload asks for its funding source first. */
