@@ -152,8 +152,6 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
 
     override fun onViewCreated(view: View) {
         viewModel = ViewModelProvider(activity as androidx.fragment.app.FragmentActivity, viewModelFactory)[ZoneViewModel::class.java]
-        // Back on this screen (e.g. from the vehicle screen) the zone chosen before is restored, as one from the arguments is.
-        viewModel.viewState.value?.zone?.let { viewModel.restoreZone(it) }
         renderState(viewModel.stateLiveData.value!!)
         viewModel.stateLiveData.observe(this) { state -> render(state) }
         viewModel.durationChanges.observe(this) { }

@@ -149,13 +149,15 @@ class ZoneViewModel(
         preloadZoneId = id
     }
 
-    /** Loads the zone given by id in the arguments, skipping the zone entry; a zone restored already stays. */
+    /** Loads the zone given by id in the arguments, skipping the zone entry; a zone already chosen (the screen drawn again) is taken up again. */
     fun preloadZones() {
         if (preloadZoneId > 0) {
             load(zoneRepository.getZoneById(preloadZoneId), ZoneScreen.LoadStep.ZONE) { zone ->
                 zone?.let { onZoneFound(it, restored = true) }
             }
-        } else if (current().zone == null) {
+        } else if (isZoneSelected) {
+            onZoneFound(current().zone!!, current().isRestored)
+        } else {
             update { copy(status = ZoneViewState.ZoneStatus.ENTER_ZONE, showEnterZone = true) }
         }
     }
@@ -197,7 +199,8 @@ class ZoneViewModel(
         }
     }
 
-    fun restoreZone(zone: Zone) = onZoneFound(zone, restored = true)
+    /** No zone in the arguments (a zone typed in) leaves the state as it is. */
+    fun restoreZone(zone: Zone?) = zone?.let { onZoneFound(it, restored = true) }
 
     fun createSessionForZone(zone: Zone) = onZoneFound(zone, restored = false)
 
