@@ -69,6 +69,7 @@ class CreateSessionJobsTest {
         assertEquals(101003L, quote.get("space_id").asLong)
         assertEquals(101L, quote.get("zone_id").asLong)
         assertNotNull(root.findViewById<View>(R.id.confirmButton))
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Chapel Street", "Zone Number", "101")))
     }
 
     private fun sessions() = backend.state.records(backend.state.users.single()).sessions
@@ -87,7 +88,7 @@ class CreateSessionJobsTest {
         FlowSupport.signIn(backend)
         FlowSupport.addCard()
         val root = quoteFromZoneScreen()
-        assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Chapel Street", "Zone Number", "101", "3", "\$2.50", "Driver")))
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("101", "3", "\$2.50", "Driver")))
         confirm(root)
         val session = sessions().single()
         assertEquals(101003L, session.getAsJsonObject("space").get("id").asLong)
