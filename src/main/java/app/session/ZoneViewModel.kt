@@ -247,7 +247,8 @@ class ZoneViewModel(
 
     fun loadVehicles(zone: Zone) {
         load(vehicleRepository.getAll(), ZoneScreen.LoadStep.VEHICLE) { vehicles ->
-            update { copy(status = ZoneViewState.ZoneStatus.ENTER_VEHICLE, vehicles = vehicles ?: emptyList()) }
+            // isLoading with no vehicle chosen marks the vehicles as just loaded: only then is the vehicle scene entered.
+            update { copy(status = ZoneViewState.ZoneStatus.ENTER_VEHICLE, vehicles = vehicles ?: emptyList(), vehicle = null, isLoading = true) }
         }
     }
 
