@@ -181,6 +181,7 @@ class AccountFragment : BaseController() {
                     analytics.logEvent("ev_charging", null)
                     ControllerActivity.Companion.ControllerType.EV_CHARGING_CONTROLLER
                 }
+                AccountMenuAdapter.MenuSection.SETTINGS -> ControllerActivity.Companion.ControllerType.SETTINGS_CONTROLLER
             }
             // A session LiveData with no value yet counts as no open session.
             startActivity(

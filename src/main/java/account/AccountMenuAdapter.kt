@@ -39,6 +39,7 @@ class AccountMenuAdapter constructor(
         GATED_PARKING,
         EV_CHARGING,
         SUPPORT,
+        SETTINGS,
         RESOURCES
     }
 
@@ -81,6 +82,7 @@ class AccountMenuAdapter constructor(
                 context.getString(R.string.vehicles),
                 Event(MenuSection.VEHICLES)
             ),
+            MenuItem(context.getString(R.string.settings), Event(MenuSection.SETTINGS)),
 
             MenuItem(
                 context.getString(R.string.support),
@@ -88,8 +90,8 @@ class AccountMenuAdapter constructor(
             )
         )
         // With all three flags true the order becomes profile, history, payment, gated parking, EV
-        // charging, vehicles, support, resources. Index 3 is in range because the base list has
-        // five entries.
+        // charging, vehicles, settings, support, resources. Index 3 is in range because the base
+        // list has six entries.
         if (showGatedParking == true) {
             menuItems.add(3, gatedParkingItem)
         }

@@ -83,7 +83,7 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             MAP_URL to "",
             CONTACT_NUMBER to "",
             EXCLUDED_ZONE_IDS to "",
-            LANGUAGES to "[]",
+            LANGUAGES to """[{"code":"en"}]""",
             WALLET_ENABLED to true,
             REMINDER_OPTIONS to """[{"minimumDuration":0,"reminderMinutes":5},{"minimumDuration":3600,"reminderMinutes":15}]"""
         )

@@ -74,12 +74,12 @@ fun currencyFormat(currencyCode: String, language: String, country: String = "",
     return numberFormat
 }
 
-/* Lowercases the first letter of the String */
+/* Capitalizes the first letter of the String */
 
 fun String.capitalizeFirst(): String {
     return if (this.isNotEmpty()) {
         val firstLetter = this[0]
-        val capitalizedFirstLetter = if (firstLetter.isUpperCase()) firstLetter.lowercase(Locale.getDefault()) else firstLetter.toString()
+        val capitalizedFirstLetter = if (firstLetter.isLowerCase()) firstLetter.uppercase(Locale.getDefault()) else firstLetter.toString()
         capitalizedFirstLetter + this.substring(1)
     } else {
         this

@@ -145,6 +145,7 @@ class ControllerActivity : BaseScreenActivity() {
             ControllerType.RESOURCES_CONTROLLER -> {
                 mainNavigationEventHandler.pushResourcesScreen(router = router)
             }
+            ControllerType.SETTINGS_CONTROLLER -> mainNavigationEventHandler.showSettings(router)
             ControllerType.PARKING_HISTORY_CONTROLLER -> {
                 mainNavigationEventHandler.pushParkingHistoryScreen(router = router)
             }
@@ -281,6 +282,7 @@ class ControllerActivity : BaseScreenActivity() {
             VEHICLES_CONTROLLER,
             SUPPORT_CONTROLLER,
             RESOURCES_CONTROLLER,
+            SETTINGS_CONTROLLER,
             PARKING_HISTORY_CONTROLLER,
             EXTEND_SESSION_CONTROLLER,
             GATED_PARKING_CONTROLLER,
