@@ -166,7 +166,7 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     injector<SmsPreferencesFragment> { it.mainNavigationEventHandler = FlowNavigator(); it.viewModel = smsSettingsViewModel() },
     injector<SmsPreferencesFragment2> { it.viewModel = smsSettingsViewModel() },
     injector<ParkingHistoryFragment> { it.sessionRepository = c.sessionRepository(); it.resourceConfig = c.resourceConfig() },
-    injector<ResourcesFragment> { it.viewModel = ResourcesViewModel(c.settingsRepository()) },
+    injector<ResourcesFragment> { it.viewModel = ResourcesViewModel(c.settingsRepository()); it.mainNavigationEventHandler = FlowNavigator() },
     injector<SettingsFragment> { it.mainNavigationEventHandler = FlowNavigator(); it.viewModel = app.settings.SettingsViewModel(app.support.UserPreferences(c.sharedPreferences())) },
     injector<entry.EntryScreen> { it.preferences = app.support.UserPreferences(c.sharedPreferences()); it.settingsRepository = c.settingsRepository() },
     injector<WalletTransactionsFragment> { it.viewModel = WalletTransactionsViewModel(c.walletRepository()) },

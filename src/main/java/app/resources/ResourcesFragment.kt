@@ -8,7 +8,7 @@ import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
 import app.support.viewBinding
 import app.ui.base.BasePaymentFragment
-import app.util.HtmlSpanUtils
+import app.navigation.FlowNavigator
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.InAppLink
 import app.ui.binding.ResourcesBinding as ViewResourcesBinding
@@ -18,6 +18,7 @@ open class ResourcesFragment : BasePaymentFragment() {
     private var screenTitle = "resources"
     private val resourcesBinding by viewBinding(ViewResourcesBinding::bind)
     lateinit var viewModel: ResourcesViewModel
+    lateinit var mainNavigationEventHandler: FlowNavigator
 
 
     override fun initPaymentClients() {
@@ -46,13 +47,10 @@ open class ResourcesFragment : BasePaymentFragment() {
             layoutManager = LinearLayoutManager(this@ResourcesFragment.activity)
             adapter = resourcesAdapter
         }
-        // A clicked URL is opened through HtmlSpanUtils, and errors go to handleServerError. The
+        // A clicked URL opens in the in-app web page screen, as the app's own documents do. The
         // subscription is kept in subscriptions alongside the others.
         subscriptions.addIfNotNull(resourcesAdapter.observable.subscribe {
-            HtmlSpanUtils.openUrl(this,
-                it,
-                ::showServerError
-            )
+            mainNavigationEventHandler.showWebView(router, it)
         })
     }
 
