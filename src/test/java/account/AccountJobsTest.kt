@@ -12,7 +12,7 @@ import io.parking.core.ui.activities.controller.ControllerActivity.Companion.Con
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
-import app.navigation.FlowNavigator
+import io.parking.core.ui.activities.controller.ControllerActivity
 import app.support.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,10 +76,25 @@ class AccountJobsTest : AccountScreens() {
         assertEquals(listOf("Add vehicle"), texts(screen))
     }
 
+    /** The account menu on the pager; its row tapped, the screen it starts. */
+    private fun fromMenu(row: String): Activity {
+        val pager = launch(PagerActivity::class.java)
+        idleUntil { row in texts(pager) }
+        click(pager, row)
+        return launch(ControllerActivity::class.java, shadowOf(pager).nextStartedActivity)
+    }
+
     @Test
     fun resourcesAndSupport() {
         signIn()
-        assertTrue(texts(open(ControllerType.RESOURCES_CONTROLLER)).contains("Terms of use"))
+        val screen = fromMenu("Resources")
+        listOf("Terms of use" to "terms.html", "Privacy policy" to "privacy.html").forEach { (link, page) ->
+            idleUntil { link in texts(screen) }
+            click(screen, link)
+            assertEquals("file:///android_asset/$page", shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            assertTrue(app.assets.open(page).reader().readText().contains("<h1>"))
+            screen.onBackPressed()
+        }
         open(ControllerType.SUPPORT_CONTROLLER)
         assertEquals(email, m8.c_2.conversationsShown.last().first?.values?.firstOrNull { it == email })
     }
@@ -180,16 +195,18 @@ class AccountJobsTest : AccountScreens() {
     @Test
     fun settingsLanguagePickedFromTheLanguageList() {
         signIn()
-        // Nothing in the app calls showSettings (see the report): the screen is opened through it on an account screen.
-        val screen = open(ControllerType.RESOURCES_CONTROLLER)
-        remoteConfig(FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]""")
-        FlowNavigator().showSettings(screen.router); idle(1500)
-        assertTrue(texts(screen).toString(), texts(screen).contains("english"))
+        val screen = fromMenu("Settings")
+        idleUntil { "English" in texts(screen) }
+        assertTrue(texts(screen).toString(), texts(screen).contains("English"))
         clickId(screen, R.id.langStringContainer)
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "Français")))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "English")))
+        screen.onBackPressed()
+        remoteConfig(FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]""")
+        clickId(screen, R.id.langStringContainer)
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "English", "Français")))
         click(screen, "Français")
         assertEquals("fr", UserPreferences(component.sharedPreferences()).getSelectedLanguage())
-        assertTrue(texts(screen).toString(), texts(screen).contains("français"))
+        assertTrue(texts(screen).toString(), texts(screen).contains("Français"))
     }
 
     @Test

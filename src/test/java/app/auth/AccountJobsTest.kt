@@ -50,6 +50,8 @@ class AccountJobsTest : SignInHarness() {
         assertEquals(listOf("Terms of use", "Privacy policy"), texts(activity))
         activity.press("termsButton")
         assertTrue(idleUntil { activity.router.backstack.last().controller.javaClass.simpleName == "BottomSheetController" })
+        assertEquals("file:///android_asset/terms.html", shadowOf(activity.view("webView") as android.webkit.WebView).lastLoadedUrl)
+        assertTrue(app.assets.open("terms.html").reader().readText().contains("<h1>"))
         activity.router.handleBack()
         activity.press("acceptButton")
         val records = backend.state.records(backend.state.users.single())
