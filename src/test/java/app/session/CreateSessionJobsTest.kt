@@ -163,7 +163,7 @@ class CreateSessionJobsTest {
         FlowSupport.signIn(backend)
         FlowSupport.addCard()
         val root = quoteFromZoneScreen()
-        click(root, "zone wallet offer")
+        click(root, "Zone wallet offer")
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Parking wallet", "\$20.00", "Driver")))
         confirm(root)
         idle(3000)
