@@ -31,6 +31,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import org.threeten.bp.OffsetDateTime
+import rateview.RatePickerView
 
 class SessionJobs {
     val app = RuntimeEnvironment.getApplication() as BaseController
@@ -85,12 +86,17 @@ class SessionJobs {
         idle(500)
     }
 
-    /** On home: add time to the session, the picker stepped up once (one hour to two), and confirm. */
+    /**
+     * On home: add time to the session, the picker stepped up once (one hour to two) once it has the
+     * session's rate, and confirm once the two hours are priced.
+     */
     fun addTwoHoursFromHome(pager: Activity, beforeConfirm: () -> Unit = {}) {
+        idleUntil { pager.findViewById<View>(R.id.addTime)?.isShown == true }
         pager.findViewById<View>(R.id.addTime).performClick()
-        idle(1500)
-        val picker = pager.findViewById<ViewGroup>(R.id.lorlaVo).getChildAt(0) as ViewGroup
-        shadowOf((picker.getChildAt(0) as ViewGroup).getChildAt(2)).checkedPerformClick()
+        val picker = { pager.findViewById<ViewGroup>(R.id.lorlaVo)?.getChildAt(0) as? RatePickerView }
+        idleUntil { picker()?.increments?.isNotEmpty() == true }
+        shadowOf((picker()!!.getChildAt(0) as ViewGroup).getChildAt(2)).checkedPerformClick()
+        idleUntil { pager.findViewById<TextView>(R.id.buttonConfirm).text.isNotEmpty() }
         beforeConfirm()
         pager.findViewById<View>(R.id.buttonConfirm).performClick()
     }

@@ -201,13 +201,14 @@ class SessionJobsTest {
 
     @Test
     fun extendingASessionThatHasEndedIsRefusedWithTheReason() {
-        jobs.signInAndPark()
+        val session = jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         jobs.addTwoHoursFromHome(pager) {
-            jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000))
+            synchronized(jobs.backend.state) { jobs.records.sessions.single().addProperty("end_time", jobs.backend.state.time(jobs.backend.state.now - 1000)) }
         }
         jobs.idleUntil { jobs.texts(pager).contains("This session can no longer be changed.") }
-        assertTrue(jobs.texts(pager).toString(), jobs.texts(pager).contains("This session can no longer be changed."))
+        assertTrue("${jobs.texts(pager)}, quoted: ${jobs.backend.state.quotes.values.any { it.sessionId == session.id }}",
+            jobs.texts(pager).contains("This session can no longer be changed."))
     }
 
     @Test
