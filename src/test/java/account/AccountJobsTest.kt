@@ -46,8 +46,7 @@ class AccountJobsTest : AccountScreens() {
     @Test
     fun accountMenuOpensPaymentRow() {
         signIn()
-        val pager = launch(PagerActivity::class.java)
-        idleUntil { "Payment" in texts(pager) }
+        val pager = launch(PagerActivity::class.java).also { idle(2000) }
         click(pager, "Payment")
         val next = shadowOf(pager).nextStartedActivity
         assertEquals(ControllerType.PAYMENT_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
@@ -61,8 +60,7 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(screen).toString(), texts(screen).any { "1111" in it })
         click(screen, "Visa - 1111")
         assertTrue(texts(screen).containsAll(listOf("*1111", "12/40", "Edit payment")))
-        screen.onBackPressed()
-        idleUntil { "Add payment method" in texts(screen) }
+        screen.onBackPressed(); idle(1000)
         click(screen, "Add payment method")
         assertTrue(texts(screen).contains("Add payment"))
     }
@@ -131,7 +129,7 @@ class AccountJobsTest : AccountScreens() {
         saveCard(screen)
         idleUntil { backend.state.records(user).cards.isNotEmpty() }
         assertEquals("1111", backend.state.records(user).cards.single().get("tail").asString)
-        idleUntil { "Work card - 1111" in texts(screen) }
+        idle(1500)
         click(screen, "Work card - 1111")
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_card, 0)
         idleUntil { backend.state.records(user).cards.isEmpty() }
@@ -190,8 +188,7 @@ class AccountJobsTest : AccountScreens() {
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Parking wallet")
         assertTrue(texts(screen).toString(), texts(screen).contains("Manage wallet"))
-        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0)
-        idleUntil { texts(screen).any { "20.00" in it } }
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
     }
 
