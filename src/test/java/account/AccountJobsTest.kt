@@ -8,11 +8,12 @@ import com.passportparking.mobile.newhaven.R
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
-import io.parking.core.ui.activities.controller.ControllerActivity
+import app.navigation.FlowNavigator
 import app.support.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,7 +86,7 @@ class AccountJobsTest : AccountScreens() {
     }
 
     @Test
-    fun resourcesAndSupport() {
+    fun resourceLinksFromTheAccountMenuOpenTheirPages() {
         signIn()
         val screen = fromMenu("Resources")
         listOf("Terms of use" to "terms.html", "Privacy policy" to "privacy.html").forEach { (link, page) ->
@@ -95,6 +96,12 @@ class AccountJobsTest : AccountScreens() {
             assertTrue(app.assets.open(page).reader().readText().contains("<h1>"))
             screen.onBackPressed()
         }
+    }
+
+    @Test
+    fun resourcesAndSupport() {
+        signIn()
+        assertTrue(texts(open(ControllerType.RESOURCES_CONTROLLER)).contains("Terms of use"))
         open(ControllerType.SUPPORT_CONTROLLER)
         assertEquals(email, m8.c_2.conversationsShown.last().first?.values?.firstOrNull { it == email })
     }
