@@ -8,12 +8,12 @@ import com.passportparking.mobile.newhaven.R
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
-import app.navigation.FlowNavigator
 import app.ui.assertShowsImages
 import androidx.core.content.ContextCompat
 import app.support.UserPreferences
@@ -79,6 +79,27 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(screen).toString(), texts(screen).any { "ABC123" in it })
         click(screen, "Add vehicle")
         assertEquals(listOf("Save", "Add vehicle"), texts(screen))
+    }
+
+    /** The account menu on the pager; its row tapped, the screen it starts. */
+    private fun fromMenu(row: String): Activity {
+        val pager = launch(PagerActivity::class.java)
+        idleUntil { row in texts(pager) }
+        click(pager, row)
+        return launch(ControllerActivity::class.java, shadowOf(pager).nextStartedActivity)
+    }
+
+    @Test
+    fun resourceLinksFromTheAccountMenuOpenTheirPages() {
+        signIn()
+        val screen = fromMenu("Resources")
+        listOf("Terms of use" to "terms.html", "Privacy policy" to "privacy.html").forEach { (link, page) ->
+            idleUntil { link in texts(screen) }
+            click(screen, link)
+            assertEquals("file:///android_asset/$page", shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            assertTrue(app.assets.open(page).reader().readText().contains("<h1>"))
+            screen.onBackPressed()
+        }
     }
 
     @Test
@@ -198,17 +219,19 @@ class AccountJobsTest : AccountScreens() {
     @Test
     fun settingsLanguagePickedFromTheLanguageList() {
         signIn()
-        // Nothing in the app calls showSettings (see the report): the screen is opened through it on an account screen.
-        val screen = open(ControllerType.RESOURCES_CONTROLLER)
-        remoteConfig(FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]""")
-        FlowNavigator().showSettings(screen.router); idle(1500)
-        assertTrue(texts(screen).toString(), texts(screen).contains("english"))
+        val screen = fromMenu("Settings")
+        idleUntil { "English" in texts(screen) }
+        assertTrue(texts(screen).toString(), texts(screen).contains("English"))
         click(screen, "Language")
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "Français")))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "English")))
         assertShowsImages(screen.window.decorView, R.id.backButton, R.id.selected)
+        screen.onBackPressed()
+        remoteConfig(FirebaseRemoteConfigSource.LANGUAGES to """[{"code":"en"},{"code":"fr"}]""")
+        click(screen, "Language")
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Language", "English", "Français")))
         click(screen, "Français")
         assertEquals("fr", UserPreferences(component.sharedPreferences()).getSelectedLanguage())
-        assertTrue(texts(screen).toString(), texts(screen).contains("français"))
+        assertTrue(texts(screen).toString(), texts(screen).contains("Français"))
     }
 
     @Test

@@ -55,6 +55,8 @@ class AccountJobsTest : SignInHarness() {
         assertEquals(listOf("Terms of use and privacy policy", "Terms of use", "Privacy policy", "Accept"), texts(activity))
         activity.tap("Terms of use")
         assertTrue(idleUntil { activity.router.backstack.last().controller.javaClass.simpleName == "BottomSheetController" })
+        assertEquals("file:///android_asset/terms.html", shadowOf(activity.view("webView") as android.webkit.WebView).lastLoadedUrl)
+        assertTrue(app.assets.open("terms.html").reader().readText().contains("<h1>"))
         activity.router.handleBack()
         activity.tap("Accept")
         val records = backend.state.records(backend.state.users.single())
