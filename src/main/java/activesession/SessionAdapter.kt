@@ -306,6 +306,9 @@ internal class SessionAdapter(
         private var zoneName: String? = viewModel?.getContactNumber(binding.root.context)
 
         fun bind(q: Session?) {
+            // A reused card drops the ticks and saved-state updates of the session it showed before.
+            expiryDisposable?.dispose()
+            saveDisposable?.dispose()
             q?.let { session ->
                 clickSubject?.let { bindSession(session, it) }
                 expiryDisposable = endTimeSubject?.subscribe {
@@ -414,10 +417,8 @@ internal class SessionAdapter(
                     q?.vehicle?.nickname != null -> q.vehicle?.nickname
                     else -> q.vehicle?.licensePlateNumber
                 }
-                // Null or empty leaves spaceVehicle with whatever text the view already had.
-                if (!spaceName.isNullOrEmpty()) {
-                    binding.spaceVehicle.text = spaceName
-                }
+                // Null clears what a reused card showed.
+                binding.spaceVehicle.text = spaceName
                 // Swap out for single space enforcement
                 if (q.zone.type == "single") {
                     binding.zone.text = binding.spaceVehicle.text
@@ -536,6 +537,8 @@ internal class SessionAdapter(
         private var zoneName: String? = viewModel?.getContactNumber(binding.root.context)
 
         fun bind(d: Session?) {
+            disposable?.dispose()
+            saveDisposable?.dispose()
             d?.let { session ->
                 clickSubject?.let { bindExpiredSession(session, it) }
                 // Each tick refreshes the "ended ... ago" text from TimeSource.now(). endTime must
@@ -635,10 +638,8 @@ internal class SessionAdapter(
                     session.vehicle?.nickname != null -> session.vehicle?.nickname
                     else -> session.vehicle?.licensePlateNumber
                 }
-                // Null or empty leaves spaceVehicle with whatever text the view already had.
-                if (!spaceName.isNullOrEmpty()) {
-                    binding.spaceVehicle.text = spaceName
-                }
+                // Null clears what a reused card showed.
+                binding.spaceVehicle.text = spaceName
                 // Swap out for single space enforcement
                 if (session.zone.type == "single") {
                     binding.zone.text = binding.spaceVehicle.text

@@ -12,38 +12,39 @@ import io.parking.core.data.zone.cpolocation.CpoLocation
  * Occupancy are stored as columns of the zones row.
  */
 @Entity(tableName = "zones")
-class Zone {
+data class Zone(
     @PrimaryKey
-    var id: Long = 0
-    var uuid: String? = null
-    var info: String? = null
-    var type: String? = null
-    var nearby: Boolean = false
-    var name: String? = null
-    var number: String = ""
-    var notifications: ArrayList<Notification>? = null
+    var id: Long = 0,
+    var uuid: String? = null,
+    var info: String? = null,
+    var type: String? = null,
+    var nearby: Boolean = false,
+    var name: String? = null,
+    var number: String = "",
+    var notifications: ArrayList<Notification>? = null,
     @SerializedName("operator_name")
-    var operatorName: String? = null
+    var operatorName: String? = null,
     @SerializedName("phone_number")
-    var phoneNumber: String? = null
+    var phoneNumber: String? = null,
     @SerializedName("payment_methods")
-    var paymentMethods: ArrayList<String> = ArrayList()
+    var paymentMethods: ArrayList<String> = ArrayList(),
     @SerializedName("charging_zones")
-    var chargingZones: ArrayList<ChargingZone>? = null
+    var chargingZones: ArrayList<ChargingZone>? = null,
     @SerializedName("time_zone")
-    var timeZone: String = ""
+    var timeZone: String = "",
     @SerializedName("is_open")
-    var isOpen: Boolean = false
-    var updated: Long = 0
+    var isOpen: Boolean = false,
+    var updated: Long = 0,
+    @Embedded
+    var location: Location = Location(),
+    @Embedded
+    var settings: Settings = Settings(),
+    @Embedded
+    var occupancy: Occupancy? = null
+) {
     /** Metres from the user, set by ZoneRepository; not stored. */
     @Ignore
     var distance: Float = 0f
-    @Embedded
-    var location: Location = Location()
-    @Embedded
-    var settings: Settings = Settings()
-    @Embedded
-    var occupancy: Occupancy? = null
 
     data class Settings(
         @SerializedName("alpha_numeric_spaces_enabled") var alphaNumericSpacesEnabled: Boolean = false,
