@@ -587,6 +587,9 @@ class HistoryDetailFragment(args: Bundle) :
         // state after launching it.
         state?.quoteId?.let { openConfirmPayment(it) }
 
+        // A validation code the server refused shows its reason.
+        state?.addValidationRequest?.consume()?.takeIf { it.status == Status.ERROR }?.message?.let { showQuoteError(it) }
+
         // Quote errors are cleared right after they are shown, so a later emission does not show
         // them again.
         when (state?.errorType) {
