@@ -62,9 +62,9 @@ public class PhoneNumberEditText extends TextInputEditText {
     updateLabels();
   }
 
-  /** The international prefix that goes before the number handed by requestPhoneWithCode. */
+  /** The international prefix that goes before the number handed by requestPhoneWithCode; none without a number. */
   public String getPrePreFix() {
-    return "+";
+    return TextUtils.isEmpty(getText()) ? "" : "+";
   }
 
   /** Hands the number as country code plus national number, e.g. 15551234567 for a US number. */
