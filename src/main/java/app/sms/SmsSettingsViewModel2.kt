@@ -137,7 +137,8 @@ class SmsSettingsViewModel2(
                 // "US" is passed as the default region for numbers without a country code.
                 val number = phoneUtil.parseNumber(phone, "US")
                 val countryCode = number.countryCode
-                val countryIso = phoneUtil.getRegionCodeForCountryCode(countryCode)
+                // The number's own region (CA for +1 416 ...), else the calling code's main one.
+                val countryIso = phoneUtil.getRegionCodeForNumber(number) ?: phoneUtil.getRegionCodeForCountryCode(countryCode)
                 val nationalNumber = phoneUtil.formatForCountry(number, countryIso)
                 val phoneNumberWithCode = phoneUtil.formatE164(number)
                 return PhoneNumberIso(countryIso, nationalNumber, phoneNumberWithCode)

@@ -20,6 +20,10 @@ class PhoneNumberFormatter {
     fun getRegionCodeForCountryCode(countryCode: Int): String =
         phoneNumberUtil.getRegionCodeForCountryCode(countryCode)
 
+    /** Null when the number fits no region of its calling code. */
+    fun getRegionCodeForNumber(phoneNumber: Phonenumber.PhoneNumber): String? =
+        phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
+
     /**
      * libphonenumber throws NumberParseException when the input can't be parsed for defaultRegion.
      */
