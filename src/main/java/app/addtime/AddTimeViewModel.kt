@@ -65,10 +65,13 @@ class AddTimeViewModel(
         price.value = fee
     }
 
-    /** After a (re)loaded rate: prices the chosen minutes again from the shortcut or increment of that length; otherwise the fee stays. */
+    /**
+     * After a (re)loaded rate: prices the chosen minutes again from the shortcut or increment of that length; otherwise the
+     * fee stays. With none chosen yet, the rate's shortest, where the picker starts, is chosen.
+     */
     fun refreshPrice() {
-        val minutes = duration.value ?: return
         val rate = rate.value?.data ?: return
+        val minutes = duration.value ?: rate.minDuration?.also { duration.value = it } ?: return
         price.value = rate.shortcuts?.firstOrNull { it.duration == minutes }?.parkingFee
             ?: rate.increments?.rates?.firstOrNull { it.increment == minutes }?.fees?.parkingFee
             ?: return
