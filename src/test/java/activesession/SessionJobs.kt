@@ -40,6 +40,11 @@ class SessionJobs {
 
     /** Signs in and starts a one-hour session in zone 101; the find-parking page is switched off. */
     fun signInAndPark(minutes: Long = 60): Session {
+        signIn()
+        return park(101, null, minutes)
+    }
+
+    fun signIn() {
         component.settingsRepository()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
             FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.FIND_PARKING_ENABLED to false))
@@ -53,11 +58,15 @@ class SessionJobs {
         var done = false
         auth.createUser(AuthService.Method.EMAIL, email, "1357", confirmed!!.token).subscribe({ done = true }, { done = true })
         idleUntil { done }
+    }
+
+    /** Starts a session (free, with a seed validation code) in [zoneId], on [spaceId] if given. */
+    fun park(zoneId: Long, spaceId: Long?, minutes: Long, code: String = "VALIDATE1"): Session {
         var quote: Quote? = null
-        component.quoteRepository().requestQuote(OffsetDateTime.now(), 101, null, null, minutes).observeForever { quote = it?.data ?: quote }
+        component.quoteRepository().requestQuote(OffsetDateTime.now(), zoneId, spaceId, null, minutes).observeForever { quote = it?.data ?: quote }
         idleUntil { quote != null }
         var session: Session? = null
-        component.sessionManager().createSession(quote!!, SessionService.ValidationStartRequestBody(quote!!.id, "VALIDATE1"))
+        component.sessionManager().createSession(quote!!, SessionService.ValidationStartRequestBody(quote!!.id, code))
             .observeForever { session = it?.data ?: session }
         idleUntil { session != null }
         return session!!

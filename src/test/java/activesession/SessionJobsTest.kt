@@ -4,6 +4,7 @@ import io.parking.core.ui.activities.controller.ControllerActivity.Companion.Con
 import io.parking.core.ui.scenes.pager.PagerActivity
 import org.junit.After
 import android.view.View
+import android.view.ViewGroup
 import com.passportparking.mobile.newhaven.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,13 @@ import app.support.UserPreferences
 import com.google.gson.JsonParser
 import io.parking.core.data.user.UserIds
 import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.session.ui.formatTimeLeft
+import app.support.TimeSource
+import com.google.android.material.card.MaterialCardView
+import io.parking.core.data.session.Session
+import org.robolectric.Robolectric
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -158,18 +166,28 @@ class SessionJobsTest {
         jobs.tap(pager.window.decorView, "Canada")
         assertEquals("CA", pager.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
         assertTrue(pager.supportFragmentManager.findFragmentByTag("COUNTRY_SELECTED_FRAGMENT")?.isAdded != true)
+        // Saved, the country comes back on reopening.
+        pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("4165550199")
+        pager.findViewById<View>(R.id.btnConfirm).performClick()
+        jobs.idleUntil { pager.supportFragmentManager.findFragmentByTag("SMS_PREFERENCES_FRAGMENT") == null }
+        showSmsPreferences(pager, jobs.records.sessions.single()["id"].asLong)
+        assertEquals("CA", pager.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
     }
 
     /** Home with the SMS preferences a started session asks for (SUCCESS_SHOW_SMS on the pager). */
     private fun smsPreferencesOnHome(): PagerActivity {
         val session = jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
+        showSmsPreferences(pager, session.id)
+        return pager
+    }
+
+    private fun showSmsPreferences(pager: PagerActivity, sessionId: Long) {
         ViewModelProvider(pager)[ConfirmPaymentSharedViewModel::class.java].apply {
             setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACTIVE_SESSION_SCREEN)
-            onSessionStarted(session.id, DisplaySmsPreferences(session.id))
+            onSessionStarted(sessionId, DisplaySmsPreferences(sessionId))
         }
         jobs.idle(1500)
-        return pager
     }
 
     @Test
@@ -223,5 +241,97 @@ class SessionJobsTest {
         jobs.launch(PagerActivity::class.java)
         jobs.idleUntil { alarms.scheduledAlarms.isEmpty() }
         assertEquals(0, alarms.scheduledAlarms.size)
+    }
+
+    @Test
+    fun homeCardsShowTheirOwnSessionAfterTheListChanges() {
+        jobs.signIn()
+        // A zone of our own without spaces, in another time zone.
+        val zones = jobs.backend.state.seed.getAsJsonArray("zones")
+        zones.add(zones.map { it.asJsonObject }.single { it["id"].asLong == 102L }.deepCopy().apply {
+            addProperty("id", 105); addProperty("number", "105"); addProperty("time_zone", "America/Los_Angeles")
+        })
+        jobs.backend.state.settings.getAsJsonArray("validationCodes").add("VALIDATE3")
+        val onSpace = jobs.park(101, 101002, 60)
+        val sessions = mutableListOf(onSpace, jobs.park(105, null, 30, "VALIDATE2"))
+        val home = Robolectric.buildActivity(PagerActivity::class.java).setup()
+        jobs.idle(1500)
+        val pager = home.get()
+        fun cards(view: View = pager.findViewById(R.id.carousels)): List<View> = when {
+            view is MaterialCardView && view.findViewById<View>(R.id.addTime) != null -> listOf(view).filter { it.isShown }
+            view is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun shown() = cards().map { card -> jobs.texts(card).filter { !it.contains("(") } } // the end time's day and zone left out
+        fun expected() = sessions.sortedByDescending { it.endTime }.map { session ->
+            listOfNotNull(session.space?.let { "Space ${it.number}" }, "Zone ${session.zone.number}",
+                if (jobs.records.savedSessions.any { it["session_id"].asLong == session.id }) "Saved" else "Save",
+                TimeSource.now().formatTimeLeft(jobs.app, session.endTime!!))
+        }
+        fun assertCards() {
+            jobs.idleUntil { shown() == expected() }
+            assertEquals(expected(), shown())
+        }
+        assertCards()
+
+        // One session stopped and another started, then back on home.
+        var stopped = false
+        jobs.component.sessionRepository().stopParking(onSpace.id).observeForever { stopped = stopped || it?.data != null }
+        jobs.idleUntil { stopped }
+        sessions.remove(onSpace)
+        sessions.add(jobs.park(105, null, 90, "VALIDATE3"))
+        home.pause().resume()
+        assertCards()
+
+        // A quick-park favourite saved and removed again.
+        cards().first().findViewById<View>(R.id.clSave).performClick()
+        jobs.idleUntil { jobs.records.savedSessions.isNotEmpty() }
+        assertCards()
+        cards().first().findViewById<View>(R.id.clSave).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        jobs.idleUntil { jobs.records.savedSessions.isEmpty() }
+        assertCards()
+    }
+
+    @Test
+    fun aWrongValidationCodeShowsTheServersRefusal() {
+        val session = jobs.signInAndPark()
+        val detail = jobs.controller(ControllerType.SESSION_DETAIL_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
+        detail.findViewById<View>(R.id.redeemButton).performClick()
+        jobs.idle(500)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.validationCodeEditText).setText("NOPE4411")
+        dialog.findViewById<View>(R.id.buttonConfirm).performClick()
+        jobs.idleUntil { jobs.texts(detail).contains("The validation code is not valid.") }
+        assertTrue(jobs.texts(detail).toString(), jobs.texts(detail).contains("The validation code is not valid."))
+        assertEquals(1, jobs.records.sessions.single()["transactions"].asJsonArray.size())
+    }
+
+    @Test
+    fun smsOnWithoutANumberIsRefused() {
+        val pager = smsPreferencesOnHome()
+        pager.findViewById<View>(R.id.swReceipts).performClick()
+        pager.findViewById<View>(R.id.btnConfirm).performClick()
+        jobs.idleUntil { jobs.texts(pager).contains("A mobile number is required for SMS alerts") }
+        assertTrue(jobs.texts(pager).contains("A mobile number is required for SMS alerts"))
+        assertTrue(!jobs.records.profile.has("user_settings"))
+    }
+
+    @Test
+    fun addTimeFromACardOfAOneRateZoneLeadsToTheQuote() {
+        jobs.signIn()
+        val session = jobs.park(103, 103001, 30) // zone 2040: one 30-minute rate, so the picker can't step
+        val pager = jobs.launch(PagerActivity::class.java)
+        pager.findViewById<View>(R.id.addTime).performClick()
+        jobs.idle(1500)
+        val confirm = pager.findViewById<android.widget.Button>(R.id.buttonConfirm)
+        assertEquals("Extend for $1.00", confirm.text.toString())
+        confirm.performClick()
+        jobs.idleUntil { jobs.backend.state.quotes.values.any { it.sessionId == session.id } }
+        jobs.idle(500)
+        val quote = jobs.backend.state.quotes.entries.single { it.value.sessionId == session.id }
+        val next = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.hasExtra("CONTROLLER_KEY") }
+        assertEquals(ControllerType.ADD_TIME_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
+        assertEquals(quote.key, next.getBundleExtra("ADD_TIME_BUNDLE_KEY")!!.getLong("BUNDLE_QUOTE_ID"))
     }
 }
