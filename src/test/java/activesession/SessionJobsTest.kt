@@ -46,6 +46,8 @@ import app.support.TimeSource
 import com.google.android.material.card.MaterialCardView
 import io.parking.core.data.session.Session
 import org.robolectric.Robolectric
+import app.sms.SmsPreferencesFragment2
+import app.sms.SmsUiState
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -187,7 +189,8 @@ class SessionJobsTest {
             setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACTIVE_SESSION_SCREEN)
             onSessionStarted(sessionId, DisplaySmsPreferences(sessionId))
         }
-        jobs.idle(1500)
+        // Until the user's preferences are loaded, they would overwrite what the test enters.
+        jobs.idleUntil { (pager.supportFragmentManager.findFragmentByTag("SMS_PREFERENCES_FRAGMENT") as? SmsPreferencesFragment2)?.viewModel?.state?.value is SmsUiState }
     }
 
     @Test
@@ -291,6 +294,9 @@ class SessionJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         jobs.idleUntil { jobs.records.savedSessions.isEmpty() }
         assertCards()
+        // Closed, so its snackbar leaves the app-wide snackbar queue free for the next test's messages.
+        home.pause().stop().destroy()
+        jobs.idle(500)
     }
 
     @Test
@@ -313,7 +319,7 @@ class SessionJobsTest {
         pager.findViewById<View>(R.id.swReceipts).performClick()
         pager.findViewById<View>(R.id.btnConfirm).performClick()
         jobs.idleUntil { jobs.texts(pager).contains("A mobile number is required for SMS alerts") }
-        assertTrue(jobs.texts(pager).contains("A mobile number is required for SMS alerts"))
+        assertTrue(jobs.texts(pager).toString(), jobs.texts(pager).contains("A mobile number is required for SMS alerts"))
         assertTrue(!jobs.records.profile.has("user_settings"))
     }
 
