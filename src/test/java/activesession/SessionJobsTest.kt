@@ -44,7 +44,6 @@ import androidx.appcompat.app.AlertDialog
 import app.session.ui.formatTimeLeft
 import app.support.TimeSource
 import com.google.android.material.card.MaterialCardView
-import io.parking.core.data.session.Session
 import org.robolectric.Robolectric
 import app.sms.SmsPreferencesFragment2
 import app.sms.SmsUiState
