@@ -4,7 +4,6 @@ import io.parking.core.ui.activities.controller.ControllerActivity.Companion.Con
 import io.parking.core.ui.scenes.pager.PagerActivity
 import org.junit.After
 import android.view.View
-import android.view.ViewGroup
 import com.passportparking.mobile.newhaven.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +29,14 @@ import java.util.concurrent.Executor
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import androidx.recyclerview.widget.RecyclerView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.session.ui.formatTimeLeft
+import app.support.TimeSource
+import com.google.android.material.card.MaterialCardView
+import org.robolectric.Robolectric
+import app.sms.SmsPreferencesFragment2
+import app.sms.SmsUiState
 import android.widget.EditText
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import androidx.lifecycle.ViewModelProvider
@@ -39,14 +46,6 @@ import app.support.UserPreferences
 import com.google.gson.JsonParser
 import io.parking.core.data.user.UserIds
 import org.robolectric.shadows.ShadowDialog
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import app.session.ui.formatTimeLeft
-import app.support.TimeSource
-import com.google.android.material.card.MaterialCardView
-import org.robolectric.Robolectric
-import app.sms.SmsPreferencesFragment2
-import app.sms.SmsUiState
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -261,7 +260,7 @@ class SessionJobsTest {
         val pager = home.get()
         fun cards(view: View = pager.findViewById(R.id.carousels)): List<View> = when {
             view is MaterialCardView && view.findViewById<View>(R.id.addTime) != null -> listOf(view).filter { it.isShown }
-            view is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
             else -> emptyList()
         }
         fun shown() = cards().map { card -> jobs.texts(card).filter { !it.contains("(") } } // the end time's day and zone left out
