@@ -263,7 +263,8 @@ class SessionJobsTest {
             view is android.view.ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
             else -> emptyList()
         }
-        fun shown() = cards().map { card -> jobs.texts(card).filter { !it.contains("(") } } // the end time's day and zone left out
+        // Each card's space, zone, saved state and countdown (its end time and "Add time" left out).
+        fun shown() = cards().map { card -> jobs.texts(card).filter { !it.contains("(") && it != "Add time" } }
         fun expected() = sessions.sortedByDescending { it.endTime }.map { session ->
             listOfNotNull(session.space?.let { "Space ${it.number}" }, "Zone ${session.zone.number}",
                 if (jobs.records.savedSessions.any { it["session_id"].asLong == session.id }) "Saved" else "Save",
