@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -36,11 +37,18 @@ abstract class SignInHarness {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1") // a device always has one
     }
 
+    private val launched = mutableListOf<ActivityController<out Activity>>()
+
+    /** Destroys what the test launched (a code screen left open keeps its SMS relay in the app-wide broadcast manager), then stops the backend. */
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idle(200)
+        backend.stop()
+    }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { idle(1500) }
+        Robolectric.buildActivity(type, intent).also { launched += it }.setup().get().also { idle(1500) }
 
     /** The activity the given one started, launched from the intent it sent. */
     fun follow(activity: Activity): Activity {
