@@ -3,6 +3,7 @@
 // (free, with a seed validation code), and the activities the app opens.
 package activesession
 
+import app.ui.OpenActivities
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -74,7 +75,7 @@ class SessionJobs {
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { idle(1500) }
+        OpenActivities.track(Robolectric.buildActivity(type, intent)).setup().get().also { idle(1500) }
 
     fun controller(type: ControllerType, vararg extras: Pair<String, Long>): ControllerActivity =
         launch(ControllerActivity::class.java, Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type)

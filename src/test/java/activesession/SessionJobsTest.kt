@@ -50,6 +50,7 @@ import com.google.gson.JsonParser
 import io.parking.core.data.user.UserIds
 import org.robolectric.shadows.ShadowDialog
 import app.ui.assertShowsImages
+import app.ui.OpenActivities
 import android.widget.ImageView
 import android.view.ViewGroup
 import com.tbuonomo.viewpagerdotsindicator.DotsGradientDrawable
@@ -61,7 +62,10 @@ class SessionJobsTest {
     private val jobs = SessionJobs()
 
     @After
-    fun tearDown() = jobs.backend.stop()
+    fun tearDown() {
+        OpenActivities.closeAll()
+        jobs.backend.stop()
+    }
 
     @Test
     fun j18HomeShowsTheActiveSession() {
@@ -291,7 +295,7 @@ class SessionJobsTest {
         jobs.backend.state.settings.getAsJsonArray("validationCodes").add("VALIDATE3")
         val onSpace = jobs.park(101, 101002, 60)
         val sessions = mutableListOf(onSpace, jobs.park(105, null, 30, "VALIDATE2"))
-        val home = Robolectric.buildActivity(PagerActivity::class.java).setup()
+        val home = OpenActivities.track(Robolectric.buildActivity(PagerActivity::class.java)).setup()
         jobs.idle(1500)
         val pager = home.get()
         fun cards(view: View = pager.findViewById(R.id.carousels)): List<View> = when {

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.session.FlowSupport.click
 import app.session.FlowSupport.idle
+import app.ui.OpenActivities
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import org.junit.After
@@ -38,7 +39,10 @@ class CreateSessionJobsTest {
     private val backend = FlowSupport.backend()
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        OpenActivities.closeAll()
+        backend.stop()
+    }
 
     private fun type(root: View, id: Int, text: String) {
         root.findViewById<EditText>(id).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }

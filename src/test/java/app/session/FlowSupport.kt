@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.controller.BaseController
 import app.di.AppComponent
+import app.ui.OpenActivities
 import backend.Backend
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.Resource
@@ -73,7 +74,7 @@ object FlowSupport {
     fun home(): PagerActivity {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
             FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.FIND_PARKING_ENABLED to false))
-        return Robolectric.buildActivity(PagerActivity::class.java).setup().get().also {
+        return OpenActivities.track(Robolectric.buildActivity(PagerActivity::class.java)).setup().get().also {
             idle(1500)
             component.confirmPaymentSharedViewModel().setOrigin(ConfirmPaymentSharedViewModel.QuoteOrigin.ACTIVE_SESSION_SCREEN)
         }
@@ -81,7 +82,7 @@ object FlowSupport {
 
     fun open(type: ControllerType, extras: Intent.() -> Unit = {}): ControllerActivity {
         val intent = Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type).apply(extras)
-        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle(1500) }
+        return OpenActivities.track(Robolectric.buildActivity(ControllerActivity::class.java, intent)).setup().get().also { idle(1500) }
     }
 
     fun texts(view: View): List<String> =

@@ -21,6 +21,7 @@ import android.os.Looper
 import java.time.Duration
 import org.junit.runner.RunWith
 import app.ui.assertShowsImages
+import app.ui.OpenActivities
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -117,7 +118,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(ControllerActivity::class.java.name, started.component!!.className)
         assertEquals(ControllerActivity.Companion.ControllerType.CREATE_SESSION_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
         assertTrue(started.getStringExtra("BUNDLE_SELECTED_ZONE")!!.contains("\"id\":102"))
-        val session = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle(2000) }
+        val session = OpenActivities.track(Robolectric.buildActivity(ControllerActivity::class.java, started)).setup().get().also { idle(2000) }
         assertTrue("create session opens on the zone: ${session.shownTexts()}", session.shownTexts().containsAll(listOf("Temple Street Garage", "102")))
     }
 
@@ -157,7 +158,7 @@ class FindParkingJobsTest : FindParkingKit() {
     private fun controller(type: ControllerActivity.Companion.ControllerType, vararg extras: Pair<String, String>): ControllerActivity {
         val intent = android.content.Intent(app, ControllerActivity::class.java).putExtra("CONTROLLER_KEY", type)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get().also { idle() }
+        return OpenActivities.track(Robolectric.buildActivity(ControllerActivity::class.java, intent)).setup().get().also { idle() }
     }
 
     /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen; back, create session is on the zone again. */
@@ -194,7 +195,7 @@ class FindParkingJobsTest : FindParkingKit() {
         tap(views(pager.window.decorView).single { it.id == R.id.evChargingButton })
         val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
         assertEquals(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
-        val activity = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle() }
+        val activity = OpenActivities.track(Robolectric.buildActivity(ControllerActivity::class.java, started)).setup().get().also { idle() }
         assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))
         tap(views(activity.window.decorView).filterIsInstance<RecyclerView>().single().getChildAt(0))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.startChargingButton))

@@ -1,5 +1,6 @@
 package app.parking.map
 
+import app.ui.OpenActivities
 import android.Manifest
 import android.app.Activity
 import android.location.Location
@@ -33,7 +34,7 @@ abstract class FindParkingKit {
     /** Destroys the pager too, so its screens stop observing app-wide holders (NotificationsHolder) in later tests. */
     @After
     fun stopBackend() {
-        try { pagerController?.pause()?.stop()?.destroy() } finally { backend.stop() }
+        try { OpenActivities.closeAll(); pagerController?.pause()?.stop()?.destroy() } finally { backend.stop() }
     }
 
     fun signIn(email: String = "driver@example.com") {

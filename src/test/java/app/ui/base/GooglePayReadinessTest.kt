@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.RouterTransaction
+import app.ui.OpenActivities
 import com.google.android.gms.wallet.PaymentsClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,12 +26,15 @@ class GooglePayReadinessTest {
     }
 
     @After
-    fun notReady() = PaymentsClient.setReadyToPay(false)
+    fun notReady() {
+        OpenActivities.closeAll()
+        PaymentsClient.setReadyToPay(false)
+    }
 
     /** Google Pay is offered only once the readiness check said yes; here it says no unless a test flips it. */
     @Test
     fun googlePayOfferedOnlyWhenReady() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = OpenActivities.track(Robolectric.buildActivity(AppCompatActivity::class.java)).setup().get()
         val container = FrameLayout(activity).also { activity.setContentView(it) }
         val screen = PaymentScreen()
         Conductor.attachRouter(activity, container, null).setRoot(RouterTransaction.with(screen))

@@ -1,5 +1,6 @@
 package io.parking.core.ui.hub
 
+import app.ui.OpenActivities
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -48,7 +49,10 @@ class HubJobsTest {
     private val backend = Backend().apply { start(HttpUrl.get(app.getString(R.string.apiUrl)).port()) }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        OpenActivities.closeAll()
+        backend.stop()
+    }
 
     @Test
     fun startShowsTermsGateSignedOutAndOpensThePagerSignedIn() {
@@ -139,7 +143,7 @@ class HubJobsTest {
     }
 
     private fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { idle(1500) }
+        OpenActivities.track(Robolectric.buildActivity(type, intent)).setup().get().also { idle(1500) }
 
     private fun shows(activity: Activity, text: String) =
         ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
