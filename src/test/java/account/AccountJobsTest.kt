@@ -237,13 +237,15 @@ class AccountJobsTest : AccountScreens() {
     @Test
     fun phoneLoginAndProfileCountryPickedFromTheCountryList() {
         val login = launch(OnBoardingActivity::class.java).also { idle(1500) }
-        clickId(login, R.id.selectCountryButton)
+        // The flag a user sees is part of the opener, and the profile shows one before any country is chosen.
+        clickId(login, R.id.countryButtonImage)
         click(login, "Canada")
         assertEquals("CA", login.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
         assertEquals("PhoneLoginScreen", login.router.backstack.last().controller.javaClass.simpleName)
         signIn()
         val screen = open(ControllerType.ACCOUNT_CONTROLLER)
-        clickId(screen, R.id.selectCountryButton)
+        assertShowsImages(screen.window.decorView, R.id.countryButtonImage)
+        clickId(screen, R.id.countryLabel)
         val unknown = ContextCompat.getDrawable(screen, R.drawable.flag_unknown)!!.constantState
         val flags = assertShowsImages(screen.window.decorView, R.id.selected, R.id.countryFlag).filter { it.id == R.id.countryFlag }.map { it.drawable.constantState }
         assertTrue(flags.toString(), flags.isNotEmpty() && flags.none { it == unknown })
