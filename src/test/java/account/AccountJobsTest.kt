@@ -3,6 +3,7 @@ package account
 import android.app.Activity
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.passportparking.mobile.newhaven.R
 import okhttp3.HttpUrl
@@ -78,13 +79,14 @@ class AccountJobsTest : AccountScreens() {
         val screen = open(ControllerType.VEHICLES_CONTROLLER)
         assertTrue(texts(screen).toString(), texts(screen).any { "ABC123" in it })
         click(screen, "Add vehicle")
-        assertEquals(listOf("Save", "Add vehicle"), texts(screen))
+        assertEquals(listOf("Save", "Add vehicle", "State or province"), texts(screen))
     }
 
-    /** The account menu on the pager; its row tapped, the screen it starts. */
+    /** The account menu on the pager, scrolled to its last rows; its row tapped, the screen it starts. */
     private fun fromMenu(row: String): Activity {
         val pager = launch(PagerActivity::class.java)
-        idleUntil { row in texts(pager) }
+        val menu = pager.findViewById<RecyclerView>(R.id.accountRecycler)
+        idleUntil { menu.adapter.let { it != null && it.itemCount > 1 } && run { menu.scrollToPosition(menu.adapter!!.itemCount - 1); row in texts(pager) } }
         click(pager, row)
         return launch(ControllerActivity::class.java, shadowOf(pager).nextStartedActivity)
     }
@@ -211,7 +213,7 @@ class AccountJobsTest : AccountScreens() {
             addProperty("type", "CREDIT"); addProperty("amount", 20.0); addProperty("new_balance", 20.0); addProperty("date", backend.state.time()) })
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Parking wallet")
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Manage wallet", "$50.00", "Adjust reload amount", "Fund wallet")))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Manage wallet", "$50.00", "Adjust reload amount", "Save")))
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
     }
