@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** One test per account job (J20, J26, J28-J37), each opened as the app opens it, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +134,7 @@ class AccountJobsTest : AccountScreens() {
         seed("card", "bin" to "411111", "tail" to "1111", "type" to "visa", "month" to 12, "year" to 2040, "default" to true)
         val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
         click(ev, "Set up EV charging")
+        assertShowsImages(ShadowDialog.getLatestDialog().window!!.decorView, R.id.icon)
         click(ev, "Allow")
         assertTrue(texts(ev).toString(), texts(ev).contains("Start EV session"))
         assertShowsImages(ev.window.decorView, R.id.info, R.id.cardIcon, R.id.caret)
@@ -165,7 +167,7 @@ class AccountJobsTest : AccountScreens() {
         clickId(screen, R.id.paypalTitle)
         followPaypal(screen, "paypal_canceled=1")
         assertEquals("7", backend.state.records(user).paypalId)
-        assertTrue(texts(screen).toString(), texts(screen).contains("PayPal"))
+        assertEquals(texts(screen).toString(), 2, texts(screen).count { it == "PayPal" }) // the header and its row's title
         backend.state.records(user).paypalId = null
         val unlinked = open(ControllerType.PAYMENT_CONTROLLER)
         click(unlinked, "Add payment method")
