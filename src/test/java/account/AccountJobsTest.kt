@@ -3,6 +3,7 @@ package account
 import android.app.Activity
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.passportparking.mobile.newhaven.R
 import okhttp3.HttpUrl
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** One test per account job (J20, J26, J28-J37), each opened as the app opens it, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,13 +80,14 @@ class AccountJobsTest : AccountScreens() {
         val screen = open(ControllerType.VEHICLES_CONTROLLER)
         assertTrue(texts(screen).toString(), texts(screen).any { "ABC123" in it })
         click(screen, "Add vehicle")
-        assertEquals(listOf("Save", "Add vehicle"), texts(screen))
+        assertEquals(listOf("Save", "Add vehicle", "State or province"), texts(screen))
     }
 
-    /** The account menu on the pager; its row tapped, the screen it starts. */
+    /** The account menu on the pager, scrolled to its last rows; its row tapped, the screen it starts. */
     private fun fromMenu(row: String): Activity {
         val pager = launch(PagerActivity::class.java)
-        idleUntil { row in texts(pager) }
+        val menu = pager.findViewById<RecyclerView>(R.id.accountRecycler)
+        idleUntil { menu.adapter.let { it != null && it.itemCount > 1 } && run { menu.scrollToPosition(menu.adapter!!.itemCount - 1); row in texts(pager) } }
         click(pager, row)
         return launch(ControllerActivity::class.java, shadowOf(pager).nextStartedActivity)
     }
@@ -131,6 +134,7 @@ class AccountJobsTest : AccountScreens() {
         seed("card", "bin" to "411111", "tail" to "1111", "type" to "visa", "month" to 12, "year" to 2040, "default" to true)
         val ev = open(ControllerType.EV_CHARGING_CONTROLLER)
         click(ev, "Set up EV charging")
+        assertShowsImages(ShadowDialog.getLatestDialog().window!!.decorView, R.id.icon)
         click(ev, "Allow")
         assertTrue(texts(ev).toString(), texts(ev).contains("Start EV session"))
         assertShowsImages(ev.window.decorView, R.id.info, R.id.cardIcon, R.id.caret)
@@ -163,7 +167,7 @@ class AccountJobsTest : AccountScreens() {
         clickId(screen, R.id.paypalTitle)
         followPaypal(screen, "paypal_canceled=1")
         assertEquals("7", backend.state.records(user).paypalId)
-        assertTrue(texts(screen).toString(), texts(screen).contains("PayPal"))
+        assertEquals(texts(screen).toString(), 2, texts(screen).count { it == "PayPal" }) // the header and its row's title
         backend.state.records(user).paypalId = null
         val unlinked = open(ControllerType.PAYMENT_CONTROLLER)
         click(unlinked, "Add payment method")
@@ -211,7 +215,7 @@ class AccountJobsTest : AccountScreens() {
             addProperty("type", "CREDIT"); addProperty("amount", 20.0); addProperty("new_balance", 20.0); addProperty("date", backend.state.time()) })
         val screen = open(ControllerType.PAYMENT_CONTROLLER)
         click(screen, "Parking wallet")
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Manage wallet", "$50.00", "Adjust reload amount", "Fund wallet")))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Manage wallet", "$50.00", "Adjust reload amount", "Save")))
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_view_wallet_history, 0); idle(1500)
         assertTrue(texts(screen).toString(), texts(screen).any { "20.00" in it })
     }
