@@ -122,8 +122,9 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         viewModel.quote.observe(this) { quote ->
             if (quote == null) return@observe
             showQuoteDetails(quote, view)
-            // Back from a screen that posted a selection (setSelectedMethod) and popped: read it once it has landed.
-            if (quoteLoaded) view.post { updateViews() } else updateForQuote(quote)
+            // Back from a screen that posted a selection (setSelectedMethod) and popped: read it once it has landed. While the
+            // first cards or wallets are still loading (the quote read again at once) their own end updates the views.
+            if (quoteLoaded) view.post { if (cards.isNotEmpty() || wallets.isNotEmpty()) updateViews() } else updateForQuote(quote)
             quoteLoaded = true
         }
         // A card chosen (in the payment options) stays chosen when the card list comes again.

@@ -20,6 +20,10 @@ fun ZoneScreen.refreshRates(state: ZoneViewState) {
     val context = activity ?: return
     // The quote's state renders again while the rates reload: its confirm screen opens once.
     if (router.getControllerWithTag("ConfirmWalletPaymentTag") != null) return
+    // The confirm screen's wallet offer (FundWalletFragment) opens it again for this selection, as the wallet-required sheet does.
+    parkingSelection.zone = zone
+    parkingSelection.space = state.space
+    parkingSelection.vehicle = state.vehicle
     // Not full screen: that flag is also the screen's "from active sessions", which finishes the activity after paying.
     flowNavigator.showConfirmPayment(
         router, quoteId = quote.id, zoneId = zone.id,

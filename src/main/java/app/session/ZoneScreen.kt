@@ -167,7 +167,11 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
             ZoneStatus.ENTER_DURATION -> showEnterRate(state)
             ZoneStatus.PARK -> bindParkState(state)
             ZoneStatus.QUOTE_RECEIVED -> showQuoteReceived(state)
-            ZoneStatus.ERROR -> if (state.failedStep == LoadStep.ZONE && state.errorCode == 404) showZoneNotFound() else showErrorDialog(state)
+            ZoneStatus.ERROR -> when {
+                state.failedStep == null -> Unit
+                state.failedStep == LoadStep.ZONE && state.errorCode == 404 -> showZoneNotFound()
+                else -> { showErrorDialog(state); viewModel.errorShown() }
+            }
         }
     }
 

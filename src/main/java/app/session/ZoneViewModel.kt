@@ -116,7 +116,8 @@ class ZoneViewModel(
                 if (value.status == Status.LOADING) return
                 source.removeObserver(this)
                 if (value.status == Status.SUCCESS) {
-                    update { copy(isLoading = false) }
+                    // An idle PARK state asks for the disclaimer again (bindParkState): the quote's answer leaves PARK itself.
+                    if (current().status != ZoneViewState.ZoneStatus.PARK) update { copy(isLoading = false) }
                     onSuccess(value.data)
                 } else {
                     update {
@@ -214,6 +215,9 @@ class ZoneViewModel(
         }
     }
 
+    /** The failure's dialog is up: the ERROR state stays, but renders nothing more until the next failure. */
+    fun errorShown() = update { copy(failedStep = null) }
+
     fun dismissClosedZone() = update { copy(status = ZoneViewState.ZoneStatus.ENTER_ZONE, zone = null, showEnterZone = true) }
 
     /** A zone with spaces asks for the space; any other asks for the vehicle. */
@@ -290,7 +294,7 @@ class ZoneViewModel(
         val minutes = durationChanges.value ?: state.rate?.shortcuts?.firstOrNull()?.duration ?: return
         val source = quoteRepository.requestQuote(OffsetDateTime.now(), zoneId, state.space?.id, state.vehicle?.id, minutes)
         load(source, ZoneScreen.LoadStep.QUOTE) { quote ->
-            update { copy(status = ZoneViewState.ZoneStatus.QUOTE_RECEIVED, quote = quote) }
+            update { copy(status = ZoneViewState.ZoneStatus.QUOTE_RECEIVED, quote = quote, isLoading = false) }
         }
     }
 

@@ -69,6 +69,7 @@ class CreateSessionJobsTest {
         assertEquals(101L, quote.get("zone_id").asLong)
         assertNotNull(root.findViewById<View>(R.id.confirmButton))
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Chapel Street", "Zone Number", "101")))
+        assertTrue("one Park here, one disclaimer", ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     private fun sessions() = backend.state.records(backend.state.users.single()).sessions
@@ -162,7 +163,7 @@ class CreateSessionJobsTest {
 
     /**
      * The confirm screen's wallet offer opens FundWalletFragment for the quote: the wallet bought with the card is at the
-     * backend, and the quote's confirm screen opens again with the new wallet selected.
+     * backend, and the quote's confirm screen opens again for the zone and space with the new wallet selected, which pays.
      */
     @Test
     fun buyWalletForQuote() {
@@ -175,6 +176,10 @@ class CreateSessionJobsTest {
         idle(3000)
         assertEquals(20.0, wallet().get("balance").asDouble, 0.001)
         assertEquals(wallet().get("id").asLong, (selected() as WalletSelection).wallet.id)
+        val sheet = FlowSupport.find(root) { it.id == R.id.bottomSheetContent }!!
+        assertTrue(FlowSupport.texts(sheet).containsAll(listOf("Chapel Street", "101", "3", "Balance: \$20.00", "Confirm payment")))
+        confirm(root)
+        assertEquals(wallet().get("id"), sessions().single().getAsJsonObject("wallet").get("id"))
     }
 
     /**
@@ -227,6 +232,21 @@ class CreateSessionJobsTest {
         FlowSupport.idleUntil { "This zone does not exist" in FlowSupport.texts(root) }
         assertTrue(FlowSupport.texts(root).contains("This zone does not exist"))
         type(root, R.id.hiddenZoneText, "101")
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Space")))
+    }
+
+    /** With the backend down the zone's error dialog shows once; the zone entered again with it up, no dialog is left over the space step. */
+    @Test
+    fun zoneLoadErrorShowsOnce() {
+        FlowSupport.signIn(backend)
+        activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
+        val root = activity.window.decorView
+        backend.stop()
+        type(root, R.id.hiddenZoneText, "101")
+        ShadowDialog.getShownDialogs().single { it.isShowing }.findViewById<View>(R.id.buttonCancel).performClick()
+        backend.start(okhttp3.HttpUrl.get(activity.getString(R.string.apiUrl)).port())
+        type(root, R.id.hiddenZoneText, "101")
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Space")))
     }
 

@@ -195,7 +195,7 @@ fun BaseConfirmPaymentFragment.updateViews() {
     val view = view
     val isWalletOnly = viewModel.quote.value?.isWalletOnly ?: false
     val validWallets = viewModel.quote.value?.validWallets ?: emptyList()
-    val hasNoValidPaymentItems = (isWalletOnly && validWallets.isEmpty()) || (!isWalletOnly && cards.isEmpty())
+    val hasNoValidPaymentItems = (isWalletOnly && validWallets.isEmpty()) || (!isWalletOnly && cards.isEmpty() && wallets.isEmpty())
     if (hasNoValidPaymentItems) {
         // No cards/wallets to choose from
         val buttonTextResId = if (isWalletOnly) R.string.setup_wallet else R.string.setup_payment
