@@ -27,7 +27,8 @@ class Backend(val state: State = State.load(File(SEED))) {
         WalletsHandler(state),
         AccountHandler(state),
         SearchHandler(state),
-        PushHandler(state)
+        PushHandler(state),
+        GatedInfoHandler()
     )
 
     private var server: HttpServer? = null

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.JsonObject
+import com.google.android.gms.wallet.PaymentsClient
 import com.passportparking.mobile.newhaven.R
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -123,6 +124,26 @@ class AccountJobsTest : AccountScreens() {
         click(gated, "OK")
         val token = backend.state.records(user).gatedToken
         assertTrue(texts(gated).toString(), texts(gated).contains("QR code ID: $token"))
+        click(gated, "More information")
+        val info = shadowOf(gated).nextStartedActivity.data.toString()
+        assertTrue(info, info.startsWith(app.getString(R.string.apiUrl)) && "Gated parking" in get(HttpUrl.get(info)))
+    }
+
+    /** Gated parking without a wallet, Google Pay ready: the wallet sheet's Google Pay goes on to funding the wallet, which it leaves unpaid. */
+    @Test
+    fun gatedParkingGooglePayFundsTheWallet() {
+        PaymentsClient.setReadyToPay(true)
+        try {
+            signIn()
+            val gated = open(ControllerType.GATED_PARKING_CONTROLLER)
+            clickId(gated, R.id.paymentSelector)
+            click(gated, "Allow")
+            clickId(gated, R.id.paymentSelector)
+            click(gated, "Google Pay")
+            assertTrue(texts(gated).toString(), texts(gated).containsAll(listOf("Fund wallet", "Funding source", "Google Pay")))
+            click(gated, "Confirm")
+            assertTrue(backend.state.records(user).wallets.isEmpty())
+        } finally { PaymentsClient.setReadyToPay(false) }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.config
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import okhttp3.HttpUrl
 import app.parking.legend.MapLegendItem
 import io.parking.core.data.InAppLink
 
@@ -48,8 +49,10 @@ class AppSettings(private val remoteConfig: RemoteConfigSource, val resourceConf
     val countries: List<String>
         get() = remoteConfig.getString(FirebaseRemoteConfigSource.COUNTRIES).split(",").filter { it.isNotBlank() }
 
+    /** A link that is only a path (the in-app default's) is on the backend, at the apiUrl setting. */
     val gatedParkingSettings: GatedParkingSettings
         get() = Gson().fromJson(remoteConfig.getString(FirebaseRemoteConfigSource.GATED_PARKING_SETTINGS), GatedParkingSettings::class.java)
+            .let { it.copy(moreInformationUrl = it.moreInformationUrl?.let { url -> HttpUrl.get(resourceConfig.apiUrl).resolve(url)?.toString() }) }
 
     val isVerified: Boolean get() = paymentMethod.verified
 

@@ -64,7 +64,7 @@ class FirebaseRemoteConfigSource(private val remoteConfig: FirebaseRemoteConfig)
             IN_APP_LINKS to """[{"header":"Parking","links":[{"title":"Terms of use","url":"file:///android_asset/terms.html"},""" +
                 """{"title":"Privacy policy","url":"file:///android_asset/privacy.html"}]}]""",
             COUNTRIES to "US,CA",
-            GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"http://127.0.0.1:8181/gated"}""",
+            GATED_PARKING_SETTINGS to """{"paymentType":"wallet","downloadQrCodeEnabled":true,"moreInformationUrl":"gated"}""",
             MANUAL_PLATE_ENTRY_ENABLED to false,
             QUICK_PARK_ENABLED to true,
             EXTEND_FROM_INITIAL_END_TIME to false,

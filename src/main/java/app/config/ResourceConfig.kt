@@ -11,6 +11,10 @@ class ResourceConfig(private val context: Context) {
 
     companion object
 
+    /** The backend's base URL. */
+    val apiUrl: String
+        get() = context.getString(R.string.apiUrl)
+
     val appVersion: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 

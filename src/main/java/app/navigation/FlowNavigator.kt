@@ -471,8 +471,8 @@ class FlowNavigator : TransitionFactory() {
   fun pushPayPalSetup(router: k_2, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
       showAddPaypal(router, cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)
 
-  fun pushPaymentSetup(router: k_2, target: e_2?) = pushFilteredTarget(router, target)
-  // The EV wallet sheet's choice (Google Pay selected, or cards to pick from) goes on to funding the wallet.
+  // The wallet sheets' choice (Google Pay selected, or cards to pick from), gated parking's and EV's, goes on to funding the wallet.
+  fun pushPaymentSetup(router: k_2, target: e_2) = pushWalletFunding(router, target)
   fun pushPaymentSelection(router: k_2, target: e_2) = pushWalletFunding(router, target)
   fun navigateToPaymentMethods(router: k_2, fromSessionDetails: Boolean) = pushFilteredTarget(router, null)
 
