@@ -333,6 +333,8 @@ class FindParkingFragment : BaseController() {
         // unused.
         hasLocationPermission()
         findParkingViewModel.reemitUserLocation()
+        // Back from EV charging's set-up: the zone sheet reads whether automatic charging is on now.
+        findParkingViewModel.fetchEvData()
 
         confirmPaymentSharedViewModel.startedSessionId.reObserve(this, ::onActiveSession)
 

@@ -175,10 +175,14 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue("create session keeps the zone: ${activity.shownTexts()}", activity.shownTexts().containsAll(listOf("Chapel Street", "101", "Space")))
     }
 
+    /** Presses the shown text [text] under [root] (its clickable parent). */
+    private fun press(root: android.view.View, text: String) =
+        tap(generateSequence(views(root).first { it.isShown && (it as? TextView)?.text?.toString() == text }) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
+
     /**
-     * J12/J37: with EV charging set up (a card, automatic charging allowed), a tap on the EV zone opens its sheet, whose "EV charging" opens
-     * the station detail; it lists the zone's EVSEs; starting one records an EV session and shows the begin-charging sheet until its
-     * one-minute timer runs out.
+     * J12/J37: with a card, a tap on the EV zone opens its sheet, whose "EV charging" opens EV charging's set-up; automatic charging allowed
+     * there, back on the map it opens the station detail; it lists the zone's EVSEs; starting one records an EV session and shows the
+     * begin-charging sheet until its one-minute timer runs out.
      */
     @Test
     fun evStationStartsACharge() {
@@ -186,13 +190,21 @@ class FindParkingJobsTest : FindParkingKit() {
             backend.state.records(backend.state.users.single()).cards.add(JsonObject().apply {
                 addProperty("id", 7); addProperty("bin", "411111"); addProperty("tail", "1111"); addProperty("type", "visa"); addProperty("month", 12); addProperty("year", 2040)
             })
-            (app.injectorBuilder() as app.di.AppComponent).userSettingsProvider().apply { setEvAutoReloadEnabled(true); setEvAutoReloadAcknowledgement(true) }
         }
         tap(views(pager.window.decorView).single { it.id == R.id.findEvStationsBtn })
         pager.tapMap(Point.fromLngLat(-72.9, 41.332))
         assertTrue(pager.shownTexts().toString(), pager.shownTexts().containsAll(listOf("Zone 300", "Elm Charging Hub", "EV charging")))
-        tap(views(pager.window.decorView).single { it.id == R.id.evChargingButton })
-        val started = generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null }
+        fun openEvCharging() = tap(views(pager.window.decorView).single { it.id == R.id.evChargingButton })
+            .let { generateSequence { shadowOf(pager).nextStartedActivity }.first { it.component != null } }
+        val setUp = openEvCharging()
+        assertEquals(ControllerActivity.Companion.ControllerType.EV_CHARGING_CONTROLLER, setUp.getSerializableExtra("CONTROLLER_KEY"))
+        overPager {
+            val ev = Robolectric.buildActivity(ControllerActivity::class.java, setUp).setup().also { idle() }
+            press(ev.get().window.decorView, "Set up EV charging")
+            press(ShadowDialog.getLatestDialog().window!!.decorView, "Allow")
+            ev.pause().stop().destroy()
+        }
+        val started = openEvCharging()
         assertEquals(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
         val activity = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle() }
         assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))

@@ -66,6 +66,12 @@ abstract class FindParkingKit {
         return pager
     }
 
+    /** [block] runs in another activity over the pager: the pager is paused and stopped meanwhile, then shown again. */
+    fun <T> overPager(block: () -> T): T {
+        pagerController!!.pause().stop()
+        try { return block() } finally { pagerController!!.restart().resume(); idle() }
+    }
+
     fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
