@@ -53,6 +53,7 @@ class FindParkingJobsTest : FindParkingKit() {
             pager.map().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 100f, 0))
         }
         assertTrue(map.cameraState.center.longitude() < -72.901)
+        assertTrue("the icon-only button has its word", "My location" in pager.shownTexts())
         tap(views(pager.window.decorView).single { it.id == R.id.myLocationFAB })
         assertEquals(-72.9, map.cameraState.center.longitude(), 1e-6)
     }
@@ -136,6 +137,7 @@ class FindParkingJobsTest : FindParkingKit() {
         pager.tapMap(cluster())
         val sheet = (pager.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }).single { it is OverlappingZonesFragment }
         assertEquals(listOf("Zone 101", "Zone 105"), views(sheet.requireView()).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.startsWith("Zone 1") })
+        assertTrue("no failure state the sheet never asked for", views(sheet.requireView()).none { it.isShown && it.id == R.id.retryButton })
     }
 
     /** J12: with a POI data URL set and EV charging off, a tap on a point of interest opens the POI sheet. */
@@ -196,6 +198,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(ControllerActivity.Companion.ControllerType.EV_CHARGING_STATION_DETAILS_CONTROLLER, started.getSerializableExtra("CONTROLLER_KEY"))
         val activity = Robolectric.buildActivity(ControllerActivity::class.java, started).setup().get().also { idle() }
         assertTrue(activity.shownTexts().containsAll(listOf("Choose a station", "Charger A", "Available")))
+        assertShowsImages(activity.window.decorView, R.id.availabilityIcon)
         tap(views(activity.window.decorView).filterIsInstance<RecyclerView>().single().getChildAt(0))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.startChargingButton))
         val session = backend.state.records(backend.state.users.single()).openSessions.single()
