@@ -36,6 +36,7 @@ import io.parking.core.data.session.Session
 import io.parking.core.data.wallet.Wallet
 import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.ui.widgets.payment.PaymentSelector
+import io.parking.core.ui.widgets.time.TimeView
 import payment.ConfirmPaymentViewModel
 import javax.inject.Inject
 
@@ -118,6 +119,8 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         bindToolbarWithDefaults(view.findViewById<MaterialToolbar>(R.id.toolbar))
         confirmButton.button?.setOnClickListener(getConfirmClickListener())
         paymentSelector.setOnClickListener { openPaymentOptions() }
+        // Edit goes back to where the parking was chosen (the zone screen, or add time), as the screen's back does.
+        view.findViewById<TimeView>(R.id.timeView).viewTimeBinding.editParking.editParkingButton.setOnClickListener { navigateBack() }
         viewModel.setQuoteId(args.getLong("BUNDLE_QUOTE_ID"))
         viewModel.quote.observe(this) { quote ->
             if (quote == null) return@observe

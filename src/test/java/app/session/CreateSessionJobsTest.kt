@@ -25,6 +25,8 @@ import io.parking.core.ui.widgets.LoadingButton
 import app.payment.selection.WalletSelection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import app.ui.assertShowsImages
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +71,11 @@ class CreateSessionJobsTest {
         assertEquals(101L, quote.get("zone_id").asLong)
         assertNotNull(root.findViewById<View>(R.id.confirmButton))
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Chapel Street", "Zone Number", "101")))
+        assertShowsImages(root, R.id.toggleIcon)
+        // Edit goes back to the zone screen, where the parking was chosen.
+        click(root, "Edit")
+        assertNull(FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown })
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Park here")))
     }
 
     private fun sessions() = backend.state.records(backend.state.users.single()).sessions
@@ -171,6 +178,7 @@ class CreateSessionJobsTest {
         val root = quoteFromZoneScreen()
         click(root, "Zone wallet offer")
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Parking wallet", "\$20.00", "Driver")))
+        assertShowsImages(root, R.id.cardBackground, R.id.cardGradient)
         confirm(root)
         idle(3000)
         assertEquals(20.0, wallet().get("balance").asDouble, 0.001)
@@ -214,7 +222,7 @@ class CreateSessionJobsTest {
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Temple Street Garage", "102", "XYZ789")))
         click(root, "XYZ789")
         idle(1500)
-        assertTrue(FlowSupport.texts(root).containsAll(listOf("US-NY XYZ789", "Parking fee", "1 hour")))
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("US-NY XYZ789", "Parking fee", "1 hour", "Park here")))
     }
 
     /** A zone number no zone has: the app's own message, and the zone can be entered again. */
