@@ -320,6 +320,10 @@ class SessionJobsTest {
         sessions.add(jobs.park(105, null, 90, "VALIDATE3"))
         home.pause().resume()
         assertCards()
+        // Cards bound after the loading flag was pushed (as a changed list rebinds them) show Save too.
+        pager.findViewById<RecyclerView>(R.id.carousels).adapter!!.notifyDataSetChanged()
+        jobs.idle(500)
+        assertCards()
 
         // A quick-park favourite saved and removed again.
         cards().first().findViewById<View>(R.id.clSave).performClick()
