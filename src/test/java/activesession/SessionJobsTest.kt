@@ -93,6 +93,9 @@ class SessionJobsTest {
             addProperty("user_id", jobs.backend.state.users.single().id); add("zone", session["zone"]); add("vehicle", session["vehicle"]); add("space", session["space"])
         })
         val pager = jobs.launch(PagerActivity::class.java)
+        // The quick-park sheet opened and its list scrolled to the saved session, as a user would.
+        jobs.tap(pager.window.decorView, "Quick park")
+        pager.findViewById<RecyclerView>(R.id.quickParkCarousels).run { scrollToPosition(adapter!!.itemCount - 1) }
         jobs.idleUntil { jobs.texts(pager).contains("Park here again") }
         jobs.tap(pager.window.decorView, "Park here again")
         jobs.idleUntil { shadowOf(pager).peekNextStartedActivity() != null }
