@@ -79,9 +79,10 @@ class SessionJobsTest {
     fun j19SaveKeepsTheSessionForQuickPark() {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
-        // The card's "Save" word is pressed even while its button may still sit behind the spinner:
-        // the saved-sessions state can reach the carousel before the card subscribes to it.
-        var save = FlowSupport.find(pager.window.decorView) { it is TextView && it.text.toString() == "Save" }
+        // The card's "Save", pressed as a user would once loading is over and it shows.
+        fun save() = FlowSupport.find(pager.window.decorView) { it is TextView && it.text.toString() == "Save" && it.isShown }
+        jobs.idleUntil { save() != null }
+        var save = save()
         while (!save!!.isClickable) save = save.parent as View
         save.performClick()
         jobs.idleUntil { jobs.records.savedSessions.isNotEmpty() }
