@@ -216,7 +216,8 @@ class SignInJobsTest : SignInHarness() {
         assertEquals(listOf("Parking wallet", "Wallet value", "$20.00"), texts(activity).take(3))
         activity.tap("Continue")
         assertTrue(idleUntil { screens(activity).last() == "PaymentDetailsFragment" })
-        assertEquals(listOf("Wallet funds", "$20.00", "Wallet balance", "$20.00", "Total", "$20.00"), texts(activity).drop(1).take(6))
+        val details = texts(activity) // the payment method (the card just saved), then the fees
+        assertEquals(listOf("Work card", "Wallet funds", "$20.00", "Wallet balance", "$20.00", "Total", "$20.00"), details.drop(details.indexOf("Work card")).take(7))
         activity.tap("Confirm payment")
         val wallets = backend.state.records(backend.state.users.single()).wallets
         assertTrue(idleUntil { wallets.singleOrNull()?.getAsJsonObject("card") != null && started(activity) == "PagerActivity" })
