@@ -150,7 +150,7 @@ class SessionJobsTest {
         assertEquals("Your session in zone 101 ends in $minutes minutes.", shown.extras.getString("android.text"))
         assertEquals("Session reminders", manager.getNotificationChannel(shown.channelId).name)
         manager.cancelAll()
-        val end = OffsetDateTime.now().plusSeconds(1).plusMinutes(15)
+        val end = OffsetDateTime.now().plusSeconds(5).plusMinutes(15) // the warning a few seconds ahead, still ahead on a busy machine
         val soon = SessionNotification(1, end, "UTC", (end.toEpochSecond() - 900) * 1000, 15, "102")
         val input = Data.Builder().putString("configuration", Gson().toJson(soon)).build()
         val now = Executor { it.run() }
