@@ -153,6 +153,9 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
     override fun onViewCreated(view: View) {
         viewModel = ViewModelProvider(activity as androidx.fragment.app.FragmentActivity, viewModelFactory)[ZoneViewModel::class.java]
         renderState(viewModel.stateLiveData.value!!)
+        // Called again on each return to this screen (onAttach): the previous observers go first.
+        viewModel.stateLiveData.removeObservers(this)
+        viewModel.durationChanges.removeObservers(this)
         viewModel.stateLiveData.observe(this) { state -> render(state) }
         viewModel.durationChanges.observe(this) { }
     }

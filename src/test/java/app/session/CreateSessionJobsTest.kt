@@ -51,13 +51,22 @@ class CreateSessionJobsTest {
         idle(2000)
     }
 
-    /** Zone 101 (or [zone]), space 3, the "1 hour" shortcut (or [shortcut]), park, the disclaimer accepted: the quote opens the confirm screen. */
+    /**
+     * Zone 101 (or [zone]), with [detour] the zone's info screen opened and closed, space 3, the "1 hour" shortcut (or
+     * [shortcut]), park, the disclaimer accepted: the quote opens the confirm screen.
+     */
     private lateinit var activity: ComponentActivity
 
-    private fun quoteFromZoneScreen(zone: String = "101", shortcut: String = "1 hour"): View {
+    private fun quoteFromZoneScreen(zone: String = "101", shortcut: String = "1 hour", detour: Boolean = false): View {
         activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
         val root = activity.window.decorView
         type(root, R.id.hiddenZoneText, zone)
+        if (detour) {
+            root.findViewById<View>(R.id.infoButton).performClick()
+            idle(2000)
+            activity.onBackPressed()
+            idle(2000)
+        }
         type(root, R.id.hiddenSpaceText, "3")
         click(root, shortcut)
         click(root, "Park here")
@@ -81,6 +90,16 @@ class CreateSessionJobsTest {
         click(root, "Edit")
         assertNull(FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown })
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Park here")))
+    }
+
+    /** The zone's info screen opened and closed first: one Park here still gives one disclaimer and one quote. */
+    @Test
+    fun detourKeepsOneDisclaimerAndQuote() {
+        FlowSupport.signIn(backend)
+        val root = quoteFromZoneScreen(detour = true)
+        assertEquals(1, backend.state.quotes.size)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        assertNotNull(FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown })
     }
 
     private fun sessions() = backend.state.records(backend.state.users.single()).sessions
@@ -124,7 +143,7 @@ class CreateSessionJobsTest {
         assertEquals("5556", sessions().single().getAsJsonObject("card").get("tail").asString)
     }
 
-    /** Google Pay chosen for the quote: the stand-in is not ready to pay, so no session starts. */
+    /** Google Pay chosen for the quote: the stand-in answers unpaid, so the payment fails and no session starts. */
     @Test
     fun googlePayAnswersUnpaid() {
         FlowSupport.signIn(backend)
@@ -132,7 +151,9 @@ class CreateSessionJobsTest {
         root.findViewById<View>(R.id.paymentSelector).performClick()
         idle(2000)
         click(root, "Google Pay")
-        confirm(root)
+        (FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown } as ViewGroup).getChildAt(0).performClick()
+        FlowSupport.idleUntil { "Payment failed. Please try again." in FlowSupport.texts(root) }
+        assertTrue(FlowSupport.texts(root).contains("Payment failed. Please try again."))
         assertTrue(sessions().isEmpty())
     }
 
@@ -240,6 +261,7 @@ class CreateSessionJobsTest {
         FlowSupport.signIn(backend)
         activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
         val root = activity.window.decorView
+        assertTrue(FlowSupport.texts(root).contains("Select a zone near you"))
         root.findViewById<EditText>(R.id.hiddenZoneText).apply { setText("9876"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         FlowSupport.idleUntil { "This zone does not exist" in FlowSupport.texts(root) }
         assertTrue(FlowSupport.texts(root).contains("This zone does not exist"))
