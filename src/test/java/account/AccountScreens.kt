@@ -86,8 +86,7 @@ abstract class AccountScreens {
         else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
 
     fun click(activity: Activity, text: String) {
-        // A label hidden behind its logo (PayPal, Google Pay rows) still names its shown row.
-        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && (view.parent as View).isShown) view
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         var view = find(activity.window.decorView) ?: dialog?.let(::find) ?: error("no \"$text\" in ${texts(activity)} ${dialog?.let(::texts)}")

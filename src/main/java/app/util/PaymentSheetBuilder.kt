@@ -141,9 +141,9 @@ class PaymentSheetBuilder(private val context: Context) {
             val imageView: ImageView? = itemView?.findViewById(com.mapbox.maps.R.id.image)
             textView?.text = item
             val icon = PaymentIconResolver().resolveIcon(item)
-            // A logo replaces the label entirely rather than sitting beside it.
+            // A logo sits beside the label.
             if(icon.second != null) {
-                textView?.visibility = View.GONE
+                textView?.visibility = View.VISIBLE
                 imageView?.visibility = View.VISIBLE
                 imageView?.setImageResource(icon.second!!)
             } else {
