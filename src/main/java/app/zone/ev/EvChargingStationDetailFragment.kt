@@ -79,9 +79,14 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         return inflater.inflate(R.layout.view_ev_charing_station_detail, container, false)
     }
 
+    /** Close leaves as back does: the activity closes when this is its first screen (as EvChargingFragment's). */
+    override fun navigateBack() {
+        activity?.onBackPressed()
+    }
+
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        bindToolbar(binding.toolbar, showClose = true)
+        bindToolbar(binding.toolbar, showNavigationButton = true, showClose = true)
         binding.title.setText(M()?.getString(R.string.choose_station))
         val listType = object : TypeToken<Zone>() {}.type
         // The zone arrives as JSON under "ZONE", written by newInstance, and is parsed back into a

@@ -220,5 +220,8 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue(begin.isShowing && views(begin.window!!.decorView).any { (it as? TextView)?.text == "Begin charging" })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(!begin.isShowing && "The charger was not connected in time. Start again to charge." in activity.shownTexts())
+        // The station detail is the activity's first screen: its close icon closes it.
+        tap(views(activity.window.decorView).single { it.isShown && it.contentDescription == "Close" })
+        assertTrue(activity.isFinishing)
     }
 }
