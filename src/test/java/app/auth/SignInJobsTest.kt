@@ -128,11 +128,17 @@ class SignInJobsTest : SignInHarness() {
             putString(EncryptedPreferences.USER_PIN, "1357")
             putString(EncryptedPreferences.TEMPORARY_PASSWORD, user.password)
         }
-        val activity = splash()
-        assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })
-        assertNotEquals(signedIn, idToken())
-        val onboarding = follow(activity)
-        assertTrue(idleUntil { started(onboarding) == "PagerActivity" })
+        // A minimum version below the app's own (9.6.0) lets it start.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.MINIMUM_VERSION to "9.1.0"))
+        try {
+            val activity = splash()
+            assertTrue(idleUntil { started(activity) == "OnBoardingActivity" })
+            assertNotEquals(signedIn, idToken())
+            val onboarding = follow(activity)
+            assertTrue(idleUntil { started(onboarding) == "PagerActivity" })
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS)
+        }
     }
 
     @Test
