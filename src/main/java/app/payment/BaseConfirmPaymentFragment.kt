@@ -1,6 +1,5 @@
 package app.payment
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -42,9 +41,6 @@ import io.parking.core.ui.widgets.time.TimeView
 import payment.ConfirmPaymentViewModel
 import javax.inject.Inject
 import com.google.android.gms.wallet.AutoResolveHelper
-import com.google.android.gms.wallet.PaymentData
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * The confirm-payment screen of a quote (BUNDLE_QUOTE_ID): it shows the quote, preselects a
@@ -186,22 +182,10 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         }
     }
 
-    /** Google Pay's answer to Confirm payment (requestPayment), read as the funding screens read it. */
+    /** Google Pay's answer to Confirm payment (requestPayment), read as the funding screens read it: unpaid, the payment failed. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != 111) return
-        when (resultCode) {
-            // Paid: the session is started with the payment token that the Google Pay token is exchanged for.
-            Activity.RESULT_OK -> try {
-                val token = PaymentData.getFromIntent(data ?: return)?.toJson()?.let {
-                    JSONObject(it).getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token")
-                } ?: return
-                paymentSharedViewModel.updatePaymentWithGPayToken(token).invokeOnCompletion { view?.let { v -> v.post { confirmPayment(v) } } }
-            } catch (e: JSONException) {
-                showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
-            }
-            AutoResolveHelper.RESULT_ERROR -> showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
-        }
+        if (requestCode == 111 && resultCode == AutoResolveHelper.RESULT_ERROR) showPaymentError(PaymentError.PAYMENT_FAILED.errorString)
     }
 
     override fun onAttach(view: View) {
