@@ -124,6 +124,10 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
         // Edit goes back to where the parking was chosen (the zone screen, or add time), as the screen's back does.
         view.findViewById<TimeView>(R.id.timeView).viewTimeBinding.editParking.editParkingButton.setOnClickListener { navigateBack() }
         viewModel.setQuoteId(args.getLong("BUNDLE_QUOTE_ID"))
+        // Called again on each return to this screen (onAttach): the previous observers go first.
+        viewModel.quote.removeObservers(this)
+        paymentSharedViewModel.selectedMethod.removeObservers(this)
+        viewModel.startedSessionId.removeObservers(this)
         viewModel.quote.observe(this) { quote ->
             if (quote == null) return@observe
             showQuoteDetails(quote, view)
@@ -190,6 +194,7 @@ abstract class BaseConfirmPaymentFragment(args: Bundle) : BasePaymentFragment(ar
 
     override fun onAttach(view: View) {
         super.onAttach(view)
+        viewModel.loading.removeObservers(this)
         viewModel.loading.observe(this) { confirmButton.setLoading(it == true) }
     }
 

@@ -24,12 +24,12 @@ fun ZoneScreen.refreshRates(state: ZoneViewState) {
     parkingSelection.zone = zone
     parkingSelection.space = state.space
     parkingSelection.vehicle = state.vehicle
-    // Not full screen: that flag is also the screen's "from active sessions", which finishes the activity after paying.
+    // Full screen: that flag is also the screen's "from active sessions", so paying finishes the activity and home shows the session.
     flowNavigator.showConfirmPayment(
         router, quoteId = quote.id, zoneId = zone.id,
         zoneName = zone.name.orEmpty(), spaceOrLPN = state.space?.number ?: state.vehicle?.licensePlateNumber.orEmpty(),
         zoneNumber = zone.number, spaceId = state.space?.id, isSpaceRequired = state.space != null,
-        locationType = appSettingsLocationType(context)
+        locationType = appSettingsLocationType(context), isFullScreen = true
     )
     viewModel.loadRates()
 }

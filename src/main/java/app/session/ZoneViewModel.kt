@@ -152,7 +152,10 @@ class ZoneViewModel(
 
     /** Loads the zone given by id in the arguments, skipping the zone entry; a zone already chosen (the screen drawn again) is taken up again. */
     fun preloadZones() {
-        if (preloadZoneId > 0) {
+        if (isZoneSelected && current().ratesLoaded) {
+            // Back from the confirm screen (Edit): the duration step of the same space or vehicle again.
+            update { copy(status = ZoneViewState.ZoneStatus.ENTER_DURATION, isSceneShown = false) }
+        } else if (preloadZoneId > 0) {
             load(zoneRepository.getZoneById(preloadZoneId), ZoneScreen.LoadStep.ZONE) { zone ->
                 zone?.let { onZoneFound(it, restored = true) }
             }

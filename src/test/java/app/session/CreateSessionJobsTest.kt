@@ -20,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.payment.SelectedPaymentSharedViewModel
+import app.payment.ConfirmPaymentSharedViewModel
 import ge.CardPaymentItem
 import io.parking.core.data.session.SessionService
 import io.parking.core.ui.widgets.LoadingButton
@@ -69,6 +70,8 @@ class CreateSessionJobsTest {
         }
         type(root, R.id.hiddenSpaceText, "3")
         click(root, shortcut)
+        // Park here keeps its place on the host's default (small) window.
+        assertTrue(FlowSupport.find(root) { it.id == R.id.parkButton && it.isShown }!!.height > 0)
         click(root, "Park here")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.continueButton).performClick()
         idle(3000)
@@ -89,7 +92,7 @@ class CreateSessionJobsTest {
         // Edit goes back to the zone screen, where the parking was chosen.
         click(root, "Edit")
         assertNull(FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown })
-        assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Park here")))
+        assertTrue(FlowSupport.texts(root).toString(), FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Park here")))
     }
 
     /** The zone's info screen opened and closed first: one Park here still gives one disclaimer and one quote. */
@@ -112,18 +115,31 @@ class CreateSessionJobsTest {
 
     private fun wallet() = backend.state.records(backend.state.users.single()).wallets.single()
 
-    /** With a card added as the app adds one, the bound quote ($2.50, the card) is paid and the session starts. */
+    /**
+     * With a card added as the app adds one, the bound quote ($2.50, the card) is paid and the session starts, once after
+     * the payment options were opened and closed twice; the create-session activity then closes (home shows the session).
+     */
     @Test
     fun confirmAndPayWithCard() {
         FlowSupport.signIn(backend)
         FlowSupport.addCard()
         val root = quoteFromZoneScreen()
         assertTrue(FlowSupport.texts(root).containsAll(listOf("101", "3", "\$2.50", "Driver")))
+        repeat(2) {
+            root.findViewById<View>(R.id.paymentSelector).performClick()
+            idle(1500)
+            activity.onBackPressed()
+            idle(1500)
+        }
+        val results = mutableListOf<Any?>()
+        ViewModelProvider(activity, FlowSupport.component.viewModelFactory())[ConfirmPaymentSharedViewModel::class.java].result.observeForever { results += it }
         click(root, "Confirm payment")
-        FlowSupport.idleUntil { sessions().isNotEmpty() }
+        FlowSupport.idleUntil { sessions().isNotEmpty() && activity.isFinishing }
         val session = sessions().single()
         assertEquals(101003L, session.getAsJsonObject("space").get("id").asLong)
         assertEquals("1111", session.getAsJsonObject("card").get("tail").asString)
+        assertEquals(1, results.filterNotNull().size)
+        assertTrue(activity.isFinishing)
     }
 
     private fun selected() = ViewModelProvider(activity, FlowSupport.component.viewModelFactory())[SelectedPaymentSharedViewModel::class.java].selectedMethod.value
@@ -143,14 +159,19 @@ class CreateSessionJobsTest {
         assertEquals("5556", sessions().single().getAsJsonObject("card").get("tail").asString)
     }
 
-    /** Google Pay chosen for the quote: the stand-in answers unpaid, so the payment fails and no session starts. */
+    /**
+     * Google Pay chosen for the quote over the card on file stays chosen: the stand-in answers unpaid, so the payment
+     * fails and no session starts (the card isn't charged).
+     */
     @Test
     fun googlePayAnswersUnpaid() {
         FlowSupport.signIn(backend)
+        FlowSupport.addCard()
         val root = quoteFromZoneScreen()
         root.findViewById<View>(R.id.paymentSelector).performClick()
         idle(2000)
         click(root, "Google Pay")
+        idle(1000)
         (FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown } as ViewGroup).getChildAt(0).performClick()
         FlowSupport.idleUntil { "Payment failed. Please try again." in FlowSupport.texts(root) }
         assertTrue(FlowSupport.texts(root).contains("Payment failed. Please try again."))
@@ -209,8 +230,7 @@ class CreateSessionJobsTest {
         idle(3000)
         assertEquals(20.0, wallet().get("balance").asDouble, 0.001)
         assertEquals(wallet().get("id").asLong, (selected() as WalletSelection).wallet.id)
-        val sheet = FlowSupport.find(root) { it.id == R.id.bottomSheetContent }!!
-        assertTrue(FlowSupport.texts(sheet).containsAll(listOf("Chapel Street", "101", "3", "Balance: \$20.00", "Confirm payment")))
+        assertTrue(FlowSupport.texts(root).containsAll(listOf("Chapel Street", "101", "3", "Balance: \$20.00", "Confirm payment")))
         confirm(root)
         assertEquals(wallet().get("id"), sessions().single().getAsJsonObject("wallet").get("id"))
     }

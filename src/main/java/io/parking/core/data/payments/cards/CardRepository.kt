@@ -34,9 +34,11 @@ class CardRepository(
                 }
             }
 
-            override fun shouldFetch(data: List<Card>?) = true
+            // Fetched only when nothing is stored or a stored card is older than the cache policy allows (as
+            // getCardById): a fetch rewrites every card, and each screen observing the list gets it again.
+            override fun shouldFetch(data: List<Card>?) = data.isNullOrEmpty() || data.any { it.updated <= cachePolicy.minValidTime() }
 
-            override fun loadFromDb() = dao.getCards(cachePolicy.minValidTime())
+            override fun loadFromDb() = dao.getCards(0)
 
             override fun createCall() = service.getCards()
         }.asLiveData().map {
