@@ -41,8 +41,8 @@ fun Router.j() = backstackSize
 fun Router.i(): List<RouterTransaction> = backstack
 /** handleBack */
 fun Router.s() = handleBack()
-/** hasRootController */
-fun Router.u() = hasRootController()
+/** A screen under the top one to go back to (more than one in the backstack); else the activity handles back. */
+fun Router.u() = backstackSize > 1
 /** onActivityResult */
 fun Router.y(requestCode: Int, resultCode: Int, data: Intent?) = onActivityResult(requestCode, resultCode, data)
 

@@ -17,6 +17,7 @@ import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import app.config.FirebaseRemoteConfigSource
 import app.ui.assertShowsImages
+import app.ui.tapBackArrow
 import androidx.core.content.ContextCompat
 import app.support.UserPreferences
 import org.junit.Assert.assertEquals
@@ -57,6 +58,10 @@ class AccountJobsTest : AccountScreens() {
         click(pager, "Payment")
         val next = shadowOf(pager).nextStartedActivity
         assertEquals(ControllerType.PAYMENT_CONTROLLER, next.getSerializableExtra("CONTROLLER_KEY"))
+        // The arrow of the activity's first screen closes it.
+        val payment = launch(ControllerActivity::class.java, next).also { idle(1500) }
+        tapBackArrow(payment.window.decorView)
+        assertTrue(payment.isFinishing)
     }
 
     @Test
@@ -82,6 +87,11 @@ class AccountJobsTest : AccountScreens() {
         assertTrue(texts(screen).toString(), texts(screen).any { "ABC123" in it })
         click(screen, "Add vehicle")
         assertEquals(listOf("Save", "Add vehicle", "State or province"), texts(screen))
+        // The arrow pops the form; on the list, the activity's first screen, it closes the activity.
+        tapBackArrow(screen.window.decorView); idle(1500)
+        assertTrue(texts(screen).any { "ABC123" in it })
+        tapBackArrow(screen.window.decorView)
+        assertTrue(screen.isFinishing)
     }
 
     /** The account menu on the pager, scrolled to its last rows; its row tapped, the screen it starts. */

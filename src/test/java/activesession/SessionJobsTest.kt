@@ -50,6 +50,7 @@ import com.google.gson.JsonParser
 import io.parking.core.data.user.UserIds
 import org.robolectric.shadows.ShadowDialog
 import app.ui.assertShowsImages
+import app.ui.tapBackArrow
 import app.ui.OpenActivities
 import android.widget.ImageView
 import android.view.ViewGroup
@@ -116,6 +117,8 @@ class SessionJobsTest {
         val detail = jobs.controller(ControllerType.SESSION_DETAIL_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
         assertTrue(jobs.texts(detail).containsAll(listOf("Chapel Street", session.id.toString(), "Add time")))
         assertShowsImages(detail.window.decorView, R.id.mapPlaceHolder, R.id.icon)
+        tapBackArrow(detail.window.decorView)
+        assertTrue(detail.isFinishing)
     }
 
     @Test

@@ -558,7 +558,7 @@ class HistoryDetailFragment(args: Bundle) :
                         }
                     }
                     alertDialog?.dismiss()
-                    handleBack()
+                    navigateBack()
                 }
                 Status.ERROR -> {
                     alertDialog?.dismiss()
@@ -1552,9 +1552,8 @@ class HistoryDetailFragment(args: Bundle) :
         }
     }
 
-    override fun handleBack(): Boolean {
+    override fun navigateBack() {
         activity?.onBackPressed()
-        return true
     }
 
     /**

@@ -248,7 +248,7 @@ open class PaymentListFragment constructor(
       popRouter()
     } else {
       paymentSharedViewModel.setCardsVisible(false)
-      handleBack()
+      navigateBack()
     }
   }
 

@@ -17,3 +17,10 @@ fun assertShowsImages(root: View, vararg ids: Int): List<ImageView> {
         images.onEach { assertNotNull("#$name shows no drawable", it.drawable) }
     }
 }
+
+/** Taps the back arrow a user sees: the navigation button of the shown toolbar under [root]. */
+fun tapBackArrow(root: View) {
+    fun find(view: View): View? = if (view is android.widget.ImageButton && view.parent is androidx.appcompat.widget.Toolbar && view.isShown) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(root)!!.performClick()
+}

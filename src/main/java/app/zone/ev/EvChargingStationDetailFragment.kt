@@ -79,11 +79,6 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         return inflater.inflate(R.layout.view_ev_charing_station_detail, container, false)
     }
 
-    /** Close leaves as back does: the activity closes when this is its first screen (as EvChargingFragment's). */
-    override fun navigateBack() {
-        activity?.onBackPressed()
-    }
-
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         bindToolbar(binding.toolbar, showNavigationButton = true, showClose = true)
@@ -110,9 +105,9 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
         hideKeyboard()
     }
 
-    override fun handleBack(): Boolean {
+    /** Close leaves as back does: the activity closes when this is its first screen (as EvChargingFragment's). */
+    override fun navigateBack() {
         w()?.onBackPressed()
-        return true
     }
 
     override fun initPaymentClients() {
