@@ -160,6 +160,12 @@ class ZoneScreen(bundle: Bundle?) : BasePaymentFragment(bundle) {
         viewModel.durationChanges.observe(this) { }
     }
 
+    // The state renders only while attached: a new view (back from the confirm screen) is drawn by onViewCreated first.
+    override fun onDetach(view: View) {
+        super.onDetach(view)
+        viewModel.stateLiveData.removeObservers(this)
+    }
+
     private fun render(state: ZoneViewModel.ZoneViewState) {
         when (state.status) {
             ZoneStatus.ENTER_ZONE -> updateZoneView(state)

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import app.session.FlowSupport.click
 import app.session.FlowSupport.idle
 import app.ui.OpenActivities
@@ -35,6 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,10 +93,21 @@ class CreateSessionJobsTest {
         assertTrue(FlowSupport.texts(root).containsAll(listOf("Zone Name", "Chapel Street", "Zone Number", "101")))
         assertTrue("one Park here, one disclaimer", ShadowDialog.getShownDialogs().none { it.isShowing })
         assertShowsImages(root, R.id.toggleIcon)
-        // Edit goes back to the zone screen, where the parking was chosen.
-        click(root, "Edit")
-        assertNull(FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown })
-        assertTrue(FlowSupport.texts(root).toString(), FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Park here")))
+        // Edit and the device's back go back to the zone screen, where the parking was chosen, each time.
+        repeat(10) { i ->
+            if (i % 2 == 0) click(root, "Edit") else { activity.onBackPressed(); idle(500) }
+            FlowSupport.idleUntil { FlowSupport.find(root) { it is TextView && it.text == "Park here" && it.isShown } != null }
+            assertNull(FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown })
+            assertTrue("return ${i + 1}: ${FlowSupport.texts(root)}", FlowSupport.texts(root).containsAll(listOf("Chapel Street", "Park here")))
+            click(root, "Park here")
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.continueButton).performClick()
+            FlowSupport.idleUntil { FlowSupport.find(root) { it.id == R.id.confirmButton && it.isShown } != null }
+            // Two seconds on the confirm screen: its opening ends, then the zone's rates, asked for again, come back.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            idle(1000)
+            assertEquals(i + 2, backend.state.quotes.size)
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        }
     }
 
     /** The zone's info screen opened and closed first: one Park here still gives one disclaimer and one quote. */
