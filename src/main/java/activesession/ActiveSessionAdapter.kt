@@ -57,6 +57,9 @@ class ActiveSessionAdapter(private val activityContext: Context, private val ver
     } else {
       LastItemSpacingDecoration(0)
     }
+    for (i in holder.sessionChild.itemDecorationCount - 1 downTo 0) {
+      if (holder.sessionChild.getItemDecorationAt(i) is LastItemSpacingDecoration) holder.sessionChild.removeItemDecorationAt(i)
+    }
     holder.sessionChild.addItemDecoration(itemDecoration)
     // these statuses show the title above the child list
     if (item.type == 2 || item.type == 3 || item.type == 6 || item.type == 7 || item.type == 5 || item.type == 8 || item.type == 9) {
