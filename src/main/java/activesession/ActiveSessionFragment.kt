@@ -927,6 +927,7 @@ class ActiveSessionFragment : BaseController() {
     private fun observeSessions() {
         activeSessionObserver = Observer { onActiveSessionChanged(it) }
         sessionRepository.getSessionExpiringFirst(true, 1_440).reObserve(this, activeSessionObserver)
+        if (::eventSubscription.isInitialized) eventSubscription.dispose()
         eventSubscription = authorizationEventProvider.toFlowable().subscribe {
             if (it == AuthorizationEventProvider.Event.UNAUTHORIZED) {
                 ActiveSessionCoroutineWorker.stopService(context)
