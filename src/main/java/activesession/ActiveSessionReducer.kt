@@ -130,9 +130,9 @@ class ActiveSessionReducer {
         is Actions.ActionClearZone -> state.copy(zone = null)
         is Actions.ActionShowGatedButton -> state.copy(gatedEnabled = action.show)
         is Actions.ActionGetUser -> state.copy(user = action.user)
-        is Actions.ActionError -> state.copy(
-            errorType = (action.value as ErrorInfo).errorType,
-            serverErrorMessage = (action.value as ErrorInfo).errorMessage)
+        is Actions.ActionError -> action.errorType?.let { state.copy(
+            errorType = it.errorType,
+            serverErrorMessage = it.errorMessage) } ?: state
         is Actions.ActionAppSettingsLoaded -> action.value?.let { state.copy(appSettings = it) } ?: state
         else -> state
     }
