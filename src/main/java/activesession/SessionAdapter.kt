@@ -326,6 +326,8 @@ internal class SessionAdapter(
                         )
                     }
                     updateTimeDisplay(session.endTime!!)
+                    binding.saveTime.visibility =
+                        if (session.zone.settings.extensionsEnabled) View.VISIBLE else View.INVISIBLE
                 }
             }
         }
@@ -507,8 +509,8 @@ internal class SessionAdapter(
         private fun updateTimeDisplay(endTime: OffsetDateTime) {
             val color = ContextCompat.getColor(binding.root.context, R.color.accent)
             // accentColor starts as black. The first tick therefore repaints colorView and addTime
-            // once when the accent differs, and also forces addTime VISIBLE regardless of
-            // extensionsEnabled.
+            // once when the accent differs, and also sets addTime VISIBLE. The caller then
+            // reapplies the visibility from extensionsEnabled.
             if (accentColor != color) {
                 binding.saveTime2.setBackgroundColor(color)
                 binding.saveTime.setBackgroundColor(color)
