@@ -46,11 +46,12 @@ class AccountViewModel(private val authClient: AuthClient,
     fun logout() = authClient.logout()
 
     fun updateUser(userUpdates: UserService.UserUpdates): LiveData<Boolean> {
-        // This is posted before the user check. When no user is loaded, nothing on that path
-        // resets the loading flag to false.
+        // This is posted before the user check. When no user is loaded, that path resets the
+        // loading flag to false.
         loadingState.postValue(true)
         return when (user.value) {
             null -> {
+                loadingState.postValue(false)
                 AbsentLiveData.create()
             }
             else -> {
