@@ -252,10 +252,9 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
         // A user without a userType is not bound at all.
         val userType = user.userType ?: return
         val profileLayout = view
-        // Fields are bound only for a fragment built with the no-arg constructor (empty args) or
-        // one built for onboarding. newInstance(false) produces non-empty args, so that instance
-        // skips all binding.
-        if (args.isEmpty || args.getBoolean("SETUP_PROFILE_SCREEN_DURING_ONBOARDING")) {
+        // Fields are bound for a fragment built with the no-arg constructor (empty args) or one
+        // built by newInstance, whether or not it is for onboarding.
+        if (args.isEmpty || args.containsKey("SETUP_PROFILE_SCREEN_DURING_ONBOARDING")) {
             // PHONE users get the phone field locked and EMAIL users get the email field locked.
             // Any other type locks nothing.
             when (userType) {
@@ -521,7 +520,11 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
             thread {
                 // Separators are removed first, e.g. "(203) 555-0100" becomes "2035550100".
                 val phone = PhoneNumberUtils.stripSeparators(phoneNumber)
-                val nationalNumber = PhoneNumberUtil.getInstance().parse(phone, "US").nationalNumber.toString()
+                val nationalNumber = try {
+                    PhoneNumberUtil.getInstance().parse(phone, "US").nationalNumber.toString()
+                } catch (e: NumberParseException) {
+                    return@thread
+                }
                 val activity = activity
                 // The result is applied on the UI thread. If the activity is gone it is dropped.
                 activity?.runOnUiThread {
