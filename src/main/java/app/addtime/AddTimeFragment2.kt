@@ -326,7 +326,7 @@ class AddTimeFragment2 : BaseController() {
             isCommercialZoneSelected = viewModel.session.value?.zone?.settings?.isCommercial ?: false
         )
         val durationSelectionContainer = view?.findViewById<ViewGroup>(R.id.durationSelectionContainer) ?: return
-        parentFragmentManager.beginTransaction().apply {
+        childFragmentManager.beginTransaction().apply {
             // Put in with a fixed tag, replacing whatever the container held.
             replace(durationSelectionContainer.id, durationPickerFragment, "RATE_PICKER_V3_FRAGMENT")
             commit()
@@ -447,7 +447,11 @@ class AddTimeFragment2 : BaseController() {
                     setContentVisibility(true, View.INVISIBLE, View.GONE)
                     arguments?.let {
                         val sessionId = it.getLong("KEY_SESSION_ID")
-                        viewModel.loadRate(sessionId).reObserve(this, rateObserver)
+                        if (it.getBoolean("BUNDLE_IS_APP_USING_V3_LORLAVO")) {
+                            viewModel.loadRateV3(sessionId).reObserve(this, rateObserver)
+                        } else {
+                            viewModel.loadRate(sessionId).reObserve(this, rateObserver)
+                        }
                     }
                 }
                 else -> {
