@@ -273,9 +273,11 @@ class PinEntryFragment(bundle: Bundle?) : BasePaymentFragment(bundle) {
                 val conditions = res.data
 
                 if (conditions != null) {
-                    termsViewModel.submitTerms(conditions).subscribe {
+                    termsViewModel.submitTerms(conditions).subscribe({
                         navigationEventHandler.navigateOnSuccess(router)
-                    }
+                    }, {
+                        navigationEventHandler.navigateOnSuccess(router)
+                    })
                 } else {
                     navigationEventHandler.navigateOnSuccess(router)
                 }
