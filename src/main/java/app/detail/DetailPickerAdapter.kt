@@ -60,6 +60,7 @@ class DetailPickerAdapter : DiffListAdapter<DetailPickerAdapter.Item, DetailPick
                 // while loading.
                 binding.loading.isVisible = true
                 binding.detail.isInvisible = true
+                binding.root.setOnClickListener(null)
             }else{
                 binding.loading.isInvisible = true
                 binding.detail.isVisible = true
