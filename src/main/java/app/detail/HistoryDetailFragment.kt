@@ -495,7 +495,7 @@ class HistoryDetailFragment(args: Bundle) :
         // without an error object is ignored.
         state?.walletExtension?.let { walletEvent ->
             val sessionId = state.session?.peek()?.data?.id
-            val resource = walletEvent.peek()
+            val resource = walletEvent.consume()
             if (sessionId != null && resource != null) {
                 when (resource.status) {
                     Status.SUCCESS -> {
