@@ -143,7 +143,7 @@ class SessionViewModel(
             postViewState(viewStateReducer.reduce(viewState, Actions.ActionCardsRequest(it)))
             val isQuickParkFeatureEnabled = getSettingsRepo().currentSettings().getFeatureFlags().isQuickParkEnabled()
             // Saved quick park sessions are only loaded when no open session id is pending
-            if (isQuickParkFeatureEnabled && zoneIdTrigger.value?.consume().isNullOrEmpty()) {
+            if (isQuickParkFeatureEnabled && zoneIdTrigger.value?.peek().isNullOrEmpty()) {
                 // MediatorLiveData.addSource throws if the same source is already attached with a
                 // different observer, and every run of this callback creates a new lambda.
                 // Removing savedSessions first lets the cards source emit again without crashing.
