@@ -48,7 +48,7 @@ private fun ZoneScreen.showMultiZoneDialog(zones: List<Zone>?) {
         setUpMultiZoneOptionDialog(zoneNumber, zones as ArrayList<Zone>, viewDialogLayout, alertDialog)
 
         alertDialog.show()
-        // Set only after show(). The cancel button and the dialog's cancel listener clear it.
+        // Set only after show(). Confirm, the cancel button and the dialog's cancel listener clear it.
         isDialogShowing = true
     }
 }
@@ -137,6 +137,7 @@ private fun ZoneScreen.onConfirmZone(
     selectedZone.element?.let {
         viewModel.createSessionForZone(it.zone)
         alertDialog.dismiss()
+        isDialogShowing = false
     }
 }
 
