@@ -97,7 +97,7 @@ fun ZoneScreen.showQuoteReceived(state: ZoneViewState) {
         loadAcceptedCards(quote.acceptedCards + quote.offerAcceptedCards).addOnCompleteListener { handleQuoteAccepted(state, quote) }
     }
     // Uses the first payment option's total, or 0 when there are none.
-    val amount = state.quote!!.paymentOptions?.firstOrNull()?.total ?: 0F
+    val amount = state.quote?.paymentOptions?.firstOrNull()?.total ?: 0F
     showRateRefresh(amount.toFloat(), sceneHolder)
 
     // Returning false leaves the touch unconsumed, so the container's own handling still runs.
