@@ -115,8 +115,8 @@ fun ZoneScreen.renderVehicleState(state: ZoneViewState) {
             flowNavigator.pushLocation(router, location)
         }
     }
-    // This throws if the state has no zone.
-    val zone = state.zone!!
+    // Nothing more is set up if the state has no zone.
+    val zone = state.zone ?: return
     setupVehicleEntry(this, state, zone, scene)
     bindScene(this, scene)
 }
