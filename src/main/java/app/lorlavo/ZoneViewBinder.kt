@@ -113,8 +113,8 @@ private fun bindZoneViews(screen: ZoneScreen, state: ZoneViewModel.ZoneViewState
         zonePickerWidget.setRecentZones(recentZones)
     }
 
-    // The loader is hidden again at the start of the next updateZoneView.
-    scene?.sceneRoot?.findViewById<LoaderBar>(R.id.loader)?.show()
+    // The loader stays hidden once the zone views are bound.
+    scene?.sceneRoot?.findViewById<LoaderBar>(R.id.loader)?.hide()
 }
 
 fun ZoneScreen.updateZoneView(state: ZoneViewModel.ZoneViewState) {
