@@ -363,6 +363,7 @@ class FindParkingFragment : BaseController() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateToolbarTitle()
+        firstLoad = false
         initMap()
     }
 
@@ -499,8 +500,8 @@ class FindParkingFragment : BaseController() {
             override fun c(detector: d_2): Boolean = false
         })
         // Zone, EV, selected and POI layers are checked first. The first hit is passed to both
-        // delegates. If nothing is hit, any rendered feature under the tap is treated as a
-        // cluster.
+        // delegates. If nothing is hit, a rendered feature under the tap is treated as a
+        // cluster only when it carries a point count.
         g_2.a(map) { tapPoint ->
             val screenCoordinate = map.pixelForCoordinate(tapPoint)
             map.queryRenderedFeatures(
@@ -526,7 +527,7 @@ class FindParkingFragment : BaseController() {
                         RenderedQueryGeometry(screenCoordinate),
                         RenderedQueryOptions(null, null)
                     ) { clusters ->
-                        clusters.value?.firstOrNull()?.let { clusterValue ->
+                        clusters.value?.firstOrNull { it.queriedFeature.feature.hasProperty("point_count") }?.let { clusterValue ->
                             if (map.cameraState.zoom > 18.0) {
                                 map.getGeoJsonClusterLeaves(
                                     clusterValue.queriedFeature.source,
@@ -1133,14 +1134,15 @@ class FindParkingFragment : BaseController() {
     }
 
     /**
-     * The first call builds every image, source and layer in the style and returns. Every later
-     * call only swaps the data of the existing zone and EV sources, so each layer id is added once
-     * per fragment instance.
+     * The first call builds every image, source and layer in the style, then fills the zone and EV
+     * sources as every later call does. Every later call only swaps the data of the existing zone
+     * and EV sources, so each layer id is added once per map view.
      */
     private fun applyZonesToStyle(s: List<Zone>, style: Style) {
         if (!firstLoad) {
             firstLoad = true
             addMapLayers(s, style)
+            applyZonesToStyle(s, style)
             if (findParkingViewModel.getLocationReady().value == true) {
                 setFollowingLocation(true)
                 myLocationFab?.let {
