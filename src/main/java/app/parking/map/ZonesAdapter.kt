@@ -58,13 +58,13 @@ class ZonesAdapter(private val locationPhrase: String) : DiffListAdapter<Zone, Z
 
   override fun onBindViewHolder(holder: ZoneViewHolder, position: Int) {
     val zone = getItem(position)
-    // When occupancy or its level is null, the pin image keeps whatever the holder showed before.
+    // When occupancy or its level is null, the pin shows the no-data image, as the map's pins do.
     val level: OccupancyLevel? = zone.occupancy?.occupancyLevel
     level?.let {
       val iconRes: Int = it.iconResourceId
       val mapPin: ImageView = holder.view.findViewById(R.id.imageMapPin)
       mapPin.setImageResource(iconRes)
-    }
+    } ?: holder.view.findViewById<ImageView>(R.id.imageMapPin).setImageResource(OccupancyLevel.NO_DATA.iconResourceId)
 
     val label: String = formatZoneLabel(zone.number)
     holder.view.findViewById<TextView>(R.id.textZoneNumber).text = label
