@@ -115,6 +115,7 @@ class PaymentMethodAdapter(
 
         fun bind(wallet: Wallet, context: Context, checked: Boolean) {
             this.wallet = wallet
+            warning = null
             // Holders are reused, so every row first goes back to the plain balance state before
             // any warning is applied.
             binding.balance.visibility = View.VISIBLE
