@@ -233,7 +233,14 @@ class PaymentMethodAdapter(
       // A wallet counts as funded if it has a PayPal id, a third party, or a card that is not
       // expired. Otherwise the balance is hidden and an error shows: "no funding source" when
       // there is no card, "expired" when the card has expired.
-      if (hasPaypalId || hasThirdParty || card?.isExpired() == false) return
+      if (hasPaypalId || hasThirdParty || card?.isExpired() == false) {
+        binding.run {
+          balance.visibility = View.VISIBLE
+          walletUpdateButton.visibility = View.GONE
+          errorInWallet.visibility = View.GONE
+        }
+        return
+      }
       binding.run {
         balance.visibility = View.GONE
         walletUpdateButton.visibility = View.VISIBLE
