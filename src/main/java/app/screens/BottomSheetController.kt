@@ -96,7 +96,7 @@ class BottomSheetController : BasePaymentFragment() {
     // Lets the last child be popped, so the listener above can see an empty backstack.
     childRouter.setPopsLastView(true)
     // Without a root controller the child router stays empty and the sheet opens with no content.
-    rootController?.let {
+    rootController?.takeIf { !childRouter.hasRootController() }?.let {
       // popTransition is lateinit, so it must be set before bind, as create does.
       val tx = RouterTransaction.with(it)
         .popChangeHandler(popTransition)
