@@ -40,10 +40,10 @@ class SmsSettingsViewModel3(
                 Status.LOADING -> postLoadingState()
                 Status.SUCCESS -> postSuccessState()
                 Status.ERROR -> {
-                    // Errors without code 400 or 500 post no event, so the UI keeps its last
-                    // state.
+                    // Every error posts an error event, whatever its code.
                     when (resource.error?.code) {
                         400, 500 -> postErrorState()
+                        else -> postErrorState()
                     }
                 }
             }
