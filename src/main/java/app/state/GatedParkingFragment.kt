@@ -368,8 +368,8 @@ class GatedParkingFragment(
     private fun openUrlInBrowser(href: String?, view: View) {
         // The selector intent targets the browser app instead of any handler of the link.
         val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        // Uri.parse throws when the link is null.
-        intent.data = Uri.parse(href)
+        // A null link opens nothing.
+        intent.data = Uri.parse(href ?: return)
         startActivity(intent)
     }
 
