@@ -35,8 +35,9 @@ import m2.g
 import m2.i
 import m2.j
 import m2.u
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
-import kotlin.math.roundToInt
 import org.json.JSONException
 
 /**
@@ -219,9 +220,8 @@ abstract class BasePaymentFragment : n2.b_2 {
             if (paymentTypes.isNotEmpty()) paymentRequestBuilder.setAllowedCardNetworks(
                     paymentTypes.distinct())
 
-            // The amount is rounded to a whole number, so 12.5f becomes "13" and 12.49f becomes
-            // "12".
-            paymentRequestBuilder.setTotalPrice(amount.roundToInt().toString())
+            // The amount keeps its cents, so 12.5f becomes "12.50" and 3.3000002f (3 x 1.1f) becomes "3.30".
+            paymentRequestBuilder.setTotalPrice(BigDecimal(amount.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString())
             paymentRequestBuilder.setCountryCode(countryCode)
             paymentRequestBuilder.setCurrencyCode(currencyCode)
 
