@@ -58,7 +58,7 @@ class EmailLoginViewModel(private val authClient: AuthClient,
     }
 
     private fun logEmail(email: String) {
-        crashlyticsCrashReporter.log(email)
+        crashlyticsCrashReporter.log("Email login requested")
     }
 
     fun saveEmail(email: String) {
