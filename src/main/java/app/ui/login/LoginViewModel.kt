@@ -68,8 +68,8 @@ class LoginViewModel(
 
     fun requestLoginToken(phone: String): LiveData<Boolean?> {
         clearError()
-        // Logs the number exactly as passed, before the plus sign is added.
-        logNonFatal(phone)
+        // Logs the number masked except its last two characters, before the plus sign is added.
+        logNonFatal(phone.takeLast(2).padStart(phone.length, '*'))
 
         // Expects digits without a leading plus: "15551234567" is sent as "+15551234567". Each
         // call returns a new LiveData mapping every status update.
