@@ -82,6 +82,6 @@ class PhoneLoginViewModel(private val authClient: AuthClient, private val crashl
     }
 
     private fun logPhone(phone: String) {
-        crashlyticsCrashReporter.log(phone)
+        crashlyticsCrashReporter.log("Phone login requested (" + phone.length + " digits)")
     }
 }
