@@ -121,15 +121,15 @@ class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHolder>(dif
             with(binding) {
 
                 // Picks the connector with the highest voltage, with ties broken by amperage. An
-                // EVSE with no connectors makes maxWith throw NoSuchElementException.
-                val connectors = ses.connectors.maxWith(compareBy<Connectors>(VoltageSelector, AmperageSelector))
-                val evseStandard = connectors.standard
+                // EVSE with no connectors yields null and the card shows no connector details.
+                val connectors = ses.connectors.maxWithOrNull(compareBy<Connectors>(VoltageSelector, AmperageSelector))
+                val evseStandard = connectors?.standard
                 val evseStandardType = evseStandard?.getConnectorTypeName(context) ?: ""
                 // Without a type name, the label gets no empty parentheses.
                 val connectorType = if (evseStandardType.isEmpty()) "" else "($evseStandardType)"
                 // All three AC phase counts are labelled level 2. An unknown power type leaves the
                 // level text empty.
-                val levelType = when (connectors.powerType) {
+                val levelType = when (connectors?.powerType) {
                     "AC_3_PHASE" -> context.getString(R.string.level_label, context.getString(R.string.level_2), connectorType)
                     "AC_1_PHASE" -> context.getString(R.string.level_label, context.getString(R.string.level_2), connectorType)
                     "AC_2_PHASE" -> context.getString(R.string.level_label, context.getString(R.string.level_2), connectorType)
@@ -143,7 +143,7 @@ class EvSessionAdapter : DiffListAdapter<EvSes, EvSessionAdapter.ViewHolder>(dif
                 stationName.text = ses.physicalReference
                 // Uses the same connector chosen above, so the card shows the output of its
                 // highest-rated connector.
-                maxOutputInfo.text = context.getString(R.string.up_to_kilo_watt, formatScaledProduct(connectors.voltage, connectors.amperage))
+                maxOutputInfo.text = if (connectors == null) "" else context.getString(R.string.up_to_kilo_watt, formatScaledProduct(connectors.voltage, connectors.amperage))
 
                 card.setOnClickListener {
                     subject.onNext(ses)
