@@ -348,6 +348,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
                 // The result replaces the stored key, or is stored as "" when null, and the same
                 // value is sent to submitCard. submitCard runs only after this observer fires, so
                 // the card is never submitted before the token request answers.
+                viewModel.accountKey.removeObservers(this)
                 viewModel.accountKey.observe(this) {
                     viewModel.addInProgress.postValue(false)
                     UserPreferences(sharedPreferences).setAccountKey(it ?: "")
