@@ -55,9 +55,13 @@ class DurationPickerFragment : BaseController() {
     }
 
     fun setDuration(duration: Long) {
-        // The value is clamped to the bounds taken from increments. postValue delivers it later on
+        // The value is clamped to the bounds taken from increments, unless the increments are known
+        // to be empty. postValue delivers it later on
         // the main thread, so duration.value may still hold the old value right after this call.
-        this.duration.postValue(duration.coerceIn(minDuration, maxDuration))
+        this.duration.postValue(
+            if (::increments.isInitialized && increments.isEmpty()) duration
+            else duration.coerceIn(minDuration, maxDuration)
+        )
     }
 
     fun getDuration(): MutableLiveData<Long?> = duration
