@@ -1,5 +1,6 @@
 package io.parking.core.data.api
 
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
 /**
@@ -8,7 +9,11 @@ import com.google.gson.JsonParser
  */
 class BasicErrorParser : ErrorParser {
     override fun getError(body: String): String? {
-        val json = JsonParser.parseString(body)
+        val json = try {
+            JsonParser.parseString(body)
+        } catch (e: JsonParseException) {
+            return null
+        }
         if (!json.isJsonObject) return null
         val message = json.asJsonObject.get("message")
         return if (message != null && message.isJsonPrimitive) message.asString else null
