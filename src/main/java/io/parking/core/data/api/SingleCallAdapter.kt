@@ -20,8 +20,8 @@ class SingleCallAdapter<R> constructor(private val responseType : Type,
     val ab = java.util.concurrent.atomic.AtomicBoolean(false)
     val single = Single.create<ApiResponse<R>> {
       single ->
-        if(ab.compareAndSet(false, true)) {
-          call.enqueue(object : retrofit2.Callback<R> {
+        (if(ab.compareAndSet(false, true)) call else call.clone()).run {
+          enqueue(object : retrofit2.Callback<R> {
             override fun onFailure(call: retrofit2.Call<R>, t: Throwable) {
               // Only transport failures reach onError.
               single.onError(t)
