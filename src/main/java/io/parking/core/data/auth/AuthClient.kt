@@ -180,7 +180,7 @@ class AuthClient(
             SupportSession.logout()
         }
             .subscribeOn(appSchedulerPool.io)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     fun requestCode(type: AuthService.Method, value: String): LiveData<Resource<Void>> =
