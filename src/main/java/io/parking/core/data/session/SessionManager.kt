@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import io.parking.core.data.AppExecutors
 import io.parking.core.data.NetworkUnboundResource
 import io.parking.core.data.Resource
+import io.parking.core.data.Status
 import io.parking.core.data.api.ApiResponse
 import io.parking.core.data.quote.Quote
 import io.parking.core.data.quote.isEquivalentTo
@@ -41,8 +42,9 @@ class SessionManager(
         val existingResult = lastSessionCreateResult
 
         // An equivalent quote gets the earlier LiveData back, and no second start request is made
-        // for it.
-        if (existingQuote != null && existingResult != null && existingQuote.isEquivalentTo(quote)) {
+        // for it, unless the earlier request failed.
+        if (existingQuote != null && existingResult != null && existingQuote.isEquivalentTo(quote) &&
+            existingResult.value?.status != Status.ERROR) {
             return existingResult
         }
 
@@ -88,7 +90,8 @@ class SessionManager(
 
         // The cache is shared, so an equivalent quote may return a result created by the other
         // overload's body type.
-        if (existingQuote != null && existingResult != null && existingQuote.isEquivalentTo(quote)) {
+        if (existingQuote != null && existingResult != null && existingQuote.isEquivalentTo(quote) &&
+            existingResult.value?.status != Status.ERROR) {
             return existingResult
         }
 
