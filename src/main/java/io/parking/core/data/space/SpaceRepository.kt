@@ -35,7 +35,8 @@ class SpaceRepository(
         object : NetworkBoundResource<Space, List<Space>>(appExecutors, CachePolicy.SECOND) {
             override fun saveCallResult(item: List<Space>) = save(item)
 
-            override fun shouldFetch(data: Space?) = data == null
+            override fun shouldFetch(data: Space?) =
+                data == null || data.updated < cachePolicy.minValidTime()
 
             override fun loadFromDb() = dao.getSpaceByNumber(zoneId, number)
 
