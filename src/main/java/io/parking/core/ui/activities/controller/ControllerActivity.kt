@@ -243,7 +243,9 @@ class ControllerActivity : BaseScreenActivity() {
         val controllerType = intent?.extras?.getSerializable("CONTROLLER_KEY")
         if (controllerType != null) {
             applyEnterTransition(controllerType as ControllerType)
-            openControllerFromIntent(controllerType)
+            if (savedInstanceState == null) {
+                openControllerFromIntent(controllerType)
+            }
         } else {
             showErrorAndFinish()
         }
