@@ -48,7 +48,7 @@ class FeeView(
      * LineItem type must match a constant name.
      */
     private fun parseType(lineItem: LineItem) =
-        FeeType.valueOf(lineItem.type.uppercase(Locale.getDefault()))
+        FeeType.valueOf(lineItem.type.uppercase(Locale.ROOT))
 
     /**
      * Rows are sorted ascending by order. TOTAL and WALLET_TOTAL use 99 so they always sort last.
