@@ -139,7 +139,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
          * The code is stored under "country", the key b0 reads back.
          */
         fun newInstance(country: String?, controller: e_2): CountrySelectController {
-            return CountrySelectController(Bundle().apply { putString("country", country) })
+            return CountrySelectController(Bundle().apply { putString("country", country ?: "") })
                 .apply { O0(controller) }
         }
     }
