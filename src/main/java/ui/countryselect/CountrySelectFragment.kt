@@ -39,7 +39,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var countryAdapter: JurisdictionListAdapter
 
-    private lateinit var countrySelected: String
+    private var countrySelected: String = ""
     @Inject
     lateinit var viewModel: CountrySelectViewModel
     private lateinit var countrySelectedSharedViewModel: SharedCountryViewModel
@@ -57,8 +57,7 @@ class CountrySelectFragment : BaseController(), StatusViews.RetryListener {
         super.onCreate(savedInstanceState)
         Injector.inject(this)
 
-        // Without this argument countrySelected stays unset, and setupView throws
-        // UninitializedPropertyAccessException.
+        // Without this argument countrySelected stays empty, so no country is preselected.
         arguments?.let {
             it.getString(COUNTRY_SELECTED_KEY)?.let { country ->
                 countrySelected = country
