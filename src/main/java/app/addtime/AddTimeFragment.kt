@@ -178,9 +178,13 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                         refresh = View.GONE
                     )
 
-                    // After reloading an expired quote, the rate is fetched again through rateFor
+                    // After reloading an expired quote, the rate is fetched again for
                     // whichever picker version is in use, and it goes back through rateObserver.
-                    viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
+                    if (args.getBoolean("BUNDLE_IS_APP_USING_V3_LORLAVO")) {
+                        viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
+                    } else {
+                        viewModel.loadRate(args.getLong("sessionId")).reObserve(this, rateObserver)
+                    }
                 }
                 else -> {
                 }
@@ -437,7 +441,11 @@ class AddTimeFragment internal constructor(args: Bundle) : BasePaymentFragment(a
                 details = View.INVISIBLE,
                 refresh = View.GONE
             )
-            viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
+            if (args.getBoolean("BUNDLE_IS_APP_USING_V3_LORLAVO")) {
+                viewModel.loadRateV3(args.getLong("sessionId")).reObserve(this, rateObserver)
+            } else {
+                viewModel.loadRate(args.getLong("sessionId")).reObserve(this, rateObserver)
+            }
         }
     }
 
