@@ -76,6 +76,16 @@ class SessionJobsTest {
         assertShowsImages(pager.window.decorView, R.id.sheetHistory)
     }
 
+    /** In a zone that allows no extensions the home card's Add time stays hidden, also once its timer has ticked. */
+    @Test
+    fun addTimeHiddenWhereTheZoneAllowsNoExtensions() {
+        jobs.backend.state.zone(101)!!.getAsJsonObject("settings").addProperty("extensions_enabled", false)
+        jobs.signInAndPark()
+        val pager = jobs.launch(PagerActivity::class.java)
+        jobs.idle(1500)
+        assertEquals(View.INVISIBLE, pager.findViewById<View>(R.id.addTime).visibility)
+    }
+
     @Test
     fun j19SaveKeepsTheSessionForQuickPark() {
         jobs.signInAndPark()

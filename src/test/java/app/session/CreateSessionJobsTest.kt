@@ -297,6 +297,7 @@ class CreateSessionJobsTest {
         activity = FlowSupport.open(ControllerType.CREATE_SESSION_CONTROLLER)
         val root = activity.window.decorView
         assertTrue(FlowSupport.texts(root).contains("Select a zone near you"))
+        assertNull(FlowSupport.find(root) { it.id == R.id.loader && it.isShown })
         root.findViewById<EditText>(R.id.hiddenZoneText).apply { setText("9876"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         FlowSupport.idleUntil { "This zone does not exist" in FlowSupport.texts(root) }
         assertTrue(FlowSupport.texts(root).contains("This zone does not exist"))
@@ -352,6 +353,21 @@ class CreateSessionJobsTest {
         reloadAndPay(FlowSupport.quote(103, 720).id)
         assertTrue(sessions().isEmpty())
         assertTrue(FlowSupport.texts(activity.window.decorView).contains("Add payment method"))
+    }
+
+    /** A start that failed (the backend down) is sent again when Confirm is tapped again, and the session starts. */
+    @Test
+    fun failedStartIsSentAgain() {
+        FlowSupport.signIn(backend)
+        FlowSupport.addCard()
+        val root = quoteFromZoneScreen()
+        backend.stop()
+        confirm(root)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        backend.start(okhttp3.HttpUrl.get(activity.getString(R.string.apiUrl)).port())
+        confirm(root)
+        FlowSupport.idleUntil { sessions().isNotEmpty() }
+        assertEquals(1, sessions().size)
     }
 
     /** A quote that expired before confirming: the backend refuses it and the screen says so. */
