@@ -26,10 +26,6 @@ import io.parking.core.data.reObserve
 import app.ui.binding.AddCardBinding as ViewAddCardBinding
 import javax.inject.Inject
 import app.jurisdiction.StatePickerController as JurisdictionPickerFragment
-import m2.l_2
-import m2.U
-import m2.a
-import m2.g
 import app.navigation.FlowNavigator
 import nc.f_2
 import nc.k_2
@@ -52,6 +48,7 @@ import app.session.ui.trimmedString as normalizedText
 import app.session.ui.playVisaBranding
 import app.session.ui.setSpanColor
 import app.vehicle.VehicleViewModel
+import com.bluelinelabs.conductor.RouterTransaction
 
 class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -231,7 +228,7 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     private fun setupZipCodeInput() {
         // Show the jurisdiction picker for the given country
         val controller = JurisdictionPickerFragment.newInstance(args.getString("COUNTRY_CODE"))
-        router.U(l_2.g.a(controller).withDefaultTransitions(false))
+        router.pushController(RouterTransaction.with(controller).withDefaultTransitions(false))
         // Apply the picked jurisdiction and return to the zip code field
         subscriptions.addIfNotNull(
             controller.observeSelections()

@@ -1,11 +1,11 @@
 package app.injection
 
 import dagger.android.DispatchingAndroidInjector
-import m2.e_2
+import com.bluelinelabs.conductor.Controller
 
 /**
- * Implementers return the dispatching injector parameterised on e_2.
+ * Implementers return the dispatching injector parameterised on Controller.
  */
 interface HasFragmentInjector {
-    fun androidInjector(): DispatchingAndroidInjector<e_2>
+    fun androidInjector(): DispatchingAndroidInjector<Controller>
 }

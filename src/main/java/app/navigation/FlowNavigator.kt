@@ -21,17 +21,6 @@ import app.state.GatedParkingFragment
 import io.parking.core.data.zone.Location
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import io.parking.core.ui.scenes.pager.PagerActivity
-import m2.e_2
-import m2.k_2
-import m2.l_2
-import m2.O0
-import m2.U
-import m2.a
-import m2.a0
-import m2.f
-import m2.g0
-import m2.h
-import m2.k
 import app.parking.map.NearbyZonesFragment
 import app.parking.map.OverlappingZonesFragment
 import app.parking.map.PoiDetailBottomSheetFragment
@@ -58,57 +47,60 @@ import app.payment.wallet.FundWalletFragment
 import app.payment.wallet.SelectWalletFragment
 import wallet.edit.EditWalletFragment
 import app.session.ZoneScreen
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.RouterTransaction
 
 class FlowNavigator : TransitionFactory() {
-  fun showWalletOverview(router: k_2){
-    val transaction = l_2.a(PaymentListFragment.create(fromManageWallet = true, selectedMethod = null))
-    router.g0(transaction.withDefaultTransitions())
+  fun showWalletOverview(router: Router){
+    val transaction = RouterTransaction.with(PaymentListFragment.create(fromManageWallet = true, selectedMethod = null))
+    router.setRoot(transaction.withDefaultTransitions())
   }
 
-  fun showSettings(router: k_2) {
-    router.U(createSecondaryTransaction(SettingsFragment()))
+  fun showSettings(router: Router) {
+    router.pushController(createSecondaryTransaction(SettingsFragment()))
   }
 
-  fun showProfile(router: k_2) = router.g0(createSecondaryTransaction(ProfileFragment()))
+  fun showProfile(router: Router) = router.setRoot(createSecondaryTransaction(ProfileFragment()))
 
   /**
    * Here the first argument is a space number. pushDetailScreen passes a zone id in the same slot.
    */
-  fun pushDetail(router: k_2, spaceNumber: Long, zoneName: String?, isPhoneSession: Boolean) {
-    router.U(createSecondaryTransaction(ZoneDetailFragment.newInstance(spaceNumber, zoneName.orEmpty())))
+  fun pushDetail(router: Router, spaceNumber: Long, zoneName: String?, isPhoneSession: Boolean) {
+    router.pushController(createSecondaryTransaction(ZoneDetailFragment.newInstance(spaceNumber, zoneName.orEmpty())))
   }
 
-  fun pushTargetedScreen(router: k_2, amount: Long?, target: e_2, isPhoneSession: Boolean = false, replace: Boolean = false) {
-    val controller: e_2 = FundWalletFragment.newInstance(amount, isPhoneSession)
+  fun pushTargetedScreen(router: Router, amount: Long?, target: Controller, isPhoneSession: Boolean = false, replace: Boolean = false) {
+    val controller: Controller = FundWalletFragment.newInstance(amount, isPhoneSession)
     // The target is set before the transaction is built, so both branches carry it.
-    controller.O0(target)
+    controller.setTargetController(target)
 
     // The early return keeps a0 and U from both running.
     if (replace) {
-      router.a0(createSecondaryTransaction(controller))
+      router.replaceTopController(createSecondaryTransaction(controller))
       return
     }
 
-    router.U(createSecondaryTransaction(controller))
+    router.pushController(createSecondaryTransaction(controller))
   }
   /**
    * This matches pushTargetedScreen but uses SelectWalletFragment instead of FundWalletFragment.
    */
-  fun pushTargetedLocationScreen(router: k_2, amount: Long?, target: e_2, isPhoneSession: Boolean = false, replace: Boolean = false) {
-    val controller: e_2 = SelectWalletFragment.newInstance(amount, isPhoneSession)
-    controller.O0(target)
+  fun pushTargetedLocationScreen(router: Router, amount: Long?, target: Controller, isPhoneSession: Boolean = false, replace: Boolean = false) {
+    val controller: Controller = SelectWalletFragment.newInstance(amount, isPhoneSession)
+    controller.setTargetController(target)
 
     if (replace) {
-      router.a0(createSecondaryTransaction(controller))
+      router.replaceTopController(createSecondaryTransaction(controller))
       return
     }
 
-    router.U(createSecondaryTransaction(controller))
+    router.pushController(createSecondaryTransaction(controller))
   }
 
-  fun pushWalletCurrency(router: k_2, amount: Long, walletCurrency: String) {
+  fun pushWalletCurrency(router: Router, amount: Long, walletCurrency: String) {
     val fragment = WalletTransactionsFragment.newInstance(amount, walletCurrency)
-    router.U(createSecondaryTransaction(fragment))
+    router.pushController(createSecondaryTransaction(fragment))
   }
 
   fun showNearbyZonesFragment(fragmentManager: FragmentManager, view: View) {
@@ -153,14 +145,14 @@ class FlowNavigator : TransitionFactory() {
     }
   }
 
-  fun pushFilteredTarget(router: k_2, target: e_2?, isBuyCredit: Boolean = false, isMapFlow: Boolean? = false, selectedPaymentItem: PaymentItem? = null, issuerNameList: List<String>? = null, replaceTop: Boolean = false) {
-    val fragment: e_2 = PaymentListFragment.create(setupProfileScreen = isBuyCredit, fromEditWallet = isMapFlow ?: false, selectedMethod = selectedPaymentItem, offerPaymentOptions = issuerNameList)
-    fragment.O0(target)
+  fun pushFilteredTarget(router: Router, target: Controller?, isBuyCredit: Boolean = false, isMapFlow: Boolean? = false, selectedPaymentItem: PaymentItem? = null, issuerNameList: List<String>? = null, replaceTop: Boolean = false) {
+    val fragment: Controller = PaymentListFragment.create(setupProfileScreen = isBuyCredit, fromEditWallet = isMapFlow ?: false, selectedMethod = selectedPaymentItem, offerPaymentOptions = issuerNameList)
+    fragment.setTargetController(target)
     // replaceTop uses g0, while the replace flags in other methods use a0.
     if (replaceTop) {
-      router.g0(createSecondaryTransaction(fragment))
+      router.setRoot(createSecondaryTransaction(fragment))
     } else {
-      router.U(createSecondaryTransaction(fragment))
+      router.pushController(createSecondaryTransaction(fragment))
     }
   }
 
@@ -168,30 +160,30 @@ class FlowNavigator : TransitionFactory() {
    * Every list is passed through as given, including null. The argument order differs from this
    * method's own parameter order.
    */
-  fun pushFilteredList(issuerIdList: List<Boolean>?, router: k_2, totalAmount: Long, secondaryAmount: Long, issuerNameList: List<String>?, cardList: List<Long>?, selectedPaymentItem: PaymentItem?, isMapFlow: Boolean, target: e_2) {
-    val fragment: e_2 = PaymentOptionsFragment.newInstance(totalAmount, secondaryAmount, issuerNameList, cardList, issuerIdList, selectedPaymentItem, isMapFlow)
-    fragment.O0(target)
-    router.U(createSecondaryTransaction(fragment))
+  fun pushFilteredList(issuerIdList: List<Boolean>?, router: Router, totalAmount: Long, secondaryAmount: Long, issuerNameList: List<String>?, cardList: List<Long>?, selectedPaymentItem: PaymentItem?, isMapFlow: Boolean, target: Controller) {
+    val fragment: Controller = PaymentOptionsFragment.newInstance(totalAmount, secondaryAmount, issuerNameList, cardList, issuerIdList, selectedPaymentItem, isMapFlow)
+    fragment.setTargetController(target)
+    router.pushController(createSecondaryTransaction(fragment))
   }
 
-  fun showWebView(router: k_2, webViewUrl: String?) {
-    router.U(createSecondaryTransaction(
+  fun showWebView(router: Router, webViewUrl: String?) {
+    router.pushController(createSecondaryTransaction(
       WebViewController.create(url = webViewUrl)))
   }
 
-  fun showWebPage(router: k_2, fileName: String) = router.U(createSecondaryTransaction(WebViewController.create(filename = fileName)))
+  fun showWebPage(router: Router, fileName: String) = router.pushController(createSecondaryTransaction(WebViewController.create(filename = fileName)))
 
   /**
    * The target goes into the fragment factory here rather than through O0.
    */
-  fun pushCountryPicker(router: k_2, targetController: e_2, currentCountryISO: String?) {
+  fun pushCountryPicker(router: Router, targetController: Controller, currentCountryISO: String?) {
     BottomSheetController.create(
         router,
         CountryListFragment.newInstance(currentCountryISO, targetController)
     )
   }
   fun pushSpaceSelection(
-      router: k_2,
+      router: Router,
       zoneNumber: Long? = null,
       isPhoneZone: Boolean = false,
       isOverstay: Boolean = false,
@@ -203,78 +195,78 @@ class FlowNavigator : TransitionFactory() {
   ) {
     // The positional order differs from this method's parameters, and isPhoneSession is passed by
     // name. Most arguments are Booleans, so a swap still compiles.
-    router.U(
+    router.pushController(
       createSecondaryTransaction(
         AddCardFragment.newInstance(zoneNumber, isPhoneZone, isOverstay, isEditStay, isSpinnerSelected, isDirectlyBypassSpace, isSavedCard, isWalletOnly = isPhoneSession)
       )
     )
   }
 
-  fun pushEntryScreen(router: k_2) = router.U(createSecondaryTransaction(EntryScreen()))
+  fun pushEntryScreen(router: Router) = router.pushController(createSecondaryTransaction(EntryScreen()))
 
-  fun showEvCharging(router: k_2, isMeterMode: Boolean?, zoneName: String?, zoneNumber: String?) {
+  fun showEvCharging(router: Router, isMeterMode: Boolean?, zoneName: String?, zoneNumber: String?) {
     // A null isMeterMode is treated as false.
-    router.U(createSecondaryTransaction(EvChargingFragment.newInstance(isMeterMode?: false, zoneName, zoneNumber)))
+    router.pushController(createSecondaryTransaction(EvChargingFragment.newInstance(isMeterMode?: false, zoneName, zoneNumber)))
   }
 
-  fun showEditWallet(router: k_2, id: Long) {
-    router.U(createSecondaryTransaction(EditWalletFragment.newInstance(id)))
+  fun showEditWallet(router: Router, id: Long) {
+    router.pushController(createSecondaryTransaction(EditWalletFragment.newInstance(id)))
   }
 
-  fun showEvChargingStationDetail(router: k_2, zoneNumber: String?, address: String?) {
+  fun showEvChargingStationDetail(router: Router, zoneNumber: String?, address: String?) {
     // Both h and f get b_2() with no argument, while showSmsPreferences, showChargingDetail and
     // pushSpaceDetail pass b_2(false) to h.
-    router.g0(l_2.a(
+    router.setRoot(RouterTransaction.with(
         EvChargingStationDetailFragment.newInstance(zoneNumber, address)
-    ).h(b_2()).f(b_2()))
+    ).pushChangeHandler(b_2()).popChangeHandler(b_2()))
   }
 
-  fun pushLocationDetail(router: k_2, locationInfo: Location? = null, spaceNumber: Long = 0, isPhoneZone: Boolean = false) {
+  fun pushLocationDetail(router: Router, locationInfo: Location? = null, spaceNumber: Long = 0, isPhoneZone: Boolean = false) {
     // With a location, its cc and state are passed on. With none, only spaceNumber and isPhoneZone
     // are.
     locationInfo?.let {
-      router.U(createSecondaryTransaction(VehicleFragment.newInstance(locationInfo.cc, locationInfo.state, spaceNumber, isPhoneZone)))
-    } ?: router.U(createSecondaryTransaction(VehicleFragment.newInstance(id = spaceNumber, isCommercial = isPhoneZone)))
+      router.pushController(createSecondaryTransaction(VehicleFragment.newInstance(locationInfo.cc, locationInfo.state, spaceNumber, isPhoneZone)))
+    } ?: router.pushController(createSecondaryTransaction(VehicleFragment.newInstance(id = spaceNumber, isCommercial = isPhoneZone)))
   }
 
-  fun pushSpaceSelectionForNumber(router: k_2, number: Long, isDirectlyBypassSpace: Boolean = false) {
+  fun pushSpaceSelectionForNumber(router: Router, number: Long, isDirectlyBypassSpace: Boolean = false) {
     // The zone number is null, so spaceNumber identifies the space.
-    router.U(createSecondaryTransaction(
+    router.pushController(createSecondaryTransaction(
         AddCardFragment.newInstance(null, isDirectlyBypassSpace, id = number)))
   }
 
-  fun pushSpaceSelectionForSpace(router: k_2, spaceNumber: Long) {
-    router.U(createSecondaryTransaction(AddCardFragment.newInstance(null, false, id = spaceNumber)))
+  fun pushSpaceSelectionForSpace(router: Router, spaceNumber: Long) {
+    router.pushController(createSecondaryTransaction(AddCardFragment.newInstance(null, false, id = spaceNumber)))
   }
 
-  fun showAddPaypal(router: k_2, cardId: Long? = null, isFromSpinner: Boolean = false, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) {
+  fun showAddPaypal(router: Router, cardId: Long? = null, isFromSpinner: Boolean = false, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) {
     // This uses the tertiary transaction, like pushDetailScreen and full-screen payment
     // confirmation.
-    router.U(createTertiaryTransaction(
+    router.pushController(createTertiaryTransaction(
         AddPaypalFragment.newInstance(cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)))
   }
 
-  fun showSmsPreferences(router: k_2, parkSessionId: Long) = router.U(l_2.a(
+  fun showSmsPreferences(router: Router, parkSessionId: Long) = router.pushController(RouterTransaction.with(
       SmsPreferencesFragment.newInstance(parkSessionId)
-  ).h(b_2(false)).f(b_2()))
+  ).pushChangeHandler(b_2(false)).popChangeHandler(b_2()))
 
-  fun showChargingDetail(router: k_2, stationId: Long) = router.U(l_2.a(
+  fun showChargingDetail(router: Router, stationId: Long) = router.pushController(RouterTransaction.with(
       EvChargingStationDetailFragment.newInstance(stationId.toString(), null)
-  ).h(b_2(false)).f(b_2()))
+  ).pushChangeHandler(b_2(false)).popChangeHandler(b_2()))
 
-  fun showZoneScreen(router: k_2, zoneName: String? = null, spaceId: Long? = null, zoneId: Long? = null, replace: Boolean = false) {
+  fun showZoneScreen(router: Router, zoneName: String? = null, spaceId: Long? = null, zoneId: Long? = null, replace: Boolean = false) {
     val appDowntimeEntryScreen = ZoneScreen.newInstance(zoneName, spaceId, zoneId)
-    val entry = l_2.a(appDowntimeEntryScreen)
-        .h(b_2())
-        .f(b_2())
+    val entry = RouterTransaction.with(appDowntimeEntryScreen)
+        .pushChangeHandler(b_2())
+        .popChangeHandler(b_2())
 
     // Replace uses g0 and returns. Otherwise the screen goes through U.
     if (replace) {
-      router.g0(entry)
+      router.setRoot(entry)
       return
     }
 
-    router.U(entry)
+    router.pushController(entry)
   }
 
   fun startPagerAndFinish(activity: Activity) {
@@ -286,8 +278,8 @@ class FlowNavigator : TransitionFactory() {
     }
   }
 
-  fun showResources(router: k_2) {
-    router.g0(createSecondaryTransaction(ResourcesFragment()))
+  fun showResources(router: Router) {
+    router.setRoot(createSecondaryTransaction(ResourcesFragment()))
   }
 
   /**
@@ -302,55 +294,55 @@ class FlowNavigator : TransitionFactory() {
     }
   }
 
-  fun showGatedParking(router: k_2, fbAvailable: Boolean?, replace: Boolean?) {
+  fun showGatedParking(router: Router, fbAvailable: Boolean?, replace: Boolean?) {
     // A null fbAvailable or replace becomes false.
-    router.U(createSecondaryTransaction(GatedParkingFragment.create(fbAvailable ?: false, replace ?: false)))
+    router.pushController(createSecondaryTransaction(GatedParkingFragment.create(fbAvailable ?: false, replace ?: false)))
   }
 
-  fun pushAddFunds(router: k_2, target: e_2, replace: Boolean = false) {
-    val controller: e_2 = FundWalletFragment.newInstance(null, false)
-    controller.O0(target)
+  fun pushAddFunds(router: Router, target: Controller, replace: Boolean = false) {
+    val controller: Controller = FundWalletFragment.newInstance(null, false)
+    controller.setTargetController(target)
 
     if (replace) {
-      router.a0(createSecondaryTransaction(controller))
+      router.replaceTopController(createSecondaryTransaction(controller))
       return
     }
 
-    router.U(createSecondaryTransaction(controller))
+    router.pushController(createSecondaryTransaction(controller))
   }
-  fun pushWalletFunding(router: k_2, target: e_2, replace: Boolean = false) {
-    val controller: e_2 = WalletFundingFragment.createInstance()
-    controller.O0(target)
+  fun pushWalletFunding(router: Router, target: Controller, replace: Boolean = false) {
+    val controller: Controller = WalletFundingFragment.createInstance()
+    controller.setTargetController(target)
 
     if (replace) {
-      router.a0(createSecondaryTransaction(controller))
+      router.replaceTopController(createSecondaryTransaction(controller))
       return
     }
 
-    router.U(createSecondaryTransaction(controller))
+    router.pushController(createSecondaryTransaction(controller))
   }
 
-  fun showFaq(router: k_2){
-    router.g0(createSecondaryTransaction(ResourcesFragment()))
+  fun showFaq(router: Router){
+    router.setRoot(createSecondaryTransaction(ResourcesFragment()))
   }
 
   /**
    * The third argument is always true here. pushDetail leaves it at the factory default.
    */
-  fun pushDetailScreen(router: k_2, zoneId: Long?, zoneName: String?, isPhoneZone: Boolean, isPhoneSession: Boolean) = router.U(createTertiaryTransaction(
+  fun pushDetailScreen(router: Router, zoneId: Long?, zoneName: String?, isPhoneZone: Boolean, isPhoneSession: Boolean) = router.pushController(createTertiaryTransaction(
       ZoneDetailFragment.newInstance(zoneId ?: 0, app.config.ResourceConfig(router.activity!!).getLocationType())))
 
-  fun pushSpaceDetail(router: k_2, spaceId: Long, lastTicketData: e_2? = null, isFindAndFuel: Boolean = false) = router.U(l_2.a(
+  fun pushSpaceDetail(router: Router, spaceId: Long, lastTicketData: Controller? = null, isFindAndFuel: Boolean = false) = router.pushController(RouterTransaction.with(
       ZoneDetailFragment.newInstance(spaceId, "")
-  ).h(b_2(false)).f(b_2()))
+  ).pushChangeHandler(b_2(false)).popChangeHandler(b_2()))
 
-  fun showStartScreen(router: k_2) {
-    router.g0(createSecondaryTransaction(SplashFragment()))
+  fun showStartScreen(router: Router) {
+    router.setRoot(createSecondaryTransaction(SplashFragment()))
   }
 
   // Card payments and wallet payments use different confirmation screens and back stack tags.
   fun showConfirmPayment(
-      router: k_2,
+      router: Router,
       quoteId: Long,
       sessionId: Long? = null,
       isExtension: Boolean = false,
@@ -384,21 +376,21 @@ class FlowNavigator : TransitionFactory() {
     // Full screen puts the tag on the transaction via k, while the bottom sheet gets the same tag
     // as an argument.
     if (isFullScreen) {
-      router.U(createTertiaryTransaction(fragment).k(tag))
+      router.pushController(createTertiaryTransaction(fragment).tag(tag))
     } else {
       BottomSheetController.create(router, fragment, tag = tag)
     }
   }
 
   // The deep screens ControllerActivity opens by its ControllerType.
-  fun pushCreateSession(router: k_2, initialSelectedZone: String?, launchedFromAppShortcut: Boolean) =
+  fun pushCreateSession(router: Router, initialSelectedZone: String?, launchedFromAppShortcut: Boolean) =
       showZoneScreen(router, zoneName = initialSelectedZone, replace = launchedFromAppShortcut)
 
-  fun pushSessionDetailScreen(router: k_2, sessionId: Long?, platformSessionId: String?, isAppUsingV3Lorlavo: Boolean, isOpenSession: Boolean) =
-      router.U(createSecondaryTransaction(HistoryDetailFragment.newInstance(sessionId, platformSessionId, false, isAppUsingV3Lorlavo, isOpenSession)))
+  fun pushSessionDetailScreen(router: Router, sessionId: Long?, platformSessionId: String?, isAppUsingV3Lorlavo: Boolean, isOpenSession: Boolean) =
+      router.pushController(createSecondaryTransaction(HistoryDetailFragment.newInstance(sessionId, platformSessionId, false, isAppUsingV3Lorlavo, isOpenSession)))
 
   fun pushConfirmPayment(
-      router: k_2,
+      router: Router,
       quoteId: Long,
       sessionId: Long? = null,
       isQuickPark: Boolean = false,
@@ -412,88 +404,88 @@ class FlowNavigator : TransitionFactory() {
       quickParkZoneType: String,
       isCommercialZoneSelected: Boolean = false,
       isStartParkingBalance: Boolean = false
-  ) = router.U(createTertiaryTransaction(ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLicensePlate, quoteId, sessionId, isQuickPark, isSMSEnabled,
-      shouldUpdateAnalyticsSource, shouldPushDeepLink, null, !isStartParkingBalance, quickParkZoneType, isCommercialZoneSelected)).k("ConfirmWalletPaymentTag"))
+  ) = router.pushController(createTertiaryTransaction(ConfirmWalletPaymentFragment.newInstance(zoneId, zoneName, zoneNumber, spaceOrLicensePlate, quoteId, sessionId, isQuickPark, isSMSEnabled,
+      shouldUpdateAnalyticsSource, shouldPushDeepLink, null, !isStartParkingBalance, quickParkZoneType, isCommercialZoneSelected)).tag("ConfirmWalletPaymentTag"))
 
   // AddTimeFragment's names: the zone travels in the session slots; duration and summary are for display only.
-  fun pushConfirmPayment(router: k_2, quoteId: Long, duration: Long?, sessionId: Long, sessionName: String, sessionNumber: String, vehiclePlateNumber: String, parkingSummary: String, isWalletOnly: Boolean) =
+  fun pushConfirmPayment(router: Router, quoteId: Long, duration: Long?, sessionId: Long, sessionName: String, sessionNumber: String, vehiclePlateNumber: String, parkingSummary: String, isWalletOnly: Boolean) =
       pushConfirmPayment(router, quoteId, zoneId = sessionId, zoneName = sessionName, spaceOrLicensePlate = vehiclePlateNumber, zoneNumber = sessionNumber,
           quickParkZoneType = app.config.ResourceConfig(router.activity!!).getLocationType())
 
   // FundWalletFragment's names: regionCode is the location type.
-  fun pushConfirmPayment(router: k_2, quoteId: Long, sessionId: Long?, zoneId: Long, zoneName: String, zoneNumber: String, spaceNumber: String, autoRenewEnabled: Boolean, regionCode: String, isWallet: Boolean) =
+  fun pushConfirmPayment(router: Router, quoteId: Long, sessionId: Long?, zoneId: Long, zoneName: String, zoneNumber: String, spaceNumber: String, autoRenewEnabled: Boolean, regionCode: String, isWallet: Boolean) =
       pushConfirmPayment(router, quoteId, sessionId, zoneId = zoneId, zoneName = zoneName, spaceOrLicensePlate = spaceNumber, zoneNumber = zoneNumber, quickParkZoneType = regionCode)
 
-  fun pushExtendSession(router: k_2, sessionId: Long) = navigateToAddTime(router, sessionId, null)
+  fun pushExtendSession(router: Router, sessionId: Long) = navigateToAddTime(router, sessionId, null)
 
-  fun navigateToAddTime(router: k_2, sessionId: Long, target: e_2?, isAppUsingV3LorlaVo: Boolean = false) =
-      router.U(createSecondaryTransaction(AddTimeFragment.newInstance(sessionId, target, isAppUsingV3LorlaVo)))
+  fun navigateToAddTime(router: Router, sessionId: Long, target: Controller?, isAppUsingV3LorlaVo: Boolean = false) =
+      router.pushController(createSecondaryTransaction(AddTimeFragment.newInstance(sessionId, target, isAppUsingV3LorlaVo)))
 
-  fun pushAccountScreen(router: k_2) = showProfile(router)
+  fun pushAccountScreen(router: Router) = showProfile(router)
 
   // The account's Payment screen offers to add what a user can add: a card or a PayPal account.
-  fun pushPaymentScreen(router: k_2, target: e_2?) = pushFilteredTarget(router, target,
+  fun pushPaymentScreen(router: Router, target: Controller?) = pushFilteredTarget(router, target,
       issuerNameList = listOf(PaymentOption.PaymentMethodTypes.CREDIT_CARD, PaymentOption.PaymentMethodTypes.PAYPAL).map { it.name.lowercase() })
 
-  fun pushVehiclesScreen(router: k_2) = router.U(createSecondaryTransaction(VehicleListFragment()))
+  fun pushVehiclesScreen(router: Router) = router.pushController(createSecondaryTransaction(VehicleListFragment()))
 
-  fun pushSupportScreen(router: k_2) = router.activity?.let { m8.c_2.showConversation(it, emptyMap()); it.finish() }
+  fun pushSupportScreen(router: Router) = router.activity?.let { m8.c_2.showConversation(it, emptyMap()); it.finish() }
 
-  fun pushResourcesScreen(router: k_2) = showResources(router)
+  fun pushResourcesScreen(router: Router) = showResources(router)
 
-  fun pushParkingHistoryScreen(router: k_2) = router.U(createSecondaryTransaction(ParkingHistoryFragment()))
+  fun pushParkingHistoryScreen(router: Router) = router.pushController(createSecondaryTransaction(ParkingHistoryFragment()))
 
-  fun pushGatedParkingScreen(router: k_2, isOpenSessionEnabled: Boolean, shouldEnableGatedParking: Boolean) =
+  fun pushGatedParkingScreen(router: Router, isOpenSessionEnabled: Boolean, shouldEnableGatedParking: Boolean) =
       showGatedParking(router, isOpenSessionEnabled, shouldEnableGatedParking)
 
-  fun pushEvChargingScreen(router: k_2, showQuickParkView: Boolean, evQuickParkStationId: String?, initialSelectedZone: String?) =
+  fun pushEvChargingScreen(router: Router, showQuickParkView: Boolean, evQuickParkStationId: String?, initialSelectedZone: String?) =
       showEvCharging(router, showQuickParkView, evQuickParkStationId, initialSelectedZone)
 
-  fun pushEvChargingStationDetailsScreen(router: k_2, evQuickParkStationId: String?, selectedZone: String?) =
+  fun pushEvChargingStationDetailsScreen(router: Router, evQuickParkStationId: String?, selectedZone: String?) =
       showEvChargingStationDetail(router, evQuickParkStationId, selectedZone)
 
   // Names the screens call for the methods above.
-  fun pushCardDetail(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
-  fun pushCardPayment(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
-  fun pushSDetail(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
-  fun navigateToCard(router: k_2, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
-  fun pushAddCardScreen(router: k_2, zoneNumber: Long?, isPhoneZone: Boolean, isOverstay: Boolean, isPhoneSession: Boolean, isEditStay: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isSavedCard: Boolean) =
+  fun pushCardDetail(router: Router, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun pushCardPayment(router: Router, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun pushSDetail(router: Router, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun navigateToCard(router: Router, cardId: Long) = pushSpaceSelectionForSpace(router, cardId)
+  fun pushAddCardScreen(router: Router, zoneNumber: Long?, isPhoneZone: Boolean, isOverstay: Boolean, isPhoneSession: Boolean, isEditStay: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isSavedCard: Boolean) =
       pushSpaceSelection(router, zoneNumber, isPhoneZone, isOverstay, isPhoneSession, isEditStay, isSpinnerSelected, isDirectlyBypassSpace, isSavedCard)
 
-  fun pushWalletDetail(router: k_2, walletId: Long) = showEditWallet(router, walletId)
-  fun pushHScreen(router: k_2, walletId: Long) = showEditWallet(router, walletId)
-  fun navigateToWallet(router: k_2, walletId: Long) = showEditWallet(router, walletId)
+  fun pushWalletDetail(router: Router, walletId: Long) = showEditWallet(router, walletId)
+  fun pushHScreen(router: Router, walletId: Long) = showEditWallet(router, walletId)
+  fun navigateToWallet(router: Router, walletId: Long) = showEditWallet(router, walletId)
 
-  fun pushAddPaypal(router: k_2, isAddingCard: Boolean, passCheckVisible: Boolean, passMasked: Boolean, passLocked: Boolean) =
+  fun pushAddPaypal(router: Router, isAddingCard: Boolean, passCheckVisible: Boolean, passMasked: Boolean, passLocked: Boolean) =
       showAddPaypal(router, null, isAddingCard, passCheckVisible, passMasked, passLocked)
-  fun pushDfScreen(router: k_2, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
+  fun pushDfScreen(router: Router, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
       showAddPaypal(router, cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)
-  fun pushPayPalSetup(router: k_2, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
+  fun pushPayPalSetup(router: Router, cardId: Long?, isFromSpinner: Boolean, isSpinnerSelected: Boolean, isDirectlyBypassSpace: Boolean, isPhoneZone: Boolean) =
       showAddPaypal(router, cardId, isFromSpinner, isSpinnerSelected, isDirectlyBypassSpace, isPhoneZone)
 
   // The wallet sheets' choice (Google Pay selected, or cards to pick from), gated parking's and EV's, goes on to funding the wallet.
-  fun pushPaymentSetup(router: k_2, target: e_2) = pushWalletFunding(router, target)
-  fun pushPaymentSelection(router: k_2, target: e_2) = pushWalletFunding(router, target)
-  fun navigateToPaymentMethods(router: k_2, fromSessionDetails: Boolean) = pushFilteredTarget(router, null)
+  fun pushPaymentSetup(router: Router, target: Controller) = pushWalletFunding(router, target)
+  fun pushPaymentSelection(router: Router, target: Controller) = pushWalletFunding(router, target)
+  fun navigateToPaymentMethods(router: Router, fromSessionDetails: Boolean) = pushFilteredTarget(router, null)
 
-  fun pushQeScreen(router: k_2, target: e_2, replace: Boolean = false) = pushAddFunds(router, target, replace)
-  fun pushGatedPurchaseScreen(router: k_2, target: e_2, replace: Boolean = false) = pushAddFunds(router, target, replace)
-  fun pushLeScreen(router: k_2, target: e_2, replace: Boolean = false) = pushWalletFunding(router, target, replace)
-  fun pushEvChargingPurchaseScreen(router: k_2, target: e_2, replace: Boolean = false) = pushWalletFunding(router, target, replace)
-  fun pushAddWallet(router: k_2, quoteId: Long?, target: e_2, isPhoneSession: Boolean = false) = pushTargetedScreen(router, quoteId, target, isPhoneSession)
+  fun pushQeScreen(router: Router, target: Controller, replace: Boolean = false) = pushAddFunds(router, target, replace)
+  fun pushGatedPurchaseScreen(router: Router, target: Controller, replace: Boolean = false) = pushAddFunds(router, target, replace)
+  fun pushLeScreen(router: Router, target: Controller, replace: Boolean = false) = pushWalletFunding(router, target, replace)
+  fun pushEvChargingPurchaseScreen(router: Router, target: Controller, replace: Boolean = false) = pushWalletFunding(router, target, replace)
+  fun pushAddWallet(router: Router, quoteId: Long?, target: Controller, isPhoneSession: Boolean = false) = pushTargetedScreen(router, quoteId, target, isPhoneSession)
 
-  fun pushVehicleScreen(router: k_2, locationInfo: Location? = null, spaceNumber: Long = 0) = pushLocationDetail(router, locationInfo, spaceNumber)
-  fun pushLocation(router: k_2, locationInfo: Location? = null) = pushLocationDetail(router, locationInfo)
+  fun pushVehicleScreen(router: Router, locationInfo: Location? = null, spaceNumber: Long = 0) = pushLocationDetail(router, locationInfo, spaceNumber)
+  fun pushLocation(router: Router, locationInfo: Location? = null) = pushLocationDetail(router, locationInfo)
 
   // No PayPal detail screen exists; the PayPal screen opens.
-  fun pushPaypalDetail(router: k_2) = showAddPaypal(router, null, false, false, false, false)
-  fun pushTeEntry(router: k_2) = pushEntryScreen(router)
-  fun navigateToSmsAlerts(router: k_2, parkSessionId: Long) = showSmsPreferences(router, parkSessionId)
-  fun showCountrySelection(router: k_2, targetController: e_2, currentCountryISO: String?) = pushCountryPicker(router, targetController, currentCountryISO)
+  fun pushPaypalDetail(router: Router) = showAddPaypal(router, null, false, false, false, false)
+  fun pushTeEntry(router: Router) = pushEntryScreen(router)
+  fun navigateToSmsAlerts(router: Router, parkSessionId: Long) = showSmsPreferences(router, parkSessionId)
+  fun showCountrySelection(router: Router, targetController: Controller, currentCountryISO: String?) = pushCountryPicker(router, targetController, currentCountryISO)
   fun showLaunchScreen(activity: Activity) = startOnboarding(activity)
   fun showZoneDetails(fragmentManager: FragmentManager, view: View) = showZoneDetailSheet(fragmentManager, view)
   fun showPoiDetails(fragmentManager: FragmentManager, view: View) = showPoiDetailSheet(fragmentManager, view)
-  fun pushQuickParkScreen(router: k_2, zoneId: Long, vehicleId: Long?, isReturning: Boolean) = showZoneScreen(router, zoneId = zoneId)
+  fun pushQuickParkScreen(router: Router, zoneId: Long, vehicleId: Long?, isReturning: Boolean) = showZoneScreen(router, zoneId = zoneId)
 
   companion object
 }

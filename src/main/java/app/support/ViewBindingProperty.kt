@@ -4,7 +4,6 @@ import android.view.View
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import com.bluelinelabs.conductor.Controller
-import m2.e_2
 import androidx.viewbinding.ViewBinding as a_2
 
 /**
@@ -12,9 +11,9 @@ import androidx.viewbinding.ViewBinding as a_2
  * is called back.
  */
 class ViewBindingProperty<T : a_2>(
-    private val controller: e_2,
+    private val controller: Controller,
     private val viewBinder: (view: View) -> T
-) : ReadOnlyProperty<e_2, T> {
+) : ReadOnlyProperty<Controller, T> {
     private var binding: T? = null
 
     /**
@@ -42,7 +41,7 @@ class ViewBindingProperty<T : a_2>(
      * Tries the cached binding first, then the lazy one, and otherwise throws with the
      * controller's state.
      */
-    override fun getValue(thisRef: e_2, property: KProperty<*>): T =
+    override fun getValue(thisRef: Controller, property: KProperty<*>): T =
         binding ?: resolveBinding() ?: throwBindingUnavailable(property)
 
     private fun resolveBinding(): T? = lazyBinding

@@ -1,4 +1,4 @@
 package app.target
 
 /** What the application's dispatching injector injects: the app's Conductor screens. */
-typealias AndroidInjectorTarget = m2.e_2
+typealias AndroidInjectorTarget = com.bluelinelabs.conductor.Controller

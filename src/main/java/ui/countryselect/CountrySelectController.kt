@@ -18,9 +18,7 @@ import io.parking.core.data.reObserve
 import io.parking.core.ui.widgets.StatusViews
 import jurisdictions.JurisdictionListAdapter
 import javax.inject.Inject
-import m2.O
-import m2.O0
-import m2.e_2
+import com.bluelinelabs.conductor.Controller
 
 /**
  * Country picker that reports the chosen ISO code to a CountrySelectedListener and logs the
@@ -87,12 +85,12 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
         }
 
         // Runs for each code posted through selectCountry. It notifies the listener, moves the
-        // highlight, logs the event, then calls N().O().
+        // highlight, logs the event, then calls N().popCurrentController().
         viewModel.selectedCountry.observe(this@CountrySelectController, { selectedCountry ->
             (O() as CountrySelectedListener).onCountrySelected(selectedCountry)
             countryAdapter.setSelectedIso(selectedCountry)
             analytics.logEvent("login_select_country", bundleOf("country_code" to selectedCountry))
-            N().O()
+            N().popCurrentController()
         })
     }
 
@@ -138,9 +136,9 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
         /**
          * The code is stored under "country", the key b0 reads back.
          */
-        fun newInstance(country: String?, controller: e_2): CountrySelectController {
+        fun newInstance(country: String?, controller: Controller): CountrySelectController {
             return CountrySelectController(Bundle().apply { putString("country", country ?: "") })
-                .apply { O0(controller) }
+                .apply { setTargetController(controller) }
         }
     }
 }

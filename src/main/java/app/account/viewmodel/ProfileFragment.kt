@@ -49,7 +49,6 @@ import io.parking.core.ui.widgets.LoadingButton
 import io.parking.core.ui.widgets.PhoneNumberEditText
 import javax.inject.Inject
 import kotlin.concurrent.thread
-import m2.U
 import message.MessageConfig
 import message.MessageHost
 import ui.countryselect.CountrySelectController as CountryListFragment
@@ -150,7 +149,7 @@ class ProfileFragment : BasePaymentFragment, CountryListFragment.CountrySelected
                     mainNavigationHandler.showWebPage(router, "privacy.html")
                 } else {
                     val controller = WebViewController.create(termsText)
-                    router.U(
+                    router.pushController(
                         fadeInBasicTransition(RouterTransaction.with(controller))
                     )
                 }

@@ -30,11 +30,8 @@ import io.parking.core.ui.widgets.LoadingButton
 import java.io.IOException
 import javax.inject.Inject
 import l1.e0_2
-import m2.a
-import m2.g
-import m2.g0
-import m2.l_2
 import xj.a_2
+import com.bluelinelabs.conductor.RouterTransaction
 
 class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -190,7 +187,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                     else -> PhoneLoginScreen.newInstance(fbButtonAvailable)
                 }.let {
                     router
-                        .g0(l_2.g.a(it))
+                        .setRoot(RouterTransaction.with(it))
                 }
             }
     }

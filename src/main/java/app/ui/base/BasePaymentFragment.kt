@@ -30,11 +30,6 @@ import logging.Logger
 import merchant.Merchant
 import message.MessageConfig
 import message.MessageHost
-import m2.N
-import m2.g
-import m2.i
-import m2.j
-import m2.u
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -142,15 +137,15 @@ abstract class BasePaymentFragment : n2.b_2 {
     }
 
     fun bindToolbar(tBar: MaterialToolbar,
-                    showNavigationButton: Boolean = N().j() > 1,
+                    showNavigationButton: Boolean = N().backstackSize > 1,
                     isSwapForward: Boolean = false,
                     title: String = "",
                     showClose: Boolean = false) {
         toolbar = tBar
         tBar.title = title
         if (showNavigationButton) {
-            val backstack = N().i()
-            val currentScreen = backstack.last().g()
+            val backstack = N().backstack
+            val currentScreen = backstack.last().controller
             // Decided once from the top of the backstack and kept for later calls.
             if (isSwap == null) {
                 isSwap = currentScreen is o2.b_2 || currentScreen is o2.d_2
@@ -178,7 +173,7 @@ abstract class BasePaymentFragment : n2.b_2 {
         clearToolbarMenu(tBar)
     }
 
-    fun bindToolbarWithDefaults(tBar: MaterialToolbar, showNavigationButton: Boolean = N().j() > 1) = bindToolbar(tBar, showNavigationButton)
+    fun bindToolbarWithDefaults(tBar: MaterialToolbar, showNavigationButton: Boolean = N().backstackSize > 1) = bindToolbar(tBar, showNavigationButton)
 
     fun boundToolbar() = toolbar
 
@@ -195,9 +190,9 @@ abstract class BasePaymentFragment : n2.b_2 {
     }
 
     open fun navigateBack() {
-        // When N().u() is true the router pops this screen; otherwise the host activity handles
-        // back.
-        if (N().u()) {
+        // With a screen under this one the router pops this screen; otherwise the host activity
+        // handles back.
+        if (N().backstackSize > 1) {
             popRouter()
         } else {
             w()?.onBackPressed()
@@ -209,7 +204,7 @@ abstract class BasePaymentFragment : n2.b_2 {
     }
 
     fun popRouter() {
-        N().N(this)
+        N().popController(this)
     }
 
     fun requestPayment(amount: Float, currencyCode: String, countryCode: String, paymentTypes: List<String>) {

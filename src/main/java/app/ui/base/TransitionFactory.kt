@@ -1,32 +1,28 @@
 package app.ui.base
 
-import m2.e_2
-import m2.a
-import m2.f
-import m2.g
-import m2.h
-import m2.l_2
 import o2.b_2
 import o2.c_2
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.RouterTransaction
 
 /**
- * The three builders differ only in the handler type passed to h and f; every call creates fresh
+ * The three builders differ only in the handler type passed to pushChangeHandler and popChangeHandler; every call creates fresh
  * instances.
  */
 abstract class TransitionFactory {
 
-    fun createDefaultTransaction(controller: e_2): l_2 =
-            l_2.g.a(controller)
-                .h(b_2())
-                .f(b_2())
+    fun createDefaultTransaction(controller: Controller): RouterTransaction =
+            RouterTransaction.with(controller)
+                .pushChangeHandler(b_2())
+                .popChangeHandler(b_2())
 
-    fun createSecondaryTransaction(controller: e_2): l_2 =
-        l_2.g.a(controller)
-            .h(c_2())
-            .f(c_2())
+    fun createSecondaryTransaction(controller: Controller): RouterTransaction =
+        RouterTransaction.with(controller)
+            .pushChangeHandler(c_2())
+            .popChangeHandler(c_2())
 
-    fun createTertiaryTransaction(controller: e_2): l_2 =
-        l_2.g.a(controller)
-            .h(o2.e_2())
-            .f(o2.e_2())
+    fun createTertiaryTransaction(controller: Controller): RouterTransaction =
+        RouterTransaction.with(controller)
+            .pushChangeHandler(o2.e_2())
+            .popChangeHandler(o2.e_2())
 }

@@ -24,7 +24,6 @@ import io.parking.core.ui.activities.main.MainActivity
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
 import io.parking.core.ui.scenes.pager.PagerActivity
 import io.parking.core.ui.scenes.pager.notifications.FirebaseMessagingService
-import m2.j
 import okhttp3.HttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,7 +116,7 @@ class HubJobsTest {
                 .onFailure { println("$type: $it") }.getOrNull()
             // Support hands over to the help desk's conversation (m8.c_2) and closes, having no screen of its own.
             val support = type == ControllerType.SUPPORT_CONTROLLER
-            val shown = if (support) m8.c_2.conversationsShown.size - conversations else opened?.router?.j()
+            val shown = if (support) m8.c_2.conversationsShown.size - conversations else opened?.router?.backstackSize
             opened == null || opened.isFinishing != support || shown != 1
         }
         assertEquals(emptyList<ControllerType>(), failed)

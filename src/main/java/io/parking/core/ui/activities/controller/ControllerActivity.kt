@@ -9,16 +9,12 @@ import com.passportparking.mobile.newhaven.R
 import app.ui.binding.ActivityControllerBinding
 import io.parking.core.ui.activities.controller.ControllerActivity.Companion.ControllerType
 import io.parking.core.ui.scenes.pager.notifications.NotificationObserver
-import m2.c_2
-import m2.k_2
-import m2.O
-import m2.j
-import m2.s
-import m2.y
 import app.navigation.FlowNavigator
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.Conductor
 
 class ControllerActivity : BaseScreenActivity() {
-    lateinit var router: k_2
+    lateinit var router: Router
     lateinit var mainNavigationEventHandler: FlowNavigator
 
     private lateinit var controllerBinding: ActivityControllerBinding
@@ -217,14 +213,14 @@ class ControllerActivity : BaseScreenActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        router.y(requestCode, resultCode, data)
+        router.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // Leaving the last screen closes the activity instead of emptying the router.
-        if (router.j() == 1) {
+        if (router.backstackSize == 1) {
             finish()
-        } else if (!router.s()) {
+        } else if (!router.handleBack()) {
             super.onBackPressed()
         }
     }
@@ -236,7 +232,7 @@ class ControllerActivity : BaseScreenActivity() {
         // The router must exist before openControllerFromIntent, onBackPressed or onActivityResult
         // touch it. Reading it earlier throws UninitializedPropertyAccessException.
         // savedInstanceState is passed in so the router can restore its state.
-        router = c_2.a(this, controllerBinding.root, savedInstanceState)
+        router = Conductor.attachRouter(this, controllerBinding.root, savedInstanceState)
         // This is null when there are no extras or the key is missing, and then the activity
         // closes with an error. The cast below throws if something other than a ControllerType was
         // stored under this key.
@@ -257,7 +253,7 @@ class ControllerActivity : BaseScreenActivity() {
         // Only the toolbar home button is handled here. Any other item returns false so other
         // handlers can process it.
         if (item.itemId == android.R.id.home) {
-            router.O()
+            router.popCurrentController()
             return true
         }
         return false
