@@ -74,7 +74,7 @@ class SmsPreferencesFragment(args: Bundle) : BasePaymentFragment(args),
   }
 
   private fun setAdjustResize() {
-    w()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
   }
 
   private fun setUpView(binding: ViewSmsPreferencesBinding) {

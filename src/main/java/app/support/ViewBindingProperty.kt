@@ -47,7 +47,7 @@ class ViewBindingProperty<T : a_2>(
     private fun resolveBinding(): T? = lazyBinding
 
     /**
-     * The state comes only from whether P() returns a view.
+     * The state comes only from whether view is null.
      */
     private fun lifecycleState(): String =
         when {

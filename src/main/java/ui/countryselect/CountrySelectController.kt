@@ -22,7 +22,7 @@ import com.bluelinelabs.conductor.Controller
 
 /**
  * Country picker that reports the chosen ISO code to a CountrySelectedListener and logs the
- * choice. The object returned by O() must implement that interface, or the cast below throws
+ * choice. The object returned by targetController must implement that interface, or the cast below throws
  * ClassCastException.
  */
 class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
@@ -52,7 +52,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
 
         // The "country" argument is required; newInstance always supplies it, and a missing key
         // fails fast here.
-        countrySelected = z().getString("country")
+        countrySelected = args.getString("country")
             ?: throw IllegalArgumentException("Country key should not be null")
 
         // countrySelected must be assigned before setupView, because the adapter constructor reads
@@ -61,7 +61,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
     }
 
     private fun setupView(binding: ViewCountryListBinding) = with(binding) {
-        countryAdapter = JurisdictionListAdapter(w() as Activity, countrySelected).apply {
+        countryAdapter = JurisdictionListAdapter(activity as Activity, countrySelected).apply {
             subscriptions += getSelectionStream()
                 .subscribe {
                     viewModel.selectCountry(it)
@@ -75,7 +75,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
         statusViews.setRefreshHandler(this@CountrySelectController)
         recyclerView.setEmptyView(statusViews)
 
-        layoutManager = LinearLayoutManager(w()).apply {
+        layoutManager = LinearLayoutManager(activity).apply {
             recyclerView.layoutManager = this
         }
 
@@ -85,12 +85,12 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
         }
 
         // Runs for each code posted through selectCountry. It notifies the listener, moves the
-        // highlight, logs the event, then calls N().popCurrentController().
+        // highlight, logs the event, then calls router.popCurrentController().
         viewModel.selectedCountry.observe(this@CountrySelectController, { selectedCountry ->
-            (O() as CountrySelectedListener).onCountrySelected(selectedCountry)
+            (targetController as CountrySelectedListener).onCountrySelected(selectedCountry)
             countryAdapter.setSelectedIso(selectedCountry)
             analytics.logEvent("login_select_country", bundleOf("country_code" to selectedCountry))
-            N().popCurrentController()
+            router.popCurrentController()
         })
     }
 
@@ -116,7 +116,7 @@ class CountrySelectController(args: Bundle) : BasePaymentFragment(args),
                 Status.ERROR -> {
                     countryAdapter.setJurisdictions(emptyList())
                     countryListBinding.statusViews.setState(StatusViews.State.ERROR)
-                    countryListBinding.statusViews.setError(M()?.getString(R.string.countries), null)
+                    countryListBinding.statusViews.setError(resources?.getString(R.string.countries), null)
                 }
             }
         }

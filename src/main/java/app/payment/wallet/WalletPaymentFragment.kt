@@ -128,7 +128,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                         // details are never sent without one.
                         if (paymentSelector.paymentItem == null) {
                             showMessageConfigs(MessageConfig.error(
-                                M()?.getString(R.string.error_payment_type_required) ?: "Please select a valid payment type to continue"))
+                                resources?.getString(R.string.error_payment_type_required) ?: "Please select a valid payment type to continue"))
                         } else {
                             paymentSharedViewModel.walletDetails = event.walletItem
                         }
@@ -258,7 +258,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                             paymentSelector.paymentItem = cardPaymentItem
                             viewModel.setPaymentItem(cardPaymentItem)
 
-                            this@WalletPaymentFragment.w()?.let { _ ->
+                            this@WalletPaymentFragment.activity?.let { _ ->
                                 val walletItemUpdate = ArrayList(walletItems.map {
                                     it.copy(paymentItem = cardPaymentItem)
                                 })
@@ -294,7 +294,7 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
                     getAcceptedOfferPaymentMethods(this, walletItems[selectedPosition].walletId)?.paymentMethods ?: ArrayList()
                 navigationHandler.pushFilteredList(
                     null,
-                    N(),
+                    router,
                     zoneId.toLong(),
                     id,
                     paymentTypes,
@@ -316,18 +316,18 @@ abstract class WalletPaymentFragment : BasePaymentFragment {
         paymentSelector = view.findViewById(R.id.paymentSelector)
         val collapsingToolbar = appBar.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
 
-        collapsingToolbar.title = w()?.getString(R.string.select_wallet)
+        collapsingToolbar.title = activity?.getString(R.string.select_wallet)
         bindToolbarWithDefaults(toolbar)
 
 
         // This is scoped to the activity, so other fragments in it share the same selection. It
         // throws if the fragment has no activity.
         paymentSharedViewModel = ViewModelProvider(
-            (w() ?: throw Exception("Invalid Activity")) as FragmentActivity,
+            (activity ?: throw Exception("Invalid Activity")) as FragmentActivity,
             viewModelFactory).get(SelectedPaymentSharedViewModel::class.java) ?: throw Exception("Invalid Activity")
 
         purchaseWalletSharedViewModel = ViewModelProvider(
-                (w() ?: throw Exception("Invalid Activity")) as FragmentActivity,
+                (activity ?: throw Exception("Invalid Activity")) as FragmentActivity,
                 viewModelFactory).get(ParkingSelectionViewModel::class.java) ?: throw Exception("Invalid Activity")
 
         // A null method clears the selector but leaves the view model's payment item as it was.

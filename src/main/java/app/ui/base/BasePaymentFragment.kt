@@ -39,7 +39,7 @@ import org.json.JSONException
  * Base fragment that provides analytics, Google Pay requests, messages, toolbar navigation and
  * payment type ordering to subclasses.
  */
-abstract class BasePaymentFragment : n2.b_2 {
+abstract class BasePaymentFragment : com.bluelinelabs.conductor.archlifecycle.LifecycleController {
 
     /**
      * This tag is reported to analytics in b0; subclasses override it.
@@ -64,7 +64,7 @@ abstract class BasePaymentFragment : n2.b_2 {
     private var initialized = false
 
     /**
-     * Assigned only when initPaymentClients finds w() non-null; reading it before then throws.
+     * Assigned only when initPaymentClients finds activity non-null; reading it before then throws.
      */
     private lateinit var paymentsClient: PaymentsClient
 
@@ -88,8 +88,8 @@ abstract class BasePaymentFragment : n2.b_2 {
 
     override fun onAttach(view: View) {
         super.onAttach(view)
-        analytics = AnalyticsImpl(w()!!)
-        analytics.setCurrentScreen(w()!!, screenTag, null)
+        analytics = AnalyticsImpl(activity!!)
+        analytics.setCurrentScreen(activity!!, screenTag, null)
         initMerchant()
         onViewCreated(view)
     }
@@ -97,7 +97,7 @@ abstract class BasePaymentFragment : n2.b_2 {
     open fun onViewCreated(view: View) {}
 
     open fun initPaymentClients() {
-        val activity = w() ?: return
+        val activity = activity ?: return
 
         messageHost = MessageHost(activity)
         paymentsClient = PaymentRequestBuilder.createPaymentsClient(activity)
@@ -137,14 +137,14 @@ abstract class BasePaymentFragment : n2.b_2 {
     }
 
     fun bindToolbar(tBar: MaterialToolbar,
-                    showNavigationButton: Boolean = N().backstackSize > 1,
+                    showNavigationButton: Boolean = router.backstackSize > 1,
                     isSwapForward: Boolean = false,
                     title: String = "",
                     showClose: Boolean = false) {
         toolbar = tBar
         tBar.title = title
         if (showNavigationButton) {
-            val backstack = N().backstack
+            val backstack = router.backstack
             val currentScreen = backstack.last().controller
             // Decided once from the top of the backstack and kept for later calls.
             if (isSwap == null) {
@@ -156,11 +156,11 @@ abstract class BasePaymentFragment : n2.b_2 {
             val icon: Drawable?
             val description: String?
             if (showClose || isSwap == true && !isSwapForward) {
-                description = M()?.getString(R.string.content_description_close_button)
-                icon = ContextCompat.getDrawable(w()!!, R.drawable.ic_close)
+                description = resources?.getString(R.string.content_description_close_button)
+                icon = ContextCompat.getDrawable(activity!!, R.drawable.ic_close)
             } else {
-                description = M()?.getString(R.string.content_description_back_button)
-                icon = ContextCompat.getDrawable(w()!!, R.drawable.ic_arrow_back)
+                description = resources?.getString(R.string.content_description_back_button)
+                icon = ContextCompat.getDrawable(activity!!, R.drawable.ic_arrow_back)
             }
 
             tBar.apply {
@@ -173,7 +173,7 @@ abstract class BasePaymentFragment : n2.b_2 {
         clearToolbarMenu(tBar)
     }
 
-    fun bindToolbarWithDefaults(tBar: MaterialToolbar, showNavigationButton: Boolean = N().backstackSize > 1) = bindToolbar(tBar, showNavigationButton)
+    fun bindToolbarWithDefaults(tBar: MaterialToolbar, showNavigationButton: Boolean = router.backstackSize > 1) = bindToolbar(tBar, showNavigationButton)
 
     fun boundToolbar() = toolbar
 
@@ -192,10 +192,10 @@ abstract class BasePaymentFragment : n2.b_2 {
     open fun navigateBack() {
         // With a screen under this one the router pops this screen; otherwise the host activity
         // handles back.
-        if (N().backstackSize > 1) {
+        if (router.backstackSize > 1) {
             popRouter()
         } else {
-            w()?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -204,7 +204,7 @@ abstract class BasePaymentFragment : n2.b_2 {
     }
 
     fun popRouter() {
-        N().popController(this)
+        router.popController(this)
     }
 
     fun requestPayment(amount: Float, currencyCode: String, countryCode: String, paymentTypes: List<String>) {
@@ -225,7 +225,7 @@ abstract class BasePaymentFragment : n2.b_2 {
                     ?: return
 
             val request = PaymentDataRequest.fromJson(requestJson.toString())
-            w()?.apply {
+            activity?.apply {
                 registerForActivityResult(LOAD_PAYMENT_DATA_REQUEST_CODE)
                 // The result is delivered to the activity under LOAD_PAYMENT_DATA_REQUEST_CODE.
                 AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request),
@@ -284,13 +284,13 @@ abstract class BasePaymentFragment : n2.b_2 {
     fun showGenericError() = showServerError()
 
     fun showInfoMessage(@StringRes resId: Int, vararg args: Any?) {
-        M()?.getString(resId, *args)?.let {
+        resources?.getString(resId, *args)?.let {
             showMessageConfigs(MessageConfig.info(it))
         }
     }
 
     fun showErrorMessage(@StringRes resId: Int, vararg args: Any?) {
-        M()?.getString(resId, *args)?.let {
+        resources?.getString(resId, *args)?.let {
             showMessageConfigs(MessageConfig.error(it))
         }
     }
@@ -304,21 +304,21 @@ abstract class BasePaymentFragment : n2.b_2 {
     fun requireArguments(): Bundle = args
 
     fun showMessageConfigs(vararg messageConfigs: MessageConfig) {
-        // Nothing is shown once w() is null.
-        if (w() == null) return
+        // Nothing is shown once activity is null.
+        if (activity == null) return
         messageHost?.withConfigs(*messageConfigs)?.show()
     }
 
     fun setAdjustPan() {
-        w()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 
     fun hideKeyboard() {
-        val imm = w()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(P()?.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
+        val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view?.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
     }
 
-    fun getStringOrEmpty(@StringRes resId: Int) = w()?.resources?.getString(resId) ?: ""
+    fun getStringOrEmpty(@StringRes resId: Int) = activity?.resources?.getString(resId) ?: ""
 
     fun getString(@StringRes resId: Int): String = getStringOrEmpty(resId)
 

@@ -75,7 +75,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
     override fun initPaymentClients() {
         super.initPaymentClients()
         Analytics.inject(this)
-        val activity = w() ?: throw Exception("Invalid Activity")
+        val activity = activity ?: throw Exception("Invalid Activity")
         paymentSharedViewModel = ViewModelProvider(activity as FragmentActivity, viewModelFactory)
             .get(SelectedPaymentSharedViewModel::class.java)
     }
@@ -108,10 +108,10 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
         val paymentItem = paymentSharedViewModel.walletDetails
         paymentDetailsBinding.paymentSelector.setOnClickListener {
             onBoardingNavigationEventHandler.showPaymentSelection(
-                N(),
+                router,
                 this,
                 paymentItem?.paymentItem,
-                z().getStringArrayList("WALLET_PAYMENT_OPTIONS")
+                args.getStringArrayList("WALLET_PAYMENT_OPTIONS")
             )
         }
 
@@ -125,7 +125,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                 } else {
                     showMessageConfigs(
                         MessageConfig.of(
-                            M()?.getString(R.string.error_payment_type_required)
+                            resources?.getString(R.string.error_payment_type_required)
                                 ?: "Please select a valid payment type to continue"
                         )
                     )
@@ -173,7 +173,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                             "checkout",
                             f_2.PRODUCTION,
                             sonicMerchant,
-                            context = w() as Context,
+                            context = activity as Context,
                             listener = object : b_2 {
                                 override fun a(i: Int) {
                                     // Playback starts only after the first listener reports back,
@@ -182,7 +182,7 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                                     sonicController.play(view.findViewById<SonicView>(R.id.masterSensoryBranding), object : a_2 {
                                             override fun a(i: Int) {
                                                 paymentDetailsBinding.loadingButton.setLoading(false)
-                                                onBoardingNavigationEventHandler.finishOnboarding(N())
+                                                onBoardingNavigationEventHandler.finishOnboarding(router)
                                             }
                                         }
                                     )
@@ -193,9 +193,9 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                         view.findViewById<SonicView>(R.id.masterSensoryBranding)?.visibility = View.GONE
                         // On this path the loading state is also cleared and onboarding finished
                         // only after the branding callback runs.
-                        view.findViewById<SensoryBrandingView>(R.id.sensoryBranding)?.playVisaBranding(w(), card.card) {
+                        view.findViewById<SensoryBrandingView>(R.id.sensoryBranding)?.playVisaBranding(activity, card.card) {
                             paymentDetailsBinding.loadingButton.setLoading(false)
-                            onBoardingNavigationEventHandler.finishOnboarding(N())
+                            onBoardingNavigationEventHandler.finishOnboarding(router)
                         }
                     }
                 }

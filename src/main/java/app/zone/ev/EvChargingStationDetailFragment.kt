@@ -82,11 +82,11 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         bindToolbar(binding.toolbar, showNavigationButton = true, showClose = true)
-        binding.title.setText(M()?.getString(R.string.choose_station))
+        binding.title.setText(resources?.getString(R.string.choose_station))
         val listType = object : TypeToken<Zone>() {}.type
         // The zone arrives as JSON under "ZONE", written by newInstance, and is parsed back into a
         // Zone with Gson.
-        val zone: Zone = Gson().fromJson(z().getString("ZONE", ""), listType)
+        val zone: Zone = Gson().fromJson(args.getString("ZONE", ""), listType)
         setupView(zone, binding)
         populateEvses(zone)
         beginChargingBottomSheet = createBeginChargingSheet(binding.root.context) {}
@@ -95,7 +95,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
             if (notification?.third == NotificationType.SESSION_STARTED) {
                 beginChargingBottomSheet.dismiss()
                 if (::chargingDetailsBottomSheet.isInitialized) chargingDetailsBottomSheet.dismiss()
-                w()?.finish()
+                activity?.finish()
             }
         }
     }
@@ -107,7 +107,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
 
     /** Close leaves as back does: the activity closes when this is its first screen (as EvChargingFragment's). */
     override fun navigateBack() {
-        w()?.onBackPressed()
+        activity?.onBackPressed()
     }
 
     override fun initPaymentClients() {
@@ -158,7 +158,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
     }
 
     private fun setupRecycler(listBinding: EvSessionListBinding) {
-        val layoutManager = LinearLayoutManager(w())
+        val layoutManager = LinearLayoutManager(activity)
         listBinding.evSessionList.layoutManager = layoutManager
         listBinding.evSessionList.adapter = adapter
     }
@@ -174,7 +174,7 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
     }
 
     private fun showChargingSheet(zone: Zone, evSesItem: EvSes) {
-        val activity = w()
+        val activity = activity
         if (activity != null) {
             chargingDetailsBottomSheet = createEvStartSheet(activity,
                 {
@@ -208,9 +208,9 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
                 beginChargingBottomSheet.show()
                 // Once the timer runs out, show the info card and close the begin-charging sheet
                 viewModel.startTimer {
-                    // The callback runs a minute after success, so it returns early when P() is
+                    // The callback runs a minute after success, so it returns early when view is
                     // null before touching the binding.
-                    if (P() == null) return@startTimer
+                    if (view == null) return@startTimer
                     binding.infoCard.root.setVisibility(View.VISIBLE)
                     beginChargingBottomSheet.dismiss()
                 }
