@@ -25,7 +25,6 @@ import app.parking.map.NearbyZonesFragment
 import app.parking.map.OverlappingZonesFragment
 import app.parking.map.PoiDetailBottomSheetFragment
 import app.parking.map.ZoneDetailBottomSheetFragment
-import o2.b_2
 import app.payment.BaseConfirmPaymentFragment
 import payment.ConfirmPaymentFragment
 import app.payment.ConfirmWalletPaymentFragment
@@ -50,6 +49,7 @@ import app.session.ZoneScreen
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 
 class FlowNavigator : TransitionFactory() {
   fun showWalletOverview(router: Router){
@@ -214,11 +214,11 @@ class FlowNavigator : TransitionFactory() {
   }
 
   fun showEvChargingStationDetail(router: Router, zoneNumber: String?, address: String?) {
-    // Both h and f get b_2() with no argument, while showSmsPreferences, showChargingDetail and
-    // pushSpaceDetail pass b_2(false) to h.
+    // Both change handlers are FadeChangeHandler() with no argument, while showSmsPreferences,
+    // showChargingDetail and pushSpaceDetail push with FadeChangeHandler(false).
     router.setRoot(RouterTransaction.with(
         EvChargingStationDetailFragment.newInstance(zoneNumber, address)
-    ).pushChangeHandler(b_2()).popChangeHandler(b_2()))
+    ).pushChangeHandler(FadeChangeHandler()).popChangeHandler(FadeChangeHandler()))
   }
 
   fun pushLocationDetail(router: Router, locationInfo: Location? = null, spaceNumber: Long = 0, isPhoneZone: Boolean = false) {
@@ -248,17 +248,17 @@ class FlowNavigator : TransitionFactory() {
 
   fun showSmsPreferences(router: Router, parkSessionId: Long) = router.pushController(RouterTransaction.with(
       SmsPreferencesFragment.newInstance(parkSessionId)
-  ).pushChangeHandler(b_2(false)).popChangeHandler(b_2()))
+  ).pushChangeHandler(FadeChangeHandler(false)).popChangeHandler(FadeChangeHandler()))
 
   fun showChargingDetail(router: Router, stationId: Long) = router.pushController(RouterTransaction.with(
       EvChargingStationDetailFragment.newInstance(stationId.toString(), null)
-  ).pushChangeHandler(b_2(false)).popChangeHandler(b_2()))
+  ).pushChangeHandler(FadeChangeHandler(false)).popChangeHandler(FadeChangeHandler()))
 
   fun showZoneScreen(router: Router, zoneName: String? = null, spaceId: Long? = null, zoneId: Long? = null, replace: Boolean = false) {
     val appDowntimeEntryScreen = ZoneScreen.newInstance(zoneName, spaceId, zoneId)
     val entry = RouterTransaction.with(appDowntimeEntryScreen)
-        .pushChangeHandler(b_2())
-        .popChangeHandler(b_2())
+        .pushChangeHandler(FadeChangeHandler())
+        .popChangeHandler(FadeChangeHandler())
 
     // Replace uses g0 and returns. Otherwise the screen goes through U.
     if (replace) {
@@ -334,7 +334,7 @@ class FlowNavigator : TransitionFactory() {
 
   fun pushSpaceDetail(router: Router, spaceId: Long, lastTicketData: Controller? = null, isFindAndFuel: Boolean = false) = router.pushController(RouterTransaction.with(
       ZoneDetailFragment.newInstance(spaceId, "")
-  ).pushChangeHandler(b_2(false)).popChangeHandler(b_2()))
+  ).pushChangeHandler(FadeChangeHandler(false)).popChangeHandler(FadeChangeHandler()))
 
   fun showStartScreen(router: Router) {
     router.setRoot(createSecondaryTransaction(SplashFragment()))

@@ -13,7 +13,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.passportparking.mobile.newhaven.R
-import o2.e_2
+import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler
 
 class BottomSheetController : BasePaymentFragment() {
   override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View =
@@ -149,8 +149,8 @@ class BottomSheetController : BasePaymentFragment() {
       router: Router,
       rootController: BasePaymentFragment,
       startState: Int = 0,
-      pushTransition: ControllerChangeHandler = e_2(false),
-      popTransition: ControllerChangeHandler = e_2(),
+      pushTransition: ControllerChangeHandler = VerticalChangeHandler(false),
+      popTransition: ControllerChangeHandler = VerticalChangeHandler(),
       sheetCallback: BottomSheetCallback? = null,
       onDismiss: (() -> Unit)? = null,
       tag: String? = null

@@ -1,11 +1,11 @@
 package app.screens
 
 import com.bluelinelabs.conductor.RouterTransaction
-import o2.c_2
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 
 /**
- * animate affects only the push handler. Pop always uses c_2's defaults.
+ * animate affects only the push handler. Pop always uses HorizontalChangeHandler's defaults.
  */
 fun RouterTransaction.withDefaultTransitions(animate: Boolean = true) = this
-  .pushChangeHandler(c_2(animate))
-  .popChangeHandler(c_2())
+  .pushChangeHandler(HorizontalChangeHandler(animate))
+  .popChangeHandler(HorizontalChangeHandler())

@@ -34,6 +34,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 import org.json.JSONException
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler
 
 /**
  * Base fragment that provides analytics, Google Pay requests, messages, toolbar navigation and
@@ -148,7 +150,7 @@ abstract class BasePaymentFragment : com.bluelinelabs.conductor.archlifecycle.Li
             val currentScreen = backstack.last().controller
             // Decided once from the top of the backstack and kept for later calls.
             if (isSwap == null) {
-                isSwap = currentScreen is o2.b_2 || currentScreen is o2.d_2
+                isSwap = currentScreen is FadeChangeHandler || currentScreen is SimpleSwapChangeHandler
             }
 
             // A close icon is shown when showClose is set, or when isSwap is true and

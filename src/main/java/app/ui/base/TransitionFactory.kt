@@ -1,9 +1,10 @@
 package app.ui.base
 
-import o2.b_2
-import o2.c_2
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
+import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler
 
 /**
  * The three builders differ only in the handler type passed to pushChangeHandler and popChangeHandler; every call creates fresh
@@ -13,16 +14,16 @@ abstract class TransitionFactory {
 
     fun createDefaultTransaction(controller: Controller): RouterTransaction =
             RouterTransaction.with(controller)
-                .pushChangeHandler(b_2())
-                .popChangeHandler(b_2())
+                .pushChangeHandler(FadeChangeHandler())
+                .popChangeHandler(FadeChangeHandler())
 
     fun createSecondaryTransaction(controller: Controller): RouterTransaction =
         RouterTransaction.with(controller)
-            .pushChangeHandler(c_2())
-            .popChangeHandler(c_2())
+            .pushChangeHandler(HorizontalChangeHandler())
+            .popChangeHandler(HorizontalChangeHandler())
 
     fun createTertiaryTransaction(controller: Controller): RouterTransaction =
         RouterTransaction.with(controller)
-            .pushChangeHandler(o2.e_2())
-            .popChangeHandler(o2.e_2())
+            .pushChangeHandler(VerticalChangeHandler())
+            .popChangeHandler(VerticalChangeHandler())
 }
