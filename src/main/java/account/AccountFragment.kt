@@ -21,10 +21,11 @@ import io.parking.core.data.Status
 import io.parking.core.data.reObserve
 import io.parking.core.ui.activities.controller.ControllerActivity
 import javax.inject.Inject
+import io.reactivex.disposables.Disposable
 
 class AccountFragment : BaseController() {
     private lateinit var adapter: AccountMenuAdapter
-    private var eventSubscription: ch.b_2? = null
+    private var eventSubscription: Disposable? = null
     private lateinit var accountBinding: AccountBinding
     /**
      * Acts only on SUCCESS; loading and error states leave the menu unchanged. Each flag is stored

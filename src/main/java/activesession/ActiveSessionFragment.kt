@@ -1,7 +1,6 @@
 package activesession
 
 import app.addtime.AddTimeFragment2 as AddTimeFragment
-import ai.b_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -70,6 +69,7 @@ import app.config.SettingsRepository
 import app.sms.SmsPreferencesFragment2 as SmsPreferencesFragment
 import app.support.TimeSource
 import app.support.UserPreferences
+import io.reactivex.subjects.BehaviorSubject
 
 class ActiveSessionFragment : BaseController() {
 
@@ -78,9 +78,9 @@ class ActiveSessionFragment : BaseController() {
         val type: Int? = null,
         val viewModel: ActiveSessionViewModel?,
         val session: List<Session>?,
-        val clicksFromCarousels: b_2<Event>,
-        val clockSubject: b_2<OffsetDateTime>,
-        val savedSessionLoadingSubject: b_2<Boolean>? = null,
+        val clicksFromCarousels: BehaviorSubject<Event>,
+        val clockSubject: BehaviorSubject<OffsetDateTime>,
+        val savedSessionLoadingSubject: BehaviorSubject<Boolean>? = null,
         val savedSessions: List<SessionService.QPSavedSessionResponse>? = null
     )
 
@@ -131,10 +131,10 @@ class ActiveSessionFragment : BaseController() {
     lateinit var settingsRepo: SettingsRepository
     @Inject
     lateinit var sharedPreferences: SharedPreferences
-    private val clockSubject: b_2<OffsetDateTime>  = b_2.create()
-    private val clicksFromCarousels: b_2<Event>  = b_2.create()
-    private val savedSessionLoadingSubject: b_2<Boolean>  = b_2.create()
-    private val gatedParkingSubject: b_2<Boolean> = b_2.create()
+    private val clockSubject: BehaviorSubject<OffsetDateTime>  = BehaviorSubject.create()
+    private val clicksFromCarousels: BehaviorSubject<Event>  = BehaviorSubject.create()
+    private val savedSessionLoadingSubject: BehaviorSubject<Boolean>  = BehaviorSubject.create()
+    private val gatedParkingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     override val controllerTag: String = "parking_session_active_details"
 
     override fun clearMenu(toolbar: MaterialToolbar) {

@@ -39,6 +39,7 @@ import io.reactivex.disposables.Disposable
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.temporal.ChronoUnit
+import io.reactivex.subjects.BehaviorSubject
 
 @Suppress("CAST_NEVER_SUCCEEDS", "SMARTCAST_IMPOSSIBLE", "DEPRECATION")
 internal class SessionAdapter(
@@ -49,9 +50,9 @@ internal class SessionAdapter(
     private val sessions: List<Session>?,
     private val zoneNumber: String?,
     val viewModel: ActiveSessionViewModel?,
-    val clickSubject: ai.b_2<ActiveSessionFragment.Event>?,
-    val endTimeSubject: ai.b_2<OffsetDateTime>?,
-    val savedStatusSubject: ai.b_2<Boolean>?,
+    val clickSubject: BehaviorSubject<ActiveSessionFragment.Event>?,
+    val endTimeSubject: BehaviorSubject<OffsetDateTime>?,
+    val savedStatusSubject: BehaviorSubject<Boolean>?,
     private val savedSessions: List<QPSavedSessionResponse>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -75,7 +76,7 @@ internal class SessionAdapter(
         quickParkId: String?,
         saveIncludeView: View,
         saveLoadingView: View,
-        clickSubject: ai.b_2<ActiveSessionFragment.Event>,
+        clickSubject: BehaviorSubject<ActiveSessionFragment.Event>,
     ) {
         val message = activityContext.getString(R.string.remove_quick_park_alert_message)
         // R.string.cancel is wired to onCancelRemove and R.string.remove to onConfirmRemove. The
@@ -103,7 +104,7 @@ internal class SessionAdapter(
     private fun onConfirmRemove(
         saveIncludeView: View,
         saveLoadingView: View,
-        clickSubject: ai.b_2<ActiveSessionFragment.Event>,
+        clickSubject: BehaviorSubject<ActiveSessionFragment.Event>,
         quickParkId: String?,
         dialog: DialogInterface,
         @Suppress("UNUSED_PARAMETER") which: Int
@@ -344,7 +345,7 @@ internal class SessionAdapter(
             return ChronoUnit.SECONDS.between(nowTz, end)
         }
 
-        private fun bindSession(q: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
+        private fun bindSession(q: Session, b: BehaviorSubject<ActiveSessionFragment.Event>) {
             with(binding) {
                 when {
                     // Full width fills the parent and keeps an end margin. Otherwise non-"qrgated"
@@ -564,7 +565,7 @@ internal class SessionAdapter(
             binding.sessionInclude.timerCaption.invalidate() // forces redraw
         }
 
-        private fun bindExpiredSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
+        private fun bindExpiredSession(session: Session, b: BehaviorSubject<ActiveSessionFragment.Event>) {
             with(binding) {
 
                 // A null or empty entryexittype leaves the card size as inflated, even in
@@ -757,7 +758,7 @@ internal class SessionAdapter(
             return position.formatElapsedParts(itemView.context, startTime)
         }
 
-        private fun bindGatedSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
+        private fun bindGatedSession(session: Session, b: BehaviorSubject<ActiveSessionFragment.Event>) {
             with(binding) {
                 this.zone.text = itemView.context.resources.getString(
                     R.string.card_zone_label,
@@ -850,7 +851,7 @@ internal class SessionAdapter(
             return position.formatElapsedParts(itemView.context, startTime)
         }
 
-        private fun bindChargingSession(session: Session, b: ai.b_2<ActiveSessionFragment.Event>) {
+        private fun bindChargingSession(session: Session, b: BehaviorSubject<ActiveSessionFragment.Event>) {
             with(binding) {
                 this.timerCaption.setTextColor(
                     ContextCompat.getColor(

@@ -27,11 +27,9 @@ import app.ui.binding.AddCardBinding as ViewAddCardBinding
 import javax.inject.Inject
 import app.jurisdiction.StatePickerController as JurisdictionPickerFragment
 import app.navigation.FlowNavigator
-import nc.f_2
-import nc.k_2
 import app.auth.AuthNavigator
-import pc.a_2
-import pc.b_2
+import com.mastercard.sonic.controller.SonicCompleteListener
+import com.mastercard.sonic.controller.SonicPrepareListener
 import app.payments.PaymentViewModel
 import app.payments.expiryText
 import app.payments.iconFor
@@ -49,6 +47,8 @@ import app.session.ui.playVisaBranding
 import app.session.ui.setSpanColor
 import app.vehicle.VehicleViewModel
 import com.bluelinelabs.conductor.RouterTransaction
+import com.mastercard.sonic.controller.SonicEnvironment
+import com.mastercard.sonic.controller.SonicType
 
 class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -173,8 +173,8 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
     private fun setupSensoryBranding(formResource: Resource<Card>) {
         sonicController.play(
             addCardBinding.masterSensoryBranding,
-            object : a_2 {
-                override fun a(position: Int) {
+            object : SonicCompleteListener {
+                override fun onComplete(position: Int) {
                     handleCardResult(formResource)
                 }
             },
@@ -185,13 +185,13 @@ class AddCardFragment(args: Bundle) : BasePaymentFragment(args) {
         // The chain runs in this order: this call's listener starts setupSensoryBranding, whose
         // listener calls handleCardResult.
         sonicController.prepare(
-            k_2.SOUND_AND_ANIMATION,
+            SonicType.SOUND_AND_ANIMATION,
             "securedby",
-            f_2.PRODUCTION,
+            SonicEnvironment.PRODUCTION,
             sonicMerchant,
             context = activity as Context,
-            listener = object : b_2 {
-                override fun a(position: Int) {
+            listener = object : SonicPrepareListener {
+                override fun onPrepared(position: Int) {
                     setupSensoryBranding(formResource)
                 }
             },

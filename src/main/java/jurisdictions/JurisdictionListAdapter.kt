@@ -21,6 +21,7 @@ import jurisdictions.JurisdictionListAdapter.ListItem.Companion.ITEM
 import jurisdictions.JurisdictionListAdapter.ListItem.Companion.SECTION
 
 import app.util.FlagUtils
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Rows are rebuilt only once both the jurisdictions and the selected codes are non-empty; until
@@ -33,7 +34,7 @@ class JurisdictionListAdapter(private val context: Context, selectedCountryISO: 
 
     private var selectedIso: String = selectedCountryISO
 
-    private val selectionSubject = ai.b_2.create<String>()
+    private val selectionSubject = BehaviorSubject.create<String>()
     private val selectionStream: Observable<String> = selectionSubject
 
 

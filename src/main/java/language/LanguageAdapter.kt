@@ -1,6 +1,5 @@
 package language
 
-import ai.b_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View.GONE
@@ -8,13 +7,14 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LanguageItemBinding
-import io.reactivex.r_2
 import app.util.LocaleUtils
 import app.util.capitalize
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class LanguageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val selectSubject: b_2<String> = b_2.create<String>()
-    val selectObservable: r_2<String> = selectSubject
+    private val selectSubject: BehaviorSubject<String> = BehaviorSubject.create<String>()
+    val selectObservable: Observable<String> = selectSubject
     var languages: List<String> = ArrayList()
         set(value) {
             field = value

@@ -11,9 +11,6 @@ import com.passportparking.mobile.newhaven.R
 import io.parking.core.data.space.Space
 import io.parking.core.data.zone.Zone
 import io.parking.core.ui.widgets.picker.space.SpacePicker
-import l1.e0_2
-import l1.i0_2
-import l1.k0_2
 import message.MessageConfig
 import scenes.bindScene
 import scenes.bindZoneScene
@@ -21,6 +18,9 @@ import app.session.ui.focusAndShowKeyboard
 import app.session.ui.navigateTo
 import app.session.ZoneScreen
 import app.session.ZoneViewModel.ZoneViewState
+import androidx.transition.Scene
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 /**
  * Leading zeros are stripped, and empty or all-zero input becomes "0". For example, "007" becomes
@@ -42,7 +42,7 @@ fun ZoneScreen.createSessionSpace(zoneNumber: String?) {
 /**
  * The zone's alphanumeric setting picks a text or a numeric keyboard.
  */
-private fun ZoneScreen.setupAlphanumericSpaceZone(state: ZoneViewState, scene: e0_2) {
+private fun ZoneScreen.setupAlphanumericSpaceZone(state: ZoneViewState, scene: Scene) {
     val editText: EditText? = scene.sceneRoot.findViewById(R.id.hiddenSpaceText)
     if (editText != null) {
         val zone: Zone? = state.zone
@@ -108,14 +108,14 @@ private fun ZoneScreen.handleEditorAction(state: ZoneViewState, view: TextView, 
 private fun ZoneScreen.setupSpaceEntry(state: ZoneViewState) {
     val mContainer = this.binding.container
     val mActiveFragment = this.activity
-    val scene = e0_2.getSceneForLayout(mContainer, R.layout.scene_enter_space, mActiveFragment!!)
+    val scene = Scene.getSceneForLayout(mContainer, R.layout.scene_enter_space, mActiveFragment!!)
     // The header is bound when the scene enters. The picker is filled and bound only after the
     // transition ends.
     scene.setEnterAction {
         bindSpaceEntryScene(scene, state)
     }
-    scene.navigateTo(activity, R.transition.transition_space_scene, object : k0_2() {
-        override fun onTransitionEnd(transition: i0_2) {
+    scene.navigateTo(activity, R.transition.transition_space_scene, object : TransitionListenerAdapter() {
+        override fun onTransitionEnd(transition: Transition) {
             super.onTransitionEnd(transition)
             val spacePicker: SpacePicker? = scene.sceneRoot.findViewById(R.id.spacePicker)
             val spaces: List<Space>? = state.spaces
@@ -136,7 +136,7 @@ private fun ZoneScreen.setupSpaceEntry(state: ZoneViewState) {
     bindScene(this@setupSpaceEntry, scene)
 }
 
-private fun ZoneScreen.bindSpaceEntryScene(scene: e0_2, state: ZoneViewState) {
+private fun ZoneScreen.bindSpaceEntryScene(scene: Scene, state: ZoneViewState) {
     // The zone header is filled only while no session is active.
     if (!zoneViewModel.isSessionActive) {
         val textView: TextView? = scene.sceneRoot.findViewById(R.id.zoneText)
@@ -175,7 +175,7 @@ fun ZoneScreen.renderSpaceState(state: ZoneViewState) {
         val isCommercial: Boolean = zoneViewModel.state.value!!.zone?.settings?.isCommercial == true
         val mContainer = this.binding.container
         val mActiveFragment = this.activity
-        val scene = e0_2.getSceneForLayout(mContainer, R.layout.scene_enter_zone, mActiveFragment!!)
+        val scene = Scene.getSceneForLayout(mContainer, R.layout.scene_enter_zone, mActiveFragment!!)
         scene.navigateTo(activity, null)
         val spacePicker: SpacePicker? = scene.sceneRoot.findViewById(R.id.spacePicker)
         if (spacePicker != null) {

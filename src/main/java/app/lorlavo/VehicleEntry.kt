@@ -8,20 +8,20 @@ import io.parking.core.data.vehicle.Vehicle
 import io.parking.core.data.zone.Zone
 import io.parking.core.ui.widgets.LoaderBar
 import io.parking.core.ui.widgets.picker.vehicle.VehiclePicker
-import l1.e0_2
-import l1.i0_2
-import l1.k0_2
 import scenes.bindScene
 import scenes.bindZoneScene
 import app.session.ui.navigateTo
 import app.session.ZoneScreen
 import app.session.ZoneViewModel.ZoneViewState
+import androidx.transition.Scene
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 /**
  * The pending vehicle id is applied once and then cleared, whether or not the picker holds a
  * matching item. With no match, nothing is selected.
  */
-private fun selectPickerVehicle(screen: ZoneScreen, scene: e0_2) {
+private fun selectPickerVehicle(screen: ZoneScreen, scene: Scene) {
     if (screen.vehicleSelection.pendingId == null) {
         return
     }
@@ -52,7 +52,7 @@ private fun setupVehicleEntry(
     screen: ZoneScreen,
     state: ZoneViewState,
     zone: Zone,
-    scene: e0_2,
+    scene: Scene,
 ) {
     // The header binds on scene enter. The picker is bound now and again after the transition.
     scene.setEnterAction {
@@ -60,8 +60,8 @@ private fun setupVehicleEntry(
     }
     scene.navigateTo(
         screen.activity, R.transition.transition_vehicle_scene,
-        object : k0_2() {
-            override fun onTransitionEnd(transition: i0_2) {
+        object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
                 super.onTransitionEnd(transition)
                 val vehiclePicker: VehiclePicker? =
                     scene.sceneRoot.findViewById(R.id.vehiclePicker)
@@ -89,7 +89,7 @@ private fun setupVehicleEntry(
     screen.inputView = scene.sceneRoot.findViewById(R.id.plateText)
 }
 
-private fun bindZoneHeader(screen: ZoneScreen, scene: e0_2, selectedZone: Zone) {
+private fun bindZoneHeader(screen: ZoneScreen, scene: Scene, selectedZone: Zone) {
     if (!screen.zoneViewModel.isSessionActive) {
         val zoneText = scene.sceneRoot.findViewById<TextView>(R.id.zoneText)
         zoneText?.text = selectedZone.number
@@ -101,7 +101,7 @@ private fun bindZoneHeader(screen: ZoneScreen, scene: e0_2, selectedZone: Zone) 
 
 fun ZoneScreen.renderVehicleState(state: ZoneViewState) {
     val container = binding.container.findViewById<ViewGroup>(R.id.sceneRoot)
-    val scene = e0_2.getSceneForLayout(container, R.layout.scene_enter_vehicle, activity!!)
+    val scene = Scene.getSceneForLayout(container, R.layout.scene_enter_vehicle, activity!!)
     scene.sceneRoot.findViewById<LoaderBar>(R.id.loader).hide()
     val vehicles = state.vehicles
     // With no vehicles the location screen is pushed, using the zone's location when known. Setup

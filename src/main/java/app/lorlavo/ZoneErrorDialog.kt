@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.passportparking.mobile.newhaven.R
 import io.parking.core.ui.widgets.LoaderBar
-import l1.e0_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import notifications.showNotifications
 import app.util.DialogDismissClickListener
 import app.session.ZoneScreen
 import app.session.ZoneViewModel.ZoneViewState
+import androidx.transition.Scene
 
 /**
  * The message and button text come from the view model's current error code, but the retry target
@@ -29,7 +29,7 @@ fun ZoneScreen.showErrorDialog(state: ZoneViewState) {
     val confirmText = if (zoneViewModel.state.value?.errorCode == 3) R.string.back_to_home else R.string.try_again
     val sceneRoot = binding.container.findViewById<ViewGroup>(R.id.sceneRoot)
     // This scene's loader bar is shown again when retrying the RATES or VEHICLE steps.
-    val scene = e0_2.getSceneForLayout(sceneRoot, R.layout.scene_enter_zone, activity!!)
+    val scene = Scene.getSceneForLayout(sceneRoot, R.layout.scene_enter_zone, activity!!)
     val context = activity as Context
     val inflater = LayoutInflater.from(context)
     val alertBuilder = MaterialAlertDialogBuilder(context)

@@ -18,10 +18,10 @@ import io.parking.core.data.Status
 import io.parking.core.data.quote.Quote
 import io.parking.core.data.quote.isWalletOnly
 import io.parking.core.data.session.Session
-import nc.f_2
-import nc.k_2
-import pc.a_2
-import pc.b_2
+import com.mastercard.sonic.controller.SonicCompleteListener
+import com.mastercard.sonic.controller.SonicPrepareListener
+import com.mastercard.sonic.controller.SonicEnvironment
+import com.mastercard.sonic.controller.SonicType
 
 internal fun BaseConfirmPaymentFragment.observePayment() {
     val liveData = viewModel.sessionResult
@@ -164,18 +164,18 @@ internal fun BaseConfirmPaymentFragment.observeCheckout(kind: PaymentItem?) {
                         visaBrandingView?.visibility = View.VISIBLE
 
                         sonicController.prepare(
-                            k_2.SOUND_AND_ANIMATION,
+                            SonicType.SOUND_AND_ANIMATION,
                             "checkout",
-                            f_2.PRODUCTION, sonicMerchant, false, activity as Context,
-                            object : b_2 {
-                                override fun a(v: Int) {
+                            SonicEnvironment.PRODUCTION, sonicMerchant, false, activity as Context,
+                            object : SonicPrepareListener {
+                                override fun onPrepared(v: Int) {
                                     // confirmSession runs only from the innermost callback, so the
                                     // session is confirmed only after both callbacks fire. Their
                                     // Int arguments are ignored.
                                     sonicController.play(
                                         view?.findViewById(R.id.masterSensoryBranding),
-                                        object : a_2 {
-                                            override fun a(v: Int) {
+                                        object : SonicCompleteListener {
+                                            override fun onComplete(v: Int) {
                                                 confirmSession(session)
                                             }
                                         }

@@ -23,15 +23,15 @@ import app.ui.login.EmailLoginFragment
 import app.ui.login.PhoneLoginScreen
 import com.google.android.material.appbar.MaterialToolbar
 import com.passportparking.mobile.newhaven.R
-import ch.b_2
 import io.parking.core.data.reObserve
 import io.parking.core.ui.widgets.AlphaButton
 import io.parking.core.ui.widgets.LoadingButton
 import java.io.IOException
 import javax.inject.Inject
-import l1.e0_2
 import xj.a_2
 import com.bluelinelabs.conductor.RouterTransaction
+import androidx.transition.Scene
+import io.reactivex.disposables.Disposable
 
 class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -45,7 +45,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
     private var acceptButton: LoadingButton? = null
     private val screenName = "login_terms_and_conditions"
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private val screenObserver = Observer<TermsViewModel.ScreenState> { onScreenChanged(it) }
 
     private enum class ScrollDirection(val direction: Int) {
@@ -126,14 +126,14 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         viewModel.screenState().observe(this, screenObserver)
     }
 
-    private fun createScene(layout: Int): e0_2 {
+    private fun createScene(layout: Int): Scene {
         val sceneRoot = view?.findViewById<ViewGroup>(R.id.sceneRoot)
         // Throws NullPointerException if called after the view is gone or while detached from an
         // activity.
-        return e0_2.getSceneForLayout(sceneRoot!!, layout, activity!!)
+        return Scene.getSceneForLayout(sceneRoot!!, layout, activity!!)
     }
 
-    private fun loadDocument(scene: e0_2, docType: String, fileName: String) {
+    private fun loadDocument(scene: Scene, docType: String, fileName: String) {
         val webView: WebView? = scene.sceneRoot.findViewById(R.id.webView)
         webView?.setHorizontalScrollBarEnabled(false)
         // View.setOnScrollChangeListener needs API 23. Below that, scrolling never changes the
@@ -235,7 +235,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         }
     }
 
-    private fun bindDocumentButtons(scene: e0_2) {
+    private fun bindDocumentButtons(scene: Scene) {
         // Only documents whose type matches one of these exact strings get a listener. A type
         // missing from the list leaves its button inert.
         viewModel.documentList().forEach {
@@ -316,7 +316,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         }
     }
 
-    private fun showTermsScene(scene: e0_2) {
+    private fun showTermsScene(scene: Scene) {
         titleTextView?.setText(R.string.terms_of_use)
 
         acceptButton?.run {
@@ -328,7 +328,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
         }
     }
 
-    private fun showPrivacyScene(scene: e0_2) {
+    private fun showPrivacyScene(scene: Scene) {
         titleTextView?.setText(R.string.privacy_policy)
 
         acceptButton?.run {

@@ -8,7 +8,6 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.config.ResourceConfig
 import app.terms.ui.DocumentScreen
-import ch.b_2
 import io.parking.core.data.auth.AuthClient
 import io.parking.core.data.Resource
 import io.parking.core.data.termsconditions.TermsAndConditions
@@ -16,8 +15,10 @@ import io.parking.core.data.termsconditions.TermsAndConditionsRepository
 import io.parking.core.data.user.User
 import io.parking.core.data.user.UserRepository
 import io.reactivex.Completable
-import io.reactivex.z_2
-import zh.a_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TermsAcceptViewModel(
     private val userRepository: UserRepository,
@@ -72,7 +73,7 @@ class TermsAcceptViewModel(
 
     fun documentList(): List<TermsAndConditions> = documentList
 
-    fun submitAcceptedIds(ids: List<String>): b_2 = acceptDocs(ids)
+    fun submitAcceptedIds(ids: List<String>): Disposable = acceptDocs(ids)
 
     /** Completes once the acceptance of every given document is sent off. */
     fun submitTerms(documents: List<TermsAndConditions>): Completable =
@@ -81,7 +82,7 @@ class TermsAcceptViewModel(
     /**
      * Only stored and returned through the accessors; nothing in this class disposes it.
      */
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     fun documents(): LiveData<Resource<List<TermsAndConditions>>> =
         termsRepository.getDocuments()
@@ -97,16 +98,16 @@ class TermsAcceptViewModel(
         return resource.data as User?
     }
 
-    fun termsStatus(): z_2<Boolean> {
-        return termsRepository.getTermsStatus().observeOn(bh.a_2.a()).subscribeOn(a_2.c())
+    fun termsStatus(): Single<Boolean> {
+        return termsRepository.getTermsStatus().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    fun acceptDocs(docs: List<String>): b_2 =
+    fun acceptDocs(docs: List<String>): Disposable =
         termsRepository.acceptDocs(docs)
 
-    fun getDisposable(): b_2? = disposable
+    fun getDisposable(): Disposable? = disposable
 
-    fun setDisposable(value: b_2?) {
+    fun setDisposable(value: Disposable?) {
         disposable = value
     }
 }

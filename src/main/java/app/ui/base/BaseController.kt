@@ -15,6 +15,7 @@ import message.MessageHost
 import analytics.Analytics
 import analytics.AnalyticsImpl
 import app.di.Injector
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shared screen base that binds toolbars, hides the keyboard, queues user messages and logs the
@@ -24,7 +25,7 @@ open class BaseController : Controller() {
 
     var toolbar: MaterialToolbar? = null
         private set
-    val disposables = ch.a_2()
+    val disposables = CompositeDisposable()
     open val controllerTag = "base_controller"
 
     lateinit var analytics: Analytics

@@ -1,12 +1,12 @@
 package app.ui.base
 
-import ai.b_2
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * offset counts leading rows that are not backed by the list, such as headers; the subclass must
@@ -17,7 +17,7 @@ abstract class DiffListAdapter<T: Any, VH : RecyclerView.ViewHolder>(
         private val offset: Int = 0
 ) : RecyclerView.Adapter<VH>() {
 
-    protected val subject: b_2<T> = b_2.create()
+    protected val subject: BehaviorSubject<T> = BehaviorSubject.create()
     val observable: Observable<T> = subject
 
     /**

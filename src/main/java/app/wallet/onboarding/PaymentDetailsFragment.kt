@@ -25,10 +25,8 @@ import io.parking.core.ui.widgets.fees.FeeView
 import java.util.Locale
 import javax.inject.Inject
 import app.ui.binding.ViewPaymentDetailsBinding
-import nc.f_2
-import nc.k_2
-import pc.a_2
-import pc.b_2
+import com.mastercard.sonic.controller.SonicCompleteListener
+import com.mastercard.sonic.controller.SonicPrepareListener
 import app.di.Injector as Analytics
 import app.session.ui.addIfNotNull
 import app.session.ui.playVisaBranding
@@ -36,6 +34,8 @@ import app.session.ui.throttledClicks as throttleClicks
 import app.support.viewBinding
 import app.auth.AuthNavigator
 import app.ui.base.BasePaymentFragment
+import com.mastercard.sonic.controller.SonicEnvironment
+import com.mastercard.sonic.controller.SonicType
 
 class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -169,18 +169,18 @@ class PaymentDetailsFragment(args: Bundle) : BasePaymentFragment(args) {
                         view.findViewById<SensoryBrandingView>(R.id.sensoryBranding)?.visibility = View.GONE
                         view.findViewById<SonicView>(R.id.masterSensoryBranding)?.visibility = View.VISIBLE
                         sonicController.prepare(
-                            k_2.SOUND_AND_ANIMATION,
+                            SonicType.SOUND_AND_ANIMATION,
                             "checkout",
-                            f_2.PRODUCTION,
+                            SonicEnvironment.PRODUCTION,
                             sonicMerchant,
                             context = activity as Context,
-                            listener = object : b_2 {
-                                override fun a(i: Int) {
+                            listener = object : SonicPrepareListener {
+                                override fun onPrepared(i: Int) {
                                     // Playback starts only after the first listener reports back,
                                     // and onboarding finishes only from the playback callback.
                                     // Until then the button keeps its loading state.
-                                    sonicController.play(view.findViewById<SonicView>(R.id.masterSensoryBranding), object : a_2 {
-                                            override fun a(i: Int) {
+                                    sonicController.play(view.findViewById<SonicView>(R.id.masterSensoryBranding), object : SonicCompleteListener {
+                                            override fun onComplete(i: Int) {
                                                 paymentDetailsBinding.loadingButton.setLoading(false)
                                                 onBoardingNavigationEventHandler.finishOnboarding(router)
                                             }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.Injector as Analytics
 import app.navigation.FlowNavigator
@@ -31,6 +30,7 @@ import io.parking.core.data.zone.cpolocation.EvSes
 import app.ui.binding.EvSessionListBinding
 import io.parking.core.ui.scenes.pager.notifications.NotificationType
 import javax.inject.Inject
+import androidx.lifecycle.Observer
 
 class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -67,11 +67,11 @@ class EvChargingStationDetailFragment(args: Bundle) : BasePaymentFragment(args) 
 
     val binding by viewBinding(EvSessionListBinding::bind)
 
-    private val zoneObserver = x_2<Resource<Zone?>> { resource ->
+    private val zoneObserver = Observer<Resource<Zone?>> { resource ->
         handleZoneResource(resource)
     }
 
-    private val sessionObserver = x_2<Resource<Any>> {
+    private val sessionObserver = Observer<Resource<Any>> {
         handleSessionResource(it)
     }
 

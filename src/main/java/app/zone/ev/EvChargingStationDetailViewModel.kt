@@ -1,7 +1,6 @@
 package app.zone.ev
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.l0_2
 import androidx.lifecycle.viewModelScope
 import io.parking.core.data.Resource
 import io.parking.core.data.session.SessionRepository
@@ -11,11 +10,12 @@ import io.parking.core.data.zone.ZoneRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
+import androidx.lifecycle.ViewModel
 
 class EvChargingStationDetailViewModel(
     private val zoneRepository: ZoneRepository,
     private val sessionRepository: SessionRepository,
-) : l0_2() {
+) : ViewModel() {
 
     /**
      * The request body takes the location id, the EVSE uid and then the zone id, which is a

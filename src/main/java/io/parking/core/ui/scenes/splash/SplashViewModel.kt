@@ -9,7 +9,6 @@ import androidx.lifecycle.toLiveData
 
 import app.config.SettingsRepository
 
-import ch.b_2
 
 import io.parking.core.data.Resource
 import io.parking.core.data.Status
@@ -23,6 +22,9 @@ import io.parking.core.data.user.UserRepository
 import update.Pipeline
 
 import preferences.EncryptedPreferences
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Merges the app-settings load and the auto-login outcome into one SplashState; the screen stays
@@ -36,8 +38,8 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
                       tokenClient: TokenClient,
                       securePreferences: EncryptedPreferences) : ViewModel() {
 
-    private var loggedInSubscription: b_2? = null
-    private var autoLoginSubscription: b_2? = null
+    private var loggedInSubscription: Disposable? = null
+    private var autoLoginSubscription: Disposable? = null
     /**
      * These flags stay null until their source reports; updateState treats null as not yet known.
      */
@@ -88,7 +90,7 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
             }
         }
         // Once the initial token request emits, read the stored auto-login info
-        state.addSource(Transformations.switchMap(tokenClient.requestInitial().subscribeOn(zh.a_2.c()).toLiveData()) {
+        state.addSource(Transformations.switchMap(tokenClient.requestInitial().subscribeOn(Schedulers.io()).toLiveData()) {
             securePreferences.loadAutoLoginInfo()
         }) { info ->
             // Facebook Auto Login handle first
@@ -115,8 +117,8 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
     private fun autoLogin(info: EncryptedPreferences.AutoLoginInfo) {
         temporaryPassword = info.temporaryPassword
         val authCompletable = authClient.authenticate(AuthService.Method.EMAIL, "", info.pin, info.temporaryPassword)
-                .subscribeOn(zh.a_2.c())
-                .observeOn(bh.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         autoLoginSubscription = authCompletable.subscribe({
             autoLoginEnabled = true
             pinRequired = false
@@ -185,8 +187,8 @@ class SplashViewModel(appSettingsRepository: SettingsRepository,
     fun observeLoginStatus() {
         // Update user's terms and conditions based on user status
         val loginStatus = authClient.isLoggedIn()
-                .subscribeOn(zh.a_2.c())
-                .observeOn(bh.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { if (loggedInSubscription != null) loggedInSubscription?.dispose() }
 
         loggedInSubscription = loginStatus
