@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds the account screen: a LinearLayout root with a required recycler and toolbar.
  */
-public final class AccountBinding implements a_2 {
+public final class AccountBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class AccountBinding implements a_2 {
     // The recycler is checked first, so if both views are missing the error names accountRecycler.
     missingId: {
       id = R.id.accountRecycler;
-      RecyclerView accountRecycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView accountRecycler = ViewBindings.findChildViewById(rootView, id);
       if (accountRecycler == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

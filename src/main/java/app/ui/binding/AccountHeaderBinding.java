@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds the account header: a ConstraintLayout root with two required text views.
  */
-public final class AccountHeaderBinding implements a_2 {
+public final class AccountHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,13 +57,13 @@ public final class AccountHeaderBinding implements a_2 {
     missingId: {
       // Field names drop the TextView suffix of the IDs dateTextView and usernameTextView.
       id = R.id.dateTextView;
-      TextView dateText = (TextView) b_2.a(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.usernameTextView;
-      TextView usernameText = (TextView) b_2.a(rootView, id);
+      TextView usernameText = ViewBindings.findChildViewById(rootView, id);
       if (usernameText == null) {
         break missingId;
       }

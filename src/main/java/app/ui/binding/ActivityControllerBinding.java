@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.ChangeHandlerFrameLayout;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
 /**
  * Wraps the activity_controller root. The layout has no child views to look up.
  */
-public final class ActivityControllerBinding implements a_2 {
+public final class ActivityControllerBinding implements ViewBinding {
   public final ChangeHandlerFrameLayout root;
 
   private final ChangeHandlerFrameLayout rootView;

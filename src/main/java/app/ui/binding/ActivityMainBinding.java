@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.ChangeHandlerFrameLayout;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
 /**
  * Wraps the activity_main root, which has no child views to look up.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   public final ChangeHandlerFrameLayout root;
 
   private final ChangeHandlerFrameLayout rootView;

@@ -11,8 +11,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.LoadingButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AddVehicleBinding implements n1.a_2 {
+public final class AddVehicleBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LinearLayout addVehicleHeader;
@@ -80,32 +82,32 @@ public final class AddVehicleBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.addVehicleHeader;
-      LinearLayout addVehicleHeader = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout addVehicleHeader = ViewBindings.findChildViewById(rootView, id);
       if (addVehicleHeader == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      LoadingButton delete = (LoadingButton) n1.b_2.a(rootView, id);
+      LoadingButton delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       // errorLine is taken as a plain View, so any view type with this id satisfies it.
       id = R.id.errorLine;
-      View errorLine = n1.b_2.a(rootView, id);
+      View errorLine = ViewBindings.findChildViewById(rootView, id);
       if (errorLine == null) {
         break missingId;
       }
 
       id = R.id.licensePlateEditText;
-      TextInputEditText licensePlateEditText = (TextInputEditText) n1.b_2.a(rootView, id);
+      TextInputEditText licensePlateEditText = ViewBindings.findChildViewById(rootView, id);
       if (licensePlateEditText == null) {
         break missingId;
       }
@@ -113,37 +115,37 @@ public final class AddVehicleBinding implements n1.a_2 {
       // The field name and the id differ: licensePlateInput is found under
       // R.id.licensePlateTextInput, and only the id has to match the layout.
       id = R.id.licensePlateTextInput;
-      TextInputLayout licensePlateInput = (TextInputLayout) n1.b_2.a(rootView, id);
+      TextInputLayout licensePlateInput = ViewBindings.findChildViewById(rootView, id);
       if (licensePlateInput == null) {
         break missingId;
       }
 
       id = R.id.nicknameEditText;
-      TextInputEditText nicknameEditText = (TextInputEditText) n1.b_2.a(rootView, id);
+      TextInputEditText nicknameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameEditText == null) {
         break missingId;
       }
 
       id = R.id.nicknameInput;
-      TextInputLayout nicknameInput = (TextInputLayout) n1.b_2.a(rootView, id);
+      TextInputLayout nicknameInput = ViewBindings.findChildViewById(rootView, id);
       if (nicknameInput == null) {
         break missingId;
       }
 
       id = R.id.save;
-      LoadingButton save = (LoadingButton) n1.b_2.a(rootView, id);
+      LoadingButton save = ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.stateProvince;
-      LinearLayout stateProvince = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout stateProvince = ViewBindings.findChildViewById(rootView, id);
       if (stateProvince == null) {
         break missingId;
       }
 
       id = R.id.stateProvinceError;
-      TextView stateProvinceError = (TextView) n1.b_2.a(rootView, id);
+      TextView stateProvinceError = ViewBindings.findChildViewById(rootView, id);
       if (stateProvinceError == null) {
         break missingId;
       }
@@ -151,7 +153,7 @@ public final class AddVehicleBinding implements n1.a_2 {
       // stateProvinceText is found under R.id.stateProvinceTextView, not an id named after the
       // field.
       id = R.id.stateProvinceTextView;
-      TextView stateProvinceText = (TextView) n1.b_2.a(rootView, id);
+      TextView stateProvinceText = ViewBindings.findChildViewById(rootView, id);
       if (stateProvinceText == null) {
         break missingId;
       }
@@ -159,13 +161,13 @@ public final class AddVehicleBinding implements n1.a_2 {
       // The title id comes from com.mapbox.maps.R rather than the app's R, so the layout's title
       // view must resolve to that id value.
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) n1.b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n1.b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

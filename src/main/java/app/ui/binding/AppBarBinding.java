@@ -9,14 +9,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * The root is the AppBarLayout itself, so root and appBar are always the same object.
  */
-public final class AppBarBinding implements a_2 {
+public final class AppBarBinding implements ViewBinding {
     @NonNull
     private final AppBarLayout root;
 
@@ -61,25 +61,25 @@ public final class AppBarBinding implements a_2 {
             AppBarLayout appBar = (AppBarLayout) rootView;
 
             id = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbar = b_2.a(rootView, id);
+            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = R.id.customTitle;
-            TextView customTitle = b_2.a(rootView, id);
+            TextView customTitle = ViewBindings.findChildViewById(rootView, id);
             if (customTitle == null) {
                 break missingId;
             }
 
             id = R.id.navigationIconText;
-            TextView navigationIconText = b_2.a(rootView, id);
+            TextView navigationIconText = ViewBindings.findChildViewById(rootView, id);
             if (navigationIconText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = b_2.a(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * The root doubles as container, so both fields hold the same RelativeLayout.
  */
-public final class BadgeBinding implements a_2 {
+public final class BadgeBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 
@@ -47,7 +47,7 @@ public final class BadgeBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.backgroundCircle;
-            ImageView backgroundCircle = b_2.a(rootView, id);
+            ImageView backgroundCircle = ViewBindings.findChildViewById(rootView, id);
             if (backgroundCircle == null) {
                 break missingId;
             }
@@ -57,7 +57,7 @@ public final class BadgeBinding implements a_2 {
             RelativeLayout container = (RelativeLayout) rootView;
 
             id = R.id.badgeNumber;
-            TextView badgeNumber = b_2.a(rootView, id);
+            TextView badgeNumber = ViewBindings.findChildViewById(rootView, id);
             if (badgeNumber == null) {
                 break missingId;
             }

@@ -10,8 +10,10 @@ import android.widget.TextSwitcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CardPickerBinding implements n1.a_2 {
+public final class CardPickerBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView leftArrow;
@@ -40,19 +42,19 @@ public final class CardPickerBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.leftArrow;
-      ImageView leftArrow = (ImageView) n1.b_2.a(rootView, id);
+      ImageView leftArrow = ViewBindings.findChildViewById(rootView, id);
       if (leftArrow == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) n1.b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rightArrow;
-      ImageView rightArrow = (ImageView) n1.b_2.a(rootView, id);
+      ImageView rightArrow = ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
@@ -60,7 +62,7 @@ public final class CardPickerBinding implements n1.a_2 {
       // titleSwitcher is found under R.id.titleTextSwitcher; the layout id, not the field name,
       // has to match.
       id = R.id.titleTextSwitcher;
-      TextSwitcher titleSwitcher = (TextSwitcher) n1.b_2.a(rootView, id);
+      TextSwitcher titleSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (titleSwitcher == null) {
         break missingId;
       }

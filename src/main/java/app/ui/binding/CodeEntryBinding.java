@@ -12,13 +12,13 @@ import com.passportparking.mobile.newhaven.R;
 import io.parking.core.ui.widgets.AlphaButton;
 import io.parking.core.ui.widgets.LoadingButton;
 import io.parking.core.ui.widgets.codeentry.CodeField;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the code entry screen's views. All fields are non-null once bind returns.
  */
-public final class CodeEntryBinding implements a_2 {
+public final class CodeEntryBinding implements ViewBinding {
   public final CodeField codeField;
 
   public final EditText editPinHidden;
@@ -69,49 +69,49 @@ public final class CodeEntryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.codeField;
-      CodeField codeField = (CodeField) b_2.a(rootView, id);
+      CodeField codeField = ViewBindings.findChildViewById(rootView, id);
       if (codeField == null) {
         break missingId;
       }
 
       id = R.id.editPinHidden;
-      EditText pinInput = (EditText) b_2.a(rootView, id);
+      EditText pinInput = ViewBindings.findChildViewById(rootView, id);
       if (pinInput == null) {
         break missingId;
       }
 
       id = R.id.errorView;
-      TextView errorView = (TextView) b_2.a(rootView, id);
+      TextView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.instructionTextView;
-      TextView instructionTextView = (TextView) b_2.a(rootView, id);
+      TextView instructionTextView = ViewBindings.findChildViewById(rootView, id);
       if (instructionTextView == null) {
         break missingId;
       }
 
       id = R.id.mfaButton;
-      AlphaButton mfaButton = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton mfaButton = ViewBindings.findChildViewById(rootView, id);
       if (mfaButton == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) b_2.a(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.verifyButton;
-      LoadingButton verifyButton = (LoadingButton) b_2.a(rootView, id);
+      LoadingButton verifyButton = ViewBindings.findChildViewById(rootView, id);
       if (verifyButton == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.EmptyViewRecyclerView;
 import io.parking.core.ui.widgets.StatusViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * The root view is itself the coordinator, so root and coordinator always refer to the same
  * CoordinatorLayout.
  */
-public final class CompanionsListBinding implements a_2 {
+public final class CompanionsListBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout root;
 
@@ -54,7 +54,7 @@ public final class CompanionsListBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.companions;
-            StatusViews companions = b_2.a(rootView, id);
+            StatusViews companions = ViewBindings.findChildViewById(rootView, id);
             if (companions == null) {
                 break missingId;
             }
@@ -64,13 +64,13 @@ public final class CompanionsListBinding implements a_2 {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.recycler;
-            EmptyViewRecyclerView recycler = b_2.a(rootView, id);
+            EmptyViewRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = R.id.viewAppBar;
-            View viewAppBar = b_2.a(rootView, id);
+            View viewAppBar = ViewBindings.findChildViewById(rootView, id);
             if (viewAppBar == null) {
                 break missingId;
             }

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds a counter card with a title, a value, an underline and minus and plus buttons. It has no
  * inflate, so callers pass a root. RateDurationBinding binds two of these, one for hours and one
  * for minutes.
  */
-public final class CounterBinding implements a_2 {
+public final class CounterBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -71,43 +71,43 @@ public final class CounterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.counterTitle;
-      TextView counterTitle = (TextView) b_2.a(rootView, id);
+      TextView counterTitle = ViewBindings.findChildViewById(rootView, id);
       if (counterTitle == null) {
         break missingId;
       }
 
       id = R.id.counterUnderline;
-      LinearLayout counterUnderline = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout counterUnderline = ViewBindings.findChildViewById(rootView, id);
       if (counterUnderline == null) {
         break missingId;
       }
 
       id = R.id.counterValue;
-      TextView counterValue = (TextView) b_2.a(rootView, id);
+      TextView counterValue = ViewBindings.findChildViewById(rootView, id);
       if (counterValue == null) {
         break missingId;
       }
 
       id = R.id.minusButton;
-      CardView minusButton = (CardView) b_2.a(rootView, id);
+      CardView minusButton = ViewBindings.findChildViewById(rootView, id);
       if (minusButton == null) {
         break missingId;
       }
 
       id = R.id.minusImage;
-      ImageView minusImage = (ImageView) b_2.a(rootView, id);
+      ImageView minusImage = ViewBindings.findChildViewById(rootView, id);
       if (minusImage == null) {
         break missingId;
       }
 
       id = R.id.plusButton;
-      CardView plusButton = (CardView) b_2.a(rootView, id);
+      CardView plusButton = ViewBindings.findChildViewById(rootView, id);
       if (plusButton == null) {
         break missingId;
       }
 
       id = R.id.plusImage;
-      ImageView plusImage = (ImageView) b_2.a(rootView, id);
+      ImageView plusImage = ViewBindings.findChildViewById(rootView, id);
       if (plusImage == null) {
         break missingId;
       }

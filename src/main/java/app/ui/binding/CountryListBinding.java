@@ -13,13 +13,13 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.EmptyViewRecyclerView;
 import io.parking.core.ui.widgets.StatusViews;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the country list screen: status views, a toolbar and a list, under a LinearLayout root.
  */
-public final class CountryListBinding implements a_2 {
+public final class CountryListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,19 +65,19 @@ public final class CountryListBinding implements a_2 {
       // statusViews is found under R.id.companions, not an id named after the field.
       // SearchListBinding looks it up under the same id.
       id = R.id.companions;
-      StatusViews statusViews = (StatusViews) b_2.a(rootView, id);
+      StatusViews statusViews = ViewBindings.findChildViewById(rootView, id);
       if (statusViews == null) {
         break missingId;
       }
 
       id = R.id.countryListToolbar;
-      MaterialToolbar countryListToolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar countryListToolbar = ViewBindings.findChildViewById(rootView, id);
       if (countryListToolbar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) b_2.a(rootView, id);
+      EmptyViewRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.viewbinding.ViewBindings;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
-public final class EditParkingBinding implements a_2 {
+public final class EditParkingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AlphaButton editParkingButton;

@@ -12,15 +12,15 @@ import android.widget.ProgressBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds the views of the view_email_entry layout. Every field is non-null, because bind throws
  * before construction if any required child is missing.
  */
-public final class EmailEntryBinding implements a_2 {
+public final class EmailEntryBinding implements ViewBinding {
   public final Button buttonCancel;
 
   public final Button buttonConfirm;
@@ -90,49 +90,49 @@ public final class EmailEntryBinding implements a_2 {
       // Each id is assigned before its lookup, so the break reports the view that failed. Lookups
       // stop at the first missing view, so only one ID is named even if several are absent.
       id = R.id.buttonCancel;
-      Button buttonCancel = (Button) b_2.a(rootView, id);
+      Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.buttonConfirm;
-      Button buttonConfirm = (Button) b_2.a(rootView, id);
+      Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      LinearLayout buttonsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.clearButton;
-      ImageView clearButton = (ImageView) b_2.a(rootView, id);
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.emailContainer;
-      LinearLayout emailContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout emailContainer = ViewBindings.findChildViewById(rootView, id);
       if (emailContainer == null) {
         break missingId;
       }
 
       id = R.id.emailEditText;
-      TextInputEditText emailEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailTextInputLayout;
-      TextInputLayout emailTextInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout emailTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -140,14 +140,14 @@ public final class EmailEntryBinding implements a_2 {
       // This ID is taken from com.mapbox.maps.R, not the app's R class, so the layout's container
       // must use that same ID.
       id = com.mapbox.maps.R.id.title;
-      LinearLayout titleContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.underline;
       // underline is kept as a plain View, so a view of any type with this ID is accepted.
-      View underline = b_2.a(rootView, id);
+      View underline = ViewBindings.findChildViewById(rootView, id);
       if (underline == null) {
         break missingId;
       }

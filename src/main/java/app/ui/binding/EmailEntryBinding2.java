@@ -15,15 +15,15 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
 import io.parking.core.ui.widgets.LoadingButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds ten child views under a CoordinatorLayout root. This class offers only bind, so callers
  * must supply an already inflated root.
  */
-public final class EmailEntryBinding2 implements a_2 {
+public final class EmailEntryBinding2 implements ViewBinding {
     @NonNull
     private final CoordinatorLayout root;
 
@@ -90,61 +90,61 @@ public final class EmailEntryBinding2 implements a_2 {
             // reported even when several views are absent, and moving a lookup changes which one
             // that is.
             id = R.id.acceptButton;
-            LoadingButton acceptButton = b_2.a(rootView, id);
+            LoadingButton acceptButton = ViewBindings.findChildViewById(rootView, id);
             if (acceptButton == null) {
                 break missingId;
             }
 
             id = R.id.clearButton;
-            ImageView clearButton = b_2.a(rootView, id);
+            ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = R.id.emailEditText;
-            TextInputEditText emailEditText = b_2.a(rootView, id);
+            TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
             if (emailEditText == null) {
                 break missingId;
             }
 
             id = R.id.emailInputLayout;
-            TextInputLayout emailInputLayout = b_2.a(rootView, id);
+            TextInputLayout emailInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (emailInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.phoneButton;
-            AlphaButton phoneButton = b_2.a(rootView, id);
+            AlphaButton phoneButton = ViewBindings.findChildViewById(rootView, id);
             if (phoneButton == null) {
                 break missingId;
             }
 
             id = R.id.phoneButtonLayout;
-            LinearLayout phoneButtonLayout = b_2.a(rootView, id);
+            LinearLayout phoneButtonLayout = ViewBindings.findChildViewById(rootView, id);
             if (phoneButtonLayout == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            TextView textView = b_2.a(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleTextView = b_2.a(rootView, id);
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = b_2.a(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.underline;
-            View underline = b_2.a(rootView, id);
+            View underline = ViewBindings.findChildViewById(rootView, id);
             if (underline == null) {
                 break missingId;
             }

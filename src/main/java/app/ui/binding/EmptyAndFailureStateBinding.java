@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds the views that show either the empty state or the failure state. There is no inflate
  * method, so callers bind a view that already exists.
  */
-public final class EmptyAndFailureStateBinding implements a_2 {
+public final class EmptyAndFailureStateBinding implements ViewBinding {
   public final TextView emptyMessageText;
 
   public final LinearLayout emptyState;
@@ -64,19 +64,19 @@ public final class EmptyAndFailureStateBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.emptyMessageText;
-      TextView emptyMessageText = (TextView) b_2.a(rootView, id);
+      TextView emptyMessageText = ViewBindings.findChildViewById(rootView, id);
       if (emptyMessageText == null) {
         break missingId;
       }
 
       id = R.id.emptyState;
-      LinearLayout emptyState = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.emptyStateIcon;
-      ImageView emptyStateIcon = (ImageView) b_2.a(rootView, id);
+      ImageView emptyStateIcon = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateIcon == null) {
         break missingId;
       }
@@ -86,19 +86,19 @@ public final class EmptyAndFailureStateBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.failureMessageText;
-      TextView failureMessageText = (TextView) b_2.a(rootView, id);
+      TextView failureMessageText = ViewBindings.findChildViewById(rootView, id);
       if (failureMessageText == null) {
         break missingId;
       }
 
       id = R.id.failureState;
-      LinearLayout failureState = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout failureState = ViewBindings.findChildViewById(rootView, id);
       if (failureState == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      Button retryButton = (Button) b_2.a(rootView, id);
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }

@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into view_ev_charging_session, whose root must be a ConstraintLayout. All
  * fifteen children are required, and bind looks up each one once.
  */
-public final class EvChargingSessionBinding implements n1.a_2 {
+public final class EvChargingSessionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,31 +120,31 @@ public final class EvChargingSessionBinding implements n1.a_2 {
     // throws ClassCastException instead.
     missingId: {
       id = R.id.activeBackgroundCard;
-      MaterialCardView activeBackgroundCard = (MaterialCardView) n1.b_2.a(rootView, id);
+      MaterialCardView activeBackgroundCard = ViewBindings.findChildViewById(rootView, id);
       if (activeBackgroundCard == null) {
         break missingId;
       }
 
       id = R.id.amountCharged;
-      TextView amountCharged = (TextView) n1.b_2.a(rootView, id);
+      TextView amountCharged = ViewBindings.findChildViewById(rootView, id);
       if (amountCharged == null) {
         break missingId;
       }
 
       id = R.id.button;
-      TextView button = (TextView) n1.b_2.a(rootView, id);
+      TextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.cardIcon;
-      ImageView cardIcon = (ImageView) n1.b_2.a(rootView, id);
+      ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
       id = R.id.cardTail;
-      TextView cardTail = (TextView) n1.b_2.a(rootView, id);
+      TextView cardTail = ViewBindings.findChildViewById(rootView, id);
       if (cardTail == null) {
         break missingId;
       }
@@ -150,62 +152,62 @@ public final class EvChargingSessionBinding implements n1.a_2 {
       // chronometer and icon take their ids from com.mapbox.maps.R instead of the app's R. The
       // layout must declare views with those same id values.
       id = com.mapbox.maps.R.id.chronometer;
-      LinearLayout chronometer = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout chronometer = ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;
       }
 
       // colorView is kept as a plain View, so a view of any type with this id is accepted.
       id = R.id.colorView;
-      View colorView = n1.b_2.a(rootView, id);
+      View colorView = ViewBindings.findChildViewById(rootView, id);
       if (colorView == null) {
         break missingId;
       }
 
       id = R.id.hours;
-      TextView hours = (TextView) n1.b_2.a(rootView, id);
+      TextView hours = ViewBindings.findChildViewById(rootView, id);
       if (hours == null) {
         break missingId;
       }
 
       id = com.mapbox.maps.R.id.icon;
-      ImageView icon = (ImageView) n1.b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.lastUpdated;
-      TextView lastUpdated = (TextView) n1.b_2.a(rootView, id);
+      TextView lastUpdated = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdated == null) {
         break missingId;
       }
 
       id = R.id.minutes;
-      TextView minutes = (TextView) n1.b_2.a(rootView, id);
+      TextView minutes = ViewBindings.findChildViewById(rootView, id);
       if (minutes == null) {
         break missingId;
       }
 
       id = R.id.seconds;
-      TextView seconds = (TextView) n1.b_2.a(rootView, id);
+      TextView seconds = ViewBindings.findChildViewById(rootView, id);
       if (seconds == null) {
         break missingId;
       }
 
       id = R.id.timerCaption;
-      TextView timerCaption = (TextView) n1.b_2.a(rootView, id);
+      TextView timerCaption = ViewBindings.findChildViewById(rootView, id);
       if (timerCaption == null) {
         break missingId;
       }
 
       id = R.id.updateSessionInfo;
-      LinearLayout updateSessionInfo = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout updateSessionInfo = ViewBindings.findChildViewById(rootView, id);
       if (updateSessionInfo == null) {
         break missingId;
       }
 
       id = R.id.zoneAndCard;
-      LinearLayout zoneAndCard = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout zoneAndCard = ViewBindings.findChildViewById(rootView, id);
       if (zoneAndCard == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for the EV session list screen. infoCard is a nested binding for an included row layout
  * rather than a plain view.
  */
-public final class EvSessionListBinding implements a_2 {
+public final class EvSessionListBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final LinearLayout cardHeader;
@@ -61,13 +61,13 @@ public final class EvSessionListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cardHeader;
-      LinearLayout cardHeader = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout cardHeader = ViewBindings.findChildViewById(rootView, id);
       if (cardHeader == null) {
         break missingId;
       }
 
       id = R.id.errorHeader;
-      LinearLayout errorHeader = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout errorHeader = ViewBindings.findChildViewById(rootView, id);
       if (errorHeader == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class EvSessionListBinding implements a_2 {
       // The resource id is evSesList while the field is evSessionList, so search the layout by the
       // id name.
       id = R.id.evSesList;
-      RecyclerView evSessionList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView evSessionList = ViewBindings.findChildViewById(rootView, id);
       if (evSessionList == null) {
         break missingId;
       }
 
       id = R.id.frameContainer;
-      FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
@@ -90,27 +90,27 @@ public final class EvSessionListBinding implements a_2 {
       // The included view is fetched untyped and only checked for null here. Any exception from
       // IconRowBinding.bind propagates from this point, before swipeRefreshLayout, title and
       // toolbar are looked up.
-      View infoCard = b_2.a(rootView, id);
+      View infoCard = ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
       IconRowBinding binding_infoCard = IconRowBinding.bind(infoCard);
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       // The title id is taken from the Mapbox library's resources.
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for an EV charger card showing availability, output level, maximum output and station
  * name.
  */
-public final class EvsesCardBinding implements a_2 {
+public final class EvsesCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final TextView availability;
@@ -62,13 +62,13 @@ public final class EvsesCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.availability;
-      TextView availability = (TextView) b_2.a(rootView, id);
+      TextView availability = ViewBindings.findChildViewById(rootView, id);
       if (availability == null) {
         break missingId;
       }
 
       id = R.id.availabilityIcon;
-      ImageView availabilityIcon = (ImageView) b_2.a(rootView, id);
+      ImageView availabilityIcon = ViewBindings.findChildViewById(rootView, id);
       if (availabilityIcon == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class EvsesCardBinding implements a_2 {
       id = R.id.colorView;
       // colorView is kept as a plain View, so any view type with this id passes and only null
       // fails.
-      View colorView = b_2.a(rootView, id);
+      View colorView = ViewBindings.findChildViewById(rootView, id);
       if (colorView == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class EvsesCardBinding implements a_2 {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.levelInfo;
-      TextView levelInfo = (TextView) b_2.a(rootView, id);
+      TextView levelInfo = ViewBindings.findChildViewById(rootView, id);
       if (levelInfo == null) {
         break missingId;
       }
 
       id = R.id.maxOutputInfo;
-      TextView maxOutputInfo = (TextView) b_2.a(rootView, id);
+      TextView maxOutputInfo = ViewBindings.findChildViewById(rootView, id);
       if (maxOutputInfo == null) {
         break missingId;
       }
 
       id = R.id.outputView;
-      LinearLayout outputView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout outputView = ViewBindings.findChildViewById(rootView, id);
       if (outputView == null) {
         break missingId;
       }
 
       id = R.id.stationName;
-      TextView stationName = (TextView) b_2.a(rootView, id);
+      TextView stationName = ViewBindings.findChildViewById(rootView, id);
       if (stationName == null) {
         break missingId;
       }

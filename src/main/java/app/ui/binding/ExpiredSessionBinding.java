@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds an expired-session card. The card field and rootView are the same CardView.
  */
-public final class ExpiredSessionBinding implements a_2 {
+public final class ExpiredSessionBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -79,13 +79,13 @@ public final class ExpiredSessionBinding implements a_2 {
       // The layout IDs carry an expired prefix that the field names drop. Match fields to views by
       // these ID constants.
       id = R.id.expiredColorView;
-      View colorView = b_2.a(rootView, id);
+      View colorView = ViewBindings.findChildViewById(rootView, id);
       if (colorView == null) {
         break missingId;
       }
 
       id = R.id.expiredSaveInclude;
-      View saveInclude = b_2.a(rootView, id);
+      View saveInclude = ViewBindings.findChildViewById(rootView, id);
       if (saveInclude == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class ExpiredSessionBinding implements a_2 {
       SaveButtonBinding binding_saveInclude = SaveButtonBinding.bind(saveInclude);
 
       id = R.id.expiredSpaceVehicle;
-      TextView spaceVehicle = (TextView) b_2.a(rootView, id);
+      TextView spaceVehicle = ViewBindings.findChildViewById(rootView, id);
       if (spaceVehicle == null) {
         break missingId;
       }
 
       id = R.id.expiredZone;
-      TextView zone = (TextView) b_2.a(rootView, id);
+      TextView zone = ViewBindings.findChildViewById(rootView, id);
       if (zone == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class ExpiredSessionBinding implements a_2 {
       // The session view uses the generic ID include, not a name tied to this layout. It is
       // wrapped in a TimerCaptionBinding.
       id = R.id.include;
-      View sessionInclude = b_2.a(rootView, id);
+      View sessionInclude = ViewBindings.findChildViewById(rootView, id);
       if (sessionInclude == null) {
         break missingId;
       }

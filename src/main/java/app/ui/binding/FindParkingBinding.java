@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds the find-parking screen under a CoordinatorLayout root. All four fields are required.
  */
-public final class FindParkingBinding implements a_2 {
+public final class FindParkingBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -67,7 +67,7 @@ public final class FindParkingBinding implements a_2 {
       // The ID is appBarLayout but the field is appBar. The view is wrapped in an AppBarBinding
       // rather than stored directly.
       id = R.id.appBarLayout;
-      View appBarLayout = b_2.a(rootView, id);
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -76,13 +76,13 @@ public final class FindParkingBinding implements a_2 {
       // The long container IDs map to shorter field names. Match fields to views by these ID
       // constants.
       id = R.id.findParkingNearbyZonesFrameContainer;
-      FrameLayout nearbyZonesContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout nearbyZonesContainer = ViewBindings.findChildViewById(rootView, id);
       if (nearbyZonesContainer == null) {
         break missingId;
       }
 
       id = R.id.findParkingZoneDetailFrameContainer;
-      FrameLayout zoneDetailContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout zoneDetailContainer = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailContainer == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class FindParkingBinding implements a_2 {
       id = R.id.mapViewContainer;
       // A view under this ID that is not a LinearLayout fails the cast with ClassCastException,
       // not the missing-view error.
-      LinearLayout mapContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds direct references to the views of view_gated_parking_session so callers skip repeated
  * lookups. Every field is non-null once bind returns.
  */
-public final class GatedParkingSessionBinding implements a_2 {
+public final class GatedParkingSessionBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -128,25 +128,25 @@ public final class GatedParkingSessionBinding implements a_2 {
         // reported when several are absent.
         missingId: {
             id = R.id.activeBackgroundCard;
-            MaterialCardView activeBackgroundCard = b_2.a(rootView, id);
+            MaterialCardView activeBackgroundCard = ViewBindings.findChildViewById(rootView, id);
             if (activeBackgroundCard == null) {
                 break missingId;
             }
 
             id = R.id.button;
-            TextView button = b_2.a(rootView, id);
+            TextView button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.cardIcon;
-            ImageView cardIcon = b_2.a(rootView, id);
+            ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
             if (cardIcon == null) {
                 break missingId;
             }
 
             id = R.id.cardTail;
-            TextView cardTail = b_2.a(rootView, id);
+            TextView cardTail = ViewBindings.findChildViewById(rootView, id);
             if (cardTail == null) {
                 break missingId;
             }
@@ -154,74 +154,74 @@ public final class GatedParkingSessionBinding implements a_2 {
             // This ID comes from com.mapbox.maps.R, not the app's R. The lookup matches only if
             // the layout's view carries this same ID value.
             id = com.mapbox.maps.R.id.chronometer;
-            LinearLayout chronometer = b_2.a(rootView, id);
+            LinearLayout chronometer = ViewBindings.findChildViewById(rootView, id);
             if (chronometer == null) {
                 break missingId;
             }
 
             id = R.id.colorView;
-            View colorView = b_2.a(rootView, id);
+            View colorView = ViewBindings.findChildViewById(rootView, id);
             if (colorView == null) {
                 break missingId;
             }
 
             id = R.id.hours;
-            TextView hours = b_2.a(rootView, id);
+            TextView hours = ViewBindings.findChildViewById(rootView, id);
             if (hours == null) {
                 break missingId;
             }
 
             // Also taken from com.mapbox.maps.R, with the same requirement as chronometer above.
             id = com.mapbox.maps.R.id.icon;
-            ImageView icon = b_2.a(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.minutes;
-            TextView minutes = b_2.a(rootView, id);
+            TextView minutes = ViewBindings.findChildViewById(rootView, id);
             if (minutes == null) {
                 break missingId;
             }
 
             id = R.id.readyToExitText;
-            TextView readyToExitText = b_2.a(rootView, id);
+            TextView readyToExitText = ViewBindings.findChildViewById(rootView, id);
             if (readyToExitText == null) {
                 break missingId;
             }
 
             id = R.id.scanQrCode;
-            LinearLayout scanQrCode = b_2.a(rootView, id);
+            LinearLayout scanQrCode = ViewBindings.findChildViewById(rootView, id);
             if (scanQrCode == null) {
                 break missingId;
             }
 
             id = R.id.scanQrCodeText;
-            TextView scanQrCodeText = b_2.a(rootView, id);
+            TextView scanQrCodeText = ViewBindings.findChildViewById(rootView, id);
             if (scanQrCodeText == null) {
                 break missingId;
             }
 
             id = R.id.seconds;
-            TextView seconds = b_2.a(rootView, id);
+            TextView seconds = ViewBindings.findChildViewById(rootView, id);
             if (seconds == null) {
                 break missingId;
             }
 
             id = R.id.timerCaption;
-            TextView timerCaption = b_2.a(rootView, id);
+            TextView timerCaption = ViewBindings.findChildViewById(rootView, id);
             if (timerCaption == null) {
                 break missingId;
             }
 
             id = R.id.zone;
-            TextView zone = b_2.a(rootView, id);
+            TextView zone = ViewBindings.findChildViewById(rootView, id);
             if (zone == null) {
                 break missingId;
             }
 
             id = R.id.zoneAndCard;
-            LinearLayout zoneAndCard = b_2.a(rootView, id);
+            LinearLayout zoneAndCard = ViewBindings.findChildViewById(rootView, id);
             if (zoneAndCard == null) {
                 break missingId;
             }

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code R.layout.view_google_list_row}.
  */
-public final class GoogleRowBinding implements n1.a_2 {
+public final class GoogleRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView cardImage;
@@ -43,13 +45,13 @@ public final class GoogleRowBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.cardImage;
-      ImageView cardImage = (ImageView) n1.b_2.a(rootView, id);
+      ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.id.checkMarkImage;
-      ImageView checkMarkImage = (ImageView) n1.b_2.a(rootView, id);
+      ImageView checkMarkImage = ViewBindings.findChildViewById(rootView, id);
       if (checkMarkImage == null) {
         break missingId;
       }
@@ -57,13 +59,13 @@ public final class GoogleRowBinding implements n1.a_2 {
       // The title is looked up under R.id.paypalTitle, so the row layout must carry that id.
       // Renaming it there makes this bind fail with a missing-id error.
       id = R.id.paypalTitle;
-      TextView titleText = (TextView) n1.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.updateButton;
-      AlphaButton updateButton = (AlphaButton) n1.b_2.a(rootView, id);
+      AlphaButton updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }

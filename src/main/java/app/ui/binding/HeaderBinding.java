@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView headerText;

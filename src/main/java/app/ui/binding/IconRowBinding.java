@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.mapbox.maps.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds a row with an icon, a text and a marker card inside a container, under a RelativeLayout
  * root.
  */
-public final class IconRowBinding implements a_2 {
+public final class IconRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -55,26 +55,26 @@ public final class IconRowBinding implements a_2 {
       // The imported R here is com.mapbox.maps.R, so icon and text use that class's ids.
       // markerCard and rowContainer use the fully qualified app R.
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // markerCard is found under the id named mar, so the layout must use that name.
       id = com.passportparking.mobile.newhaven.R.id.mar;
-      CardView markerCard = (CardView) b_2.a(rootView, id);
+      CardView markerCard = ViewBindings.findChildViewById(rootView, id);
       if (markerCard == null) {
         break missingId;
       }
 
       id = com.passportparking.mobile.newhaven.R.id.rowContainer;
-      LinearLayout rowContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowContainer == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

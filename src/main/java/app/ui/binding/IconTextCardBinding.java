@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.mapbox.maps.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class IconTextCardBinding implements n1.a_2 {
+public final class IconTextCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final MaterialCardView card;
@@ -40,13 +42,13 @@ public final class IconTextCardBinding implements n1.a_2 {
       // The icon and text ids come from com.mapbox.maps.R, the R imported in this file, not the
       // app's own R.
       id = R.id.icon;
-      ImageView icon = (ImageView) n1.b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) n1.b_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds typed references to the views of a language and notification settings screen. Every field
  * is set once in the constructor and never reassigned.
  */
-public final class LanguageSettingsBinding implements a_2 {
+public final class LanguageSettingsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView langSelected;
@@ -67,50 +67,50 @@ public final class LanguageSettingsBinding implements a_2 {
     // when the jump happens.
     missingId: {
       id = R.id.langSelected;
-      TextView langSelected = (TextView) b_2.a(rootView, id);
+      TextView langSelected = ViewBindings.findChildViewById(rootView, id);
       if (langSelected == null) {
         break missingId;
       }
 
       id = R.id.langStringContainer;
-      LinearLayout langStringContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout langStringContainer = ViewBindings.findChildViewById(rootView, id);
       if (langStringContainer == null) {
         break missingId;
       }
 
       id = R.id.langTitle;
-      TextView langTitle = (TextView) b_2.a(rootView, id);
+      TextView langTitle = ViewBindings.findChildViewById(rootView, id);
       if (langTitle == null) {
         break missingId;
       }
 
       id = R.id.languageContainer;
-      LinearLayout languageContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout languageContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageContainer == null) {
         break missingId;
       }
 
       id = R.id.notificationContainer;
-      LinearLayout notificationContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout notificationContainer = ViewBindings.findChildViewById(rootView, id);
       if (notificationContainer == null) {
         break missingId;
       }
 
       id = R.id.notifySwitch;
-      SwitchCompat notifySwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat notifySwitch = ViewBindings.findChildViewById(rootView, id);
       if (notifySwitch == null) {
         break missingId;
       }
 
       // The title id is taken from the Mapbox library's resources.
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds the icon and name views of view_map_legend_pin. bind throws if either one is missing.
  */
-public final class MapLegendPinBinding implements a_2 {
+public final class MapLegendPinBinding implements ViewBinding {
   public final ImageView icon;
 
   public final TextView name;
@@ -50,13 +50,13 @@ public final class MapLegendPinBinding implements a_2 {
       // The icon ID is taken from com.mapbox.maps.R, so the layout must use that library's ID and
       // not one from the app's R class.
       id = com.mapbox.maps.R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

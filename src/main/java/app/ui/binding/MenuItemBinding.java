@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds a menu row's views, including the nested BadgeBinding for the included link section.
  */
-public final class MenuItemBinding implements a_2 {
+public final class MenuItemBinding implements ViewBinding {
   public final ImageView icon;
 
   public final BadgeBinding linkSection;
@@ -54,7 +54,7 @@ public final class MenuItemBinding implements a_2 {
     missingId: {
       // The icon ID is taken from com.mapbox.maps.R, so the layout must use that library's ID.
       id = com.mapbox.maps.R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -62,21 +62,21 @@ public final class MenuItemBinding implements a_2 {
       // linkSection is read from the generic include ID. Only the include's presence is checked
       // here, and its children are left to BadgeBinding.bind.
       id = R.id.include;
-      View linkSection = b_2.a(rootView, id);
+      View linkSection = ViewBindings.findChildViewById(rootView, id);
       if (linkSection == null) {
         break missingId;
       }
       BadgeBinding linkSectionBinding = BadgeBinding.bind(linkSection);
 
       id = R.id.linkIcon;
-      ImageView linkIcon = (ImageView) b_2.a(rootView, id);
+      ImageView linkIcon = ViewBindings.findChildViewById(rootView, id);
       if (linkIcon == null) {
         break missingId;
       }
 
       // The title ID is also taken from com.mapbox.maps.R, not from the app's R class.
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

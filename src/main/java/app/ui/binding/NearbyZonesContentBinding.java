@@ -14,12 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into view_nearby_zones_bottom_sheet_content. Three of its children are included
  * layouts, exposed as their own binding objects rather than as views.
  */
-public final class NearbyZonesContentBinding implements n1.a_2 {
+public final class NearbyZonesContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,52 +91,52 @@ public final class NearbyZonesContentBinding implements n1.a_2 {
       // Each included layout is checked for presence first and only then passed to its binding's
       // bind. A missing include is therefore reported here by its own id.
       id = R.id.failureEmptyState;
-      View failureEmptyState = n1.b_2.a(rootView, id);
+      View failureEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (failureEmptyState == null) {
         break missingId;
       }
       EmptyAndFailureStateBinding binding_failureEmptyState = EmptyAndFailureStateBinding.bind(failureEmptyState);
 
       id = R.id.nearbyZonesBottomSheetHandle;
-      ImageView nearbyZonesBottomSheetHandle = (ImageView) n1.b_2.a(rootView, id);
+      ImageView nearbyZonesBottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
       if (nearbyZonesBottomSheetHandle == null) {
         break missingId;
       }
 
       id = R.id.nearbyZonesLabel;
-      TextView nearbyZonesLabel = (TextView) n1.b_2.a(rootView, id);
+      TextView nearbyZonesLabel = ViewBindings.findChildViewById(rootView, id);
       if (nearbyZonesLabel == null) {
         break missingId;
       }
 
       id = R.id.nearbyZonesLoadingCircle;
-      ProgressBar nearbyZonesLoadingCircle = (ProgressBar) n1.b_2.a(rootView, id);
+      ProgressBar nearbyZonesLoadingCircle = ViewBindings.findChildViewById(rootView, id);
       if (nearbyZonesLoadingCircle == null) {
         break missingId;
       }
 
       id = R.id.recyclerNearbyZones;
-      RecyclerView recyclerNearbyZones = (RecyclerView) n1.b_2.a(rootView, id);
+      RecyclerView recyclerNearbyZones = ViewBindings.findChildViewById(rootView, id);
       if (recyclerNearbyZones == null) {
         break missingId;
       }
 
       id = R.id.searchZoneSuggestions;
-      View searchZoneSuggestions = n1.b_2.a(rootView, id);
+      View searchZoneSuggestions = ViewBindings.findChildViewById(rootView, id);
       if (searchZoneSuggestions == null) {
         break missingId;
       }
       SearchZoneSuggestionsBinding binding_searchZoneSuggestions = SearchZoneSuggestionsBinding.bind(searchZoneSuggestions);
 
       id = R.id.searchZonesBar;
-      View searchZonesBar = n1.b_2.a(rootView, id);
+      View searchZonesBar = ViewBindings.findChildViewById(rootView, id);
       if (searchZonesBar == null) {
         break missingId;
       }
       ZoneSearchBinding binding_searchZonesBar = ZoneSearchBinding.bind(searchZonesBar);
 
       id = R.id.spaceFiller;
-      FrameLayout spaceFiller = (FrameLayout) n1.b_2.a(rootView, id);
+      FrameLayout spaceFiller = ViewBindings.findChildViewById(rootView, id);
       if (spaceFiller == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into view_nearby_zones_bottom_sheet, whose root must be a CoordinatorLayout.
  * Instances come only from inflate or bind, since the constructor is private.
  */
-public final class NearbyZonesSheetBinding implements n1.a_2 {
+public final class NearbyZonesSheetBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -91,49 +93,49 @@ public final class NearbyZonesSheetBinding implements n1.a_2 {
     // of the wrong type fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.emptySpace;
-      Space emptySpace = (Space) n1.b_2.a(rootView, id);
+      Space emptySpace = ViewBindings.findChildViewById(rootView, id);
       if (emptySpace == null) {
         break missingId;
       }
 
       id = R.id.filterContainer;
-      MaterialCardView filterContainer = (MaterialCardView) n1.b_2.a(rootView, id);
+      MaterialCardView filterContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
       id = R.id.findEvStationsBtn;
-      MaterialButton findEvStationsBtn = (MaterialButton) n1.b_2.a(rootView, id);
+      MaterialButton findEvStationsBtn = ViewBindings.findChildViewById(rootView, id);
       if (findEvStationsBtn == null) {
         break missingId;
       }
 
       id = R.id.findParkingBtn;
-      MaterialButton findParkingBtn = (MaterialButton) n1.b_2.a(rootView, id);
+      MaterialButton findParkingBtn = ViewBindings.findChildViewById(rootView, id);
       if (findParkingBtn == null) {
         break missingId;
       }
 
       id = R.id.myLocationFAB;
-      FloatingActionButton myLocationFAB = (FloatingActionButton) n1.b_2.a(rootView, id);
+      FloatingActionButton myLocationFAB = ViewBindings.findChildViewById(rootView, id);
       if (myLocationFAB == null) {
         break missingId;
       }
 
       id = R.id.nearbyZonesBottomSheetContainer;
-      RelativeLayout nearbyZonesBottomSheetContainer = (RelativeLayout) n1.b_2.a(rootView, id);
+      RelativeLayout nearbyZonesBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
       if (nearbyZonesBottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.nearbyZonesBottomSheetContent;
-      RelativeLayout nearbyZonesBottomSheetContent = (RelativeLayout) n1.b_2.a(rootView, id);
+      RelativeLayout nearbyZonesBottomSheetContent = ViewBindings.findChildViewById(rootView, id);
       if (nearbyZonesBottomSheetContent == null) {
         break missingId;
       }
 
       id = R.id.searchHereButton;
-      MaterialButton searchHereButton = (MaterialButton) n1.b_2.a(rootView, id);
+      MaterialButton searchHereButton = ViewBindings.findChildViewById(rootView, id);
       if (searchHereButton == null) {
         break missingId;
       }

@@ -16,16 +16,16 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
 import io.parking.core.ui.widgets.LoadingButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for the new session bottom sheet container: the handle, the empty state, the quick-park
  * carousel, the history controls and the new session button. It has seventeen required children,
  * one of them a nested IconTextCardBinding.
  */
-public final class NewSessionBottomSheetBinding implements a_2 {
+public final class NewSessionBottomSheetBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final View bottomSheetHandle;
@@ -100,19 +100,19 @@ public final class NewSessionBottomSheetBinding implements a_2 {
       id = R.id.bottomSheetHandle;
       // bottomSheetHandle and sheetDivider are kept as plain View, so any view type with these ids
       // is accepted and only a null result fails.
-      View bottomSheetHandle = b_2.a(rootView, id);
+      View bottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetHandle == null) {
         break missingId;
       }
 
       id = R.id.bottomSheetLayout;
-      CoordinatorLayout bottomSheetLayout = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout bottomSheetLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLayout == null) {
         break missingId;
       }
 
       id = R.id.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -120,38 +120,38 @@ public final class NewSessionBottomSheetBinding implements a_2 {
       id = R.id.buttonWithIcon;
       // Fetched as a plain view and passed to IconTextCardBinding.bind to build the nested
       // binding. An exception from that call propagates and skips every later lookup.
-      View buttonWithIcon = b_2.a(rootView, id);
+      View buttonWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (buttonWithIcon == null) {
         break missingId;
       }
       IconTextCardBinding binding_buttonWithIcon = IconTextCardBinding.bind(buttonWithIcon);
 
       id = R.id.emptyState;
-      ConstraintLayout emptyState = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.emptyStateMessage;
-      TextView emptyStateMessage = (TextView) b_2.a(rootView, id);
+      TextView emptyStateMessage = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateMessage == null) {
         break missingId;
       }
 
       id = R.id.emptyStateTitle;
-      TextView emptyStateTitle = (TextView) b_2.a(rootView, id);
+      TextView emptyStateTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateTitle == null) {
         break missingId;
       }
 
       id = R.id.emptyStateViewHistory;
-      AlphaButton emptyStateViewHistory = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton emptyStateViewHistory = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateViewHistory == null) {
         break missingId;
       }
 
       id = R.id.newSession;
-      LoadingButton newSession = (LoadingButton) b_2.a(rootView, id);
+      LoadingButton newSession = ViewBindings.findChildViewById(rootView, id);
       if (newSession == null) {
         break missingId;
       }
@@ -159,49 +159,49 @@ public final class NewSessionBottomSheetBinding implements a_2 {
       // The resource id is newSessionContainerLL while the field is newSessionContainer, so a
       // rename in the layout must use the id name.
       id = R.id.newSessionContainerLL;
-      LinearLayout newSessionContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout newSessionContainer = ViewBindings.findChildViewById(rootView, id);
       if (newSessionContainer == null) {
         break missingId;
       }
 
       id = R.id.quickParkCarousels;
-      RecyclerView quickParkCarousels = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView quickParkCarousels = ViewBindings.findChildViewById(rootView, id);
       if (quickParkCarousels == null) {
         break missingId;
       }
 
       id = R.id.quickParkView;
-      LinearLayout quickParkView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout quickParkView = ViewBindings.findChildViewById(rootView, id);
       if (quickParkView == null) {
         break missingId;
       }
 
       id = R.id.sheet;
-      LinearLayout sheet = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sheet = ViewBindings.findChildViewById(rootView, id);
       if (sheet == null) {
         break missingId;
       }
 
       id = R.id.sheetBtn;
-      LinearLayout sheetBtn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sheetBtn = ViewBindings.findChildViewById(rootView, id);
       if (sheetBtn == null) {
         break missingId;
       }
 
       id = R.id.sheetDivider;
-      View sheetDivider = b_2.a(rootView, id);
+      View sheetDivider = ViewBindings.findChildViewById(rootView, id);
       if (sheetDivider == null) {
         break missingId;
       }
 
       id = R.id.sheetHistory;
-      ImageView sheetHistory = (ImageView) b_2.a(rootView, id);
+      ImageView sheetHistory = ViewBindings.findChildViewById(rootView, id);
       if (sheetHistory == null) {
         break missingId;
       }
 
       id = R.id.sheetText;
-      TextView sheetText = (TextView) b_2.a(rootView, id);
+      TextView sheetText = ViewBindings.findChildViewById(rootView, id);
       if (sheetText == null) {
         break missingId;
       }

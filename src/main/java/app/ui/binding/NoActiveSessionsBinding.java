@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds the empty state shown when there are no active sessions. The ConstraintLayout root holds
  * four required views.
  */
-public final class NoActiveSessionsBinding implements a_2 {
+public final class NoActiveSessionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,13 +69,13 @@ public final class NoActiveSessionsBinding implements a_2 {
       // The field is image but the layout ID is imageView3. Renaming one does not rename the
       // other.
       id = R.id.imageView3;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.instructionTextView;
-      TextView instructionText = (TextView) b_2.a(rootView, id);
+      TextView instructionText = ViewBindings.findChildViewById(rootView, id);
       if (instructionText == null) {
         break missingId;
       }
@@ -83,14 +83,14 @@ public final class NoActiveSessionsBinding implements a_2 {
       // This ID constant comes from com.mapbox.maps.R, not the app's R. The layout's scroll view
       // must carry the ID this constant resolves to, or bind throws.
       id = com.mapbox.maps.R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // shadow is kept as a plain View, so any view type under this ID passes.
       id = R.id.shadow;
-      View shadow = b_2.a(rootView, id);
+      View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }

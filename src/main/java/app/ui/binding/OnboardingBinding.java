@@ -9,12 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.bluelinelabs.conductor.ChangeHandlerFrameLayout;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is its only bound view. rootView and changeHandlerLayout are the same
  * ChangeHandlerFrameLayout, and bind does no child lookups.
  */
-public final class OnboardingBinding implements n1.a_2 {
+public final class OnboardingBinding implements ViewBinding {
   @NonNull
   private final ChangeHandlerFrameLayout rootView;
 

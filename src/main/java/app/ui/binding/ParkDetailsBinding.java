@@ -10,8 +10,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.LoadingButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ParkDetailsBinding implements n1.a_2 {
+public final class ParkDetailsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LoadingButton parkHereAgainButton;
@@ -55,13 +57,13 @@ public final class ParkDetailsBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.parkHereAgainButton;
-      LoadingButton parkHereAgainButton = (LoadingButton) n1.b_2.a(rootView, id);
+      LoadingButton parkHereAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (parkHereAgainButton == null) {
         break missingId;
       }
 
       id = R.id.rules;
-      View rules = n1.b_2.a(rootView, id);
+      View rules = ViewBindings.findChildViewById(rootView, id);
       if (rules == null) {
         break missingId;
       }
@@ -69,7 +71,7 @@ public final class ParkDetailsBinding implements n1.a_2 {
 
       // scrollView's id comes from com.mapbox.maps.R rather than the app's R.
       id = com.mapbox.maps.R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) n1.b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -77,26 +79,26 @@ public final class ParkDetailsBinding implements n1.a_2 {
       // The id is snake_case while the field is camelCase; the layout must use
       // swipe_refresh_layout.
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) n1.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n1.b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewDetailsHeader;
-      View viewDetailsHeader = n1.b_2.a(rootView, id);
+      View viewDetailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewDetailsHeader == null) {
         break missingId;
       }
       CarouselBinding binding_viewDetailsHeader = CarouselBinding.bind(viewDetailsHeader);
 
       id = R.id.viewTransactionDetails;
-      View viewTransactionDetails = n1.b_2.a(rootView, id);
+      View viewTransactionDetails = ViewBindings.findChildViewById(rootView, id);
       if (viewTransactionDetails == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Row binding for view_payment_list_row. Each bind call repeats all five lookups and checks.
  */
-public final class PaymentListRowBinding implements a_2 {
+public final class PaymentListRowBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 
@@ -73,31 +73,31 @@ public final class PaymentListRowBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.cardImage;
-            ImageView cardImage = b_2.a(rootView, id);
+            ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
             if (cardImage == null) {
                 break missingId;
             }
 
             id = R.id.cardName;
-            TextView cardName = b_2.a(rootView, id);
+            TextView cardName = ViewBindings.findChildViewById(rootView, id);
             if (cardName == null) {
                 break missingId;
             }
 
             id = R.id.checkMarkImage;
-            ImageView checkMarkImage = b_2.a(rootView, id);
+            ImageView checkMarkImage = ViewBindings.findChildViewById(rootView, id);
             if (checkMarkImage == null) {
                 break missingId;
             }
 
             id = R.id.expired;
-            TextView expired = b_2.a(rootView, id);
+            TextView expired = ViewBindings.findChildViewById(rootView, id);
             if (expired == null) {
                 break missingId;
             }
 
             id = R.id.updateButton;
-            AlphaButton updateButton = b_2.a(rootView, id);
+            AlphaButton updateButton = ViewBindings.findChildViewById(rootView, id);
             if (updateButton == null) {
                 break missingId;
             }

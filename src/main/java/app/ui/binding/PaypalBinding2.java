@@ -11,10 +11,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.LoadingButton;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
-public final class PaypalBinding2 implements a_2 {
+public final class PaypalBinding2 implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LoadingButton deleteButton;

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code R.layout.view_paypal_list_row}.
  */
-public final class PaypalRowBinding implements n1.a_2 {
+public final class PaypalRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView cardImage;
@@ -47,25 +49,25 @@ public final class PaypalRowBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.cardImage;
-      ImageView cardImage = (ImageView) n1.b_2.a(rootView, id);
+      ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.id.checkMarkImage;
-      ImageView checkMarkImage = (ImageView) n1.b_2.a(rootView, id);
+      ImageView checkMarkImage = ViewBindings.findChildViewById(rootView, id);
       if (checkMarkImage == null) {
         break missingId;
       }
 
       id = R.id.paypalTitle;
-      TextView paypalTitle = (TextView) n1.b_2.a(rootView, id);
+      TextView paypalTitle = ViewBindings.findChildViewById(rootView, id);
       if (paypalTitle == null) {
         break missingId;
       }
 
       id = R.id.updateButton;
-      AlphaButton updateButton = (AlphaButton) n1.b_2.a(rootView, id);
+      AlphaButton updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }

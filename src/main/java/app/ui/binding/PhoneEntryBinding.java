@@ -14,12 +14,14 @@ import com.passportparking.mobile.newhaven.R;
 import io.parking.core.ui.widgets.AlphaButton;
 import io.parking.core.ui.widgets.LoadingButton;
 import io.parking.core.ui.widgets.PhoneNumberEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the phone entry screen. Every field is required, so a layout missing any of
  * these ids cannot produce an instance.
  */
-public final class PhoneEntryBinding implements n1.a_2 {
+public final class PhoneEntryBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final LoadingButton acceptButton;
@@ -91,25 +93,25 @@ public final class PhoneEntryBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.acceptButton;
-      LoadingButton acceptButton = (LoadingButton) n1.b_2.a(rootView, id);
+      LoadingButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.clearButton;
-      ImageView clearButton = (ImageView) n1.b_2.a(rootView, id);
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.countryButtonImage;
-      ImageView countryButtonImage = (ImageView) n1.b_2.a(rootView, id);
+      ImageView countryButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (countryButtonImage == null) {
         break missingId;
       }
 
       id = R.id.countryLabel;
-      TextView countryLabel = (TextView) n1.b_2.a(rootView, id);
+      TextView countryLabel = ViewBindings.findChildViewById(rootView, id);
       if (countryLabel == null) {
         break missingId;
       }
@@ -117,68 +119,68 @@ public final class PhoneEntryBinding implements n1.a_2 {
       // The sheet's own root must be found before CountryListBinding.bind runs on it. Anything
       // that bind throws surfaces before the views after it are checked.
       id = R.id.countrySheet;
-      View countrySheet = n1.b_2.a(rootView, id);
+      View countrySheet = ViewBindings.findChildViewById(rootView, id);
       if (countrySheet == null) {
         break missingId;
       }
       CountryListBinding binding_countrySheet = CountryListBinding.bind(countrySheet);
 
       id = R.id.emailButton;
-      AlphaButton emailButton = (AlphaButton) n1.b_2.a(rootView, id);
+      AlphaButton emailButton = ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
 
       id = R.id.emailButtonLayout;
-      LinearLayout emailButtonLayout = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout emailButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.phoneNumberEditText;
-      PhoneNumberEditText phoneNumberEditText = (PhoneNumberEditText) n1.b_2.a(rootView, id);
+      PhoneNumberEditText phoneNumberEditText = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.phoneNumberLabel;
-      TextView phoneNumberLabel = (TextView) n1.b_2.a(rootView, id);
+      TextView phoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.phoneWrapper;
-      TextInputLayout phoneWrapper = (TextInputLayout) n1.b_2.a(rootView, id);
+      TextInputLayout phoneWrapper = ViewBindings.findChildViewById(rootView, id);
       if (phoneWrapper == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      LinearLayout relativeLayout = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.selectCountryButton;
-      LinearLayout selectCountryButton = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout selectCountryButton = ViewBindings.findChildViewById(rootView, id);
       if (selectCountryButton == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) n1.b_2.a(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n1.b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.underline;
-      View underline = n1.b_2.a(rootView, id);
+      View underline = ViewBindings.findChildViewById(rootView, id);
       if (underline == null) {
         break missingId;
       }

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PickerEmptyBinding implements n1.a_2 {
+public final class PickerEmptyBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final TextView errorMessage;
@@ -27,7 +29,7 @@ public final class PickerEmptyBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.errorMessage;
-      TextView errorMessage = (TextView) n1.b_2.a(rootView, id);
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
 import io.parking.core.ui.widgets.LoadingButton;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the profile screen. Every field is final and non-null, and bind is the only
  * way to get an instance, so a ProfileBinding never exists with one of its views absent.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -121,7 +121,7 @@ public final class ProfileBinding implements a_2 {
 
   /**
    * Looks up eighteen required children of rootView in field order and stops at the first one for
-   * which b_2.a yields null. Ids after that one are not looked up. Nothing is cached, so each call
+   * which ViewBindings.a yields null. Ids after that one are not looked up. Nothing is cached, so each call
    * repeats every lookup.
    */
   @NonNull
@@ -135,49 +135,49 @@ public final class ProfileBinding implements a_2 {
       id = R.id.bottomLayout;
       // Only null takes the missing-view path. A view of another type under this id throws
       // ClassCastException at the cast instead.
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.cardHeader;
-      LinearLayout cardHeader = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout cardHeader = ViewBindings.findChildViewById(rootView, id);
       if (cardHeader == null) {
         break missingId;
       }
 
       id = R.id.emailAddressEditText;
-      TextInputEditText emailAddressEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText emailAddressEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailAddressEditText == null) {
         break missingId;
       }
 
       id = R.id.emailAddressInput;
-      TextInputLayout emailAddressInput = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout emailAddressInput = ViewBindings.findChildViewById(rootView, id);
       if (emailAddressInput == null) {
         break missingId;
       }
 
       id = R.id.firstNameEditText;
-      TextInputEditText firstNameEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText firstNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstNameEditText == null) {
         break missingId;
       }
 
       id = R.id.firstNameInput;
-      TextInputLayout firstNameInput = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout firstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
       id = R.id.lastNameEditText;
-      TextInputEditText lastNameEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText lastNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (lastNameEditText == null) {
         break missingId;
       }
 
       id = R.id.lastNameInput;
-      TextInputLayout lastNameInput = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout lastNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameInput == null) {
         break missingId;
       }
@@ -186,62 +186,62 @@ public final class ProfileBinding implements a_2 {
       // The phone input is an included layout, so it is fetched as a plain View and wrapped by
       // CountryPhoneInputBinding.bind after the null check. That bind never receives null from
       // here.
-      View phoneLayout = b_2.a(rootView, id);
+      View phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
       CountryPhoneInputBinding binding_phoneLayout = CountryPhoneInputBinding.bind(phoneLayout);
 
       id = R.id.profileInfoRequiredText;
-      TextView profileInfoRequiredText = (TextView) b_2.a(rootView, id);
+      TextView profileInfoRequiredText = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoRequiredText == null) {
         break missingId;
       }
 
       id = R.id.profileInfoText;
-      TextView profileInfoText = (TextView) b_2.a(rootView, id);
+      TextView profileInfoText = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoText == null) {
         break missingId;
       }
 
       id = R.id.removeAccountButton;
-      AlphaButton removeAccountButton = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton removeAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (removeAccountButton == null) {
         break missingId;
       }
 
       id = R.id.saveInfo;
-      LinearLayout saveInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout saveInfo = ViewBindings.findChildViewById(rootView, id);
       if (saveInfo == null) {
         break missingId;
       }
 
       id = R.id.saveProfileButton;
-      LoadingButton saveProfileButton = (LoadingButton) b_2.a(rootView, id);
+      LoadingButton saveProfileButton = ViewBindings.findChildViewById(rootView, id);
       if (saveProfileButton == null) {
         break missingId;
       }
 
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.userIdLabel;
-      TextView userIdLabel = (TextView) b_2.a(rootView, id);
+      TextView userIdLabel = ViewBindings.findChildViewById(rootView, id);
       if (userIdLabel == null) {
         break missingId;
       }
 
       id = R.id.versionNameLabel;
-      TextView versionNameLabel = (TextView) b_2.a(rootView, id);
+      TextView versionNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (versionNameLabel == null) {
         break missingId;
       }

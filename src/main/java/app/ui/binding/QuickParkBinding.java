@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds a quick-park card. The root MaterialCardView doubles as cardView, and an included save
  * button layout is wrapped as saveInclude.
  */
-public final class QuickParkBinding implements a_2 {
+public final class QuickParkBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -90,31 +90,31 @@ public final class QuickParkBinding implements a_2 {
       id = R.id.behindText;
       // behindText is kept as a plain View, so any view type under this id is accepted. Only null
       // breaks.
-      View behindText = b_2.a(rootView, id);
+      View behindText = ViewBindings.findChildViewById(rootView, id);
       if (behindText == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = (TextView) b_2.a(rootView, id);
+      TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.parkAgainLabel;
-      TextView parkAgainLabel = (TextView) b_2.a(rootView, id);
+      TextView parkAgainLabel = ViewBindings.findChildViewById(rootView, id);
       if (parkAgainLabel == null) {
         break missingId;
       }
 
       id = R.id.saveInclude;
-      View saveInclude = b_2.a(rootView, id);
+      View saveInclude = ViewBindings.findChildViewById(rootView, id);
       if (saveInclude == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class QuickParkBinding implements a_2 {
       SaveButtonBinding binding_saveInclude = SaveButtonBinding.bind(saveInclude);
 
       id = R.id.vehicle;
-      TextView vehicle = (TextView) b_2.a(rootView, id);
+      TextView vehicle = ViewBindings.findChildViewById(rootView, id);
       if (vehicle == null) {
         break missingId;
       }
 
       id = R.id.zone;
-      TextView zone = (TextView) b_2.a(rootView, id);
+      TextView zone = ViewBindings.findChildViewById(rootView, id);
       if (zone == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.picker.shortcut.V3ShortcutPicker;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the duration picker: an hours counter, a minutes counter, a shortcut picker and a max-time
  * card.
  */
-public final class RateDurationBinding implements a_2 {
+public final class RateDurationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class RateDurationBinding implements a_2 {
       id = R.id.hoursCounter;
       // The counter is an included layout, so it is fetched as a plain View and then handed to
       // CounterBinding.bind.
-      View hoursCounter = b_2.a(rootView, id);
+      View hoursCounter = ViewBindings.findChildViewById(rootView, id);
       if (hoursCounter == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class RateDurationBinding implements a_2 {
       CounterBinding binding_hoursCounter = CounterBinding.bind(hoursCounter);
 
       id = R.id.maxTimeReached;
-      CardView maxTimeReached = (CardView) b_2.a(rootView, id);
+      CardView maxTimeReached = ViewBindings.findChildViewById(rootView, id);
       if (maxTimeReached == null) {
         break missingId;
       }
 
       id = R.id.minutesCounter;
-      View minutesCounter = b_2.a(rootView, id);
+      View minutesCounter = ViewBindings.findChildViewById(rootView, id);
       if (minutesCounter == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class RateDurationBinding implements a_2 {
       CounterBinding binding_minutesCounter = CounterBinding.bind(minutesCounter);
 
       id = R.id.shortcutPicker;
-      V3ShortcutPicker shortcutPicker = (V3ShortcutPicker) b_2.a(rootView, id);
+      V3ShortcutPicker shortcutPicker = ViewBindings.findChildViewById(rootView, id);
       if (shortcutPicker == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for a rates info panel with a show/hide row (arrow and text), the rates text and a
  * disclaimer.
  */
-public final class RatesInfoBinding implements a_2 {
+public final class RatesInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;
@@ -63,37 +63,37 @@ public final class RatesInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.disclaimer;
-      TextView disclaimer = (TextView) b_2.a(rootView, id);
+      TextView disclaimer = ViewBindings.findChildViewById(rootView, id);
       if (disclaimer == null) {
         break missingId;
       }
 
       id = R.id.ratesInfo;
-      TextView ratesInfo = (TextView) b_2.a(rootView, id);
+      TextView ratesInfo = ViewBindings.findChildViewById(rootView, id);
       if (ratesInfo == null) {
         break missingId;
       }
 
       id = R.id.ratesInfoView;
-      LinearLayout ratesInfoView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout ratesInfoView = ViewBindings.findChildViewById(rootView, id);
       if (ratesInfoView == null) {
         break missingId;
       }
 
       id = R.id.showHideRatesView;
-      LinearLayout showHideRatesView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout showHideRatesView = ViewBindings.findChildViewById(rootView, id);
       if (showHideRatesView == null) {
         break missingId;
       }
 
       id = R.id.viewRatesArrow;
-      ImageView viewRatesArrow = (ImageView) b_2.a(rootView, id);
+      ImageView viewRatesArrow = ViewBindings.findChildViewById(rootView, id);
       if (viewRatesArrow == null) {
         break missingId;
       }
 
       id = R.id.viewRatesText;
-      TextView viewRatesText = (TextView) b_2.a(rootView, id);
+      TextView viewRatesText = ViewBindings.findChildViewById(rootView, id);
       if (viewRatesText == null) {
         break missingId;
       }

@@ -8,8 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RedeemRowBinding implements n1.a_2 {
+public final class RedeemRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView label;
@@ -35,13 +37,13 @@ public final class RedeemRowBinding implements n1.a_2 {
     int id;
     missingId: {
       id = R.id.label;
-      TextView label = (TextView) n1.b_2.a(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.redeemButton;
-      AlphaButton redeemButton = (AlphaButton) n1.b_2.a(rootView, id);
+      AlphaButton redeemButton = ViewBindings.findChildViewById(rootView, id);
       if (redeemButton == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import io.parking.core.ui.widgets.LoadingButton;
 import io.parking.core.ui.widgets.payment.PaymentSelector;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the reload screen's views under a RelativeLayout root. Every field is non-null once bind
  * returns, and container is the same object as rootView.
  */
-public final class ReloadViewBinding implements a_2 {
+public final class ReloadViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,7 +77,7 @@ public final class ReloadViewBinding implements a_2 {
     // below therefore names the first missing view in this check order.
     missingId: {
       id = R.id.appBar;
-      View appBar = b_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class ReloadViewBinding implements a_2 {
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
       id = R.id.carousel;
-      ViewPager carousel = (ViewPager) b_2.a(rootView, id);
+      ViewPager carousel = ViewBindings.findChildViewById(rootView, id);
       if (carousel == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      LoadingButton confirmButton = (LoadingButton) b_2.a(rootView, id);
+      LoadingButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class ReloadViewBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.dots;
-      WormDotsIndicator dots = (WormDotsIndicator) b_2.a(rootView, id);
+      WormDotsIndicator dots = ViewBindings.findChildViewById(rootView, id);
       if (dots == null) {
         break missingId;
       }
 
       id = R.id.paymentSelector;
-      PaymentSelector paymentSelector = (PaymentSelector) b_2.a(rootView, id);
+      PaymentSelector paymentSelector = ViewBindings.findChildViewById(rootView, id);
       if (paymentSelector == null) {
         break missingId;
       }
 
       id = R.id.reloadAmount;
-      View reloadAmount = b_2.a(rootView, id);
+      View reloadAmount = ViewBindings.findChildViewById(rootView, id);
       if (reloadAmount == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class ReloadViewBinding implements a_2 {
       PaymentTypeBinding binding_reloadAmount = PaymentTypeBinding.bind(reloadAmount);
 
       id = R.id.walletInfoText;
-      TextView walletInfoText = (TextView) b_2.a(rootView, id);
+      TextView walletInfoText = ViewBindings.findChildViewById(rootView, id);
       if (walletInfoText == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
-public final class RulesBinding implements a_2 {
+public final class RulesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView rulesText;

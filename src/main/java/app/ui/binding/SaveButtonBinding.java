@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for a save button card: a container with an icon, a loading indicator and a title.
  */
-public final class SaveButtonBinding implements a_2 {
+public final class SaveButtonBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final ConstraintLayout clSave;
@@ -51,25 +51,25 @@ public final class SaveButtonBinding implements a_2 {
       // Id names differ from field names: ivSave is saveIcon and tvTitle is saveText. Search the
       // layout by the id.
       id = R.id.clSave;
-      ConstraintLayout clSave = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSave = ViewBindings.findChildViewById(rootView, id);
       if (clSave == null) {
         break missingId;
       }
 
       id = R.id.ivSave;
-      ImageView saveIcon = (ImageView) b_2.a(rootView, id);
+      ImageView saveIcon = ViewBindings.findChildViewById(rootView, id);
       if (saveIcon == null) {
         break missingId;
       }
 
       id = R.id.saveLoading;
-      ProgressBar saveLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar saveLoading = ViewBindings.findChildViewById(rootView, id);
       if (saveLoading == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView saveText = (TextView) b_2.a(rootView, id);
+      TextView saveText = ViewBindings.findChildViewById(rootView, id);
       if (saveText == null) {
         break missingId;
       }

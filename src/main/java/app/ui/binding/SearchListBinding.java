@@ -10,14 +10,14 @@ import com.passportparking.mobile.newhaven.R;
 import io.parking.core.ui.widgets.EmptyViewRecyclerView;
 import io.parking.core.ui.widgets.StatusViews;
 import io.parking.core.ui.widgets.search.SearchBar;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a search screen: a search bar, a results list and status views. It has no inflate or
  * getRoot, so callers pass an already inflated root to bind.
  */
-public final class SearchListBinding implements a_2 {
+public final class SearchListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -50,19 +50,19 @@ public final class SearchListBinding implements a_2 {
     missingId: {
       // statusViews is looked up under R.id.companions, as in CountryListBinding.
       id = R.id.companions;
-      StatusViews statusViews = (StatusViews) b_2.a(rootView, id);
+      StatusViews statusViews = ViewBindings.findChildViewById(rootView, id);
       if (statusViews == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
-      SearchBar searchBar = (SearchBar) b_2.a(rootView, id);
+      SearchBar searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.searchResults;
-      EmptyViewRecyclerView searchResults = (EmptyViewRecyclerView) b_2.a(rootView, id);
+      EmptyViewRecyclerView searchResults = ViewBindings.findChildViewById(rootView, id);
       if (searchResults == null) {
         break missingId;
       }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
 /**
  * Holds the zone search suggestion row. The root is the suggestion container itself.
  */
-public final class SearchZoneSuggestionsBinding implements a_2 {
+public final class SearchZoneSuggestionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds the views of the active_session_child_item layout. Instances come only from bind, which
  * throws if either required child is absent.
  */
-public final class SessionChildItemBinding implements a_2 {
+public final class SessionChildItemBinding implements ViewBinding {
   public final RecyclerView sessionChild;
 
   public final TextView textView;
@@ -63,13 +63,13 @@ public final class SessionChildItemBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.sessionChild;
-      RecyclerView sessionChild = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView sessionChild = ViewBindings.findChildViewById(rootView, id);
       if (sessionChild == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

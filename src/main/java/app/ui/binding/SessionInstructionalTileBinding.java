@@ -12,13 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into view_session_instructional_tile. The root is a MaterialCardView and is
  * exposed twice: cardRoot, returned by getRoot, and the public cardView field hold the same
  * object.
  */
-public final class SessionInstructionalTileBinding implements n1.a_2 {
+public final class SessionInstructionalTileBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView cardRoot;
 
@@ -88,44 +90,44 @@ public final class SessionInstructionalTileBinding implements n1.a_2 {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = R.id.behindText;
-      View behindText = n1.b_2.a(rootView, id);
+      View behindText = ViewBindings.findChildViewById(rootView, id);
       if (behindText == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) n1.b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.removeBtn;
-      ImageButton removeBtn = (ImageButton) n1.b_2.a(rootView, id);
+      ImageButton removeBtn = ViewBindings.findChildViewById(rootView, id);
       if (removeBtn == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      TextView subTitle = (TextView) n1.b_2.a(rootView, id);
+      TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.subTitle2;
-      TextView subTitle2 = (TextView) n1.b_2.a(rootView, id);
+      TextView subTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (subTitle2 == null) {
         break missingId;
       }
 
       // title's id comes from com.mapbox.maps.R rather than the app's R.
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) n1.b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.viewParkingHistory;
-      TextView viewParkingHistory = (TextView) n1.b_2.a(rootView, id);
+      TextView viewParkingHistory = ViewBindings.findChildViewById(rootView, id);
       if (viewParkingHistory == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import com.google.android.material.button.MaterialButton;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.payment.PaymentSelectorGatedParking;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of a RelativeLayout root. The constructor is private, so
  * bind is the only way to build one, and every field is set once there and never reassigned.
  */
-public final class SessionPaymentBinding implements n1.a_2 {
+public final class SessionPaymentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -104,19 +106,19 @@ public final class SessionPaymentBinding implements n1.a_2 {
     // ClassCastException instead of reaching the message below.
     missingId: {
       id = R.id.autoReloadSwitch;
-      SwitchCompat autoReloadSwitch = (SwitchCompat) n1.b_2.a(rootView, id);
+      SwitchCompat autoReloadSwitch = ViewBindings.findChildViewById(rootView, id);
       if (autoReloadSwitch == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.cardHeader;
-      LinearLayout cardHeader = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout cardHeader = ViewBindings.findChildViewById(rootView, id);
       if (cardHeader == null) {
         break missingId;
       }
@@ -124,14 +126,14 @@ public final class SessionPaymentBinding implements n1.a_2 {
       // details and loading are included layouts. The view is checked for presence here and only
       // then handed to its own binding class, which resolves the inner views.
       id = R.id.details;
-      View details = n1.b_2.a(rootView, id);
+      View details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
       StayDetailsBinding binding_details = StayDetailsBinding.bind(details);
 
       id = R.id.headerText;
-      TextView headerText = (TextView) n1.b_2.a(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -139,56 +141,56 @@ public final class SessionPaymentBinding implements n1.a_2 {
       // This id comes from com.mapbox.maps.R rather than the app's R, and so does title's further
       // down. The layout must carry a view with that same id value.
       id = com.mapbox.maps.R.id.info;
-      ImageButton info = (ImageButton) n1.b_2.a(rootView, id);
+      ImageButton info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = n1.b_2.a(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       RootConstraintBinding binding_loading = RootConstraintBinding.bind(loading);
 
       id = R.id.paymentDetailLayout;
-      LinearLayout paymentDetailLayout = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout paymentDetailLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentDetailLayout == null) {
         break missingId;
       }
 
       id = R.id.paymentSelector;
-      PaymentSelectorGatedParking paymentSelector = (PaymentSelectorGatedParking) n1.b_2.a(rootView, id);
+      PaymentSelectorGatedParking paymentSelector = ViewBindings.findChildViewById(rootView, id);
       if (paymentSelector == null) {
         break missingId;
       }
 
       id = R.id.startEvCharging;
-      MaterialButton startEvCharging = (MaterialButton) n1.b_2.a(rootView, id);
+      MaterialButton startEvCharging = ViewBindings.findChildViewById(rootView, id);
       if (startEvCharging == null) {
         break missingId;
       }
 
       id = R.id.switchLayout;
-      LinearLayout switchLayout = (LinearLayout) n1.b_2.a(rootView, id);
+      LinearLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
       id = R.id.switchTextView;
-      TextView switchTextView = (TextView) n1.b_2.a(rootView, id);
+      TextView switchTextView = ViewBindings.findChildViewById(rootView, id);
       if (switchTextView == null) {
         break missingId;
       }
 
       id = com.mapbox.maps.R.id.title;
-      TextView title = (TextView) n1.b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n1.b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

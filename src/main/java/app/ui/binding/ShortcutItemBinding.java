@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for a shortcut card whose root is a MaterialCardView holding a single name TextView.
  */
-public final class ShortcutItemBinding implements a_2 {
+public final class ShortcutItemBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final TextView shortcutName;
@@ -32,7 +32,7 @@ public final class ShortcutItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.shortcutName;
-      TextView shortcutName = (TextView) b_2.a(rootView, id);
+      TextView shortcutName = ViewBindings.findChildViewById(rootView, id);
       if (shortcutName == null) {
         break missingId;
       }

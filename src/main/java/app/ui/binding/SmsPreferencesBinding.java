@@ -19,15 +19,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.PhoneNumberEditText;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the SMS preferences layout under a FrameLayout root. All twenty-four looked-up views are
  * required. Container is the root itself, so a valid instance always has twenty-five non-null
  * fields.
  */
-public final class SmsPreferencesBinding implements a_2 {
+public final class SmsPreferencesBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -174,32 +174,32 @@ public final class SmsPreferencesBinding implements a_2 {
     // ID is reported when several views are missing.
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = (Button) b_2.a(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      Button btnConfirm = (Button) b_2.a(rootView, id);
+      Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.clearButton;
-      ImageView clearButton = (ImageView) b_2.a(rootView, id);
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       // clearButtonMask is kept as a plain View, so a view of any type under this ID passes.
       id = R.id.clearButtonMask;
-      View clearButtonMask = b_2.a(rootView, id);
+      View clearButtonMask = ViewBindings.findChildViewById(rootView, id);
       if (clearButtonMask == null) {
         break missingId;
       }
 
       id = R.id.countryButtonImage;
-      ImageView countryButtonImage = (ImageView) b_2.a(rootView, id);
+      ImageView countryButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (countryButtonImage == null) {
         break missingId;
       }
@@ -211,55 +211,55 @@ public final class SmsPreferencesBinding implements a_2 {
       // Guidelines are checked like any other view, so removing one from the layout makes bind
       // throw.
       id = R.id.guideBottom;
-      Guideline guideBottom = (Guideline) b_2.a(rootView, id);
+      Guideline guideBottom = ViewBindings.findChildViewById(rootView, id);
       if (guideBottom == null) {
         break missingId;
       }
 
       id = R.id.guideCountry;
-      Guideline guideCountry = (Guideline) b_2.a(rootView, id);
+      Guideline guideCountry = ViewBindings.findChildViewById(rootView, id);
       if (guideCountry == null) {
         break missingId;
       }
 
       id = R.id.guideLeft;
-      Guideline guideLeft = (Guideline) b_2.a(rootView, id);
+      Guideline guideLeft = ViewBindings.findChildViewById(rootView, id);
       if (guideLeft == null) {
         break missingId;
       }
 
       id = R.id.guideRight;
-      Guideline guideRight = (Guideline) b_2.a(rootView, id);
+      Guideline guideRight = ViewBindings.findChildViewById(rootView, id);
       if (guideRight == null) {
         break missingId;
       }
 
       id = R.id.guideTop;
-      Guideline guideTop = (Guideline) b_2.a(rootView, id);
+      Guideline guideTop = ViewBindings.findChildViewById(rootView, id);
       if (guideTop == null) {
         break missingId;
       }
 
       id = R.id.imgSms;
-      ImageView imgSms = (ImageView) b_2.a(rootView, id);
+      ImageView imgSms = ViewBindings.findChildViewById(rootView, id);
       if (imgSms == null) {
         break missingId;
       }
 
       id = R.id.lblCountry;
-      TextView lblCountry = (TextView) b_2.a(rootView, id);
+      TextView lblCountry = ViewBindings.findChildViewById(rootView, id);
       if (lblCountry == null) {
         break missingId;
       }
 
       id = R.id.lblMobile;
-      TextView lblMobile = (TextView) b_2.a(rootView, id);
+      TextView lblMobile = ViewBindings.findChildViewById(rootView, id);
       if (lblMobile == null) {
         break missingId;
       }
 
       id = R.id.phoneLayout;
-      LinearLayout phoneLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
@@ -267,61 +267,61 @@ public final class SmsPreferencesBinding implements a_2 {
       id = R.id.phoneNumberEditText;
       // A view under this ID that is not a PhoneNumberEditText fails the cast with
       // ClassCastException, not the missing-view error.
-      PhoneNumberEditText phoneNumberEditText = (PhoneNumberEditText) b_2.a(rootView, id);
+      PhoneNumberEditText phoneNumberEditText = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.phoneWrapper;
-      TextInputLayout phoneWrapper = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout phoneWrapper = ViewBindings.findChildViewById(rootView, id);
       if (phoneWrapper == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.selectCountryLayout;
-      LinearLayout selectCountryLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout selectCountryLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectCountryLayout == null) {
         break missingId;
       }
 
       id = R.id.swReceipts;
-      SwitchCompat swReceipts = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat swReceipts = ViewBindings.findChildViewById(rootView, id);
       if (swReceipts == null) {
         break missingId;
       }
 
       id = R.id.swReminders;
-      SwitchCompat swReminders = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat swReminders = ViewBindings.findChildViewById(rootView, id);
       if (swReminders == null) {
         break missingId;
       }
 
       id = R.id.txtSmsMsg;
-      TextView txtSmsMsg = (TextView) b_2.a(rootView, id);
+      TextView txtSmsMsg = ViewBindings.findChildViewById(rootView, id);
       if (txtSmsMsg == null) {
         break missingId;
       }
 
       id = R.id.txtSmsReceipts;
-      TextView txtSmsReceipts = (TextView) b_2.a(rootView, id);
+      TextView txtSmsReceipts = ViewBindings.findChildViewById(rootView, id);
       if (txtSmsReceipts == null) {
         break missingId;
       }
 
       id = R.id.txtSmsReminders;
-      TextView txtSmsReminders = (TextView) b_2.a(rootView, id);
+      TextView txtSmsReminders = ViewBindings.findChildViewById(rootView, id);
       if (txtSmsReminders == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) b_2.a(rootView, id);
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds one space picker item. The card field and rootView are the same MaterialCardView.
  */
-public final class SpacePickerItemBinding implements a_2 {
+public final class SpacePickerItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -61,7 +61,7 @@ public final class SpacePickerItemBinding implements a_2 {
       // The field is titleText but the layout ID is titleTextView. Renaming one does not rename
       // the other.
       id = R.id.titleTextView;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

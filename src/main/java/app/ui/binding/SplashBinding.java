@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for the splash layout, whose only required child is the router content frame.
  */
-public final class SplashBinding implements a_2 {
+public final class SplashBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final FrameLayout routerContent;
@@ -28,7 +28,7 @@ public final class SplashBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.router_content;
-      FrameLayout routerContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout routerContent = ViewBindings.findChildViewById(rootView, id);
       if (routerContent == null) {
         break missingId;
       }

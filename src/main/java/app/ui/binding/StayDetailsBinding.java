@@ -10,15 +10,15 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.details.DetailsView;
 import io.parking.core.ui.widgets.payment.PaymentSelector;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds the stay details layout. validations is a nested binding over an included row rather than
  * a plain view.
  */
-public final class StayDetailsBinding implements a_2 {
+public final class StayDetailsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -59,25 +59,25 @@ public final class StayDetailsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.header;
-            TextView header = b_2.a(rootView, id);
+            TextView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.headerData;
-            DetailsView headerData = b_2.a(rootView, id);
+            DetailsView headerData = ViewBindings.findChildViewById(rootView, id);
             if (headerData == null) {
                 break missingId;
             }
 
             id = R.id.paymentSelector;
-            PaymentSelector paymentSelector = b_2.a(rootView, id);
+            PaymentSelector paymentSelector = ViewBindings.findChildViewById(rootView, id);
             if (paymentSelector == null) {
                 break missingId;
             }
 
             id = R.id.stayHistory;
-            LinearLayout stayHistory = b_2.a(rootView, id);
+            LinearLayout stayHistory = ViewBindings.findChildViewById(rootView, id);
             if (stayHistory == null) {
                 break missingId;
             }
@@ -85,7 +85,7 @@ public final class StayDetailsBinding implements a_2 {
             id = R.id.validations;
             // Only the include's root is checked here. Checking the row's own children is left to
             // RedeemRowBinding.bind.
-            View validations = b_2.a(rootView, id);
+            View validations = ViewBindings.findChildViewById(rootView, id);
             if (validations == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.EmptyViewRecyclerView;
 import io.parking.core.ui.widgets.StatusViews;
+import androidx.viewbinding.ViewBinding;
 
-import n1.a_2;
 
-public final class TransactionsBinding implements a_2 {
+public final class TransactionsBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarBinding appBar;

@@ -16,15 +16,15 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for view_validation_code_entry with a RelativeLayout root and twelve required child
  * views.
  */
-public final class ValidationCodeEntryBinding implements a_2 {
+public final class ValidationCodeEntryBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 
@@ -124,37 +124,37 @@ public final class ValidationCodeEntryBinding implements a_2 {
         // found.
         missingId: {
             id = R.id.buttonCancel;
-            Button buttonCancel = b_2.a(rootView, id);
+            Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.buttonConfirm;
-            Button buttonConfirm = b_2.a(rootView, id);
+            Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
             if (buttonConfirm == null) {
                 break missingId;
             }
 
             id = R.id.buttonsContainer;
-            LinearLayout buttonsContainer = b_2.a(rootView, id);
+            LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (buttonsContainer == null) {
                 break missingId;
             }
 
             id = R.id.clearButton;
-            ImageView clearButton = b_2.a(rootView, id);
+            ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = R.id.emailContainer;
-            LinearLayout emailContainer = b_2.a(rootView, id);
+            LinearLayout emailContainer = ViewBindings.findChildViewById(rootView, id);
             if (emailContainer == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = b_2.a(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -162,37 +162,37 @@ public final class ValidationCodeEntryBinding implements a_2 {
             // This ID comes from com.mapbox.maps.R and is bound as a LinearLayout. The layout's
             // container must use that library's title ID value for the lookup to match.
             id = com.mapbox.maps.R.id.title;
-            LinearLayout title = b_2.a(rootView, id);
+            LinearLayout title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.titleImage;
-            ImageView titleImage = b_2.a(rootView, id);
+            ImageView titleImage = ViewBindings.findChildViewById(rootView, id);
             if (titleImage == null) {
                 break missingId;
             }
 
             id = R.id.underline;
-            View underline = b_2.a(rootView, id);
+            View underline = ViewBindings.findChildViewById(rootView, id);
             if (underline == null) {
                 break missingId;
             }
 
             id = R.id.validationCodeEditText;
-            TextInputEditText validationCodeEditText = b_2.a(rootView, id);
+            TextInputEditText validationCodeEditText = ViewBindings.findChildViewById(rootView, id);
             if (validationCodeEditText == null) {
                 break missingId;
             }
 
             id = R.id.validationCodeTitle;
-            TextView validationCodeTitle = b_2.a(rootView, id);
+            TextView validationCodeTitle = ViewBindings.findChildViewById(rootView, id);
             if (validationCodeTitle == null) {
                 break missingId;
             }
 
             id = R.id.validationTextInputLayout;
-            TextInputLayout validationTextInputLayout = b_2.a(rootView, id);
+            TextInputLayout validationTextInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (validationTextInputLayout == null) {
                 break missingId;
             }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds one vehicle row whose root is a MaterialCardView. The same root is also exposed as
  * cardView.
  */
-public final class VehiclePickerItemBinding implements a_2 {
+public final class VehiclePickerItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -68,7 +68,7 @@ public final class VehiclePickerItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class VehiclePickerItemBinding implements a_2 {
       // The field nicknameText is found under R.id.nicknameTextView. A renamed layout id has to be
       // changed here too.
       id = R.id.nicknameTextView;
-      TextView nicknameText = (TextView) b_2.a(rootView, id);
+      TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
       id = R.id.plateTextView;
-      TextView plateText = (TextView) b_2.a(rootView, id);
+      TextView plateText = ViewBindings.findChildViewById(rootView, id);
       if (plateText == null) {
         break missingId;
       }

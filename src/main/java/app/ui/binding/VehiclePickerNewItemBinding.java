@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds the picker row for adding a vehicle. Unlike VehiclePickerItemBinding, it has no plate text
  * and does not expose the root as a separate cardView field.
  */
-public final class VehiclePickerNewItemBinding implements a_2 {
+public final class VehiclePickerNewItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -62,7 +62,7 @@ public final class VehiclePickerNewItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class VehiclePickerNewItemBinding implements a_2 {
       // The fields newText and nicknameText are found under ids ending in TextView. R.id.guideline
       // and R.id.nicknameTextView are shared with the vehicle picker item layout.
       id = R.id.newTextView;
-      TextView newText = (TextView) b_2.a(rootView, id);
+      TextView newText = ViewBindings.findChildViewById(rootView, id);
       if (newText == null) {
         break missingId;
       }
 
       id = R.id.nicknameTextView;
-      TextView nicknameText = (TextView) b_2.a(rootView, id);
+      TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }

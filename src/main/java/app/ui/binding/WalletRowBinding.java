@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one wallet row: name, balance, error text, two images and an update button. All six must
  * exist in the layout, or bind fails.
  */
-public final class WalletRowBinding implements a_2 {
+public final class WalletRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,37 +79,37 @@ public final class WalletRowBinding implements a_2 {
     // message names errorInWallet, and the four later ids are never looked up.
     missingId: {
       id = R.id.balance;
-      TextView balance = (TextView) b_2.a(rootView, id);
+      TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.id.errorInWallet;
-      TextView errorInWallet = (TextView) b_2.a(rootView, id);
+      TextView errorInWallet = ViewBindings.findChildViewById(rootView, id);
       if (errorInWallet == null) {
         break missingId;
       }
 
       id = R.id.walletCheckMarkImage;
-      ImageView walletCheckMarkImage = (ImageView) b_2.a(rootView, id);
+      ImageView walletCheckMarkImage = ViewBindings.findChildViewById(rootView, id);
       if (walletCheckMarkImage == null) {
         break missingId;
       }
 
       id = R.id.walletImage;
-      ImageView walletImage = (ImageView) b_2.a(rootView, id);
+      ImageView walletImage = ViewBindings.findChildViewById(rootView, id);
       if (walletImage == null) {
         break missingId;
       }
 
       id = R.id.walletName;
-      TextView walletName = (TextView) b_2.a(rootView, id);
+      TextView walletName = ViewBindings.findChildViewById(rootView, id);
       if (walletName == null) {
         break missingId;
       }
 
       id = R.id.walletUpdateButton;
-      AlphaButton walletUpdateButton = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton walletUpdateButton = ViewBindings.findChildViewById(rootView, id);
       if (walletUpdateButton == null) {
         break missingId;
       }

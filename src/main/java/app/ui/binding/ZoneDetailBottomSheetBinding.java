@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the bottom sheet's action buttons and their progress bars. Every field is non-null once
  * bind returns.
  */
-public final class ZoneDetailBottomSheetBinding implements a_2 {
+public final class ZoneDetailBottomSheetBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   public final ProgressBar chargeProgressBar;
@@ -119,7 +119,7 @@ public final class ZoneDetailBottomSheetBinding implements a_2 {
 
   @SuppressWarnings("unchecked")
   private static <T extends View> T find(View root, int id) {
-    View view = b_2.a(root, id);
+    View view = ViewBindings.findChildViewById(root, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -168,31 +168,31 @@ public final class ZoneDetailBottomSheetBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.zoneDetailBottomSheetChargeProgressBar;
-      ProgressBar chargeProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar chargeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (chargeProgressBar == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetDirectionsButton;
-      AlphaButton directionsButton = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton directionsButton = ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetDirectionsProgressBar;
-      ProgressBar directionsProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar directionsProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (directionsProgressBar == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetParkButton;
-      MaterialButton parkButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton parkButton = ViewBindings.findChildViewById(rootView, id);
       if (parkButton == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetParkProgressBar;
-      ProgressBar parkProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar parkProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (parkProgressBar == null) {
         break missingId;
       }
@@ -200,7 +200,7 @@ public final class ZoneDetailBottomSheetBinding implements a_2 {
       // This ID is spelled zoneDetailsBottomSheet, unlike the other IDs here. The layout must use
       // exactly this name.
       id = R.id.zoneDetailsBottomSheetChargeButton;
-      AlphaButton chargeButton = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton chargeButton = ViewBindings.findChildViewById(rootView, id);
       if (chargeButton == null) {
         break missingId;
       }

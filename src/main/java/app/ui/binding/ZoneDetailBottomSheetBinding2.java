@@ -9,15 +9,15 @@ import com.google.android.material.button.MaterialButton;
 import com.passportparking.mobile.newhaven.R;
 
 import io.parking.core.ui.widgets.AlphaButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binding for a zone detail bottom sheet with a directions button and a park button, each paired
  * with its own progress bar.
  */
-public final class ZoneDetailBottomSheetBinding2 implements a_2 {
+public final class ZoneDetailBottomSheetBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;
@@ -59,25 +59,25 @@ public final class ZoneDetailBottomSheetBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.zoneDetailBottomSheetDirectionsButton;
-      AlphaButton directionsButton = (AlphaButton) b_2.a(rootView, id);
+      AlphaButton directionsButton = ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetDirectionsProgressBar;
-      ProgressBar directionsProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar directionsProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (directionsProgressBar == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetParkButton;
-      MaterialButton parkButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton parkButton = ViewBindings.findChildViewById(rootView, id);
       if (parkButton == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetParkProgressBar;
-      ProgressBar parkProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar parkProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (parkProgressBar == null) {
         break missingId;
       }

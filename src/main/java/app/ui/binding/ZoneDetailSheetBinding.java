@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into a ConstraintLayout root. rootView and containerLayout are the same object,
  * and no child lookup fills containerLayout.
  */
-public final class ZoneDetailSheetBinding implements n1.a_2 {
+public final class ZoneDetailSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,14 +75,14 @@ public final class ZoneDetailSheetBinding implements n1.a_2 {
       // rates is an included layout. Its presence is checked here, then RatesInfoBinding.bind
       // resolves its inner views.
       id = R.id.rates;
-      View rates = n1.b_2.a(rootView, id);
+      View rates = ViewBindings.findChildViewById(rootView, id);
       if (rates == null) {
         break missingId;
       }
       RatesInfoBinding binding_rates = RatesInfoBinding.bind(rates);
 
       id = R.id.zoneDetailBottomSheetCircleIcon;
-      ImageView zoneDetailBottomSheetCircleIcon = (ImageView) n1.b_2.a(rootView, id);
+      ImageView zoneDetailBottomSheetCircleIcon = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailBottomSheetCircleIcon == null) {
         break missingId;
       }
@@ -90,31 +92,31 @@ public final class ZoneDetailSheetBinding implements n1.a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = R.id.zoneDetailBottomSheetZoneDistance;
-      TextView zoneDetailBottomSheetZoneDistance = (TextView) n1.b_2.a(rootView, id);
+      TextView zoneDetailBottomSheetZoneDistance = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailBottomSheetZoneDistance == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetZoneFreeSpaces;
-      TextView zoneDetailBottomSheetZoneFreeSpaces = (TextView) n1.b_2.a(rootView, id);
+      TextView zoneDetailBottomSheetZoneFreeSpaces = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailBottomSheetZoneFreeSpaces == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetZoneName;
-      TextView zoneDetailBottomSheetZoneName = (TextView) n1.b_2.a(rootView, id);
+      TextView zoneDetailBottomSheetZoneName = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailBottomSheetZoneName == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetZoneStatus;
-      TextView zoneDetailBottomSheetZoneStatus = (TextView) n1.b_2.a(rootView, id);
+      TextView zoneDetailBottomSheetZoneStatus = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailBottomSheetZoneStatus == null) {
         break missingId;
       }
 
       id = R.id.zoneDetailBottomSheetZoneStatusLabel;
-      TextView zoneDetailBottomSheetZoneStatusLabel = (TextView) n1.b_2.a(rootView, id);
+      TextView zoneDetailBottomSheetZoneStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (zoneDetailBottomSheetZoneStatusLabel == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds the zone detail views, including the nested rates include. bind throws if any required
  * child, or the include itself, is missing.
  */
-public final class ZoneDetailsBinding implements a_2 {
+public final class ZoneDetailsBinding implements ViewBinding {
   public final TextView evChargingStatus;
 
   public final TextView evChargingStatusInfo;
@@ -81,13 +81,13 @@ public final class ZoneDetailsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.evChargingStatus;
-      TextView evChargingStatus = (TextView) b_2.a(rootView, id);
+      TextView evChargingStatus = ViewBindings.findChildViewById(rootView, id);
       if (evChargingStatus == null) {
         break missingId;
       }
 
       id = R.id.evChargingStatusInfo;
-      TextView evChargingStatusInfo = (TextView) b_2.a(rootView, id);
+      TextView evChargingStatusInfo = ViewBindings.findChildViewById(rootView, id);
       if (evChargingStatusInfo == null) {
         break missingId;
       }
@@ -97,31 +97,31 @@ public final class ZoneDetailsBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.levelStatuses;
-      LinearLayout levelStatuses = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout levelStatuses = ViewBindings.findChildViewById(rootView, id);
       if (levelStatuses == null) {
         break missingId;
       }
 
       id = R.id.levelThree;
-      TextView levelThree = (TextView) b_2.a(rootView, id);
+      TextView levelThree = ViewBindings.findChildViewById(rootView, id);
       if (levelThree == null) {
         break missingId;
       }
 
       id = R.id.levelThreeStatus;
-      TextView levelThreeStatus = (TextView) b_2.a(rootView, id);
+      TextView levelThreeStatus = ViewBindings.findChildViewById(rootView, id);
       if (levelThreeStatus == null) {
         break missingId;
       }
 
       id = R.id.levelTwo;
-      TextView levelTwo = (TextView) b_2.a(rootView, id);
+      TextView levelTwo = ViewBindings.findChildViewById(rootView, id);
       if (levelTwo == null) {
         break missingId;
       }
 
       id = R.id.levelTwoStatus;
-      TextView levelTwoStatus = (TextView) b_2.a(rootView, id);
+      TextView levelTwoStatus = ViewBindings.findChildViewById(rootView, id);
       if (levelTwoStatus == null) {
         break missingId;
       }
@@ -129,20 +129,20 @@ public final class ZoneDetailsBinding implements a_2 {
       // Only the include's root is checked here. A missing view inside the include is left to
       // RatesInfoBinding.bind.
       id = R.id.rates;
-      View rates = b_2.a(rootView, id);
+      View rates = ViewBindings.findChildViewById(rootView, id);
       if (rates == null) {
         break missingId;
       }
       RatesInfoBinding ratesBinding = RatesInfoBinding.bind(rates);
 
       id = R.id.viewLevelThree;
-      LinearLayout viewLevelThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout viewLevelThree = ViewBindings.findChildViewById(rootView, id);
       if (viewLevelThree == null) {
         break missingId;
       }
 
       id = R.id.viewLevelTwo;
-      LinearLayout viewLevelTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout viewLevelTwo = ViewBindings.findChildViewById(rootView, id);
       if (viewLevelTwo == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class ZoneDetailsBinding implements a_2 {
       // The circleIcon field is read from the zoneDetailBottomSheetCircleIcon ID, so renaming that
       // ID in the layout breaks this lookup.
       id = R.id.zoneDetailBottomSheetCircleIcon;
-      ImageView circleIcon = (ImageView) b_2.a(rootView, id);
+      ImageView circleIcon = ViewBindings.findChildViewById(rootView, id);
       if (circleIcon == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Binds one zone picker item: a MaterialCardView root holding one required text view.
  */
-public final class ZonePickerItemBinding implements a_2 {
+public final class ZonePickerItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -54,7 +54,7 @@ public final class ZonePickerItemBinding implements a_2 {
       // The field is zoneNumberText but the layout ID is zoneNumberTextView. Renaming one does not
       // rename the other.
       id = R.id.zoneNumberTextView;
-      TextView zoneNumberText = (TextView) b_2.a(rootView, id);
+      TextView zoneNumberText = ViewBindings.findChildViewById(rootView, id);
       if (zoneNumberText == null) {
         break missingId;
       }

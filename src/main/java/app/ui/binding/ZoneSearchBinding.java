@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.passportparking.mobile.newhaven.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import n1.a_2;
-import n1.b_2;
 
 /**
  * Holds the zone search field and its cancel button. Only bind creates instances, from an existing
  * view.
  */
-public final class ZoneSearchBinding implements a_2 {
+public final class ZoneSearchBinding implements ViewBinding {
   public final Button cancelSearchButton;
 
   public final TextInputEditText searchZonesEditText;
@@ -45,13 +45,13 @@ public final class ZoneSearchBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cancelSearchButton;
-      Button cancelSearchButton = (Button) b_2.a(rootView, id);
+      Button cancelSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelSearchButton == null) {
         break missingId;
       }
 
       id = R.id.searchZonesEditText;
-      TextInputEditText searchZonesEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText searchZonesEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchZonesEditText == null) {
         break missingId;
       }
