@@ -80,7 +80,6 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import hi.a_2;
 import io.parking.core.data.AppExecutors;
 import io.parking.core.data.SchedulerPool;
 import io.parking.core.data.api.AddAuthCodesHeaderInterceptor;
@@ -183,110 +182,110 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final DaggerAppComponent appComponent = this;
 
-  private a_2<BaseController> controllerProvider;
+  private Provider<BaseController> controllerProvider;
 
-  private a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private a_2<ParkingDb> provideParkingDbProvider;
+  private Provider<ParkingDb> provideParkingDbProvider;
 
-  private a_2<String> getPreferencesNameProvider;
+  private Provider<String> getPreferencesNameProvider;
 
-  private a_2<SharedPreferences> getSharedPreferencesProvider;
+  private Provider<SharedPreferences> getSharedPreferencesProvider;
 
-  private a_2<UserPreferences> userPreferencesProvider;
+  private Provider<UserPreferences> userPreferencesProvider;
 
-  private a_2<UserSettingsProvider> provideUserSettingsProvider;
+  private Provider<UserSettingsProvider> provideUserSettingsProvider;
 
-  private a_2<EncryptedPreferences> provideSecurePreferencesProvider;
+  private Provider<EncryptedPreferences> provideSecurePreferencesProvider;
 
-  private a_2<DispatcherProvider> provideContextProvider;
+  private Provider<DispatcherProvider> provideContextProvider;
 
-  private a_2<SchedulerPool> provideSchedulerPoolProvider;
+  private Provider<SchedulerPool> provideSchedulerPoolProvider;
 
-  private a_2<GateSessionChannel> provideGateSessionChannelProvider;
+  private Provider<GateSessionChannel> provideGateSessionChannelProvider;
 
-  private a_2<RemoteConfigSource> provideRemoteConfigSourceProvider;
+  private Provider<RemoteConfigSource> provideRemoteConfigSourceProvider;
 
-  private a_2<AppExecutors> appExecutorsProvider;
+  private Provider<AppExecutors> appExecutorsProvider;
 
-  private a_2<TokenRepository> provideTokenRepositoryProvider;
+  private Provider<TokenRepository> provideTokenRepositoryProvider;
 
-  private a_2<PCITokenRepository> providePciTokenRepositoryProvider;
+  private Provider<PCITokenRepository> providePciTokenRepositoryProvider;
 
-  private a_2<AuthorizationEventProvider> provideAuthorizationEventProvider;
+  private Provider<AuthorizationEventProvider> provideAuthorizationEventProvider;
 
-  private a_2<Reporter> provideReporterProvider;
+  private Provider<Reporter> provideReporterProvider;
 
-  private a_2<Cache> provideHttpCacheProvider;
+  private Provider<Cache> provideHttpCacheProvider;
 
-  private a_2<GsonConverterFactory> provideGsonConverterFactoryProvider;
+  private Provider<GsonConverterFactory> provideGsonConverterFactoryProvider;
 
-  private a_2<LiveDataCallAdapterFactory> provideLiveDataCallAdapterFactoryProvider;
+  private Provider<LiveDataCallAdapterFactory> provideLiveDataCallAdapterFactoryProvider;
 
-  private a_2<RxJava2CallAdapterFactory> provideRxJava2CallAdapterFactoryProvider;
+  private Provider<RxJava2CallAdapterFactory> provideRxJava2CallAdapterFactoryProvider;
 
-  private a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
+  private Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
 
-  private a_2<OkHttpClient> buildAuthCodesClientProvider;
+  private Provider<OkHttpClient> buildAuthCodesClientProvider;
 
-  private a_2<Retrofit> createIdentityRetrofitProvider;
+  private Provider<Retrofit> createIdentityRetrofitProvider;
 
-  private a_2<TokenService> getTokenServiceProvider;
+  private Provider<TokenService> getTokenServiceProvider;
 
-  private a_2<AuthService> getAuthServiceProvider;
+  private Provider<AuthService> getAuthServiceProvider;
 
-  private a_2<TokenClient> tokenClientProvider;
+  private Provider<TokenClient> tokenClientProvider;
 
-  private a_2<BlockingTokenRefresher> blockingTokenRefresherProvider;
+  private Provider<BlockingTokenRefresher> blockingTokenRefresherProvider;
 
-  private a_2<OkHttpClient> buildAuthorizedClientProvider;
+  private Provider<OkHttpClient> buildAuthorizedClientProvider;
 
-  private a_2<Retrofit> createApiRetrofitProvider;
+  private Provider<Retrofit> createApiRetrofitProvider;
 
-  private a_2<OkHttpClient> buildPciTokenClientProvider;
+  private Provider<OkHttpClient> buildPciTokenClientProvider;
 
-  private a_2<Retrofit> createPciRetrofitProvider;
+  private Provider<Retrofit> createPciRetrofitProvider;
 
-  private a_2<OkHttpClient> buildBasicClientProvider;
+  private Provider<OkHttpClient> buildBasicClientProvider;
 
-  private a_2<Retrofit> createSimplePciRetrofitProvider;
+  private Provider<Retrofit> createSimplePciRetrofitProvider;
 
-  private a_2<UserService> getUserServiceProvider;
+  private Provider<UserService> getUserServiceProvider;
 
-  private a_2<UserRepository> userRepositoryProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
-  private a_2<TermsAndConditionsRepository> termsAndConditionsRepositoryProvider;
+  private Provider<TermsAndConditionsRepository> termsAndConditionsRepositoryProvider;
 
-  private a_2<AuthClient> authClientProvider;
+  private Provider<AuthClient> authClientProvider;
 
-  private a_2<ZoneRepository> zoneRepositoryProvider;
+  private Provider<ZoneRepository> zoneRepositoryProvider;
 
-  private a_2<JurisdictionRepository> jurisdictionRepositoryProvider;
+  private Provider<JurisdictionRepository> jurisdictionRepositoryProvider;
 
-  private a_2<SpaceRepository> spaceRepositoryProvider;
+  private Provider<SpaceRepository> spaceRepositoryProvider;
 
-  private a_2<SessionRepository> sessionRepositoryProvider;
+  private Provider<SessionRepository> sessionRepositoryProvider;
 
-  private a_2<QuoteRepository> quoteRepositoryProvider;
+  private Provider<QuoteRepository> quoteRepositoryProvider;
 
-  private a_2<RateRepository> rateRepositoryProvider;
+  private Provider<RateRepository> rateRepositoryProvider;
 
-  private a_2<CardRepository> cardRepositoryProvider;
+  private Provider<CardRepository> cardRepositoryProvider;
 
-  private a_2<VehicleRepository> vehicleRepositoryProvider;
+  private Provider<VehicleRepository> vehicleRepositoryProvider;
 
-  private a_2<WalletRepository> walletRepositoryProvider;
+  private Provider<WalletRepository> walletRepositoryProvider;
 
-  private a_2<PCIPaymentRepository> providePciPaymentRepositoryProvider;
+  private Provider<PCIPaymentRepository> providePciPaymentRepositoryProvider;
 
-  private a_2<SessionManager> sessionManagerProvider;
-  private a_2<app.payment.ConfirmPaymentSharedViewModel> confirmPaymentSharedViewModelProvider;
+  private Provider<SessionManager> sessionManagerProvider;
+  private Provider<app.payment.ConfirmPaymentSharedViewModel> confirmPaymentSharedViewModelProvider;
 
-  private a_2<SettingsRepository> settingsRepositoryProvider;
+  private Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private a_2<SplashViewModel> splashViewModelProvider;
+  private Provider<SplashViewModel> splashViewModelProvider;
 
   private DaggerAppComponent(DataModule dataModuleParam, ServiceModule serviceModuleParam,
       HttpClientFactory httpClientFactoryParam, BaseController controllerParam) {
@@ -301,12 +300,12 @@ public final class DaggerAppComponent implements AppComponent {
     return new Builder();
   }
 
-  private static <T> a_2<T> s(Provider<T> provider) {
+  private static <T> Provider<T> s(Provider<T> provider) {
     return a(DoubleCheck.provider(provider));
   }
 
-  /** The generated code's providers are javax.inject.Provider; the factories take them as hi.a_2. */
-  private static <T> a_2<T> a(Provider<T> provider) {
+  /** The generated code's providers are javax.inject.Provider; the factories take them as Provider. */
+  private static <T> Provider<T> a(Provider<T> provider) {
     return provider::get;
   }
 
@@ -314,8 +313,8 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final DataModule dataModuleParam, final ServiceModule serviceModuleParam,
       final HttpClientFactory httpClientFactoryParam, final BaseController controllerParam) {
     this.controllerProvider = a(InstanceFactory.create(controllerParam));
-    this.contextProvider = (a_2) controllerProvider;
-    this.applicationProvider = (a_2) controllerProvider;
+    this.contextProvider = (Provider) controllerProvider;
+    this.applicationProvider = (Provider) controllerProvider;
     this.provideParkingDbProvider = s((ParkingDbFactory.create(dataModuleParam, applicationProvider)));
     this.getPreferencesNameProvider = a(BaseUrlFactory.create(dataModuleParam));
     this.getSharedPreferencesProvider = s((SharedPreferencesFactory.create(dataModuleParam, contextProvider, getPreferencesNameProvider)));
@@ -325,7 +324,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideContextProvider = a(CoreDependencyFactory.create(dataModuleParam));
     this.provideSchedulerPoolProvider = s((SchedulerPoolFactory.create(dataModuleParam)));
     this.provideGateSessionChannelProvider = s((AppStateStoreFactory.create(dataModuleParam)));
-    this.provideRemoteConfigSourceProvider = s((RemoteConfigWrapperFactory.create(dataModuleParam, (a_2) a(RemoteConfigFactory.create(dataModuleParam)))));
+    this.provideRemoteConfigSourceProvider = s((RemoteConfigWrapperFactory.create(dataModuleParam, (Provider) a(RemoteConfigFactory.create(dataModuleParam)))));
     this.appExecutorsProvider = s((() -> new AppExecutors()));
     this.provideTokenRepositoryProvider = s((() -> dataModuleParam.provideTokenRepository(getSharedPreferencesProvider.get())));
     this.providePciTokenRepositoryProvider = s((PCITokenRepositoryFactory.create(dataModuleParam, getSharedPreferencesProvider)));
@@ -351,32 +350,32 @@ public final class DaggerAppComponent implements AppComponent {
     this.buildBasicClientProvider = s((OkHttpClientFactory.create(httpClientFactoryParam, provideHttpCacheProvider, globalHeaderInterceptorProvider)));
     this.createSimplePciRetrofitProvider = s((GsonRetrofitFactory.create(serviceModuleParam, contextProvider, provideGsonConverterFactoryProvider, buildBasicClientProvider)));
     this.getUserServiceProvider = s((() -> serviceModuleParam.getUserService(createApiRetrofitProvider.get())));
-    a_2<UserDao> userDaoProvider = a(UserDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<SessionDao> sessionDaoProvider = a(SessionDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<OpenSessionDetailsDao> openSessionDetailsDaoProvider = a(OpenSessionDetailsDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<QueryDao> queryDaoProvider = a(QueryDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<UserDao> userDaoProvider = a(UserDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<SessionDao> sessionDaoProvider = a(SessionDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<OpenSessionDetailsDao> openSessionDetailsDaoProvider = a(OpenSessionDetailsDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<QueryDao> queryDaoProvider = a(QueryDaoFactory.create(dataModuleParam, provideParkingDbProvider));
     this.userRepositoryProvider = s((() -> new UserRepository(new DefaultDispatchers(), appExecutorsProvider.get(), userDaoProvider.get(), sessionDaoProvider.get(), openSessionDetailsDaoProvider.get(), getUserServiceProvider.get())));
-    a_2<TermsAndConditionsDao> termsDaoProvider = () -> dataModuleParam.getTermsDao(provideParkingDbProvider.get());
-    a_2<TermsAndConditionsService> termsServiceProvider = a(TermsAndConditionsServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
+    Provider<TermsAndConditionsDao> termsDaoProvider = () -> dataModuleParam.getTermsDao(provideParkingDbProvider.get());
+    Provider<TermsAndConditionsService> termsServiceProvider = a(TermsAndConditionsServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
     this.termsAndConditionsRepositoryProvider = s((TermsAndConditionsRepository_Factory.create(appExecutorsProvider, termsDaoProvider, userDaoProvider, termsServiceProvider, provideUserSettingsProvider, tokenClientProvider, getAuthServiceProvider)));
     this.authClientProvider = s((() -> new AuthClient(provideSchedulerPoolProvider.get(), getAuthServiceProvider.get(), tokenClientProvider.get(), provideParkingDbProvider.get(), appExecutorsProvider.get(), provideAuthorizationEventProvider.get(), userRepositoryProvider.get(), provideUserSettingsProvider.get(), termsAndConditionsRepositoryProvider.get())));
-    a_2<ZoneDao> zoneDaoProvider = a(ZoneDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<ZoneService> zoneServiceProvider = a(ZoneServiceFactory.create(serviceModuleParam, contextProvider, createApiRetrofitProvider));
+    Provider<ZoneDao> zoneDaoProvider = a(ZoneDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<ZoneService> zoneServiceProvider = a(ZoneServiceFactory.create(serviceModuleParam, contextProvider, createApiRetrofitProvider));
     this.zoneRepositoryProvider = s((() -> new ZoneRepository(appExecutorsProvider.get(), zoneDaoProvider.get(), zoneServiceProvider.get())));
     this.jurisdictionRepositoryProvider = s((JurisdictionRepository_Factory.create(appExecutorsProvider, JurisdictionDaoFactory.create(dataModuleParam, provideParkingDbProvider), JurisdictionServiceFactory.create(serviceModuleParam, createApiRetrofitProvider))));
     this.spaceRepositoryProvider = s((SpaceRepository_Factory.create(appExecutorsProvider, SpaceDaoFactory.create(dataModuleParam, provideParkingDbProvider), SpaceServiceFactory.create(serviceModuleParam, contextProvider, createApiRetrofitProvider), queryDaoProvider, provideParkingDbProvider)));
-    a_2<SessionService> sessionServiceProvider = a(SessionServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
+    Provider<SessionService> sessionServiceProvider = a(SessionServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
     this.sessionRepositoryProvider = s((() -> new SessionRepository(appExecutorsProvider.get(), sessionDaoProvider.get(), openSessionDetailsDaoProvider.get(), sessionServiceProvider.get())));
     this.quoteRepositoryProvider = s((QuoteRepository_Factory.create(a(QuoteDaoFactory.create(dataModuleParam, provideParkingDbProvider)), a(QuoteServiceFactory.create(serviceModuleParam, createApiRetrofitProvider)), appExecutorsProvider, sessionRepositoryProvider)));
-    a_2<RateService> rateServiceProvider = a(RateServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
+    Provider<RateService> rateServiceProvider = a(RateServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
     this.rateRepositoryProvider = s((() -> new RateRepository(rateServiceProvider.get(), appExecutorsProvider.get())));
     this.cardRepositoryProvider = s((CardRepository_Factory.create(appExecutorsProvider, a(CardDaoFactory.create(dataModuleParam, provideParkingDbProvider)), a(CardServiceFactory.create(serviceModuleParam, createApiRetrofitProvider)), a(CardPciServiceFactory.create(serviceModuleParam, createPciRetrofitProvider)), queryDaoProvider, provideParkingDbProvider)));
-    a_2<VehicleDao> vehicleDaoProvider = a(VehicleDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<VehicleService> vehicleServiceProvider = () -> serviceModuleParam.getVehicleService(createApiRetrofitProvider.get());
+    Provider<VehicleDao> vehicleDaoProvider = a(VehicleDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<VehicleService> vehicleServiceProvider = () -> serviceModuleParam.getVehicleService(createApiRetrofitProvider.get());
     this.vehicleRepositoryProvider = s((() -> new VehicleRepository(appExecutorsProvider.get(), vehicleDaoProvider.get(), vehicleServiceProvider.get())));
-    a_2<WalletDao> walletDaoProvider = a(WalletDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<OfferDao> offerDaoProvider = a(OfferDaoFactory.create(dataModuleParam, provideParkingDbProvider));
-    a_2<WalletService> walletServiceProvider = a(WalletServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
+    Provider<WalletDao> walletDaoProvider = a(WalletDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<OfferDao> offerDaoProvider = a(OfferDaoFactory.create(dataModuleParam, provideParkingDbProvider));
+    Provider<WalletService> walletServiceProvider = a(WalletServiceFactory.create(serviceModuleParam, createApiRetrofitProvider));
     this.walletRepositoryProvider = s((() -> new WalletRepository(appExecutorsProvider.get(), walletDaoProvider.get(), offerDaoProvider.get(), walletServiceProvider.get())));
     this.providePciPaymentRepositoryProvider = s((PCIPaymentRepositoryFactory.create(dataModuleParam, provideContextProvider, a(PaymentTokenServiceFactory.create(serviceModuleParam, createSimplePciRetrofitProvider)))));
     this.sessionManagerProvider = s((() -> new SessionManager(appExecutorsProvider.get(), sessionServiceProvider.get(), sessionDaoProvider.get(), provideReporterProvider.get())));
@@ -403,9 +402,9 @@ public final class DaggerAppComponent implements AppComponent {
     return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
-  private Map<Class<? extends ViewModel>, a_2<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-    Map<Class<? extends ViewModel>, a_2<ViewModel>> map = new LinkedHashMap<>();
-    map.put(SplashViewModel.class, (a_2) splashViewModelProvider);
+  private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
+    Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+    map.put(SplashViewModel.class, (Provider) splashViewModelProvider);
     map.putAll(new ScreenInjectors(this).viewModels());
     return Collections.unmodifiableMap(map);
   }

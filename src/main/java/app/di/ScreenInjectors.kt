@@ -7,7 +7,6 @@ import app.payment.SelectedPaymentSharedViewModel
 import app.zone.ZoneDetailFragment
 import app.zone.ZoneDetailViewModel
 import dagger.android.AndroidInjector
-import hi.a_2
 import javax.inject.Provider
 import ui.countryselect.CountrySelectController
 import ui.countryselect.CountrySelectFragment
@@ -29,7 +28,7 @@ class ScreenInjectors(internal val c: AppComponent) {
         injector<ZoneDetailFragment> { it.viewModel = ZoneDetailViewModel(c.zoneRepository()) },
     ) + stagedInjectorFactories()
 
-    fun viewModels(): Map<Class<out ViewModel>, a_2<ViewModel>> = mapOf(
+    fun viewModels(): Map<Class<out ViewModel>, Provider<ViewModel>> = mapOf(
         viewModel { SelectedPaymentSharedViewModel(c.userRepository(), c.pciTokenRepository(), c.pciPaymentRepository()) },
         viewModel { ParkingSelectionViewModel() },
     ) + stagedViewModels()
@@ -39,6 +38,6 @@ class ScreenInjectors(internal val c: AppComponent) {
     internal inline fun <reified T : Any> injector(crossinline members: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> members(instance) } } }
 
-    internal inline fun <reified T : ViewModel> viewModel(crossinline create: () -> T): Pair<Class<out ViewModel>, a_2<ViewModel>> =
-        T::class.java to a_2<ViewModel> { create() }
+    internal inline fun <reified T : ViewModel> viewModel(crossinline create: () -> T): Pair<Class<out ViewModel>, Provider<ViewModel>> =
+        T::class.java to Provider<ViewModel> { create() }
 }

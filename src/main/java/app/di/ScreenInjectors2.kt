@@ -84,7 +84,6 @@ import app.zone.ev.EvChargingStationDetailFragment
 import app.zone.ev.EvChargingStationDetailViewModel
 import com.passportparking.mobile.newhaven.R
 import dagger.android.AndroidInjector
-import hi.a_2
 import io.parking.core.ui.activities.controller.ControllerActivity
 import io.parking.core.ui.activities.main.MainActivity
 import io.parking.core.ui.activities.onboarding.OnBoardingActivity
@@ -225,7 +224,7 @@ fun ScreenInjectors.stagedInjectorFactories(): Map<Class<*>, Provider<AndroidInj
     },
 )
 
-fun ScreenInjectors.stagedViewModels(): Map<Class<out ViewModel>, a_2<ViewModel>> = mapOf(
+fun ScreenInjectors.stagedViewModels(): Map<Class<out ViewModel>, Provider<ViewModel>> = mapOf(
     viewModel { ZoneViewModel(c.zoneRepository(), c.spaceRepository(), c.vehicleRepository(), c.rateRepository(), c.quoteRepository(), null,
         c.application().resources.getBoolean(R.bool.nearby_enabled)) },
     viewModel { FindParkingSharedViewModel(c.zoneRepository(), c.cardRepository(), c.walletRepository(), c.resourceConfig(), c.settingsRepository(),

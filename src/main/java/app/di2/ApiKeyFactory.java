@@ -1,9 +1,12 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the String returned by the module's getSecretKey, asked for again on each get().
  */
-public final class ApiKeyFactory implements bd.d_2<String> {
+public final class ApiKeyFactory implements Factory<String> {
   private final DataModule module;
 
   public ApiKeyFactory(DataModule module) {
@@ -20,6 +23,6 @@ public final class ApiKeyFactory implements bd.d_2<String> {
   }
 
   public static String proxyProvideApiKey(DataModule instance) {
-    return bd.g_2.e(instance.getSecretKey());
+    return Preconditions.checkNotNullFromProvides(instance.getSecretKey());
   }
 }

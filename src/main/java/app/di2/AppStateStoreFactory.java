@@ -1,14 +1,14 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
 import app.support.GateSessionChannel;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a GateSessionChannel. It needs only the module, with no other dependency.
  */
-public final class AppStateStoreFactory implements d_2<GateSessionChannel> {
+public final class AppStateStoreFactory implements Factory<GateSessionChannel> {
   private final DataModule component;
 
   public AppStateStoreFactory(DataModule component) {
@@ -28,6 +28,6 @@ public final class AppStateStoreFactory implements d_2<GateSessionChannel> {
    * Each call asks the module's provideGateSessionChannel again.
    */
   public static GateSessionChannel provideAppStateStore(DataModule component) {
-    return g_2.e(component.provideGateSessionChannel());
+    return Preconditions.checkNotNullFromProvides(component.provideGateSessionChannel());
   }
 }

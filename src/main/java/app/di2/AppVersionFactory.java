@@ -1,9 +1,12 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the String returned by the module's getSettingsPrefsName, read again on every get().
  */
-public final class AppVersionFactory implements bd.d_2<String> {
+public final class AppVersionFactory implements Factory<String> {
   private final DataModule module;
 
   public AppVersionFactory(DataModule module) {
@@ -20,6 +23,6 @@ public final class AppVersionFactory implements bd.d_2<String> {
   }
 
   public static String proxyProvideAppVersion(DataModule instance) {
-    return bd.g_2.e(instance.getSettingsPrefsName());
+    return Preconditions.checkNotNullFromProvides(instance.getSettingsPrefsName());
   }
 }

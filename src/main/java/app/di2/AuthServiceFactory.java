@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.auth.AuthService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies an AuthService built by the module from a Retrofit.
  */
-public final class AuthServiceFactory implements d_2<AuthService> {
+public final class AuthServiceFactory implements Factory<AuthService> {
   private final ServiceModule component;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AuthServiceFactory(ServiceModule component, a_2<Retrofit> retrofitProvider) {
+  public AuthServiceFactory(ServiceModule component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,11 +29,11 @@ public final class AuthServiceFactory implements d_2<AuthService> {
   }
 
   public static AuthService provideAuthService(ServiceModule component, Retrofit retrofit) {
-    return g_2.e(component.getAuthService(retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getAuthService(retrofit));
   }
 
   public static AuthServiceFactory create(ServiceModule component,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new AuthServiceFactory(component, retrofitProvider);
   }
 }

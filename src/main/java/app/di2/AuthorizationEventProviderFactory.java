@@ -1,14 +1,14 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
 import io.parking.core.data.api.AuthorizationEventProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AuthorizationEventProvider that needs only the module.
  */
-public final class AuthorizationEventProviderFactory implements d_2<AuthorizationEventProvider> {
+public final class AuthorizationEventProviderFactory implements Factory<AuthorizationEventProvider> {
   private final ServiceModule component;
 
   public AuthorizationEventProviderFactory(ServiceModule component) {
@@ -27,6 +27,6 @@ public final class AuthorizationEventProviderFactory implements d_2<Authorizatio
   public static AuthorizationEventProvider provideAuthorizationEventProvider(
       ServiceModule component) {
     // Each call asks the module again, and this class keeps no instance of its own.
-    return g_2.e(component.provideAuthorizationEventProvider());
+    return Preconditions.checkNotNullFromProvides(component.provideAuthorizationEventProvider());
   }
 }

@@ -1,9 +1,6 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.api.AddAuthorizationHeaderInterceptor;
 import io.parking.core.data.api.CheckAuthorizationInterceptor;
@@ -11,31 +8,34 @@ import io.parking.core.data.api.GlobalHeaderInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * One of three OkHttpClient factories built from HttpClientFactory. All share the Cache and
  * GlobalHeaderInterceptor, and this one also passes AddAuthorizationHeaderInterceptor and
  * CheckAuthorizationInterceptor.
  */
-public final class AuthorizedOkHttpClientFactory implements d_2<OkHttpClient> {
+public final class AuthorizedOkHttpClientFactory implements Factory<OkHttpClient> {
   private final HttpClientFactory component;
 
-  private final a_2<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
+  private final Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
 
-  private final a_2<AddAuthorizationHeaderInterceptor> addAuthorizationHeaderInterceptorProvider;
+  private final Provider<AddAuthorizationHeaderInterceptor> addAuthorizationHeaderInterceptorProvider;
 
-  private final a_2<CheckAuthorizationInterceptor> checkAuthorizationInterceptorProvider;
+  private final Provider<CheckAuthorizationInterceptor> checkAuthorizationInterceptorProvider;
 
   /**
    * Only stores the providers. The cache and interceptors are not resolved until get().
    */
   public AuthorizedOkHttpClientFactory(HttpClientFactory component,
-      a_2<Cache> cacheProvider,
-      a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
-      a_2<AddAuthorizationHeaderInterceptor> addAuthorizationHeaderInterceptorProvider,
-      a_2<CheckAuthorizationInterceptor> checkAuthorizationInterceptorProvider) {
+      Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
+      Provider<AddAuthorizationHeaderInterceptor> addAuthorizationHeaderInterceptorProvider,
+      Provider<CheckAuthorizationInterceptor> checkAuthorizationInterceptorProvider) {
     this.component = component;
     this.cacheProvider = cacheProvider;
     this.globalHeaderInterceptorProvider = globalHeaderInterceptorProvider;
@@ -51,10 +51,10 @@ public final class AuthorizedOkHttpClientFactory implements d_2<OkHttpClient> {
   }
 
   public static AuthorizedOkHttpClientFactory create(HttpClientFactory component,
-      a_2<Cache> cacheProvider,
-      a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
-      a_2<AddAuthorizationHeaderInterceptor> addAuthorizationHeaderInterceptorProvider,
-      a_2<CheckAuthorizationInterceptor> checkAuthorizationInterceptorProvider) {
+      Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
+      Provider<AddAuthorizationHeaderInterceptor> addAuthorizationHeaderInterceptorProvider,
+      Provider<CheckAuthorizationInterceptor> checkAuthorizationInterceptorProvider) {
     return new AuthorizedOkHttpClientFactory(component, cacheProvider, globalHeaderInterceptorProvider, addAuthorizationHeaderInterceptorProvider, checkAuthorizationInterceptorProvider);
   }
 
@@ -66,6 +66,6 @@ public final class AuthorizedOkHttpClientFactory implements d_2<OkHttpClient> {
       Cache cache, GlobalHeaderInterceptor globalHeaderInterceptor,
       AddAuthorizationHeaderInterceptor addAuthorizationHeaderInterceptor,
       CheckAuthorizationInterceptor checkAuthorizationInterceptor) {
-    return g_2.e(component.buildAuthorizedClient(cache, globalHeaderInterceptor, addAuthorizationHeaderInterceptor, checkAuthorizationInterceptor));
+    return Preconditions.checkNotNullFromProvides(component.buildAuthorizedClient(cache, globalHeaderInterceptor, addAuthorizationHeaderInterceptor, checkAuthorizationInterceptor));
   }
 }

@@ -1,9 +1,12 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the String returned by the module's getPreferencesName, fetched again on every get().
  */
-public final class BaseUrlFactory implements bd.d_2<String> {
+public final class BaseUrlFactory implements Factory<String> {
   private final DataModule module;
 
   public BaseUrlFactory(DataModule module) {
@@ -20,6 +23,6 @@ public final class BaseUrlFactory implements bd.d_2<String> {
   }
 
   public static String proxyProvideBaseUrl(DataModule instance) {
-    return bd.g_2.e(instance.getPreferencesName());
+    return Preconditions.checkNotNullFromProvides(instance.getPreferencesName());
   }
 }

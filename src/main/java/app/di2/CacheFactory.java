@@ -3,23 +3,26 @@ package app.di2;
 import android.app.Application;
 
 import okhttp3.Cache;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the okhttp Cache from the module's provideHttpCache. Each get() calls the module again
  * with the current Application.
  */
-public final class CacheFactory implements bd.d_2<Cache> {
+public final class CacheFactory implements Factory<Cache> {
   private final ServiceModule module;
 
-  private final hi.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public CacheFactory(ServiceModule module, hi.a_2<Application> applicationProvider) {
+  public CacheFactory(ServiceModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static CacheFactory create(ServiceModule module,
-      hi.a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new CacheFactory(module, applicationProvider);
   }
 
@@ -29,6 +32,6 @@ public final class CacheFactory implements bd.d_2<Cache> {
   }
 
   public static Cache proxyProvideCache(ServiceModule instance, Application application) {
-    return bd.g_2.e(instance.provideHttpCache(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpCache(application));
   }
 }

@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.payments.cards.CardDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a CardDao from the ParkingDb. Each get() fetches the database and calls the module
  * again, keeping nothing.
  */
-public final class CardDaoFactory implements d_2<CardDao> {
+public final class CardDaoFactory implements Factory<CardDao> {
   private final DataModule component;
 
-  private final a_2<ParkingDb> parkingDbProvider;
+  private final Provider<ParkingDb> parkingDbProvider;
 
-  public CardDaoFactory(DataModule component, a_2<ParkingDb> parkingDbProvider) {
+  public CardDaoFactory(DataModule component, Provider<ParkingDb> parkingDbProvider) {
     this.component = component;
     this.parkingDbProvider = parkingDbProvider;
   }
@@ -28,11 +28,11 @@ public final class CardDaoFactory implements d_2<CardDao> {
   }
 
   public static CardDaoFactory create(DataModule component,
-      a_2<ParkingDb> parkingDbProvider) {
+      Provider<ParkingDb> parkingDbProvider) {
     return new CardDaoFactory(component, parkingDbProvider);
   }
 
   public static CardDao provideCardDao(DataModule component, ParkingDb parkingDb) {
-    return g_2.e(component.getCardDao(parkingDb));
+    return Preconditions.checkNotNullFromProvides(component.getCardDao(parkingDb));
   }
 }

@@ -1,24 +1,24 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.payments.cards.CardPCIService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a CardPCIService from a Retrofit. CardServiceFactory is a separate class that yields a
  * CardService.
  */
-public final class CardPciServiceFactory implements d_2<CardPCIService> {
+public final class CardPciServiceFactory implements Factory<CardPCIService> {
   private final ServiceModule component;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CardPciServiceFactory(ServiceModule component, a_2<Retrofit> retrofitProvider) {
+  public CardPciServiceFactory(ServiceModule component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,11 +30,11 @@ public final class CardPciServiceFactory implements d_2<CardPCIService> {
   }
 
   public static CardPciServiceFactory create(ServiceModule component,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CardPciServiceFactory(component, retrofitProvider);
   }
 
   public static CardPCIService provideCardPciService(ServiceModule component, Retrofit retrofit) {
-    return g_2.e(component.getCardPciService(retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getCardPciService(retrofit));
   }
 }

@@ -1,24 +1,24 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.payments.cards.CardService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a CardService from a Retrofit. CardPciServiceFactory is a separate class that yields a
  * CardPCIService.
  */
-public final class CardServiceFactory implements d_2<CardService> {
+public final class CardServiceFactory implements Factory<CardService> {
   private final ServiceModule component;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CardServiceFactory(ServiceModule component, a_2<Retrofit> retrofitProvider) {
+  public CardServiceFactory(ServiceModule component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,11 +30,11 @@ public final class CardServiceFactory implements d_2<CardService> {
   }
 
   public static CardServiceFactory create(ServiceModule component,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CardServiceFactory(component, retrofitProvider);
   }
 
   public static CardService provideCardService(ServiceModule component, Retrofit retrofit) {
-    return g_2.e(component.getCardService(retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getCardService(retrofit));
   }
 }

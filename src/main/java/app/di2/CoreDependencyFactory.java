@@ -1,12 +1,14 @@
 package app.di2;
 
 import app.support.DispatcherProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DispatcherProvider that the module returns from provideContextProvider, called
  * again on every get().
  */
-public final class CoreDependencyFactory implements bd.d_2<DispatcherProvider> {
+public final class CoreDependencyFactory implements Factory<DispatcherProvider> {
   private final DataModule module;
 
   public CoreDependencyFactory(DataModule module) {
@@ -23,6 +25,6 @@ public final class CoreDependencyFactory implements bd.d_2<DispatcherProvider> {
   }
 
   public static DispatcherProvider proxyProvideCoreDependency(DataModule instance) {
-    return bd.g_2.e(instance.provideContextProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideContextProvider());
   }
 }

@@ -3,26 +3,29 @@ package app.di2;
 import android.content.Context;
 
 import preferences.EncryptedPreferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies EncryptedPreferences from the module's provideSecurePreferences, given a Context and
  * two Strings.
  */
-public final class EnvironmentConfigFactory implements bd.d_2<EncryptedPreferences> {
+public final class EnvironmentConfigFactory implements Factory<EncryptedPreferences> {
   private final DataModule module;
 
-  private final hi.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final hi.a_2<String> firstStringProvider;
+  private final Provider<String> firstStringProvider;
 
   /**
    * Both String suppliers share one type, so swapping them in create still compiles. The first
    * always becomes preferencesName and the second preferencesCert.
    */
-  private final hi.a_2<String> secondStringProvider;
+  private final Provider<String> secondStringProvider;
 
-  public EnvironmentConfigFactory(DataModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<String> firstStringProvider, hi.a_2<String> secondStringProvider) {
+  public EnvironmentConfigFactory(DataModule module, Provider<Context> contextProvider,
+      Provider<String> firstStringProvider, Provider<String> secondStringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.firstStringProvider = firstStringProvider;
@@ -30,8 +33,8 @@ public final class EnvironmentConfigFactory implements bd.d_2<EncryptedPreferenc
   }
 
   public static EnvironmentConfigFactory create(DataModule module,
-      hi.a_2<Context> contextProvider, hi.a_2<String> firstStringProvider,
-      hi.a_2<String> secondStringProvider) {
+      Provider<Context> contextProvider, Provider<String> firstStringProvider,
+      Provider<String> secondStringProvider) {
     return new EnvironmentConfigFactory(module, contextProvider, firstStringProvider, secondStringProvider);
   }
 
@@ -42,6 +45,6 @@ public final class EnvironmentConfigFactory implements bd.d_2<EncryptedPreferenc
 
   public static EncryptedPreferences proxyProvideEnvironmentConfig(DataModule instance,
       Context context, String preferencesName, String preferencesCert) {
-    return bd.g_2.e(instance.provideSecurePreferences(context, preferencesName, preferencesCert));
+    return Preconditions.checkNotNullFromProvides(instance.provideSecurePreferences(context, preferencesName, preferencesCert));
   }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the GsonConverterFactory that RetrofitFactory takes from its provider.
  */
-public final class GsonConverterFactoryFactory implements d_2<GsonConverterFactory> {
+public final class GsonConverterFactoryFactory implements Factory<GsonConverterFactory> {
   private final ServiceModule component;
 
   public GsonConverterFactoryFactory(ServiceModule component) {
@@ -26,6 +26,6 @@ public final class GsonConverterFactoryFactory implements d_2<GsonConverterFacto
   }
 
   public static GsonConverterFactory provideGsonConverterFactory(ServiceModule component) {
-    return g_2.e(component.provideGsonConverterFactory());
+    return Preconditions.checkNotNullFromProvides(component.provideGsonConverterFactory());
   }
 }

@@ -6,32 +6,35 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a Retrofit from createSimplePciRetrofit. It passes only Gson conversion and the
  * OkHttpClient, with no LiveData or RxJava2 call adapter.
  */
-public final class GsonRetrofitFactory implements bd.d_2<Retrofit> {
+public final class GsonRetrofitFactory implements Factory<Retrofit> {
   private final ServiceModule module;
 
-  private final hi.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
-  private final hi.a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public GsonRetrofitFactory(ServiceModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      hi.a_2<OkHttpClient> okHttpClientProvider) {
+  public GsonRetrofitFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
-  public static GsonRetrofitFactory create(ServiceModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      hi.a_2<OkHttpClient> okHttpClientProvider) {
+  public static GsonRetrofitFactory create(ServiceModule module, Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new GsonRetrofitFactory(module, contextProvider, gsonConverterFactoryProvider, okHttpClientProvider);
   }
 
@@ -47,6 +50,6 @@ public final class GsonRetrofitFactory implements bd.d_2<Retrofit> {
    */
   public static Retrofit proxyProvideRetrofit(ServiceModule instance, Context context,
       GsonConverterFactory gsonConverterFactory, OkHttpClient okHttpClient) {
-    return bd.g_2.e(instance.createSimplePciRetrofit(context, gsonConverterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createSimplePciRetrofit(context, gsonConverterFactory, okHttpClient));
   }
 }

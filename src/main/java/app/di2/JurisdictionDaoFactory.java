@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.jurisdiction.JurisdictionDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a JurisdictionDao from the ParkingDb. Each get() fetches the database and calls the
  * module again, keeping nothing.
  */
-public final class JurisdictionDaoFactory implements d_2<JurisdictionDao> {
+public final class JurisdictionDaoFactory implements Factory<JurisdictionDao> {
   private final DataModule component;
 
-  private final a_2<ParkingDb> parkingDbProvider;
+  private final Provider<ParkingDb> parkingDbProvider;
 
-  public JurisdictionDaoFactory(DataModule component, a_2<ParkingDb> parkingDbProvider) {
+  public JurisdictionDaoFactory(DataModule component, Provider<ParkingDb> parkingDbProvider) {
     this.component = component;
     this.parkingDbProvider = parkingDbProvider;
   }
@@ -28,11 +28,11 @@ public final class JurisdictionDaoFactory implements d_2<JurisdictionDao> {
   }
 
   public static JurisdictionDaoFactory create(DataModule component,
-      a_2<ParkingDb> parkingDbProvider) {
+      Provider<ParkingDb> parkingDbProvider) {
     return new JurisdictionDaoFactory(component, parkingDbProvider);
   }
 
   public static JurisdictionDao provideJurisdictionDao(DataModule component, ParkingDb parkingDb) {
-    return g_2.e(component.getJurisdictionDao(parkingDb));
+    return Preconditions.checkNotNullFromProvides(component.getJurisdictionDao(parkingDb));
   }
 }

@@ -1,24 +1,24 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.jurisdiction.JurisdictionService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a JurisdictionService from a Retrofit. JurisdictionDaoFactory is a separate class that
  * reads from the ParkingDb.
  */
-public final class JurisdictionServiceFactory implements d_2<JurisdictionService> {
+public final class JurisdictionServiceFactory implements Factory<JurisdictionService> {
   private final ServiceModule component;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public JurisdictionServiceFactory(ServiceModule component, a_2<Retrofit> retrofitProvider) {
+  public JurisdictionServiceFactory(ServiceModule component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,12 +30,12 @@ public final class JurisdictionServiceFactory implements d_2<JurisdictionService
   }
 
   public static JurisdictionServiceFactory create(ServiceModule component,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new JurisdictionServiceFactory(component, retrofitProvider);
   }
 
   public static JurisdictionService provideJurisdictionService(ServiceModule component,
       Retrofit retrofit) {
-    return g_2.e(component.getJurisdictionService(retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getJurisdictionService(retrofit));
   }
 }

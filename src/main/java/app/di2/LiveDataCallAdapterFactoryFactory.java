@@ -1,12 +1,14 @@
 package app.di2;
 
 import io.parking.core.data.api.LiveDataCallAdapterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the LiveDataCallAdapterFactory from the module. It needs no inputs, and each get()
  * calls the module again.
  */
-public final class LiveDataCallAdapterFactoryFactory implements bd.d_2<LiveDataCallAdapterFactory> {
+public final class LiveDataCallAdapterFactoryFactory implements Factory<LiveDataCallAdapterFactory> {
   private final ServiceModule module;
 
   public LiveDataCallAdapterFactoryFactory(ServiceModule module) {
@@ -24,6 +26,6 @@ public final class LiveDataCallAdapterFactoryFactory implements bd.d_2<LiveDataC
 
   public static LiveDataCallAdapterFactory proxyProvideLiveDataCallAdapterFactory(
       ServiceModule instance) {
-    return bd.g_2.e(instance.provideLiveDataCallAdapterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.provideLiveDataCallAdapterFactory());
   }
 }

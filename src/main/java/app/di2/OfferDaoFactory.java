@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.wallet.OfferDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies an OfferDao from the ParkingDb. Each get() fetches the database and calls the module
  * again, keeping nothing.
  */
-public final class OfferDaoFactory implements d_2<OfferDao> {
+public final class OfferDaoFactory implements Factory<OfferDao> {
   private final DataModule component;
 
-  private final a_2<ParkingDb> parkingDbProvider;
+  private final Provider<ParkingDb> parkingDbProvider;
 
-  public OfferDaoFactory(DataModule component, a_2<ParkingDb> parkingDbProvider) {
+  public OfferDaoFactory(DataModule component, Provider<ParkingDb> parkingDbProvider) {
     this.component = component;
     this.parkingDbProvider = parkingDbProvider;
   }
@@ -28,11 +28,11 @@ public final class OfferDaoFactory implements d_2<OfferDao> {
   }
 
   public static OfferDaoFactory create(DataModule component,
-      a_2<ParkingDb> parkingDbProvider) {
+      Provider<ParkingDb> parkingDbProvider) {
     return new OfferDaoFactory(component, parkingDbProvider);
   }
 
   public static OfferDao provideOfferDao(DataModule component, ParkingDb parkingDb) {
-    return g_2.e(component.getOfferDao(parkingDb));
+    return Preconditions.checkNotNullFromProvides(component.getOfferDao(parkingDb));
   }
 }

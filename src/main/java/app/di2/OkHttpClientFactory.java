@@ -4,27 +4,30 @@ import io.parking.core.data.api.GlobalHeaderInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the OkHttpClient that the module's buildBasicClient builds from a cache and a header
  * interceptor. Nothing is stored between calls.
  */
-public final class OkHttpClientFactory implements bd.d_2<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final HttpClientFactory module;
 
-  private final hi.a_2<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final hi.a_2<GlobalHeaderInterceptor> interceptorProvider;
+  private final Provider<GlobalHeaderInterceptor> interceptorProvider;
 
-  public OkHttpClientFactory(HttpClientFactory module, hi.a_2<Cache> cacheProvider,
-      hi.a_2<GlobalHeaderInterceptor> interceptorProvider) {
+  public OkHttpClientFactory(HttpClientFactory module, Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> interceptorProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.interceptorProvider = interceptorProvider;
   }
 
   public static OkHttpClientFactory create(HttpClientFactory module,
-      hi.a_2<Cache> cacheProvider, hi.a_2<GlobalHeaderInterceptor> interceptorProvider) {
+      Provider<Cache> cacheProvider, Provider<GlobalHeaderInterceptor> interceptorProvider) {
     return new OkHttpClientFactory(module, cacheProvider, interceptorProvider);
   }
 
@@ -37,6 +40,6 @@ public final class OkHttpClientFactory implements bd.d_2<OkHttpClient> {
 
   public static OkHttpClient proxyProvideOkHttpClient(HttpClientFactory instance, Cache cache,
       GlobalHeaderInterceptor globalHeaderInterceptor) {
-    return bd.g_2.e(instance.buildBasicClient(cache, globalHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.buildBasicClient(cache, globalHeaderInterceptor));
   }
 }

@@ -1,33 +1,33 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.api.AddAuthCodesHeaderInterceptor;
 import io.parking.core.data.api.GlobalHeaderInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Passes AddAuthCodesHeaderInterceptor with the shared Cache and GlobalHeaderInterceptor. It takes
  * no CheckAuthorizationInterceptor, unlike AuthorizedOkHttpClientFactory.
  */
-public final class OkHttpClientWithAuthCodesFactory implements d_2<OkHttpClient> {
+public final class OkHttpClientWithAuthCodesFactory implements Factory<OkHttpClient> {
   private final HttpClientFactory component;
 
-  private final a_2<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
+  private final Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
 
-  private final a_2<AddAuthCodesHeaderInterceptor> addAuthCodesHeaderInterceptorProvider;
+  private final Provider<AddAuthCodesHeaderInterceptor> addAuthCodesHeaderInterceptorProvider;
 
   public OkHttpClientWithAuthCodesFactory(HttpClientFactory component,
-      a_2<Cache> cacheProvider,
-      a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
-      a_2<AddAuthCodesHeaderInterceptor> addAuthCodesHeaderInterceptorProvider) {
+      Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
+      Provider<AddAuthCodesHeaderInterceptor> addAuthCodesHeaderInterceptorProvider) {
     this.component = component;
     this.cacheProvider = cacheProvider;
     this.globalHeaderInterceptorProvider = globalHeaderInterceptorProvider;
@@ -41,9 +41,9 @@ public final class OkHttpClientWithAuthCodesFactory implements d_2<OkHttpClient>
   }
 
   public static OkHttpClientWithAuthCodesFactory create(HttpClientFactory component,
-      a_2<Cache> cacheProvider,
-      a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
-      a_2<AddAuthCodesHeaderInterceptor> addAuthCodesHeaderInterceptorProvider) {
+      Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
+      Provider<AddAuthCodesHeaderInterceptor> addAuthCodesHeaderInterceptorProvider) {
     return new OkHttpClientWithAuthCodesFactory(component, cacheProvider, globalHeaderInterceptorProvider, addAuthCodesHeaderInterceptorProvider);
   }
 
@@ -54,6 +54,6 @@ public final class OkHttpClientWithAuthCodesFactory implements d_2<OkHttpClient>
   public static OkHttpClient provideOkHttpClientWithAuthCodes(HttpClientFactory component,
       Cache cache, GlobalHeaderInterceptor globalHeaderInterceptor,
       AddAuthCodesHeaderInterceptor addAuthCodesHeaderInterceptor) {
-    return g_2.e(component.buildAuthCodesClient(cache, globalHeaderInterceptor, addAuthCodesHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(component.buildAuthCodesClient(cache, globalHeaderInterceptor, addAuthCodesHeaderInterceptor));
   }
 }

@@ -1,33 +1,33 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.api.AddPCITokenAuthHeaderInterceptor;
 import io.parking.core.data.api.GlobalHeaderInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Passes AddPCITokenAuthHeaderInterceptor with the shared Cache and GlobalHeaderInterceptor. It
  * takes no CheckAuthorizationInterceptor, unlike AuthorizedOkHttpClientFactory.
  */
-public final class OkHttpClientWithPciTokenFactory implements d_2<OkHttpClient> {
+public final class OkHttpClientWithPciTokenFactory implements Factory<OkHttpClient> {
   private final HttpClientFactory component;
 
-  private final a_2<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
+  private final Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider;
 
-  private final a_2<AddPCITokenAuthHeaderInterceptor> addPciTokenAuthHeaderInterceptorProvider;
+  private final Provider<AddPCITokenAuthHeaderInterceptor> addPciTokenAuthHeaderInterceptorProvider;
 
   public OkHttpClientWithPciTokenFactory(HttpClientFactory component,
-      a_2<Cache> cacheProvider,
-      a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
-      a_2<AddPCITokenAuthHeaderInterceptor> addPciTokenAuthHeaderInterceptorProvider) {
+      Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
+      Provider<AddPCITokenAuthHeaderInterceptor> addPciTokenAuthHeaderInterceptorProvider) {
     this.component = component;
     this.cacheProvider = cacheProvider;
     this.globalHeaderInterceptorProvider = globalHeaderInterceptorProvider;
@@ -41,9 +41,9 @@ public final class OkHttpClientWithPciTokenFactory implements d_2<OkHttpClient> 
   }
 
   public static OkHttpClientWithPciTokenFactory create(HttpClientFactory component,
-      a_2<Cache> cacheProvider,
-      a_2<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
-      a_2<AddPCITokenAuthHeaderInterceptor> addPciTokenAuthHeaderInterceptorProvider) {
+      Provider<Cache> cacheProvider,
+      Provider<GlobalHeaderInterceptor> globalHeaderInterceptorProvider,
+      Provider<AddPCITokenAuthHeaderInterceptor> addPciTokenAuthHeaderInterceptorProvider) {
     return new OkHttpClientWithPciTokenFactory(component, cacheProvider, globalHeaderInterceptorProvider, addPciTokenAuthHeaderInterceptorProvider);
   }
 
@@ -54,6 +54,6 @@ public final class OkHttpClientWithPciTokenFactory implements d_2<OkHttpClient> 
   public static OkHttpClient provideOkHttpClientWithPciToken(HttpClientFactory component,
       Cache cache, GlobalHeaderInterceptor globalHeaderInterceptor,
       AddPCITokenAuthHeaderInterceptor addPciTokenAuthHeaderInterceptor) {
-    return g_2.e(component.buildPciTokenClient(cache, globalHeaderInterceptor, addPciTokenAuthHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(component.buildPciTokenClient(cache, globalHeaderInterceptor, addPciTokenAuthHeaderInterceptor));
   }
 }

@@ -1,22 +1,22 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.session.opensession.OpenSessionDetailsDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies an OpenSessionDetailsDao from the ParkingDb.
  */
-public final class OpenSessionDetailsDaoFactory implements d_2<OpenSessionDetailsDao> {
+public final class OpenSessionDetailsDaoFactory implements Factory<OpenSessionDetailsDao> {
   private final DataModule component;
 
-  private final a_2<ParkingDb> parkingDbProvider;
+  private final Provider<ParkingDb> parkingDbProvider;
 
-  public OpenSessionDetailsDaoFactory(DataModule component, a_2<ParkingDb> parkingDbProvider) {
+  public OpenSessionDetailsDaoFactory(DataModule component, Provider<ParkingDb> parkingDbProvider) {
     this.component = component;
     this.parkingDbProvider = parkingDbProvider;
   }
@@ -29,12 +29,12 @@ public final class OpenSessionDetailsDaoFactory implements d_2<OpenSessionDetail
   }
 
   public static OpenSessionDetailsDaoFactory create(DataModule component,
-      a_2<ParkingDb> parkingDbProvider) {
+      Provider<ParkingDb> parkingDbProvider) {
     return new OpenSessionDetailsDaoFactory(component, parkingDbProvider);
   }
 
   public static OpenSessionDetailsDao provideOpenSessionDetailsDao(DataModule component,
       ParkingDb parkingDb) {
-    return g_2.e(component.getOpenSessionDetailsDao(parkingDb));
+    return Preconditions.checkNotNullFromProvides(component.getOpenSessionDetailsDao(parkingDb));
   }
 }

@@ -4,28 +4,31 @@ import app.support.DispatcherProvider;
 
 import io.parking.core.data.payments.PCIPaymentRepository;
 import io.parking.core.data.payments.PaymentTokenService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the PCIPaymentRepository that the module builds from a DispatcherProvider and a
  * PaymentTokenService.
  */
-public final class PCIPaymentRepositoryFactory implements bd.d_2<PCIPaymentRepository> {
+public final class PCIPaymentRepositoryFactory implements Factory<PCIPaymentRepository> {
   private final DataModule module;
 
-  private final hi.a_2<DispatcherProvider> coreProvider;
+  private final Provider<DispatcherProvider> coreProvider;
 
-  private final hi.a_2<PaymentTokenService> tokenServiceProvider;
+  private final Provider<PaymentTokenService> tokenServiceProvider;
 
-  public PCIPaymentRepositoryFactory(DataModule module, hi.a_2<DispatcherProvider> coreProvider,
-      hi.a_2<PaymentTokenService> tokenServiceProvider) {
+  public PCIPaymentRepositoryFactory(DataModule module, Provider<DispatcherProvider> coreProvider,
+      Provider<PaymentTokenService> tokenServiceProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.tokenServiceProvider = tokenServiceProvider;
   }
 
   public static PCIPaymentRepositoryFactory create(DataModule module,
-      hi.a_2<DispatcherProvider> coreProvider,
-      hi.a_2<PaymentTokenService> tokenServiceProvider) {
+      Provider<DispatcherProvider> coreProvider,
+      Provider<PaymentTokenService> tokenServiceProvider) {
     return new PCIPaymentRepositoryFactory(module, coreProvider, tokenServiceProvider);
   }
 
@@ -38,6 +41,6 @@ public final class PCIPaymentRepositoryFactory implements bd.d_2<PCIPaymentRepos
 
   public static PCIPaymentRepository proxyProvidePCIPaymentRepository(DataModule instance,
       DispatcherProvider core, PaymentTokenService service) {
-    return bd.g_2.e(instance.providePciPaymentRepository(core, service));
+    return Preconditions.checkNotNullFromProvides(instance.providePciPaymentRepository(core, service));
   }
 }

@@ -3,23 +3,26 @@ package app.di2;
 import android.content.SharedPreferences;
 
 import io.parking.core.data.auth.PCITokenRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the PCITokenRepository that the module builds over a SharedPreferences instance.
  */
-public final class PCITokenRepositoryFactory implements bd.d_2<PCITokenRepository> {
+public final class PCITokenRepositoryFactory implements Factory<PCITokenRepository> {
   private final DataModule module;
 
-  private final hi.a_2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
   public PCITokenRepositoryFactory(DataModule module,
-      hi.a_2<SharedPreferences> preferencesProvider) {
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static PCITokenRepositoryFactory create(DataModule module,
-      hi.a_2<SharedPreferences> preferencesProvider) {
+      Provider<SharedPreferences> preferencesProvider) {
     return new PCITokenRepositoryFactory(module, preferencesProvider);
   }
 
@@ -31,6 +34,6 @@ public final class PCITokenRepositoryFactory implements bd.d_2<PCITokenRepositor
 
   public static PCITokenRepository proxyProvidePCITokenRepository(DataModule instance,
       SharedPreferences preferences) {
-    return bd.g_2.e(instance.providePciTokenRepository(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.providePciTokenRepository(preferences));
   }
 }

@@ -2,22 +2,22 @@ package app.di2;
 
 import android.app.Application;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Every DAO factory here takes its ParkingDb from a provider, so they depend on this class.
  */
-public final class ParkingDbFactory implements d_2<ParkingDb> {
+public final class ParkingDbFactory implements Factory<ParkingDb> {
   private final DataModule component;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ParkingDbFactory(DataModule component, a_2<Application> applicationProvider) {
+  public ParkingDbFactory(DataModule component, Provider<Application> applicationProvider) {
     this.component = component;
     this.applicationProvider = applicationProvider;
   }
@@ -29,11 +29,11 @@ public final class ParkingDbFactory implements d_2<ParkingDb> {
   }
 
   public static ParkingDbFactory create(DataModule component,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ParkingDbFactory(component, applicationProvider);
   }
 
   public static ParkingDb provideParkingDb(DataModule component, Application application) {
-    return g_2.e(component.provideParkingDb(application));
+    return Preconditions.checkNotNullFromProvides(component.provideParkingDb(application));
   }
 }

@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.payments.PaymentTokenService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a PaymentTokenService built by the module from a Retrofit.
  */
-public final class PaymentTokenServiceFactory implements d_2<PaymentTokenService> {
+public final class PaymentTokenServiceFactory implements Factory<PaymentTokenService> {
   private final ServiceModule component;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PaymentTokenServiceFactory(ServiceModule component, a_2<Retrofit> retrofitProvider) {
+  public PaymentTokenServiceFactory(ServiceModule component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,12 +30,12 @@ public final class PaymentTokenServiceFactory implements d_2<PaymentTokenService
   }
 
   public static PaymentTokenServiceFactory create(ServiceModule component,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new PaymentTokenServiceFactory(component, retrofitProvider);
   }
 
   public static PaymentTokenService providePaymentTokenService(ServiceModule component,
       Retrofit retrofit) {
-    return g_2.e(component.getPaymentTokenService(retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getPaymentTokenService(retrofit));
   }
 }

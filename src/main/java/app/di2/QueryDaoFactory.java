@@ -2,22 +2,25 @@ package app.di2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.query.QueryDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the QueryDao the module obtains from the ParkingDb. The db supplier is queried on every
  * get().
  */
-public final class QueryDaoFactory implements bd.d_2<QueryDao> {
+public final class QueryDaoFactory implements Factory<QueryDao> {
   private final DataModule module;
 
-  private final hi.a_2<ParkingDb> dbProvider;
+  private final Provider<ParkingDb> dbProvider;
 
-  public QueryDaoFactory(DataModule module, hi.a_2<ParkingDb> dbProvider) {
+  public QueryDaoFactory(DataModule module, Provider<ParkingDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static QueryDaoFactory create(DataModule module, hi.a_2<ParkingDb> dbProvider) {
+  public static QueryDaoFactory create(DataModule module, Provider<ParkingDb> dbProvider) {
     return new QueryDaoFactory(module, dbProvider);
   }
 
@@ -27,6 +30,6 @@ public final class QueryDaoFactory implements bd.d_2<QueryDao> {
   }
 
   public static QueryDao proxyProvideQueryDao(DataModule instance, ParkingDb db) {
-    return bd.g_2.e(instance.getQueryDao(db));
+    return Preconditions.checkNotNullFromProvides(instance.getQueryDao(db));
   }
 }

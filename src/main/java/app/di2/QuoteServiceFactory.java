@@ -3,22 +3,25 @@ package app.di2;
 import io.parking.core.data.quote.QuoteService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the QuoteService that the module builds from a Retrofit.
  */
-public final class QuoteServiceFactory implements bd.d_2<QuoteService> {
+public final class QuoteServiceFactory implements Factory<QuoteService> {
   private final ServiceModule module;
 
-  private final hi.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public QuoteServiceFactory(ServiceModule module, hi.a_2<Retrofit> retrofitProvider) {
+  public QuoteServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static QuoteServiceFactory create(ServiceModule module,
-      hi.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new QuoteServiceFactory(module, retrofitProvider);
   }
 
@@ -30,6 +33,6 @@ public final class QuoteServiceFactory implements bd.d_2<QuoteService> {
   }
 
   public static QuoteService proxyProvideQuoteService(ServiceModule instance, Retrofit retrofit) {
-    return bd.g_2.e(instance.getQuoteService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.getQuoteService(retrofit));
   }
 }

@@ -3,21 +3,24 @@ package app.di2;
 import io.parking.core.data.rate.RateService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the RateService that the module builds from a Retrofit.
  */
-public final class RateServiceFactory implements bd.d_2<RateService> {
+public final class RateServiceFactory implements Factory<RateService> {
   private final ServiceModule module;
 
-  private final hi.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RateServiceFactory(ServiceModule module, hi.a_2<Retrofit> retrofitProvider) {
+  public RateServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RateServiceFactory create(ServiceModule module, hi.a_2<Retrofit> retrofitProvider) {
+  public static RateServiceFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     return new RateServiceFactory(module, retrofitProvider);
   }
 
@@ -29,6 +32,6 @@ public final class RateServiceFactory implements bd.d_2<RateService> {
   }
 
   public static RateService proxyProvideRateService(ServiceModule instance, Retrofit retrofit) {
-    return bd.g_2.e(instance.getRateService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.getRateService(retrofit));
   }
 }

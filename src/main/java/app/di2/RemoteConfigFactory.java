@@ -1,13 +1,14 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 
 /**
  * Supplies the object that RemoteConfigWrapperFactory takes from its provider. It needs only the
  * module.
  */
-public final class RemoteConfigFactory implements d_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> {
+public final class RemoteConfigFactory implements Factory<com.google.firebase.remoteconfig.FirebaseRemoteConfig> {
   private final DataModule component;
 
   public RemoteConfigFactory(DataModule component) {
@@ -25,6 +26,6 @@ public final class RemoteConfigFactory implements d_2<com.google.firebase.remote
 
   public static com.google.firebase.remoteconfig.FirebaseRemoteConfig provideRemoteConfig(DataModule component) {
     // Each call asks the module again, and no instance is kept here.
-    return g_2.e(component.provideRemoteConfig());
+    return Preconditions.checkNotNullFromProvides(component.provideRemoteConfig());
   }
 }

@@ -1,22 +1,22 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import app.config.RemoteConfigSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a RemoteConfigSource that the module builds from the value of remoteConfigProvider.
  */
-public final class RemoteConfigWrapperFactory implements d_2<RemoteConfigSource> {
+public final class RemoteConfigWrapperFactory implements Factory<RemoteConfigSource> {
   private final DataModule component;
 
-  private final a_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
+  private final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
 
   public RemoteConfigWrapperFactory(DataModule component,
-      a_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
     this.component = component;
     this.remoteConfigProvider = remoteConfigProvider;
   }
@@ -27,7 +27,7 @@ public final class RemoteConfigWrapperFactory implements d_2<RemoteConfigSource>
   }
 
   public static RemoteConfigWrapperFactory create(DataModule component,
-      a_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
     return new RemoteConfigWrapperFactory(component, remoteConfigProvider);
   }
 
@@ -37,6 +37,6 @@ public final class RemoteConfigWrapperFactory implements d_2<RemoteConfigSource>
    */
   public static RemoteConfigSource provideRemoteConfigWrapper(DataModule component,
       com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig) {
-    return g_2.e(component.provideRemoteConfigSource(firebaseRemoteConfig));
+    return Preconditions.checkNotNullFromProvides(component.provideRemoteConfigSource(firebaseRemoteConfig));
   }
 }

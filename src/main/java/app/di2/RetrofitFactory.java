@@ -2,10 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.api.LiveDataCallAdapterFactory;
 
@@ -14,32 +11,35 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the Retrofit that the service factories here take from their providers, so every one of
  * them depends on it.
  */
-public final class RetrofitFactory implements d_2<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final ServiceModule component;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
-  private final a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
+  private final Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
 
-  private final a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider;
+  private final Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   /**
    * Only stores the five providers. None is asked until get().
    */
-  public RetrofitFactory(ServiceModule component, a_2<Context> contextProvider,
-      a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
-      a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
-      a_2<OkHttpClient> okHttpClientProvider) {
+  public RetrofitFactory(ServiceModule component, Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
@@ -56,11 +56,11 @@ public final class RetrofitFactory implements d_2<Retrofit> {
   }
 
   public static RetrofitFactory create(ServiceModule component,
-      a_2<Context> contextProvider,
-      a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
-      a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
-      a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new RetrofitFactory(component, contextProvider, gsonConverterFactoryProvider, liveDataCallAdapterFactoryProvider, rxJava2CallAdapterFactoryProvider, okHttpClientProvider);
   }
 
@@ -72,6 +72,6 @@ public final class RetrofitFactory implements d_2<Retrofit> {
       GsonConverterFactory gsonConverterFactory,
       LiveDataCallAdapterFactory liveDataCallAdapterFactory,
       RxJava2CallAdapterFactory rxJava2CallAdapterFactory, OkHttpClient okHttpClient) {
-    return g_2.e(component.createApiRetrofit(context, gsonConverterFactory, liveDataCallAdapterFactory, rxJava2CallAdapterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(component.createApiRetrofit(context, gsonConverterFactory, liveDataCallAdapterFactory, rxJava2CallAdapterFactory, okHttpClient));
   }
 }

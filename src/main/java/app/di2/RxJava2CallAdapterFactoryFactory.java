@@ -1,12 +1,14 @@
 package app.di2;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RxJava2CallAdapterFactory from the module. It needs no inputs, and each get() calls
  * the module again.
  */
-public final class RxJava2CallAdapterFactoryFactory implements bd.d_2<RxJava2CallAdapterFactory> {
+public final class RxJava2CallAdapterFactoryFactory implements Factory<RxJava2CallAdapterFactory> {
   private final ServiceModule module;
 
   public RxJava2CallAdapterFactoryFactory(ServiceModule module) {
@@ -24,6 +26,6 @@ public final class RxJava2CallAdapterFactoryFactory implements bd.d_2<RxJava2Cal
 
   public static RxJava2CallAdapterFactory proxyProvideRxJava2CallAdapterFactory(
       ServiceModule instance) {
-    return bd.g_2.e(instance.provideRxJava2CallAdapterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.provideRxJava2CallAdapterFactory());
   }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
 import io.parking.core.data.SchedulerPool;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SchedulerPool from the module. It takes no inputs, and each get() calls
  * provideSchedulerPool again.
  */
-public final class SchedulerPoolFactory implements bd.d_2<SchedulerPool> {
+public final class SchedulerPoolFactory implements Factory<SchedulerPool> {
   private final DataModule module;
 
   public SchedulerPoolFactory(DataModule module) {
@@ -23,6 +25,6 @@ public final class SchedulerPoolFactory implements bd.d_2<SchedulerPool> {
   }
 
   public static SchedulerPool proxyProvideSchedulerPool(DataModule instance) {
-    return bd.g_2.e(instance.provideSchedulerPool());
+    return Preconditions.checkNotNullFromProvides(instance.provideSchedulerPool());
   }
 }

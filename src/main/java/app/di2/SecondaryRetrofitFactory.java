@@ -9,33 +9,36 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a Retrofit from createIdentityRetrofit. Its inputs have the same types as
  * PrimaryRetrofitFactory's, and only the module method differs.
  */
-public final class SecondaryRetrofitFactory implements bd.d_2<Retrofit> {
+public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
   private final ServiceModule module;
 
-  private final hi.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
-  private final hi.a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
+  private final Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
 
-  private final hi.a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider;
+  private final Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider;
 
   /**
    * The type alone does not pick an OkHttpClient. The supplier given to create decides which
    * client this Retrofit uses.
    */
-  private final hi.a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public SecondaryRetrofitFactory(ServiceModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      hi.a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
-      hi.a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
-      hi.a_2<OkHttpClient> okHttpClientProvider) {
+  public SecondaryRetrofitFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
@@ -45,11 +48,11 @@ public final class SecondaryRetrofitFactory implements bd.d_2<Retrofit> {
   }
 
   public static SecondaryRetrofitFactory create(ServiceModule module,
-      hi.a_2<Context> contextProvider,
-      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      hi.a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
-      hi.a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
-      hi.a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new SecondaryRetrofitFactory(module, contextProvider, gsonConverterFactoryProvider, liveDataCallAdapterFactoryProvider, rxJava2CallAdapterFactoryProvider, okHttpClientProvider);
   }
 
@@ -67,6 +70,6 @@ public final class SecondaryRetrofitFactory implements bd.d_2<Retrofit> {
       GsonConverterFactory gsonConverterFactory,
       LiveDataCallAdapterFactory liveDataCallAdapterFactory,
       RxJava2CallAdapterFactory rxJava2CallAdapterFactory, OkHttpClient okHttpClient) {
-    return bd.g_2.e(instance.createIdentityRetrofit(context, gsonConverterFactory, liveDataCallAdapterFactory, rxJava2CallAdapterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createIdentityRetrofit(context, gsonConverterFactory, liveDataCallAdapterFactory, rxJava2CallAdapterFactory, okHttpClient));
   }
 }

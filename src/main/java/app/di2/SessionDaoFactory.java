@@ -2,22 +2,25 @@ package app.di2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.session.SessionDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the SessionDao the module obtains from the ParkingDb. The db supplier is queried again
  * on each get().
  */
-public final class SessionDaoFactory implements bd.d_2<SessionDao> {
+public final class SessionDaoFactory implements Factory<SessionDao> {
   private final DataModule module;
 
-  private final hi.a_2<ParkingDb> dbProvider;
+  private final Provider<ParkingDb> dbProvider;
 
-  public SessionDaoFactory(DataModule module, hi.a_2<ParkingDb> dbProvider) {
+  public SessionDaoFactory(DataModule module, Provider<ParkingDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static SessionDaoFactory create(DataModule module, hi.a_2<ParkingDb> dbProvider) {
+  public static SessionDaoFactory create(DataModule module, Provider<ParkingDb> dbProvider) {
     return new SessionDaoFactory(module, dbProvider);
   }
 
@@ -27,6 +30,6 @@ public final class SessionDaoFactory implements bd.d_2<SessionDao> {
   }
 
   public static SessionDao proxyProvideSessionDao(DataModule instance, ParkingDb db) {
-    return bd.g_2.e(instance.getSessionDao(db));
+    return Preconditions.checkNotNullFromProvides(instance.getSessionDao(db));
   }
 }

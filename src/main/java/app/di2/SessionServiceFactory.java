@@ -3,22 +3,25 @@ package app.di2;
 import io.parking.core.data.session.SessionService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the SessionService that the module builds from a Retrofit.
  */
-public final class SessionServiceFactory implements bd.d_2<SessionService> {
+public final class SessionServiceFactory implements Factory<SessionService> {
   private final ServiceModule module;
 
-  private final hi.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public SessionServiceFactory(ServiceModule module, hi.a_2<Retrofit> retrofitProvider) {
+  public SessionServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static SessionServiceFactory create(ServiceModule module,
-      hi.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new SessionServiceFactory(module, retrofitProvider);
   }
 
@@ -31,6 +34,6 @@ public final class SessionServiceFactory implements bd.d_2<SessionService> {
 
   public static SessionService proxyProvideSessionService(ServiceModule instance,
       Retrofit retrofit) {
-    return bd.g_2.e(instance.getSessionService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.getSessionService(retrofit));
   }
 }

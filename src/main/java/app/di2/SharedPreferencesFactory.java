@@ -2,30 +2,33 @@ package app.di2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the SharedPreferences that the module opens for a Context and a name.
  */
-public final class SharedPreferencesFactory implements bd.d_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final DataModule module;
 
-  private final hi.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * Any String supplier fits this type. Whatever it yields is passed as the preferences name on
    * every get().
    */
-  private final hi.a_2<String> nameProvider;
+  private final Provider<String> nameProvider;
 
-  public SharedPreferencesFactory(DataModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<String> nameProvider) {
+  public SharedPreferencesFactory(DataModule module, Provider<Context> contextProvider,
+      Provider<String> nameProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
   }
 
   public static SharedPreferencesFactory create(DataModule module,
-      hi.a_2<Context> contextProvider, hi.a_2<String> nameProvider) {
+      Provider<Context> contextProvider, Provider<String> nameProvider) {
     return new SharedPreferencesFactory(module, contextProvider, nameProvider);
   }
 
@@ -36,6 +39,6 @@ public final class SharedPreferencesFactory implements bd.d_2<SharedPreferences>
 
   public static SharedPreferences proxyProvideSharedPreferences(DataModule instance,
       Context context, String preferencesName) {
-    return bd.g_2.e(instance.getSharedPreferences(context, preferencesName));
+    return Preconditions.checkNotNullFromProvides(instance.getSharedPreferences(context, preferencesName));
   }
 }

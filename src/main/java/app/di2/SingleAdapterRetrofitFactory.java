@@ -10,36 +10,39 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a Retrofit from createApiRetrofitWithSingleAdapter. Unlike PrimaryRetrofitFactory, it
  * also hands over a SingleCallAdapterFactory besides the LiveData and RxJava2 adapters.
  */
-public final class SingleAdapterRetrofitFactory implements bd.d_2<Retrofit> {
+public final class SingleAdapterRetrofitFactory implements Factory<Retrofit> {
   private final ServiceModule module;
 
-  private final hi.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
-  private final hi.a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
+  private final Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
 
-  private final hi.a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider;
+  private final Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider;
 
   /**
    * Adding or dropping a supplier means changing the constructor, create, get and
    * proxyProvideRetrofit together, because all of them take the suppliers positionally.
    */
-  private final hi.a_2<SingleCallAdapterFactory> singleCallAdapterFactoryProvider;
+  private final Provider<SingleCallAdapterFactory> singleCallAdapterFactoryProvider;
 
-  private final hi.a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public SingleAdapterRetrofitFactory(ServiceModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      hi.a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
-      hi.a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
-      hi.a_2<SingleCallAdapterFactory> singleCallAdapterFactoryProvider,
-      hi.a_2<OkHttpClient> okHttpClientProvider) {
+  public SingleAdapterRetrofitFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
+      Provider<SingleCallAdapterFactory> singleCallAdapterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
@@ -50,12 +53,12 @@ public final class SingleAdapterRetrofitFactory implements bd.d_2<Retrofit> {
   }
 
   public static SingleAdapterRetrofitFactory create(ServiceModule module,
-      hi.a_2<Context> contextProvider,
-      hi.a_2<GsonConverterFactory> gsonConverterFactoryProvider,
-      hi.a_2<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
-      hi.a_2<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
-      hi.a_2<SingleCallAdapterFactory> singleCallAdapterFactoryProvider,
-      hi.a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<Context> contextProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<RxJava2CallAdapterFactory> rxJava2CallAdapterFactoryProvider,
+      Provider<SingleCallAdapterFactory> singleCallAdapterFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new SingleAdapterRetrofitFactory(module, contextProvider, gsonConverterFactoryProvider, liveDataCallAdapterFactoryProvider, rxJava2CallAdapterFactoryProvider, singleCallAdapterFactoryProvider, okHttpClientProvider);
   }
 
@@ -74,6 +77,6 @@ public final class SingleAdapterRetrofitFactory implements bd.d_2<Retrofit> {
       LiveDataCallAdapterFactory liveDataCallAdapterFactory,
       RxJava2CallAdapterFactory rxJava2CallAdapterFactory,
       SingleCallAdapterFactory singleCallAdapterFactory, OkHttpClient okHttpClient) {
-    return bd.g_2.e(instance.createApiRetrofitWithSingleAdapter(context, gsonConverterFactory, liveDataCallAdapterFactory, rxJava2CallAdapterFactory, singleCallAdapterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createApiRetrofitWithSingleAdapter(context, gsonConverterFactory, liveDataCallAdapterFactory, rxJava2CallAdapterFactory, singleCallAdapterFactory, okHttpClient));
   }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
 import io.parking.core.data.api.SingleCallAdapterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SingleCallAdapterFactory from the module. It needs no inputs, and each get() calls
  * the module again.
  */
-public final class SingleCallAdapterFactoryFactory implements bd.d_2<SingleCallAdapterFactory> {
+public final class SingleCallAdapterFactoryFactory implements Factory<SingleCallAdapterFactory> {
   private final ServiceModule module;
 
   public SingleCallAdapterFactoryFactory(ServiceModule module) {
@@ -24,6 +26,6 @@ public final class SingleCallAdapterFactoryFactory implements bd.d_2<SingleCallA
 
   public static SingleCallAdapterFactory proxyProvideSingleCallAdapterFactory(
       ServiceModule instance) {
-    return bd.g_2.e(instance.provideSingleCallAdapterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.provideSingleCallAdapterFactory());
   }
 }

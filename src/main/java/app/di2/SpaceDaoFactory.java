@@ -2,22 +2,25 @@ package app.di2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.space.SpaceDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the SpaceDao the module obtains from the ParkingDb. The db supplier is queried on every
  * get().
  */
-public final class SpaceDaoFactory implements bd.d_2<SpaceDao> {
+public final class SpaceDaoFactory implements Factory<SpaceDao> {
   private final DataModule module;
 
-  private final hi.a_2<ParkingDb> dbProvider;
+  private final Provider<ParkingDb> dbProvider;
 
-  public SpaceDaoFactory(DataModule module, hi.a_2<ParkingDb> dbProvider) {
+  public SpaceDaoFactory(DataModule module, Provider<ParkingDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static SpaceDaoFactory create(DataModule module, hi.a_2<ParkingDb> dbProvider) {
+  public static SpaceDaoFactory create(DataModule module, Provider<ParkingDb> dbProvider) {
     return new SpaceDaoFactory(module, dbProvider);
   }
 
@@ -27,6 +30,6 @@ public final class SpaceDaoFactory implements bd.d_2<SpaceDao> {
   }
 
   public static SpaceDao proxyProvideSpaceDao(DataModule instance, ParkingDb db) {
-    return bd.g_2.e(instance.getSpaceDao(db));
+    return Preconditions.checkNotNullFromProvides(instance.getSpaceDao(db));
   }
 }

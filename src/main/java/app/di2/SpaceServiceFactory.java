@@ -5,27 +5,30 @@ import android.content.Context;
 import io.parking.core.data.space.SpaceService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the SpaceService from the module, which, unlike QuoteServiceFactory or
  * RateServiceFactory, also takes a Context.
  */
-public final class SpaceServiceFactory implements bd.d_2<SpaceService> {
+public final class SpaceServiceFactory implements Factory<SpaceService> {
   private final ServiceModule module;
 
-  private final hi.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final hi.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public SpaceServiceFactory(ServiceModule module, hi.a_2<Context> contextProvider,
-      hi.a_2<Retrofit> retrofitProvider) {
+  public SpaceServiceFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static SpaceServiceFactory create(ServiceModule module,
-      hi.a_2<Context> contextProvider, hi.a_2<Retrofit> retrofitProvider) {
+      Provider<Context> contextProvider, Provider<Retrofit> retrofitProvider) {
     return new SpaceServiceFactory(module, contextProvider, retrofitProvider);
   }
 
@@ -38,6 +41,6 @@ public final class SpaceServiceFactory implements bd.d_2<SpaceService> {
 
   public static SpaceService proxyProvideSpaceService(ServiceModule instance, Context context,
       Retrofit retrofit) {
-    return bd.g_2.e(instance.getSpaceService(context, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.getSpaceService(context, retrofit));
   }
 }

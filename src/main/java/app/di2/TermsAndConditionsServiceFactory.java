@@ -3,24 +3,27 @@ package app.di2;
 import io.parking.core.data.termsconditions.TermsAndConditionsService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the TermsAndConditionsService that the module builds from a Retrofit.
  */
 public final class TermsAndConditionsServiceFactory
-    implements bd.d_2<TermsAndConditionsService> {
+    implements Factory<TermsAndConditionsService> {
   private final ServiceModule module;
 
-  private final hi.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public TermsAndConditionsServiceFactory(ServiceModule module,
-      hi.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static TermsAndConditionsServiceFactory create(ServiceModule module,
-      hi.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new TermsAndConditionsServiceFactory(module, retrofitProvider);
   }
 
@@ -33,6 +36,6 @@ public final class TermsAndConditionsServiceFactory
 
   public static TermsAndConditionsService proxyProvideTermsAndConditionsService(
       ServiceModule instance, Retrofit retrofit) {
-    return bd.g_2.e(instance.getTermsAndConditionsService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.getTermsAndConditionsService(retrofit));
   }
 }

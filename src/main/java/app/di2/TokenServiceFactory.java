@@ -3,22 +3,25 @@ package app.di2;
 import io.parking.core.data.auth.TokenService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the TokenService that the module builds from a Retrofit.
  */
-public final class TokenServiceFactory implements bd.d_2<TokenService> {
+public final class TokenServiceFactory implements Factory<TokenService> {
   private final ServiceModule module;
 
-  private final hi.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public TokenServiceFactory(ServiceModule module, hi.a_2<Retrofit> retrofitProvider) {
+  public TokenServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static TokenServiceFactory create(ServiceModule module,
-      hi.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new TokenServiceFactory(module, retrofitProvider);
   }
 
@@ -30,6 +33,6 @@ public final class TokenServiceFactory implements bd.d_2<TokenService> {
   }
 
   public static TokenService proxyProvideTokenService(ServiceModule instance, Retrofit retrofit) {
-    return bd.g_2.e(instance.getTokenService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.getTokenService(retrofit));
   }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
 import reporting.Reporter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Reporter, taken from the module's provideReporter.
  */
-public final class TokenStoreFactory implements d_2<Reporter> {
+public final class TokenStoreFactory implements Factory<Reporter> {
   private final ServiceModule component;
 
   public TokenStoreFactory(ServiceModule component) {
@@ -26,6 +26,6 @@ public final class TokenStoreFactory implements d_2<Reporter> {
 
   public static Reporter provideTokenStore(ServiceModule component) {
     // Each call asks the module again, keeping no instance.
-    return g_2.e(component.provideReporter());
+    return Preconditions.checkNotNullFromProvides(component.provideReporter());
   }
 }

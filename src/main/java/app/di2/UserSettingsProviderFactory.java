@@ -1,24 +1,24 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.usersettings.UserSettingsProvider;
 
 import app.support.UserPreferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a UserSettingsProvider built by the module from UserPreferences.
  */
-public final class UserSettingsProviderFactory implements d_2<UserSettingsProvider> {
+public final class UserSettingsProviderFactory implements Factory<UserSettingsProvider> {
   private final DataModule component;
 
-  private final a_2<UserPreferences> settingsStoreProvider;
+  private final Provider<UserPreferences> settingsStoreProvider;
 
   public UserSettingsProviderFactory(DataModule component,
-      a_2<UserPreferences> settingsStoreProvider) {
+      Provider<UserPreferences> settingsStoreProvider) {
     this.component = component;
     this.settingsStoreProvider = settingsStoreProvider;
   }
@@ -29,7 +29,7 @@ public final class UserSettingsProviderFactory implements d_2<UserSettingsProvid
   }
 
   public static UserSettingsProviderFactory create(DataModule component,
-      a_2<UserPreferences> settingsStoreProvider) {
+      Provider<UserPreferences> settingsStoreProvider) {
     return new UserSettingsProviderFactory(component, settingsStoreProvider);
   }
 
@@ -39,6 +39,6 @@ public final class UserSettingsProviderFactory implements d_2<UserSettingsProvid
    */
   public static UserSettingsProvider provideUserSettingsProvider(DataModule component,
       UserPreferences settingsStore) {
-    return g_2.e(component.provideUserSettingsProvider(settingsStore));
+    return Preconditions.checkNotNullFromProvides(component.provideUserSettingsProvider(settingsStore));
   }
 }

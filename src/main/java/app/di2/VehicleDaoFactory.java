@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.vehicle.VehicleDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a VehicleDao from the ParkingDb. No instance is kept, so every get() fetches the
  * database and calls the module again.
  */
-public final class VehicleDaoFactory implements d_2<VehicleDao> {
+public final class VehicleDaoFactory implements Factory<VehicleDao> {
   private final DataModule component;
 
-  private final a_2<ParkingDb> parkingDbProvider;
+  private final Provider<ParkingDb> parkingDbProvider;
 
-  public VehicleDaoFactory(DataModule component, a_2<ParkingDb> parkingDbProvider) {
+  public VehicleDaoFactory(DataModule component, Provider<ParkingDb> parkingDbProvider) {
     this.component = component;
     this.parkingDbProvider = parkingDbProvider;
   }
@@ -28,11 +28,11 @@ public final class VehicleDaoFactory implements d_2<VehicleDao> {
   }
 
   public static VehicleDaoFactory create(DataModule component,
-      a_2<ParkingDb> parkingDbProvider) {
+      Provider<ParkingDb> parkingDbProvider) {
     return new VehicleDaoFactory(component, parkingDbProvider);
   }
 
   public static VehicleDao provideVehicleDao(DataModule component, ParkingDb parkingDb) {
-    return g_2.e(component.getVehicleDao(parkingDb));
+    return Preconditions.checkNotNullFromProvides(component.getVehicleDao(parkingDb));
   }
 }

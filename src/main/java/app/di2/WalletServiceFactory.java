@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.wallet.WalletService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a WalletService built by the module from a Retrofit.
  */
-public final class WalletServiceFactory implements d_2<WalletService> {
+public final class WalletServiceFactory implements Factory<WalletService> {
   private final ServiceModule component;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public WalletServiceFactory(ServiceModule component, a_2<Retrofit> retrofitProvider) {
+  public WalletServiceFactory(ServiceModule component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,11 +29,11 @@ public final class WalletServiceFactory implements d_2<WalletService> {
   }
 
   public static WalletServiceFactory create(ServiceModule component,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new WalletServiceFactory(component, retrofitProvider);
   }
 
   public static WalletService provideWalletService(ServiceModule component, Retrofit retrofit) {
-    return g_2.e(component.getWalletService(retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getWalletService(retrofit));
   }
 }

@@ -1,23 +1,23 @@
 package app.di2;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.wallet.WalletTransactionDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a WalletTransactionDao from the ParkingDb. WalletDaoFactory is a separate class
  * yielding WalletDao from the same database.
  */
-public final class WalletTransactionDaoFactory implements d_2<WalletTransactionDao> {
+public final class WalletTransactionDaoFactory implements Factory<WalletTransactionDao> {
   private final DataModule component;
 
-  private final a_2<ParkingDb> parkingDbProvider;
+  private final Provider<ParkingDb> parkingDbProvider;
 
-  public WalletTransactionDaoFactory(DataModule component, a_2<ParkingDb> parkingDbProvider) {
+  public WalletTransactionDaoFactory(DataModule component, Provider<ParkingDb> parkingDbProvider) {
     this.component = component;
     this.parkingDbProvider = parkingDbProvider;
   }
@@ -29,12 +29,12 @@ public final class WalletTransactionDaoFactory implements d_2<WalletTransactionD
   }
 
   public static WalletTransactionDaoFactory create(DataModule component,
-      a_2<ParkingDb> parkingDbProvider) {
+      Provider<ParkingDb> parkingDbProvider) {
     return new WalletTransactionDaoFactory(component, parkingDbProvider);
   }
 
   public static WalletTransactionDao provideWalletTransactionDao(DataModule component,
       ParkingDb parkingDb) {
-    return g_2.e(component.getWalletTransactionDao(parkingDb));
+    return Preconditions.checkNotNullFromProvides(component.getWalletTransactionDao(parkingDb));
   }
 }

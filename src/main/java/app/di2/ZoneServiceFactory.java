@@ -2,27 +2,27 @@ package app.di2;
 
 import android.content.Context;
 
-import bd.d_2;
-import bd.g_2;
 
-import hi.a_2;
 
 import io.parking.core.data.zone.ZoneService;
 
 import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a ZoneService, the only service here that needs a Context besides the Retrofit.
  */
-public final class ZoneServiceFactory implements d_2<ZoneService> {
+public final class ZoneServiceFactory implements Factory<ZoneService> {
   private final ServiceModule component;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ZoneServiceFactory(ServiceModule component, a_2<Context> contextProvider,
-      a_2<Retrofit> retrofitProvider) {
+  public ZoneServiceFactory(ServiceModule component, Provider<Context> contextProvider,
+      Provider<Retrofit> retrofitProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.retrofitProvider = retrofitProvider;
@@ -36,12 +36,12 @@ public final class ZoneServiceFactory implements d_2<ZoneService> {
   }
 
   public static ZoneServiceFactory create(ServiceModule component,
-      a_2<Context> contextProvider, a_2<Retrofit> retrofitProvider) {
+      Provider<Context> contextProvider, Provider<Retrofit> retrofitProvider) {
     return new ZoneServiceFactory(component, contextProvider, retrofitProvider);
   }
 
   public static ZoneService provideZoneService(ServiceModule component, Context context,
       Retrofit retrofit) {
-    return g_2.e(component.getZoneService(context, retrofit));
+    return Preconditions.checkNotNullFromProvides(component.getZoneService(context, retrofit));
   }
 }

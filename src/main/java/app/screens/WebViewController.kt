@@ -13,6 +13,7 @@ import app.ui.base.BasePaymentFragment
 import com.passportparking.mobile.newhaven.R
 import app.ui.binding.WebViewBinding as ViewWebBinding
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Simple controller wrapping a WebView that displays a given string,
@@ -61,7 +62,7 @@ class WebViewController : BasePaymentFragment {
       try {
         webBinding.webView.loadUrl("file:///android_asset/" + args.getString("filename"))
       } catch (e: IOException) {
-        xj.a_2.d(e)
+        Timber.e(e)
       }
     }
   }

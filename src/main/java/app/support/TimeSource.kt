@@ -6,7 +6,7 @@ import com.lyft.kronos.KronosClock
 import org.threeten.bp.Instant
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
-import xj.a_2
+import timber.log.Timber
 
 @Suppress("MemberVisibilityCanBePrivate")
 object TimeSource {
@@ -18,7 +18,7 @@ object TimeSource {
      */
     fun now(): OffsetDateTime {
         val nowDateTime = getNtpTimeMillis().toOffsetDateTime()
-        a_2.h("Current DateTime: $nowDateTime")
+        Timber.i("Current DateTime: $nowDateTime")
         return nowDateTime
     }
 
@@ -37,8 +37,8 @@ object TimeSource {
         var now = System.currentTimeMillis()
         clock?.getCurrentNtpTimeMs()?.let {
             now = it
-            a_2.h("NTP Time Available. $it")
-        } ?: run { a_2.h("NTP Time Unavailable. Falling back to system time. ") }
+            Timber.i("NTP Time Available. $it")
+        } ?: run { Timber.i("NTP Time Unavailable. Falling back to system time. ") }
         return now
     }
 }

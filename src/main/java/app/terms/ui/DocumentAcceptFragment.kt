@@ -28,10 +28,10 @@ import io.parking.core.ui.widgets.AlphaButton
 import io.parking.core.ui.widgets.LoadingButton
 import java.io.IOException
 import javax.inject.Inject
-import xj.a_2
 import com.bluelinelabs.conductor.RouterTransaction
 import androidx.transition.Scene
 import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
 
@@ -154,7 +154,7 @@ class DocumentAcceptFragment(args: Bundle) : BasePaymentFragment(args) {
                     try {
                         webView.loadUrl("file:///android_asset/$fileName")
                     } catch (e: IOException) {
-                        a_2.d(e)
+                        Timber.e(e)
                     }
                 }
             }

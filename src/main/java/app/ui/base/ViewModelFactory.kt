@@ -3,9 +3,10 @@ package app.ui.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
+import javax.inject.Provider
 
 class ViewModelFactory @Inject constructor(
-    private val creators: Map<Class<out ViewModel?>, @JvmSuppressWildcards hi.a_2<ViewModel?>>
+    private val creators: Map<Class<out ViewModel?>, @JvmSuppressWildcards Provider<ViewModel?>>
 ) : ViewModelProvider.Factory {
 
     // Falls back to the first registered class that is a subtype of the requested one.

@@ -3,6 +3,7 @@ package io.parking.core.data.api
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 class RxAuthorizationEventProvider : AuthorizationEventProvider {
   private var lastEvent : AuthorizationEventProvider.Event? = null
@@ -19,6 +20,6 @@ class RxAuthorizationEventProvider : AuthorizationEventProvider {
 
   override fun toFlowable(): Flowable<AuthorizationEventProvider.Event> {
     // With LATEST, a slow subscriber drops queued events and receives only the newest one.
-    return subject.toFlowable(BackpressureStrategy.LATEST).doOnNext { xj.a_2.a("Here ".plus(it)) }
+    return subject.toFlowable(BackpressureStrategy.LATEST).doOnNext { Timber.d("Here ".plus(it)) }
   }
 }

@@ -1,27 +1,27 @@
 package io.parking.core.data.quote;
 
-import bd.d_2;
 
-import hi.a_2;
 
 import io.parking.core.data.AppExecutors;
 import io.parking.core.data.session.SessionRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies QuoteRepository from four held suppliers and caches nothing between calls.
  */
-public final class QuoteRepository_Factory implements d_2<QuoteRepository> {
-  private final a_2<QuoteDao> daoProvider;
+public final class QuoteRepository_Factory implements Factory<QuoteRepository> {
+  private final Provider<QuoteDao> daoProvider;
 
-  private final a_2<QuoteService> serviceProvider;
+  private final Provider<QuoteService> serviceProvider;
 
-  private final a_2<AppExecutors> appExecutorsProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final a_2<SessionRepository> sessionRepositoryProvider;
+  private final Provider<SessionRepository> sessionRepositoryProvider;
 
-  public QuoteRepository_Factory(a_2<QuoteDao> daoProvider,
-      a_2<QuoteService> serviceProvider, a_2<AppExecutors> appExecutorsProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+  public QuoteRepository_Factory(Provider<QuoteDao> daoProvider,
+      Provider<QuoteService> serviceProvider, Provider<AppExecutors> appExecutorsProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     this.daoProvider = daoProvider;
     this.serviceProvider = serviceProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -35,9 +35,9 @@ public final class QuoteRepository_Factory implements d_2<QuoteRepository> {
     return newInstance(daoProvider.get(), serviceProvider.get(), appExecutorsProvider.get(), sessionRepositoryProvider.get());
   }
 
-  public static QuoteRepository_Factory create(a_2<QuoteDao> daoProvider,
-      a_2<QuoteService> serviceProvider, a_2<AppExecutors> appExecutorsProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+  public static QuoteRepository_Factory create(Provider<QuoteDao> daoProvider,
+      Provider<QuoteService> serviceProvider, Provider<AppExecutors> appExecutorsProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     return new QuoteRepository_Factory(daoProvider, serviceProvider, appExecutorsProvider, sessionRepositoryProvider);
   }
 

@@ -1,34 +1,34 @@
 package io.parking.core.data.payments.cards;
 
-import bd.d_2;
 
-import hi.a_2;
 
 import io.parking.core.data.AppExecutors;
 import io.parking.core.data.db.ParkingDb;
 import io.parking.core.data.query.QueryDao;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CardRepository from six held suppliers. It keeps no repository of its own, so it caches
  * nothing between calls.
  */
-public final class CardRepository_Factory implements d_2<CardRepository> {
-  private final a_2<AppExecutors> appExecutorsProvider;
+public final class CardRepository_Factory implements Factory<CardRepository> {
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final a_2<CardDao> daoProvider;
+  private final Provider<CardDao> daoProvider;
 
-  private final a_2<CardService> serviceProvider;
+  private final Provider<CardService> serviceProvider;
 
-  private final a_2<CardPCIService> pciServiceProvider;
+  private final Provider<CardPCIService> pciServiceProvider;
 
-  private final a_2<QueryDao> queryDaoProvider;
+  private final Provider<QueryDao> queryDaoProvider;
 
-  private final a_2<ParkingDb> dbProvider;
+  private final Provider<ParkingDb> dbProvider;
 
-  public CardRepository_Factory(a_2<AppExecutors> appExecutorsProvider,
-      a_2<CardDao> daoProvider, a_2<CardService> serviceProvider,
-      a_2<CardPCIService> pciServiceProvider, a_2<QueryDao> queryDaoProvider,
-      a_2<ParkingDb> dbProvider) {
+  public CardRepository_Factory(Provider<AppExecutors> appExecutorsProvider,
+      Provider<CardDao> daoProvider, Provider<CardService> serviceProvider,
+      Provider<CardPCIService> pciServiceProvider, Provider<QueryDao> queryDaoProvider,
+      Provider<ParkingDb> dbProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.daoProvider = daoProvider;
     this.serviceProvider = serviceProvider;
@@ -44,10 +44,10 @@ public final class CardRepository_Factory implements d_2<CardRepository> {
     return newInstance(appExecutorsProvider.get(), daoProvider.get(), serviceProvider.get(), pciServiceProvider.get(), queryDaoProvider.get(), dbProvider.get());
   }
 
-  public static CardRepository_Factory create(a_2<AppExecutors> appExecutorsProvider,
-      a_2<CardDao> daoProvider, a_2<CardService> serviceProvider,
-      a_2<CardPCIService> pciServiceProvider, a_2<QueryDao> queryDaoProvider,
-      a_2<ParkingDb> dbProvider) {
+  public static CardRepository_Factory create(Provider<AppExecutors> appExecutorsProvider,
+      Provider<CardDao> daoProvider, Provider<CardService> serviceProvider,
+      Provider<CardPCIService> pciServiceProvider, Provider<QueryDao> queryDaoProvider,
+      Provider<ParkingDb> dbProvider) {
     return new CardRepository_Factory(appExecutorsProvider, daoProvider, serviceProvider, pciServiceProvider, queryDaoProvider, dbProvider);
   }
 
