@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** One test per account job (J20, J26, J28-J37), each opened as the app opens it, against the backend replacement. */
+/** One test per account job, each opened as the app opens it, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountJobsTest : AccountScreens() {

@@ -69,7 +69,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j18HomeShowsTheActiveSession() {
+    fun homeShowsTheActiveSession() {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         assertTrue(jobs.texts(pager).containsAll(listOf("Zone 101", "59 minutes")))
@@ -87,7 +87,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j19SaveKeepsTheSessionForQuickPark() {
+    fun saveKeepsTheSessionForQuickPark() {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         // The card's "Save", pressed as a user would once loading is over and it shows.
@@ -101,7 +101,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j19QuickParkTileParksAgain() {
+    fun quickParkTileParksAgain() {
         jobs.signInAndPark()
         val session = jobs.records.sessions.single()
         jobs.records.savedSessions.add(JsonObject().apply {
@@ -122,7 +122,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j23DetailShowsTheSession() {
+    fun detailShowsTheSession() {
         val session = jobs.signInAndPark()
         val detail = jobs.controller(ControllerType.SESSION_DETAIL_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
         assertTrue(jobs.texts(detail).containsAll(listOf("Chapel Street", session.id.toString(), "Add time")))
@@ -132,7 +132,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j24HistoryListsTheSession() {
+    fun historyListsTheSession() {
         val session = jobs.signInAndPark()
         val history = jobs.controller(ControllerType.PARKING_HISTORY_CONTROLLER)
         assertTrue(jobs.texts(history).contains("Zone 101"))
@@ -143,14 +143,14 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j22ExtendSession() {
+    fun extendSession() {
         val session = jobs.signInAndPark()
         val extend = jobs.controller(ControllerType.EXTEND_SESSION_CONTROLLER, "BUNDLE_SESSION_ID" to session.id)
         assertTrue(jobs.texts(extend).containsAll(listOf("Add time", "1 hour", "Cancel")))
     }
 
     @Test
-    fun j21ReminderAlarmAndWorkerShowTheWarning() {
+    fun reminderAlarmAndWorkerShowTheWarning() {
         jobs.allowReminders()
         val session = jobs.signInAndPark(minutes = 1500)
         jobs.launch(PagerActivity::class.java)
@@ -175,7 +175,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j22AddTimeFromHomeQuotesTheChosenMinutes() {
+    fun addTimeFromHomeQuotesTheChosenMinutes() {
         val session = jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         jobs.addTwoHoursFromHome(pager)
@@ -186,7 +186,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j20GatedQrSheetFromHome() {
+    fun gatedQrSheetFromHome() {
         jobs.signInAndPark()
         jobs.records.gatedToken = "gate-token-1"
         jobs.records.cards.add(JsonParser.parseString("""{"id":7,"bin":"411111","tail":"1111","type":"visa","month":12,"year":40,"default":true}""").asJsonObject)
@@ -200,7 +200,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j25SmsPreferencesFromHomeAreSavedToTheUser() {
+    fun smsPreferencesFromHomeAreSavedToTheUser() {
         val pager = smsPreferencesOnHome()
         assertShowsImages(pager.window.decorView, R.id.imgSms, R.id.clearButton, R.id.countryButtonImage)
         pager.findViewById<EditText>(R.id.phoneNumberEditText).setText("2035550123")
@@ -212,7 +212,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j33SmsPreferencesCountryPickedFromTheCountryList() {
+    fun smsPreferencesCountryPickedFromTheCountryList() {
         val pager = smsPreferencesOnHome()
         pager.findViewById<View>(R.id.selectCountryLayout).performClick()
         jobs.idle(1500)
@@ -245,7 +245,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j39GatedMarketingPopupOpensGatedParkingOnceSeen() {
+    fun gatedMarketingPopupOpensGatedParkingOnceSeen() {
         jobs.signInAndPark()
         val pager = jobs.launch(PagerActivity::class.java)
         val popup = ShadowDialog.getLatestDialog()

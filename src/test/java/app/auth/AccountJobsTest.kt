@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode
 class AccountJobsTest : SignInHarness() {
 
     @Test
-    fun j7AcceptingTheTermsBeforeSignInLeadsToTheLogin() {
+    fun acceptingTheTermsBeforeSignInLeadsToTheLogin() {
         val activity = launch(MainActivity::class.java)
         assertEquals(listOf("Terms of use and privacy policy", "Terms of use", "Privacy policy", "Accept"), texts(activity))
         activity.tap("Accept")
@@ -27,7 +27,7 @@ class AccountJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j27ProfileShowsTheUserAndItsEditIsSavedToTheBackend() {
+    fun profileShowsTheUserAndItsEditIsSavedToTheBackend() {
         val profile = backend.state.records(backend.state.addUser("driver@example.com", null, "1357")).profile
         profile.addProperty("first_name", "Rowan"); profile.addProperty("last_name", "Pike")
         signIn()
@@ -48,7 +48,7 @@ class AccountJobsTest : SignInHarness() {
         .putExtra("CONTROLLER_KEY", ControllerActivity.Companion.ControllerType.ACCOUNT_CONTROLLER))
 
     @Test
-    fun j7SignedInUserWithNewTermsAcceptsThemAndGoesOn() {
+    fun signedInUserWithNewTermsAcceptsThemAndGoesOn() {
         backend.state.addUser("driver@example.com", null, "1357")
         signIn()
         val activity = launch(MainActivity::class.java)
@@ -65,7 +65,7 @@ class AccountJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j27DeleteAccountRemovesTheUserAndShowsOnboarding() {
+    fun deleteAccountRemovesTheUserAndShowsOnboarding() {
         signIn()
         val activity = account()
         activity.tap("Delete account")
@@ -75,7 +75,7 @@ class AccountJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j27SignOutClearsTheTokensAndShowsOnboarding() {
+    fun signOutClearsTheTokensAndShowsOnboarding() {
         signIn()
         val activity = account()
         val toolbar = activity.view("toolbar") as androidx.appcompat.widget.Toolbar

@@ -30,7 +30,7 @@ class SignInJobsTest : SignInHarness() {
 
     private fun screens(activity: OnBoardingActivity) = activity.router.backstack.map { it.controller.javaClass.simpleName }
 
-    /** J4's path: the number typed on the phone screen, "text me" pressed. */
+    /** The number typed on the phone screen, "text me" pressed. */
     private fun requestPhoneCode(): OnBoardingActivity = launch(OnBoardingActivity::class.java).apply {
         (view("phoneNumberEditText") as EditText).setText("2035550123")
         tap("Continue")
@@ -38,21 +38,21 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j4PhoneLoginRequestsACodeAndShowsTheCodeScreen() {
+    fun phoneLoginRequestsACodeAndShowsTheCodeScreen() {
         val activity = requestPhoneCode()
         assertTrue(backend.state.codes.containsKey(phone))
         assertEquals("EnterCodeFragment", screens(activity).last())
         assertTrue(texts(activity).contains("Enter the code sent to +1 203-555-0123"))
     }
 
-    /** J5's path: the code from the backend typed on the code screen. */
+    /** The code from the backend typed on the code screen. */
     private fun enterPhoneCode(): OnBoardingActivity = requestPhoneCode().apply {
         type("editPinHidden", backend.state.codes.getValue(phone))
         idleUntil { screens(this).last() == "PinEntryFragment" }
     }
 
     @Test
-    fun j5WrongCodeShowsAnErrorAndTheRightCodeAutoSubmitsToThePin() {
+    fun wrongCodeShowsAnErrorAndTheRightCodeAutoSubmitsToThePin() {
         val activity = requestPhoneCode()
         val code = backend.state.codes.getValue(phone)
         activity.type("editPinHidden", code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
@@ -61,7 +61,7 @@ class SignInJobsTest : SignInHarness() {
         assertTrue(idleUntil { screens(activity).last() == "PinEntryFragment" })
     }
 
-    /** J5's autofill: the device's SMS_RETRIEVED broadcast reaches SmsCodeBroadcastReceiver, which relays it to the code screen. */
+    /** Autofill: the device's SMS_RETRIEVED broadcast reaches SmsCodeBroadcastReceiver, which relays it to the code screen. */
     private fun smsRetrieved(activity: OnBoardingActivity, statusCode: Int, message: String) {
         activity.sendBroadcast(android.content.Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(activity.packageName)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(statusCode)).putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message))
@@ -69,7 +69,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j5CodeFromTheSmsIsFilledInAndGoesOnToThePin() {
+    fun codeFromTheSmsIsFilledInAndGoesOnToThePin() {
         val activity = requestPhoneCode()
         val code = backend.state.codes.getValue(phone)
         idleUntil { texts(activity).any { it.startsWith("Enter the code sent to") } }
@@ -81,7 +81,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j6WeakPinIsRefusedThenANewPinIsCreatedAndConfirmed() {
+    fun weakPinIsRefusedThenANewPinIsCreatedAndConfirmed() {
         val activity = enterPhoneCode()
         activity.type("editPinHidden", "1234")
         activity.type("editPinHidden", "1234")
@@ -94,7 +94,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j3EmailLoginRequestsACode() {
+    fun emailLoginRequestsACode() {
         val activity = launch(OnBoardingActivity::class.java)
         assertShowsImages(activity.window.decorView, R.id.clearButton, R.id.countryButtonImage)
         activity.tap("Log in by e-mail")
@@ -120,7 +120,7 @@ class SignInJobsTest : SignInHarness() {
     private fun started(activity: android.app.Activity) = shadowOf(activity).peekNextStartedActivity()?.component?.shortClassName?.substringAfterLast('.')
 
     @Test
-    fun j2SplashAutoLogsInWithSavedCredentialsAndOpensThePager() {
+    fun splashAutoLogsInWithSavedCredentialsAndOpensThePager() {
         signIn()
         val user = backend.state.users.single()
         val signedIn = idToken()
@@ -142,7 +142,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j2SplashShowsTheUpdateSceneWhenTheMinimumVersionIsAboveTheApp() {
+    fun splashShowsTheUpdateSceneWhenTheMinimumVersionIsAboveTheApp() {
         signIn()
         component.settingsRepository()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.MINIMUM_VERSION to "99"))
@@ -157,7 +157,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j5ResendChangeAndCallMeOptions() {
+    fun resendChangeAndCallMeOptions() {
         val activity = requestPhoneCode()
         val first = backend.state.codes.getValue(phone)
         activity.press("mfaButton")
@@ -172,7 +172,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j6ExistingUserEntersThePinAndIsSignedIn() {
+    fun existingUserEntersThePinAndIsSignedIn() {
         backend.state.addUser(null, phone, "1357")
         val activity = enterPhoneCode()
         activity.type("editPinHidden", "1357")
@@ -180,7 +180,7 @@ class SignInJobsTest : SignInHarness() {
     }
 
     @Test
-    fun j6ExistingUserResetsThePin() {
+    fun existingUserResetsThePin() {
         backend.state.addUser(null, phone, "1357")
         val activity = enterPhoneCode()
         activity.press("resetButton")
@@ -203,9 +203,9 @@ class SignInJobsTest : SignInHarness() {
         assertEquals(null, started(activity))
     }
 
-    /** J8 with the build's profile set-up flag on: a new user's PIN leads to profile set-up, a card, the offer's wallet and home; a re-start goes home. */
+    /** With the build's profile set-up flag on: a new user's PIN leads to profile set-up, a card, the offer's wallet and home; a re-start goes home. */
     @Test
-    fun j8NewUserSetsUpTheProfileAndWalletThenReStartsHome() {
+    fun newUserSetsUpTheProfileAndWalletThenReStartsHome() {
         val activity = enterPhoneCode()
         repeat(2) { activity.type("editPinHidden", "1357") }
         assertTrue(idleUntil { "Set up profile" in texts(activity) })

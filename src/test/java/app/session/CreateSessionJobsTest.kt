@@ -321,7 +321,7 @@ class CreateSessionJobsTest {
     }
 
     /**
-     * J22 from the session detail: add an hour, the confirm screen names the zone by the location type, pay; both screens
+     * From the session detail: add an hour, the confirm screen names the zone by the location type, pay; both screens
      * close onto the detail, which shows the extension as its own transaction.
      */
     @Test

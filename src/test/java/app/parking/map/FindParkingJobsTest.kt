@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FindParkingJobsTest : FindParkingKit() {
 
-    /** J10: the device fix, then the parking toggle, loads the zones within the camera's radius onto the map. */
+    /** The device fix, then the parking toggle, loads the zones within the camera's radius onto the map. */
     @Test
     fun mapShowsZonesNearTheCamera() {
         val pager = openFindParking()
@@ -41,7 +41,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertEquals(listOf(101L, 102L), map.style!!.sources.getValue("zones").features.map { it.getNumberProperty("id").toLong() })
     }
 
-    /** J10: at the EV hub, the EV toggle lists and draws its charging zone; the my-location button brings a dragged map back to the device. */
+    /** At the EV hub, the EV toggle lists and draws its charging zone; the my-location button brings a dragged map back to the device. */
     @Test
     fun evToggleAndMyLocation() {
         val pager = openFindParking(41.332, -72.9)
@@ -61,7 +61,7 @@ class FindParkingJobsTest : FindParkingKit() {
 
     private fun android.app.Activity.shownTexts() = views(window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** J11: typed digits filter the nearby list by zone number; words search addresses (backend SearchHandler) and list history. */
+    /** Typed digits filter the nearby list by zone number; words search addresses (backend SearchHandler) and list history. */
     @Test
     fun nearbyListSearchesByNumberAndAddress() {
         val pager = openFindParking()
@@ -79,7 +79,7 @@ class FindParkingJobsTest : FindParkingKit() {
             pager.shownTexts().filter { it in listOf(address, "Search suggestions", "Recent searches") })
     }
 
-    /** J11 rules: a number not nearby is searched on the server when its suggestion is tapped; each empty or failed answer names what was searched. */
+    /** Rules: a number not nearby is searched on the server when its suggestion is tapped; each empty or failed answer names what was searched. */
     @Test
     fun searchesBeyondTheNearbyListAndSayWhatWasNotFound() {
         val pager = openFindParking()
@@ -100,7 +100,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue(pager.shownTexts().toString(), "Try again" in pager.shownTexts() && "No suggestions found for \"Nowhere\"" !in pager.shownTexts())
     }
 
-    /** J12: a tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
+    /** A tapped nearby zone opens its detail sheet; "park here" opens create session (ControllerActivity CREATE_SESSION) on the zone. */
     @Test
     fun zoneSheetParksHere() {
         val pager = openFindParking {
@@ -123,7 +123,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue("create session opens on the zone: ${session.shownTexts()}", session.shownTexts().containsAll(listOf("Temple Street Garage", "102")))
     }
 
-    /** J10/J12: a tap on a cluster zooms in; at street zoom, a tap on two zones at one spot opens the overlapping-zones sheet. */
+    /** A tap on a cluster zooms in; at street zoom, a tap on two zones at one spot opens the overlapping-zones sheet. */
     @Test
     fun clusterTapsOpenOverlappingZones() {
         val zones = backend.state.seed.getAsJsonArray("zones")
@@ -141,7 +141,7 @@ class FindParkingJobsTest : FindParkingKit() {
         assertTrue("no failure state the sheet never asked for", views(sheet.requireView()).none { it.isShown && it.id == R.id.retryButton })
     }
 
-    /** J12: with a POI data URL set and EV charging off, a tap on a point of interest opens the POI sheet. */
+    /** With a POI data URL set and EV charging off, a tap on a point of interest opens the POI sheet. */
     @Test
     fun poiTapOpensPoiSheet() {
         val poi = Point.fromLngLat(-72.9300, 41.3045)
@@ -163,7 +163,7 @@ class FindParkingJobsTest : FindParkingKit() {
         return OpenActivities.track(Robolectric.buildActivity(ControllerActivity::class.java, intent)).setup().get().also { idle() }
     }
 
-    /** J13: the create-session screen's info button, once zone 101 is entered, opens the zone info screen; back, create session is on the zone again. */
+    /** The create-session screen's info button, once zone 101 is entered, opens the zone info screen; back, create session is on the zone again. */
     @Test
     fun zoneInfoScreenShowsTheZone() {
         signIn()
@@ -183,7 +183,7 @@ class FindParkingJobsTest : FindParkingKit() {
         tap(generateSequence(views(root).first { it.isShown && (it as? TextView)?.text?.toString() == text }) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
 
     /**
-     * J12/J37: with a card, a tap on the EV zone opens its sheet, whose "EV charging" opens EV charging's set-up; automatic charging allowed
+     * With a card, a tap on the EV zone opens its sheet, whose "EV charging" opens EV charging's set-up; automatic charging allowed
      * there, back on the map it opens the station detail; it lists the zone's EVSEs; starting one records an EV session and shows the
      * begin-charging sheet until its one-minute timer runs out.
      */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38: a push reaches the app's messaging service (injected through the app's injector). */
+/** A push reaches the app's messaging service (injected through the app's injector). */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
 
