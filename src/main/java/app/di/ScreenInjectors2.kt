@@ -60,8 +60,8 @@ import app.settings.SettingsFragment
 import app.sms.SmsPreferencesFragment
 import app.sms.SmsPreferencesFragment2
 import app.sms.SmsSettingsViewModel
-import app.sms.SmsSettingsViewModel2
-import app.sms.SmsSettingsViewModel3
+import app.sms.SmsPreferencesLoader
+import app.sms.SmsPreferencesUpdater
 import app.support.PhoneNumberFormatter
 import app.terms.ui.DocumentAcceptFragment
 import app.terms.viewmodel.TermsAcceptViewModel
@@ -258,7 +258,7 @@ private fun ScreenInjectors.termsViewModel() =
     TermsAcceptViewModel(c.userRepository(), c.termsRepository(), c.authClient(), c.resourceConfig(), c.sharedPreferences())
 
 private fun ScreenInjectors.smsSettingsViewModel() = SmsSettingsViewModel(
-    SmsSettingsViewModel2(c.sessionRepository(), PhoneNumberFormatter(), c.userRepository()), SmsSettingsViewModel3(c.userRepository()), c.resourceConfig())
+    SmsPreferencesLoader(c.sessionRepository(), PhoneNumberFormatter(), c.userRepository()), SmsPreferencesUpdater(c.userRepository()), c.resourceConfig())
 
 private fun ScreenInjectors.vehicleViewModel() = VehicleViewModel(c.vehicleRepository(), c.jurisdictionRepository(), c.settingsRepository())
 

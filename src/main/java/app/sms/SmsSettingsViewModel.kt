@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import app.config.ResourceConfig
 
 class SmsSettingsViewModel(
-  private val smsPreferencesLoader: SmsSettingsViewModel2,
-  private val smsPreferencesUpdater: SmsSettingsViewModel3,
+  private val smsPreferencesLoader: SmsPreferencesLoader,
+  private val smsPreferencesUpdater: SmsPreferencesUpdater,
   private val preferences: ResourceConfig
 ) : ViewModel() {
 

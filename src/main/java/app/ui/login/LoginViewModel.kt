@@ -33,7 +33,7 @@ class LoginViewModel(
     private val errorType = MutableLiveData<LoginError>()
     private val text = MutableLiveData<String>()
 
-    val operatorName: String
+    val operatorCountryIso: String
         get() = operatorLoginPreferenceUtil.countryIso
 
     var userIso: String

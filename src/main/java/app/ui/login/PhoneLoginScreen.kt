@@ -48,7 +48,7 @@ class PhoneLoginScreen(args: Bundle) : BasePaymentFragment(args), CountrySelectC
         bindToolbarWithDefaults(phoneEntryBinding.toolbar)
 
         // The saved country, else the operator's.
-        iso = viewModel.userIso.ifEmpty { viewModel.operatorName }
+        iso = viewModel.userIso.ifEmpty { viewModel.operatorCountryIso }
         with(phoneEntryBinding) {
             phoneNumberEditText.setLabels(phoneNumberLabel, countryLabel)
             phoneNumberEditText.setText(viewModel.userPhone)

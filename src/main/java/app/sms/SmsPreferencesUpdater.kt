@@ -13,7 +13,7 @@ import io.parking.core.data.user.UserService
 import io.parking.core.data.user.UserSettings
 import io.parking.core.data.user.UserType
 
-class SmsSettingsViewModel3(
+class SmsPreferencesUpdater(
     userRepository: UserRepository
 ) {
     private val userUpdatesLiveData = MutableLiveData<UserService.UserUpdates>()

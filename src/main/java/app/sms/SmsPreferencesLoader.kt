@@ -18,7 +18,7 @@ import io.parking.core.data.user.isEnabled
 import io.parking.core.data.user.isNeverSet
 import io.parking.core.data.zone.Zone
 
-class SmsSettingsViewModel2(
+class SmsPreferencesLoader(
     private val sessionRepository: SessionRepository,
     private val phoneUtil: PhoneNumberFormatter,
     userRepository: UserRepository
