@@ -1,6 +1,9 @@
 package app.auth
 
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.View
+import android.view.animation.Transformation
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -148,7 +151,14 @@ class SignInJobsTest : SignInHarness() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigSource.IN_APP_DEFAULTS + (FirebaseRemoteConfigSource.MINIMUM_VERSION to "99"))
         try {
             val activity = splash()
-            assertTrue(idleUntil { "A new version of Parking is required. Please update." in texts(activity) })
+            // The update scene waits for the throbbing logo to finish a last cycle. Robolectric steps an endlessly
+            // repeating view animation for one cycle only, so when the settings come later, step it on as a device's
+            // frames would.
+            val logo: View? = activity.findViewById(R.id.splashLogo)
+            assertTrue(idleUntil {
+                logo?.animation?.getTransformation(SystemClock.uptimeMillis(), Transformation())
+                "A new version of Parking is required. Please update." in texts(activity)
+            })
             activity.press("updateButton")
             assertEquals("market://details?id=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
         } finally {
