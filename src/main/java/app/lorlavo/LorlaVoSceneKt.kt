@@ -65,8 +65,6 @@ fun ZoneScreen.showEnterRate(state: ZoneViewState) {
 }
 
 private fun bindLorlaVoView(screen: ZoneScreen, lorlaVo: RatePickerView?, scene: Scene) {
-    updateLorlaVo(screen, scene)
-
     if (lorlaVo != null) {
         scene.sceneRoot?.findViewById<FrameLayout>(R.id.lorlaVo)?.addView(lorlaVo)
         // Drops the listener from showLorlaVo, whose onReset enters the scene, before
@@ -74,6 +72,8 @@ private fun bindLorlaVoView(screen: ZoneScreen, lorlaVo: RatePickerView?, scene:
         lorlaVo.setListener(null)
         bindLorlaVo(screen, lorlaVo, scene)
     }
+    // The picker is in the frame now, so a quote's duration reaches it.
+    updateLorlaVo(screen, scene)
 }
 
 

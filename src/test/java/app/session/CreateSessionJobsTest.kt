@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import rateview.RatePickerView
 import app.session.FlowSupport.click
 import app.session.FlowSupport.idle
 import app.ui.OpenActivities
@@ -108,6 +109,16 @@ class CreateSessionJobsTest {
             assertEquals(i + 2, backend.state.quotes.size)
             assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         }
+    }
+
+    /** Back from the confirm screen (Edit), the duration picker shows the quoted two hours. */
+    @Test
+    fun editShowsTheQuotedDurationOnThePicker() {
+        FlowSupport.signIn(backend)
+        val root = quoteFromZoneScreen(shortcut = "2 hours")
+        click(root, "Edit")
+        FlowSupport.idleUntil { FlowSupport.find(root) { it is TextView && it.text == "Park here" && it.isShown } != null }
+        assertEquals(listOf("-", "120", "+"), FlowSupport.texts(FlowSupport.find(root) { it is RatePickerView && it.isShown }!!))
     }
 
     /** The zone's info screen opened and closed first: one Park here still gives one disclaimer and one quote. */
