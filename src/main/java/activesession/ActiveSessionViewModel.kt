@@ -169,13 +169,13 @@ class ActiveSessionViewModel(
     }
 
     fun loadSessions() {
-        reloadSavedSessions()
-        reloadAllSessions()
-        reloadActiveSessions()
-
         viewStateLiveData.removeSource(activeSessionsLiveData)
         viewStateLiveData.removeSource(allSessionsLiveData)
         viewStateLiveData.removeSource(savedSessionsLiveData)
+
+        reloadSavedSessions()
+        reloadAllSessions()
+        reloadActiveSessions()
 
         viewStateLiveData.addSource(activeSessionsLiveData) {
             val newState = when (it.status) {
