@@ -9,6 +9,7 @@ import app.session.FlowSupport
 import com.passportparking.mobile.newhaven.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,21 @@ class SessionJobsTest {
         val pager = jobs.launch(PagerActivity::class.java)
         assertTrue(jobs.texts(pager).containsAll(listOf("Zone 101", "59 minutes")))
         assertShowsImages(pager.window.decorView, R.id.sheetHistory)
+    }
+
+    /** A refresh (pull to refresh) lets go of the session sources it replaces, so only the new ones push states to home. */
+    @Test
+    fun refreshReplacesTheSessionSources() {
+        jobs.signInAndPark()
+        val pager = jobs.launch(PagerActivity::class.java)
+        val viewModel = pager.supportFragmentManager.fragments.filterIsInstance<ActiveSessionFragment>().single().viewModel
+        val field = ActiveSessionViewModel::class.java.getDeclaredField("activeSessionsLiveData").apply { isAccessible = true }
+        val before = field.get(viewModel) as androidx.lifecycle.LiveData<*>
+        viewModel.loadSessions()
+        jobs.idle(1000)
+        assertTrue((field.get(viewModel) as androidx.lifecycle.LiveData<*>).hasObservers())
+        assertTrue("the replaced source is still observed", !before.hasObservers())
+        assertTrue(jobs.texts(pager).contains("Zone 101"))
     }
 
     /** In a zone that allows no extensions the home card's Add time stays hidden, also once its timer has ticked. */
@@ -225,6 +241,19 @@ class SessionJobsTest {
         jobs.idleUntil { pager.supportFragmentManager.findFragmentByTag("SMS_PREFERENCES_FRAGMENT") == null }
         showSmsPreferences(pager, jobs.records.sessions.single()["id"].asLong)
         assertEquals("CA", pager.findViewById<PhoneNumberEditText>(R.id.phoneNumberEditText).iso)
+    }
+
+    /** Leaving the app (Home) with the SMS preferences open closes them, as their onStop asks; the home comes back without them. */
+    @Test
+    fun smsPreferencesCloseWhenTheAppIsLeft() {
+        val session = jobs.signInAndPark()
+        val home = OpenActivities.track(Robolectric.buildActivity(PagerActivity::class.java).setup()).also { jobs.idle(1500) }
+        showSmsPreferences(home.get(), session.id)
+        home.pause().stop()
+        home.restart().resume()
+        jobs.idle(500)
+        assertNull(home.get().supportFragmentManager.findFragmentByTag("SMS_PREFERENCES_FRAGMENT"))
+        assertTrue(jobs.texts(home.get()).contains("Zone 101"))
     }
 
     /** Home with the SMS preferences a started session asks for (SUCCESS_SHOW_SMS on the pager). */

@@ -81,7 +81,7 @@ class SmsPreferencesFragment2 : BaseController() {
         if (fm != null && smsFragment != null) {
             fm.beginTransaction().run {
                 remove(smsFragment)
-                commit()
+                commitAllowingStateLoss()
             }
             removeStateObserver()
         }
@@ -396,6 +396,10 @@ class SmsPreferencesFragment2 : BaseController() {
             // getLong returns 0 when the key is missing. newInstance always sets it.
             val userId = it.getLong("KEY_SESSION_ID")
             viewModel.setUserId(userId)
+        }
+        // The country and phone that onSaveInstanceState kept replace the loaded ones.
+        savedInstanceState?.let {
+            sessionState = SmsRestoredState(it.getString("KEY_COUNTRY_ISO") ?: "", it.getString("KEY_PHONE") ?: "")
         }
         viewModel.setRestoredState(sessionState)
         activity?.let {
