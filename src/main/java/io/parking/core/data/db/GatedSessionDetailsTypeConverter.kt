@@ -95,16 +95,15 @@ object GatedSessionDetailsTypeConverter {
 
     /**
      * This writes the same default Gson JSON as SessionTypeConverter's Vehicle converters, so
-     * either can read what the other wrote.
+     * either can read what the other wrote. Room takes those as the database's Vehicle conversion
+     * (it refuses two for one type); the open-session DAO calls these directly.
      */
-    @TypeConverter
     @JvmStatic
     fun vehicleFromJson(value: String?): Vehicle? {
         val listType = object : TypeToken<Vehicle>(){}.type
         return Gson().fromJson<Vehicle>(value, listType)
     }
 
-    @TypeConverter
     @JvmStatic
     fun fromVehicle(vehicle: Vehicle?): String {
         return Gson().toJson(vehicle)

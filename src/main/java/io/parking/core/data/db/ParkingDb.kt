@@ -45,8 +45,9 @@ import io.parking.core.data.zone.ZoneDao
         Offer::class, Transaction::class, TermsAndConditions::class, OpenSessionDetails::class], version = 1, exportSchema = true
 )
 /**
- * Converters listed here apply to every entity and DAO in this database. Vehicle has converters in
- * two of these classes, and both write plain Gson JSON.
+ * Converters listed here apply to every entity and DAO in this database. Vehicle's is
+ * SessionTypeConverter's; GatedSessionDetailsTypeConverter has methods for it that write the same
+ * plain Gson JSON.
  */
 @TypeConverters(
     DateTypeConverter::class, StringArrayListTypeConverter::class, LongArrayListTypeConverter::class,
