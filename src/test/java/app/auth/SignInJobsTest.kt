@@ -218,7 +218,8 @@ class SignInJobsTest : SignInHarness() {
     fun newUserSetsUpTheProfileAndWalletThenReStartsHome() {
         val activity = enterPhoneCode()
         repeat(2) { activity.type("editPinHidden", "1357") }
-        assertTrue(idleUntil { "Set up profile" in texts(activity) })
+        // the form is filled in once it shows the number on file (the user is bound; a later bind would clear the names)
+        assertTrue(idleUntil { "Set up profile" in texts(activity) && (activity.view("phoneNumberEditText") as EditText).hint?.toString() == phone })
         assertTrue(activity.view("emailAddressEditText").isEnabled)
         mapOf("firstNameEditText" to "Dana", "lastNameEditText" to "Driver", "emailAddressEditText" to "dana@example.com").forEach { (id, text) -> activity.type(id, text) }
         activity.tap("Add payment")
